@@ -1,0 +1,29 @@
+package com.welratec.report.overview.model
+
+import android.view.Gravity
+import com.welratec.report.overview.FieldDataType
+
+/**
+ * Column header for an overview report. Width defaults to WIDTH_NORMAL, and the column is sortable
+ * but not searchable unless set otherwise.
+ */
+class TitleItem(
+    var name: String,
+    var width: Int = WIDTH_NORMAL,
+    var sorting: Boolean = true,
+    var valueGravity: Int = Gravity.CENTER,
+    var keyItem: String = "",
+    var fieldDataType: FieldDataType = FieldDataType.STRING,
+    var isSearchable: Boolean = false
+) {
+    companion object {
+        /**
+         * Preset column widths, from narrowest to widest.
+         */
+        const val WIDTH_SMALL = 80
+        const val WIDTH_NORMAL = 120
+        const val WIDTH_MEDIUM = 160
+        const val WIDTH_LARGE = 200
+        const val WIDTH_EXTRA_LARGE = 230
+    }
+}

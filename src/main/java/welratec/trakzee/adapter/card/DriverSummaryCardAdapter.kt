@@ -1,0 +1,52 @@
+package welratec.trakzee.adapter.card
+
+import welratec.trakzee.R
+import welratec.trakzee.databinding.LayDriverAlertSummaryCardItemBinding
+import welratec.trakzee.extra.ImageHelper
+import welratec.trakzee.models.DriverAlertSummaryModel
+import welratec.trakzee.widget.BaseRecyclerAdapter
+
+/**
+ * Driver alert summary cards, filterable by driver or alert type.
+ */
+class DriverSummaryCardAdapter :
+    BaseRecyclerAdapter<DriverAlertSummaryModel, LayDriverAlertSummaryCardItemBinding>(
+        LayDriverAlertSummaryCardItemBinding::inflate
+    ) {
+
+    init {
+        setFilterConsumer(BaseRecyclerAdapter.FilterConsumer { list, query ->
+            query?.run {
+                // A null or empty query returns the list unchanged. The match ignores case.
+                if (isNullOrEmpty()) list
+                else list.filter {
+                    contains(it.driver, true) || contains(it.alertType, true)
+                }
+            }
+        })
+    }
+
+    override fun populateItem(
+        binding: LayDriverAlertSummaryCardItemBinding,
+        item: DriverAlertSummaryModel,
+        position: Int
+    ) {
+        val image = item.image
+
+        val getDriverIcon = ImageHelper.getInstance(context).getDriverIcon(image)
+        binding.apply {
+            ivAlertType.setImageResource(getDriverIcon)
+            tvDriverName.text = item.driver
+
+            tvAlertType.text = item.alertType
+            // Example: 3 alerts renders as "3 " followed by the localized alerts label.
+            tvAlertCount.text = item.noOfAlerts.toString() + " " + context.getString(R.string.alerts)
+
+            tvAlertDuration.text = item.alertDuration.toString() + " " + context.getString(R.string.hrs)
+
+
+        }
+    }
+
+
+}

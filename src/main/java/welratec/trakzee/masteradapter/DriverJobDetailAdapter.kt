@@ -1,0 +1,30 @@
+package welratec.trakzee.masteradapter
+
+import com.welratec.report.overview.FixTableLayout
+import com.welratec.report.overview.adapter.BaseTableAdapter
+import com.welratec.report.overview.model.TitleItem
+
+import java.util.ArrayList
+
+import welratec.trakzee.models.DriverJobDetailItem
+
+/**
+ * Table adapter for driver job detail rows; the listener may be null.
+ */
+class DriverJobDetailAdapter(
+    fixTableLayout: FixTableLayout,
+    titles: ArrayList<TitleItem>,
+    bottomText: ArrayList<TitleItem>,
+    cornerText: String,
+    private val listener: OnIconClickListener?
+) : BaseTableAdapter<DriverJobDetailItem>(fixTableLayout, titles, bottomText, cornerText) {
+
+    /**
+     * Callback that receives the row item whose icon was tapped.
+     */
+    interface OnIconClickListener {
+        fun onIconClick(item: DriverJobDetailItem)
+    }
+
+
+}
