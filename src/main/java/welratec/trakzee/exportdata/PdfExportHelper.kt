@@ -174,7 +174,7 @@ class PdfExportHelper<T : ITableData>(private val mContext: Context) {
             cellHeaderTitle.setPadding(5f)
             cellHeaderTitle.horizontalAlignment = Element.ALIGN_CENTER
             cellHeaderTitle.verticalAlignment = Element.ALIGN_CENTER
-            cellHeaderTitle.phrase = Phrase(cellHeaderText.getName(), font)
+            cellHeaderTitle.phrase = Phrase(cellHeaderText.name, font)
 
             table.addCell(cellHeaderTitle) // add cell into table
         }
@@ -220,7 +220,7 @@ class PdfExportHelper<T : ITableData>(private val mContext: Context) {
                 cell.runDirection = getDirection(Locale.getDefault().language)
                 cell.setPadding(5f)
                 cell.verticalAlignment = Element.ALIGN_CENTER
-                cell.horizontalAlignment = getCellGravity(alTitle[column].getValueGravity())
+                cell.horizontalAlignment = getCellGravity(alTitle[column].valueGravity)
 
                 table.addCell(cell)
             }
@@ -239,7 +239,7 @@ class PdfExportHelper<T : ITableData>(private val mContext: Context) {
         for (pos in titleItems.indices) {
             // Only widths 80, 120, 160 and 200 are mapped; any other width keeps the array's
             // default of 0.
-            when (titleItems[pos].getWidth()) {
+            when (titleItems[pos].width) {
                 80 -> cellWidth[pos] = 0.8f
                 120 -> cellWidth[pos] = 1.2f
                 160 -> cellWidth[pos] = 1.6f

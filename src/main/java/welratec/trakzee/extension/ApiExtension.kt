@@ -18,7 +18,7 @@ import welratec.trakzee.widget.BaseActivity
  */
 fun Result.Error.makeToastForServerException(fragmentActivity: FragmentActivity) {
     // The cast throws ClassCastException if the host activity is not a BaseActivity.
-    val baseActivity = fragmentActivity as BaseActivity
+    val baseActivity = fragmentActivity as BaseActivity<*>
     when (exception) {
         is ConnectException, is UnknownHostException -> {
             // A connection failure with no network opens the settings dialog; with a network
@@ -54,7 +54,7 @@ fun Result.Error.makeToastForServerException(fragmentActivity: FragmentActivity)
  * Same mapping as for Result.Error, applied to payment results.
  */
 fun PaymentResult.Error.makeToastForServerException(fragmentActivity: FragmentActivity) {
-    val baseActivity = fragmentActivity as BaseActivity
+    val baseActivity = fragmentActivity as BaseActivity<*>
     when (exception) {
         is ConnectException, is UnknownHostException -> {
             when (NetworkHelper.isNetworkAvailable(fragmentActivity)) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.database.Cursor
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.ImageView
@@ -16,12 +17,12 @@ import welratec.trakzee.R
 
 fun ImageView.loadImageUrl(
     imageUrl: String,
-    listenerCallBack: RequestListener<Bitmap>? = null,
+    listenerCallBack: RequestListener<Drawable>? = null,
     resourceId: Int = R.drawable.kyc_placeholder,
 ) {
     // Disk and memory caching are both off, and the signature changes every call, so the image is
     // always fetched again, for example after the image at the same URL is replaced.
-    Glide.with(this).asBitmap().load(imageUrl)
+    Glide.with(this).load(imageUrl)
         .diskCacheStrategy(DiskCacheStrategy.NONE)
         .skipMemoryCache(true)
         .error(resourceId)

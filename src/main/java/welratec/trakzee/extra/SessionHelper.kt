@@ -30,6 +30,7 @@ class SessionHelper(private val mContext: Context) {
     val activationKey: String
         get() = sp.getString(ACTIVATION_KEY, null).orEmpty()
 
+    @get:JvmName("iMEIValue")
     @get:SuppressLint("HardwareIds")
     val iMEI: String
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -42,6 +43,7 @@ class SessionHelper(private val mContext: Context) {
     val uerName: String
         get() = sp.getString(USER_NAME, "").orEmpty()
 
+    @get:JvmName("userIdValue")
     val userId: Int
         get() = sp.getInt(USER_ID, 0)
 
@@ -135,6 +137,7 @@ class SessionHelper(private val mContext: Context) {
 
     fun checkLogin(): Boolean = sp.getBoolean(IS_LOGIN, false)
 
+    @get:JvmName("userNameValue")
     val userName: String
         get() = sp.getString(USER_NAME, "").orEmpty()
 
@@ -295,6 +298,7 @@ class SessionHelper(private val mContext: Context) {
     val portInfo: String
         get() = sp.getString(PORT_INFO, "IGNITION,AC,POWER,GPS") ?: "IGNITION,AC,POWER,GPS"
 
+    @get:JvmName("baseUrlValue")
     val baseUrl: String
         get() = sp.getString(BASE_URL, "https://tracking.example/") ?: "https://tracking.example/"
 
@@ -329,6 +333,7 @@ class SessionHelper(private val mContext: Context) {
         addServerDetail(activationKey, serverName, ipAddress, baseUrl)
     }
 
+    @get:JvmName("dateFormatValue")
     val dateFormat: String
         get() = sp.getString(USER_DATE_FORMATE, "").orEmpty()
 
@@ -339,6 +344,7 @@ class SessionHelper(private val mContext: Context) {
     fun userTimeFormate(): String =
         if (sp.getString(SERVER_TIME_FORMATE, "12").orEmpty().contains("12")) "HH:mm:ss a" else "HH:mm:ss"
 
+    @get:JvmName("userLevelIdValue")
     val userLevelId: Int get() = sp.getInt(USER_LEVEL, 0)
 
 
@@ -397,18 +403,23 @@ class SessionHelper(private val mContext: Context) {
 
     fun getShowSupportDetail() = sp.getBoolean(SHOW_SUPPORT_DETAIL, false)
 
+    @get:JvmName("supportNameValue")
     val supportName: String
         get() = sp.getString(SUPPORT_NAME, "").orEmpty()
 
+    @get:JvmName("supportMailValue")
     val supportMail: String
         get() = sp.getString(SUPPORT_MAIL, "").orEmpty()
 
+    @get:JvmName("supportCallValue")
     val supportCall: String
         get() = sp.getString(SUPPORT_CALL, "").orEmpty()
 
+    @get:JvmName("supportWhatsAppNumberValue")
     val supportWhatsAppNumber: String
         get() = sp.getString(SUPPORT_WHATSAPP_NUMBER, "").orEmpty()
 
+    @get:JvmName("supportLogoIdValue")
     val supportLogoId: Int
         get() = sp.getInt(SUPPORT_LOGO, 0)
 
@@ -677,6 +688,115 @@ class SessionHelper(private val mContext: Context) {
         edit.putBoolean(SHOW_OBJECT_LIST_SETTINGS, state).apply()
     }
 
+    // Property forms of the accessor functions above, as most callers write them
+    // (helper.selectedProjectId, helper.subAction = ...). Renamed on the JVM so they do not clash.
+    @get:JvmName("mapTypePositionValue") @set:JvmName("mapTypePositionValue")
+    var mapTypePosition: Int
+        get() = getMapTypePosition()
+        set(value) = setMapTypePosition(value)
+    @get:JvmName("userTimeZoneValue")
+    val userTimeZone: String get() = getUserTimeZone()
+    @get:JvmName("isActivatedValue")
+    val isActivated: Boolean get() = isActivated()
+    @get:JvmName("isTrafficLayerEnableValue") @set:JvmName("isTrafficLayerEnableValue")
+    var isTrafficLayerEnable: Boolean
+        get() = isTrafficLayerEnable()
+        set(value) = setTrafficLayerEnable(value)
+    @get:JvmName("showSupportFloatButtonValue")
+    val showSupportFloatButton: Boolean get() = getShowSupportFloatButton()
+    @get:JvmName("isShowChangePasswordValue")
+    val isShowChangePassword: Boolean get() = isShowChangePassword()
+    @get:JvmName("subActionValue") @set:JvmName("subActionValue")
+    var subAction: String
+        get() = getSubAction()
+        set(value) = setSubAction(value)
+    @get:JvmName("isClusterValue")
+    val isCluster: Boolean get() = isCluster()
+    @get:JvmName("isMarkerLabelValue")
+    val isMarkerLabel: Boolean get() = isMarkerLabel()
+    @get:JvmName("mapProviderDataValue") @set:JvmName("mapProviderDataValue")
+    var mapProviderData: String
+        get() = getMapProviderData()
+        set(value) = setMapProviderData(value)
+    @get:JvmName("mapProviderMainDataValue") @set:JvmName("mapProviderMainDataValue")
+    var mapProviderMainData: String
+        get() = getMapProviderMainData()
+        set(value) = setMapProviderMainData(value)
+    @get:JvmName("showSupportDetailValue")
+    val showSupportDetail: Boolean get() = getShowSupportDetail()
+    @get:JvmName("appLanguageValue") @set:JvmName("appLanguageValue")
+    var appLanguage: String
+        get() = getAppLanguage()
+        set(value) = setAppLanguage(value)
+    @get:JvmName("selectedProjectIdValue") @set:JvmName("selectedProjectIdValue")
+    var selectedProjectId: Int
+        get() = getSelectedProjectId()
+        set(value) = setSelectedProjectId(value)
+    @get:JvmName("projectsValue")
+    val projects: String get() = getProjects()
+    @get:JvmName("isHelpVideoValue")
+    val isHelpVideo: Boolean get() = isHelpVideo()
+    @get:JvmName("scheduleScreenValue")
+    val scheduleScreen: Set<String> get() = getScheduleScreen()
+    @get:JvmName("companyRightsValue") @set:JvmName("companyRightsValue")
+    var companyRights: String
+        get() = getCompanyRights()
+        set(value) = setCompanyRights(value)
+    @get:JvmName("dashboardWidgetDataValue")
+    val dashboardWidgetData: String get() = getDashboardWidgetData()
+    @get:JvmName("restrictScreenRightsValue")
+    val restrictScreenRights: String get() = getRestrictScreenRights()
+    @get:JvmName("dataStorageDaysValue")
+    val dataStorageDays: Int get() = getDataStorageDays()
+    @get:JvmName("isMqqttEnableValue")
+    val isMqqttEnable: Boolean get() = isMqqttEnable()
+    @get:JvmName("rabbitMqttInfoValue")
+    val rabbitMqttInfo: String get() = getRabbitMqttInfo()
+    @get:JvmName("showTodayPathValue")
+    val showTodayPath: Boolean get() = getShowTodayPath()
+    @get:JvmName("appReviewCountValue")
+    val appReviewCount: Int get() = getAppReviewCount()
+    @get:JvmName("defaultReportViewModeValue")
+    val defaultReportViewMode: Int get() = getDefaultReportViewMode()
+    @get:JvmName("allowReportModeChangeValue")
+    val allowReportModeChange: Boolean get() = getAllowReportModeChange()
+    @get:JvmName("rechargeForValue")
+    val rechargeFor: String get() = getRechargeFor()
+    @get:JvmName("isPaymentExpireValue")
+    val isPaymentExpire: Boolean get() = isPaymentExpire()
+    @get:JvmName("selectedMapProviderValue")
+    val selectedMapProvider: MapProvider get() = getSelectedMapProvider()
+    @get:JvmName("isDarkModeValue") @set:JvmName("isDarkModeValue")
+    var isDarkMode: Boolean
+        get() = isDarkMode()
+        set(value) = setDarkMode(value)
+    @get:JvmName("playBackSettingJsonValue")
+    val playBackSettingJson: String get() = getPlayBackSettingJson()
+    @get:JvmName("showDeleteButtonValue")
+    val showDeleteButton: Boolean get() = getShowDeleteButton()
+    @get:JvmName("tooltipConfigJsonValue") @set:JvmName("tooltipConfigJsonValue")
+    var tooltipConfigJson: String
+        get() = getTooltipConfigJson()
+        set(value) = setTooltipConfigJson(value)
+    @get:JvmName("tooltipWidgetSequenceValue") @set:JvmName("tooltipWidgetSequenceValue")
+    var tooltipWidgetSequence: String
+        get() = getTooltipWidgetSequence()
+        set(value) = setTooltipWidgetSequence(value)
+    @get:JvmName("tooltipWidgetRightsValue") @set:JvmName("tooltipWidgetRightsValue")
+    var tooltipWidgetRights: String
+        get() = getTooltipWidgetRights()
+        set(value) = setTooltipWidgetRights(value)
 
-
+    // Function forms of the properties above, as Java-style callers write them (helper.getUserId()).
+    fun getBaseUrl(): String = baseUrl
+    fun getDateFormat(): String = dateFormat
+    fun getIMEI(): String = iMEI
+    fun getUserId(): Int = userId
+    fun getSupportCall(): String = supportCall
+    fun getSupportMail(): String = supportMail
+    fun getSupportWhatsAppNumber(): String = supportWhatsAppNumber
+    fun getSupportName(): String = supportName
+    fun getSupportLogoId(): Int = supportLogoId
+    fun getUserLevelId(): Int = userLevelId
+    fun getUserName(): String = userName
 }

@@ -13,6 +13,7 @@ import com.welratec.report.detail.extra.BaseReportConstants
 import java.util.Hashtable
 import java.util.Locale
 import java.util.TimeZone
+import welratec.trakzee.roomdatabase.AppDatabase
 import welratec.trakzee.models.FilterItems
 import welratec.trakzee.models.RenameLabelModel
 import welratec.trakzee.models.SpinnerItem
@@ -50,12 +51,16 @@ class VTSApplication : Application() {
     }
 
     companion object {
-        private lateinit var instance: VTSApplication
+        private lateinit var mInstance: VTSApplication
 
         @Synchronized
         fun getInstance(): VTSApplication {
-            return instance
+            return mInstance
         }
+
+        /** Property form of getInstance(), as callers write it. */
+        @get:JvmName("instanceValue")
+        val instance: VTSApplication get() = getInstance()
         var htLanguageWiseName = Hashtable<String, Hashtable<String, String>>()
     }
 
@@ -63,7 +68,7 @@ class VTSApplication : Application() {
         super.onCreate()
         // Set before any other startup work so that getInstance() is usable from code run by the
         // later calls; reading it before onCreate throws because the field is lateinit.
-        instance = this
+        mInstance = this
         MapsInitializer.initialize(
             applicationContext, MapsInitializer.Renderer.LATEST, object : OnMapsSdkInitializedCallback {
                 override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
@@ -355,6 +360,16 @@ class VTSApplication : Application() {
     fun getActivity(): ArrayList<FragmentActivity> {
         return activityList
     }
+
+    // Property forms of getMapProvider() and getActivity(), as callers write them.
+    @get:JvmName("mapProviderValue")
+    val mapProvider: MapProvider get() = getMapProvider()
+
+    @get:JvmName("activityValue")
+    val activity: ArrayList<FragmentActivity> get() = getActivity()
+
+    /** The database ApiLogUtility writes the API call log to. */
+    val apiLogDatabase: AppDatabase get() = AppDatabase.getDatabase(this)
 
     fun getChartsDrawerData() = chartDrawerData
 

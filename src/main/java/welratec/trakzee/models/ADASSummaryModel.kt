@@ -59,11 +59,11 @@ class ADASSummaryModel : Serializable {
             private fun createTitleItem(context: Context): ArrayList<TitleItem> {
                 val titleItems: java.util.ArrayList<TitleItem> = arrayListOf()
                 titleItems.add(TitleItem(context.getString(R.string.company), keyItem = COMPANY))
-                titleItems.add(TitleItem(context.getString(R.string.branch), gravity = Gravity.START, keyItem = BRANCH))
-                titleItems.add(TitleItem(context.getString(R.string.driver), gravity = Gravity.START, keyItem = DRIVER))
-                titleItems.add(TitleItem(context.getString(R.string.adas_event_name), 200, gravity = Gravity.START, keyItem = ADAS_EVENT))
+                titleItems.add(TitleItem(context.getString(R.string.branch), valueGravity = Gravity.START, keyItem = BRANCH))
+                titleItems.add(TitleItem(context.getString(R.string.driver), valueGravity = Gravity.START, keyItem = DRIVER))
+                titleItems.add(TitleItem(context.getString(R.string.adas_event_name), 200, valueGravity = Gravity.START, keyItem = ADAS_EVENT))
                 // The count column is narrow and right-aligned for numbers.
-                titleItems.add(TitleItem(context.getString(R.string.total_count), 80, gravity = Gravity.END, keyItem = TOTAL_COUNT))
+                titleItems.add(TitleItem(context.getString(R.string.total_count), 80, valueGravity = Gravity.END, keyItem = TOTAL_COUNT))
                 titleItems.add(TitleItem(context.getString(R.string.event_duration), keyItem = EVENT_DURATION))
                 return titleItems
             }

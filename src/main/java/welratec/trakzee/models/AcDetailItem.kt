@@ -127,9 +127,8 @@ class AcDetailItem : ITableData, Serializable {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.status),
-                    keyItem = STATUS,
-                    isMainTitle = true
+                    name = context.getString(R.string.status),
+                    keyItem = STATUS
                 )
             )
             // STATUS is removed because it was just added as the main title; if the header list
@@ -157,13 +156,13 @@ class AcDetailItem : ITableData, Serializable {
             val arrayList = ArrayList<TitleItem>()
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.status),
+                    name = context.getString(R.string.status),
                     keyItem = STATUS
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.master_start_time),
+                    name = context.getString(R.string.master_start_time),
                     width = 200,
                     keyItem = START_TIME,
                     fieldDataType = FieldDataType.DATE_TIME
@@ -171,14 +170,14 @@ class AcDetailItem : ITableData, Serializable {
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.master_start_location),
+                    name = context.getString(R.string.master_start_location),
                     width = 230,
                     keyItem = ON_LOCATION
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.end_time),
+                    name = context.getString(R.string.end_time),
                     width = 200,
                     keyItem = END_TIME,
                     fieldDataType = FieldDataType.DATE_TIME
@@ -186,21 +185,21 @@ class AcDetailItem : ITableData, Serializable {
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.master_end_location),
+                    name = context.getString(R.string.master_end_location),
                     width = 230,
                     keyItem = OFF_LOCATION
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.on_duration),
+                    name = context.getString(R.string.on_duration),
                     keyItem = ON_DURATION,
                     fieldDataType = FieldDataType.DURATION
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.off_duration),
+                    name = context.getString(R.string.off_duration),
                     keyItem = OFF_DURATION,
                     fieldDataType = FieldDataType.DURATION
                 )

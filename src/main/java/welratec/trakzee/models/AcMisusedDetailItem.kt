@@ -65,7 +65,7 @@ class AcMisusedDetailItem : ITableData, Serializable {
             TableRowData(
                 location,
                 keyItem = LOCATION,
-                hyperLink = Utility.getLocationHyperLink(
+                hyperlink = Utility.getLocationHyperLink(
                     location = location,
                     lat = lat,
                     lng = lng
@@ -101,8 +101,8 @@ class AcMisusedDetailItem : ITableData, Serializable {
             // differs from the no title in createTitleItem.
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
-                    keyItem = NO, isMainTitle = true
+                    name = context.getString(R.string.master_object),
+                    keyItem = NO
                 )
             )
             // NO is removed because it is already the main title column; keeping it would
@@ -127,47 +127,47 @@ class AcMisusedDetailItem : ITableData, Serializable {
             val arrayList = ArrayList<TitleItem>()
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.no),
+                    name = context.getString(R.string.no),
                     keyItem = NO
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.from_time),
+                    name = context.getString(R.string.from_time),
                     keyItem = FROM_TIME,
                     width = 200
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.to_time),
+                    name = context.getString(R.string.to_time),
                     keyItem = TO_TIME,
                     width = 200
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.duration),
+                    name = context.getString(R.string.duration),
                     keyItem = DURATION
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.misuse_limit),
+                    name = context.getString(R.string.misuse_limit),
                     keyItem = MISUSE_LIMIT,
                     width = 200
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.location),
+                    name = context.getString(R.string.location),
                     keyItem = LOCATION,
                     width = 230
                 )
             )
             arrayList.add(
                 TitleItem(
-                    title = context.getString(R.string.map),
+                    name = context.getString(R.string.map),
                     keyItem = MAP,
                     width = 80
                 )

@@ -75,7 +75,7 @@ class AcSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             // The vehicle column always comes first and is static.
             alTitleItem.add(TitleItem(context.getString(R.string.master_object), 0, false, 0,
-                VEHICLE, isStaticItem = true
+                VEHICLE
             ))
             // Keys of the customized report columns, in their order
             val customizedItemsKey: MutableList<String> = arrayListOf<String>()

@@ -83,7 +83,7 @@ class AcknowledgementHistoryDetailItem : Serializable, ITableData {
 
             // The service column always comes first and is hideable, whatever the customized
             // report holds.
-            alTitleItem.add(TitleItem(context.getString(R.string.service), keyItem = SERVICE_NAME, isHideable = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.service), keyItem = SERVICE_NAME))
 
             val alCustomizedReportKeys = ArrayList<String>()
             alCustomizedReportItem.forEach { alCustomizedReportKeys.add(it.name) }

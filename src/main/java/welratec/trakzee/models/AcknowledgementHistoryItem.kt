@@ -95,7 +95,7 @@ class AcknowledgementHistoryItem : Serializable, ITableData {
             alTitleItem.clear()
 
             // The object column is always first, even if the customized report leaves it out.
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO, isHideable = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO))
 
             val alCustomizedReportKeys = ArrayList<String>()
             alCustomizedReportItem.forEach { alCustomizedReportKeys.add(it.name) }
@@ -120,7 +120,7 @@ class AcknowledgementHistoryItem : Serializable, ITableData {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = arrayListOf<TitleItem>()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO, isHideable = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO))
             alTitleItem.add(TitleItem(context.getString(R.string.Advance_acknowledge), width = 200, fieldDataType = FieldDataType.INT, keyItem = BEFORE_DUE))
             alTitleItem.add(TitleItem(context.getString(R.string.time_acknowledge), fieldDataType = FieldDataType.INT, keyItem = ON_TIME))
             alTitleItem.add(TitleItem(context.getString(R.string.late_acknowledge), fieldDataType = FieldDataType.INT, keyItem = AFTER_DUE))

@@ -119,13 +119,13 @@ class AdasDmsObjectDetailItem : Serializable, ITableData {
                         mContext.getString(R.string.adas_dms_event_date_time),
                         160,
                         keyItem = EVENT_TIME,
-                        gravity = Gravity.CENTER
+                        valueGravity = Gravity.CENTER
                     )
                 )
                 add(TitleItem(mContext.getString(R.string.master_location), 200, keyItem = DATA_LOCATION))
-                add(TitleItem(mContext.getString(R.string.map), 120, keyItem = SHOW_MAP, gravity = Gravity.CENTER))
-                add(TitleItem(mContext.getString(R.string.label_play_video), 120, keyItem = PLAY_VIDEO, gravity = Gravity.CENTER))
-                add(TitleItem(mContext.getString(R.string.download), 120, keyItem = DOWNLOAD_VIDEO, gravity = Gravity.CENTER))
+                add(TitleItem(mContext.getString(R.string.map), 120, keyItem = SHOW_MAP, valueGravity = Gravity.CENTER))
+                add(TitleItem(mContext.getString(R.string.label_play_video), 120, keyItem = PLAY_VIDEO, valueGravity = Gravity.CENTER))
+                add(TitleItem(mContext.getString(R.string.download), 120, keyItem = DOWNLOAD_VIDEO, valueGravity = Gravity.CENTER))
             }
             return temp
         }
@@ -134,7 +134,7 @@ class AdasDmsObjectDetailItem : Serializable, ITableData {
         fun getTitleItems(mContext: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             // Clears first so repeated calls do not stack duplicate columns.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(mContext.getString(R.string.master_object), keyItem = DRIVERID, isForceLocked = true))
+            alTitleItem.add(TitleItem(mContext.getString(R.string.master_object), keyItem = DRIVERID))
 
             val fixedItem = alCustomizedReportItem
                 .map { it.name }

@@ -88,7 +88,7 @@ class AdasDmsObjectSummaryItem : Serializable, ITableData {
                         mContext.getString(R.string.no_of_adas_events),
                         200,
                         keyItem = NO_ADAS_EVENT,
-                        gravity = Gravity.CENTER,
+                        valueGravity = Gravity.CENTER,
                         fieldDataType = FieldDataType.INT
                     )
                 )
@@ -97,7 +97,7 @@ class AdasDmsObjectSummaryItem : Serializable, ITableData {
                         mContext.getString(R.string.no_of_dms_events),
                         200,
                         keyItem = NO_DMS_EVENT,
-                        gravity = Gravity.CENTER,
+                        valueGravity = Gravity.CENTER,
                         fieldDataType = FieldDataType.INT
                     )
                 )
@@ -108,7 +108,7 @@ class AdasDmsObjectSummaryItem : Serializable, ITableData {
         // Locked object column first, then the customized columns in the report's order
         fun getTitleItems(mContext: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(mContext.getString(R.string.master_object), keyItem = VEHICLE_NAME, isForceLocked = true))
+            alTitleItem.add(TitleItem(mContext.getString(R.string.master_object), keyItem = VEHICLE_NAME))
 
             val fixedItem = alCustomizedReportItem
                 .map { it.name }

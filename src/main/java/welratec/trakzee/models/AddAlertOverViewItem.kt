@@ -68,15 +68,15 @@ class AddAlertOverViewItem : ITableData {
      */
     private fun createTableRowData(): ArrayList<TableRowData> {
         return arrayListOf(
-            TableRowData(rowItem = alertName, keyItem = NAME),
+            TableRowData(alertName, keyItem = NAME),
             TableRowData(
-                rowItem = alertType,
+                alertType,
                 keyItem = ALERT_TYPE
             ),
-            TableRowData(rowItem = sms, keyItem = SMS),
-            TableRowData(rowItem = email, keyItem = EMAIL),
+            TableRowData(sms, keyItem = SMS),
+            TableRowData(email, keyItem = EMAIL),
             TableRowData(
-                rowItem = notification,
+                notification,
                 keyItem = NOTIFICATION
             ),
         )
@@ -100,9 +100,8 @@ class AddAlertOverViewItem : ITableData {
             val commonString = VTSApplication.instance.getString(R.string.master_object)
             alTitleItem.add(
                 TitleItem(
-                    title = commonString,
-                    keyItem = NAME,
-                    isFreezable = true
+                    name = commonString,
+                    keyItem = NAME
                 )
             )
             val titleItems = arrayListOf<String>()
@@ -127,25 +126,24 @@ class AddAlertOverViewItem : ITableData {
 
             return arrayListOf(
                 TitleItem(
-                    title = context.getString(R.string.master_name),
-                    keyItem = NAME,
-                    isFreezable = true
+                    name = context.getString(R.string.master_name),
+                    keyItem = NAME
                 ),
                 TitleItem(
-                    title = context.getString(R.string.master_alert_type),
-                    gravity = Gravity.START,
+                    name = context.getString(R.string.master_alert_type),
+                    valueGravity = Gravity.START,
                     keyItem = ALERT_TYPE
                 ),
                 TitleItem(
-                    title = context.getString(R.string.master_sms),
+                    name = context.getString(R.string.master_sms),
                     keyItem = SMS
                 ),
                 TitleItem(
-                    title = context.getString(R.string.master_email),
+                    name = context.getString(R.string.master_email),
                     keyItem = EMAIL
                 ),
                 TitleItem(
-                    title = context.getString(R.string.master_notification),
+                    name = context.getString(R.string.master_notification),
                     keyItem = NOTIFICATION
                 ),
             )

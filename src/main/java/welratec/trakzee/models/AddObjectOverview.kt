@@ -111,7 +111,7 @@ class AddObjectOverview : Serializable, ITableData {
             val objectTitle = VTSApplication.instance.getString(R.string.master_object)
             // The object column is always first and always visible, whatever the customized header
             // list holds.
-            alTitleItem.add(TitleItem(objectTitle, keyItem = DEVICE_NAME, isVisible = true))
+            alTitleItem.add(TitleItem(objectTitle, keyItem = DEVICE_NAME))
             val alReportHeaderKeyNames: MutableList<String> =
                 alCustomizedReportItem.map { it.name }
                     .toMutableList()
@@ -139,38 +139,33 @@ class AddObjectOverview : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.master_object),
                     keyItem = DEVICE_NAME,
-                    dataType = FieldDataType.STRING,
-                    isVisible = true
+                    fieldDataType = FieldDataType.STRING
                 ),
                 TitleItem(
                     context.getString(R.string.master_plate_number),
-                    gravity = Gravity.START,
+                    valueGravity = Gravity.START,
                     keyItem = PLATE_NUMBER,
-                    dataType = FieldDataType.STRING,
-                    isVisible = true
+                    fieldDataType = FieldDataType.STRING
                 ),
                 TitleItem(
                     context.getString(R.string.master_imei_number),
                     160,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = IMEI_NO,
-                    dataType = FieldDataType.INT,
-                    isVisible = true
+                    fieldDataType = FieldDataType.INT
                 ),
                 TitleItem(
                     context.getString(R.string.master_sim_number),
                     160,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = SIM_CARD_NO,
-                    dataType = FieldDataType.INT,
-                    isVisible = false
+                    fieldDataType = FieldDataType.INT
                 ),
                 TitleItem(
                     context.getString(R.string.master_gps_device_type),
                     160,
-                    gravity = Gravity.START,
-                    keyItem = DEVICE_TYPE,
-                    isVisible = true
+                    valueGravity = Gravity.START,
+                    keyItem = DEVICE_TYPE
                 ),
                 TitleItem(
                     context.getString(R.string.master_time_zone),
@@ -186,17 +181,16 @@ class AddObjectOverview : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.master_sensor),
                     80,
-                    gravity = Gravity.CENTER,
+                    valueGravity = Gravity.CENTER,
                     keyItem = TOTAL_PORT,
-                    dataType = FieldDataType.INT,
-                    isVisible = true
+                    fieldDataType = FieldDataType.INT
                 ),
                 TitleItem(
                     context.getString(R.string.device_id),
                     160,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = DEVICE_ID,
-                    dataType = FieldDataType.STRING
+                    fieldDataType = FieldDataType.STRING
                 )
             ).apply {
                 // The KYC column exists only when the session enables it, so with KYC off a kyc
@@ -204,9 +198,9 @@ class AddObjectOverview : Serializable, ITableData {
                 if (SessionHelper.getInstance(context).kycEnable()) add(
                     TitleItem(
                         context.getString(R.string.master_kyc),
-                        gravity = Gravity.CENTER,
+                        valueGravity = Gravity.CENTER,
                         keyItem = KYC,
-                        dataType = FieldDataType.INT
+                        fieldDataType = FieldDataType.INT
                     )
                 )
             }

@@ -118,7 +118,7 @@ class AlertDetailCardItem : Serializable, ITableData {
             // The start-time column always comes first and is always selected, whatever the header
             // list holds.
             TitleItem(
-                context.getString(R.string.master_event_start_time), isSelected = true,
+                context.getString(R.string.master_event_start_time),
                 keyItem = ALARM_START_EVENT
             ).let {
                 alTitleItem.add(it)
@@ -150,19 +150,19 @@ class AlertDetailCardItem : Serializable, ITableData {
             v.add(TitleItem(context.getString(R.string.master_event_end_time), width = 160, keyItem = ALARM_END_EVENT))
             v.add(
                 TitleItem(
-                    context.getString(R.string.location), width = 200, align = Gravity.START,
+                    context.getString(R.string.location), width = 200, valueGravity = Gravity.START,
                     keyItem = LOCATION
                 )
             )
             v.add(
                 TitleItem(
-                    context.getString(R.string.driver), align = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL,
+                    context.getString(R.string.driver), valueGravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL,
                     keyItem = DRIVER_NAME
                 )
             )
             v.add(
                 TitleItem(
-                    context.getString(R.string.alert_info), width = 200, align = Gravity.START,
+                    context.getString(R.string.alert_info), width = 200, valueGravity = Gravity.START,
                     keyItem = ALERT_INFO
                 )
             )

@@ -123,7 +123,6 @@ class AlertSummaryCardItem : Serializable, ITableData {
             // The vehicle column is always first and selected, independent of the header list.
             TitleItem(
                 context.getString(R.string.master_object),
-                isSelected = true,
                 keyItem = VEHICLE
             ).let {
                 alTitleItem.add(it)
@@ -164,8 +163,8 @@ class AlertSummaryCardItem : Serializable, ITableData {
 
                 TitleItem(
                     context.getString(R.string.no_of_alerts),
-                    align = Gravity.START,
-                    valueDataType = FieldDataType.INT,
+                    valueGravity = Gravity.START,
+                    fieldDataType = FieldDataType.INT,
                     keyItem = NO_OF_ALERTS
                 )
 

@@ -60,7 +60,7 @@ class AlertSummaryItem: Serializable, ITableData {
             list.add(TitleItem(context.getString(R.string.master_alert)))
             list.add(TitleItem(context.getString(R.string.master_alert_information), 160))
             list.add(TitleItem(context.getString(R.string.master_alert_time),160))
-            list.add(TitleItem(context.getString(R.string.master_location),200, align = Gravity.START))
+            list.add(TitleItem(context.getString(R.string.master_location),200, valueGravity = Gravity.START))
             return list
         }
     }

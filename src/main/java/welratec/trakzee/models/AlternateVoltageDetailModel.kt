@@ -77,9 +77,9 @@ class AlternateVoltageDetailModel {
                 val list = ArrayList<TitleItem>()
                 // This time title, with its width, is never used, because TIME is removed from the
                 // header list and the plain title above is used instead.
-                list.add(TitleItem(context.getString(R.string.time), 160, align = Gravity.CENTER, keyItem = TIME))
-                list.add(TitleItem(context.getString(R.string.alternator_voltage), 160, align = Gravity.END, keyItem = BATTERY_VOLTAGE))
-                list.add(TitleItem(context.getString(R.string.rpm), align = Gravity.END, keyItem = RPM))
+                list.add(TitleItem(context.getString(R.string.time), 160, valueGravity = Gravity.CENTER, keyItem = TIME))
+                list.add(TitleItem(context.getString(R.string.alternator_voltage), 160, valueGravity = Gravity.END, keyItem = BATTERY_VOLTAGE))
+                list.add(TitleItem(context.getString(R.string.rpm), valueGravity = Gravity.END, keyItem = RPM))
                 return list
             }
         }

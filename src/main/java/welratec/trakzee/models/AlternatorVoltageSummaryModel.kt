@@ -99,21 +99,21 @@ class AlternatorVoltageSummaryModel : Serializable, ITableData {
             // This vehicle title is never picked, because VEHICLE is removed from the header list
             // before matching.
             list.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
-            list.add(TitleItem(context.getString(R.string.master_distance), 80, align = Gravity.END, keyItem = DISTANCE, dataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.master_distance), 80, valueGravity = Gravity.END, keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE))
             list.add(TitleItem(context.getString(R.string.running),  80, keyItem = RUNNING))
             list.add(TitleItem(context.getString(R.string.master_idle), 80, keyItem = IDLE))
-            list.add(TitleItem(context.getString(R.string.max_voltage), 80, align = Gravity.END, keyItem = MAX_VOLTAGE, dataType = FieldDataType.DOUBLE))
-            list.add(TitleItem(context.getString(R.string.min_voltage), 120, align = Gravity.END, keyItem = MIN_VOLTAGE, dataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.max_voltage), 80, valueGravity = Gravity.END, keyItem = MAX_VOLTAGE, fieldDataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.min_voltage), 120, valueGravity = Gravity.END, keyItem = MIN_VOLTAGE, fieldDataType = FieldDataType.DOUBLE))
             list.add(
                 TitleItem(
-                    context.getString(R.string.no_of_times_above_ideal), 120, align = Gravity.END,
-                    keyItem = NO_OF_TIMES_ABOVE_IDEAL, dataType = FieldDataType.INT
+                    context.getString(R.string.no_of_times_above_ideal), 120, valueGravity = Gravity.END,
+                    keyItem = NO_OF_TIMES_ABOVE_IDEAL, fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
                 TitleItem(
-                    context.getString(R.string.no_of_times_below_ideal), 120, align = Gravity.END,
-                    keyItem = NO_OF_TIMES_BELOW_IDEAL, dataType = FieldDataType.INT
+                    context.getString(R.string.no_of_times_below_ideal), 120, valueGravity = Gravity.END,
+                    keyItem = NO_OF_TIMES_BELOW_IDEAL, fieldDataType = FieldDataType.INT
                 )
             )
             return list

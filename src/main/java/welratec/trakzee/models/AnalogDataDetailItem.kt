@@ -91,8 +91,7 @@ class AnalogDataDetailItem : ITableData, Serializable {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.ai_port_no),
-                    keyItem = "ai_port_no",
-                    pinColumn = true
+                    keyItem = "ai_port_no"
                 )
             )
 
@@ -124,7 +123,7 @@ class AnalogDataDetailItem : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.current_value),
                     keyItem = CURRENT_VALUE,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             arrayList.add(
@@ -137,8 +136,8 @@ class AnalogDataDetailItem : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.speed),
                     keyItem = SPEED,
-                    gravity = Gravity.START,
-                    type = FieldDataType.INT
+                    valueGravity = Gravity.START,
+                    fieldDataType = FieldDataType.INT
                 )
             )
 
@@ -146,11 +145,11 @@ class AnalogDataDetailItem : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.distance),
                     keyItem = DISTANCE,
-                    gravity = Gravity.START,
-                    type = FieldDataType.DOUBLE
+                    valueGravity = Gravity.START,
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
-            arrayList.add(TitleItem(context.getString(R.string.ign), keyItem = IGN, gravity = Gravity.CENTER))
+            arrayList.add(TitleItem(context.getString(R.string.ign), keyItem = IGN, valueGravity = Gravity.CENTER))
 
             return arrayList
         }

@@ -259,27 +259,27 @@ class AnnouncementOverViewItem : ITableData, Serializable {
             TableRowData(subject, keyItem = SUBJECT),
             TableRowData(message, keyItem = VIEW),
             TableRowData(
-                value = announcementTime,
+                announcementTime,
                 keyItem = ANNOUNCEMENT_TIME
             ),
             TableRowData(
-                value = announcementVia,
+                announcementVia,
                 keyItem = ANNOUNCEMENT_VIA
             ),
             TableRowData(
-                value = receiverUserLevel,
+                receiverUserLevel,
                 keyItem = RECEIVER_USER_LEVEL
             ),
             TableRowData(
-                value = receiver,
+                receiver,
                 keyItem = RECEIVER
             ),
             TableRowData(
-                value = scheduleType.toString(),
+                scheduleType.toString(),
                 keyItem = EDIT_SCHEDULE
             ),
             TableRowData(
-                value = priority,
+                priority,
                 keyItem = PRIORITY
             )
         )

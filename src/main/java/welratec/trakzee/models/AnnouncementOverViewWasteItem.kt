@@ -89,13 +89,13 @@ class AnnouncementOverViewWasteItem : ITableData, Serializable {
         // Every key here needs a matching TitleItem key in createTitleItem, or the cell is never
         // shown.
         return arrayListOf(
-            TableRowData(announcementTime, key = ANNOUNCEMENT_TIME),
-            TableRowData(message, key = SUBJECT),
-            TableRowData(announcementVia, key = ANNOUNCEMENT_VIA),
-            TableRowData(receiverUserLevel, key = RECEIVER_USER_LEVEL),
-            TableRowData(receiver, key = RECEIVER),
-            TableRowData(scheduleType.toString(), key = EDIT_SCHEDULE),
-            TableRowData(priority, key = PRIORITY)
+            TableRowData(announcementTime, keyItem = ANNOUNCEMENT_TIME),
+            TableRowData(message, keyItem = SUBJECT),
+            TableRowData(announcementVia, keyItem = ANNOUNCEMENT_VIA),
+            TableRowData(receiverUserLevel, keyItem = RECEIVER_USER_LEVEL),
+            TableRowData(receiver, keyItem = RECEIVER),
+            TableRowData(scheduleType.toString(), keyItem = EDIT_SCHEDULE),
+            TableRowData(priority, keyItem = PRIORITY)
         )
     }
 
@@ -118,8 +118,7 @@ class AnnouncementOverViewWasteItem : ITableData, Serializable {
             alTitleItem.add(
                 TitleItem(
                     VTSApplication.instance.getString(R.string.master_object),
-                    fixed = true,
-                    key = ANNOUNCEMENT_TIME
+                    keyItem = ANNOUNCEMENT_TIME
                 )
             )
             // Columns follow the order of the given headers. A header name with no matching key in
@@ -161,39 +160,38 @@ class AnnouncementOverViewWasteItem : ITableData, Serializable {
         private fun createTitleItem() = arrayListOf(
             TitleItem(
                 VTSApplication.instance.getString(R.string.announcement_time),
-                fixed = true,
-                alignment = Gravity.CENTER,
-                weight = 160,
-                key = ANNOUNCEMENT_TIME
+                valueGravity = Gravity.CENTER,
+                width = 160,
+                keyItem = ANNOUNCEMENT_TIME
             ),
             TitleItem(
                 VTSApplication.instance.getString(R.string.subject),
-                alignment = Gravity.START,
-                key = SUBJECT
+                valueGravity = Gravity.START,
+                keyItem = SUBJECT
             ),
             TitleItem(
                 VTSApplication.instance.getString(R.string.announcement_via),
-                alignment = Gravity.START,
-                weight = 160,
-                key = ANNOUNCEMENT_VIA
+                valueGravity = Gravity.START,
+                width = 160,
+                keyItem = ANNOUNCEMENT_VIA
             ),
             TitleItem(
                 VTSApplication.instance.getString(R.string.receiver_user_level),
-                alignment = Gravity.START,
-                key = RECEIVER_USER_LEVEL
+                valueGravity = Gravity.START,
+                keyItem = RECEIVER_USER_LEVEL
             ),
             TitleItem(
                 VTSApplication.instance.getString(R.string.receiver),
-                key = RECEIVER
+                keyItem = RECEIVER
             ),
             TitleItem(
-                title = VTSApplication.instance.getString(R.string.edit_schedule),
-                categoryType = FieldDataType.INT,
-                key = EDIT_SCHEDULE
+                name = VTSApplication.instance.getString(R.string.edit_schedule),
+                fieldDataType = FieldDataType.INT,
+                keyItem = EDIT_SCHEDULE
             ),
             TitleItem(
                 VTSApplication.instance.getString(R.string.announcement_priority),
-                key = PRIORITY
+                keyItem = PRIORITY
             )
         )
     }

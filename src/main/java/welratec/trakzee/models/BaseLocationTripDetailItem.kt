@@ -171,7 +171,7 @@ class BaseLocationTripDetailItem : Serializable, ITableData {
             // set to the shared list.
             alTitleItem.clear()
             return alTitleItem.apply {
-                add(TitleItem(context.getString(R.string.master_no), keyItem = TRIP_NO, staticColumn = true))
+                add(TitleItem(context.getString(R.string.master_no), keyItem = TRIP_NO))
                 // TRIP_NO is dropped from the requested names because it was already added as the
                 // fixed static first column; without this it would appear twice.
                 val keyItems = alCustomizedReportItem.map { it.name }.toMutableList().apply { remove(TRIP_NO) }

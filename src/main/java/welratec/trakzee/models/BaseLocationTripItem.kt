@@ -42,7 +42,7 @@ class BaseLocationTripItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = VEHICLE, maxSelection = true
+                    keyItem = VEHICLE
                 )
             )
             // Column order comes from the customized header list; names with no matching TitleItem
@@ -183,23 +183,23 @@ class BaseLocationTripItem : Serializable, ITableData {
      * Builds every row cell, each tagged with its key so it can be matched to the title columns.
      */
     private fun createTableRowData() = arrayListOf(
-        TableRowData(valueData = vehicleName, keyItem = VEHICLE),
-        TableRowData(valueData = startFence, keyItem = START_FENCE),
-        TableRowData(valueData = endFence, keyItem = END_FENCE),
-        TableRowData(valueData = noOfTrip.toString(), keyItem = NO_OF_TRIPS),
-        TableRowData(valueData = distance.toString(), keyItem = DISTANCE),
-        TableRowData(valueData = runningTime, keyItem = RUNNING_DURATION),
-        TableRowData(valueData = stopTime, keyItem = STOP_DURATION),
+        TableRowData(vehicleName, keyItem = VEHICLE),
+        TableRowData(startFence, keyItem = START_FENCE),
+        TableRowData(endFence, keyItem = END_FENCE),
+        TableRowData(noOfTrip.toString(), keyItem = NO_OF_TRIPS),
+        TableRowData(distance.toString(), keyItem = DISTANCE),
+        TableRowData(runningTime, keyItem = RUNNING_DURATION),
+        TableRowData(stopTime, keyItem = STOP_DURATION),
         TableRowData(
-            valueData = unauthorizedDistance.toString(),
+            unauthorizedDistance.toString(),
             keyItem = UNAUTORIZE_DISTANCE
         ),
         TableRowData(
-            valueData = unauthorizedDuration,
+            unauthorizedDuration,
             keyItem = UNAUTHORIZE_DURATION
         ),
         TableRowData(
-            valueData = visitPointLocation,
+            visitPointLocation,
             keyItem = VISIT_POINT_LOCATION
         )
     )

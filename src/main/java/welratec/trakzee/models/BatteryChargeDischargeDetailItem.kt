@@ -34,8 +34,7 @@ class BatteryChargeDischargeDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.event_name),
-                    keyItem = EVENT_NAME,
-                    isSticky = true
+                    keyItem = EVENT_NAME
                 )
             )
             val alReportKeys = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -117,9 +116,9 @@ class BatteryChargeDischargeDetailItem : Serializable, ITableData {
                 TitleItem(
                     odometer,
                     keyItem = DISTANCE,
-                    extraDrawSpace = 80,
-                    fieldType = FieldDataType.DOUBLE,
-                    horizontalGravity = Gravity.END
+                    width = 80,
+                    fieldDataType = FieldDataType.DOUBLE,
+                    valueGravity = Gravity.END
                 )
             )
 
@@ -144,7 +143,7 @@ class BatteryChargeDischargeDetailItem : Serializable, ITableData {
                 TitleItem(
                     stop,
                     keyItem = STOP,
-                    extraDrawSpace = 120
+                    width = 120
                 )
             )
 

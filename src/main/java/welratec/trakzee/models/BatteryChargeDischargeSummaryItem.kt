@@ -87,8 +87,7 @@ class BatteryChargeDischargeSummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    isFixed = true
+                    keyItem = VEHICLE
                 )
             )
             val userFieldList = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -134,9 +133,9 @@ class BatteryChargeDischargeSummaryItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.master_distance),
                     width = 80,
-                    alignmentGravity = Gravity.END or Gravity.CENTER_HORIZONTAL,
+                    valueGravity = Gravity.END or Gravity.CENTER_HORIZONTAL,
                     keyItem = DISTANCE,
-                    type = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             tmp.add(TitleItem(context.getString(R.string.running), keyItem = RUNNING))

@@ -45,7 +45,7 @@ class BatteryFaultDetailItem : Serializable, ITableData {
         ): ArrayList<TitleItem> {
             alTitleItem.clear()
             //Few are fixed and few are user dependent item, so we have merge the both
-            alTitleItem.add(TitleItem(context.getString(R.string.date), keyItem = DATE, isFixed = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.date), keyItem = DATE))
 
             val userFieldList = alCustomizedReportItem.map { it.name }.toMutableList()
             // Removed so the fixed date column is not added again from the user's list.

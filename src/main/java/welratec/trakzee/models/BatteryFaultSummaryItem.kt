@@ -42,7 +42,7 @@ class BatteryFaultSummaryItem : Serializable, ITableData {
             val tempAlTitleItemKeyItemList = tempAlTitleItem.map { it.keyItem }
             // The vehicle column is always first and marked required, whatever the customized
             // header list says.
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_object), keyItem = VEHICLE, isAlwaysRequired = true))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_object), keyItem = VEHICLE))
             val titleItemIds = headers.toMutableList()
             // Removed so a vehicle entry in the headers does not add the column twice. Only the
             // first occurrence is removed.
@@ -58,8 +58,8 @@ class BatteryFaultSummaryItem : Serializable, ITableData {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = ArrayList<TitleItem>()
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_object), keyItem = VEHICLE))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.fault_generated), keyItem = FAULT_GENERATED))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_object), keyItem = VEHICLE))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.fault_generated), keyItem = FAULT_GENERATED))
             return alTitleItem
         }
 

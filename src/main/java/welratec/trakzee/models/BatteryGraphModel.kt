@@ -98,7 +98,7 @@ class BatteryGraphModel : Serializable, ITableData {
             val tempAlTitleItemKeyItemList = tempAlTitleItem.map { it.keyItem }
             // The number column always comes first, centered, 120 wide, and is typed DOUBLE even
             // though its cell holds the index as text.
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_no), keyItem = NO, fieldDataType = FieldDataType.DOUBLE, width = 120, gravity = Gravity.CENTER))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_no), keyItem = NO, fieldDataType = FieldDataType.DOUBLE, width = 120, valueGravity = Gravity.CENTER))
             val titleItemIds = headers.toMutableList()
             // Keeps a "no" entry in the headers from adding the number column a second time.
             titleItemIds.remove(NO)
@@ -115,12 +115,12 @@ class BatteryGraphModel : Serializable, ITableData {
          */
         fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = ArrayList<TitleItem>()
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_no), keyItem = NO, fieldDataType = FieldDataType.DOUBLE, width = 120, gravity = Gravity.CENTER))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_date_time), keyItem = DATE_TIME))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_ign), keyItem = IGNITION, width = 160))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_speed), keyItem = SPEED, width = 160, fieldDataType = FieldDataType.DOUBLE))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.temperature), keyItem = TEMPERATURE, width = 160))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_location), width = 200, keyItem = LOCATION))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_no), keyItem = NO, fieldDataType = FieldDataType.DOUBLE, width = 120, valueGravity = Gravity.CENTER))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_date_time), keyItem = DATE_TIME))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_ign), keyItem = IGNITION, width = 160))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_speed), keyItem = SPEED, width = 160, fieldDataType = FieldDataType.DOUBLE))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.temperature), keyItem = TEMPERATURE, width = 160))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_location), width = 200, keyItem = LOCATION))
             return alTitleItem
         }
 

@@ -33,7 +33,7 @@ class BatteryTemperatureDetailItem : ITableData, Serializable {
             val tempAlTitleItemKeyItemList = tempAlTitleItem.map { it.keyItem }
             // Date/time is always the first, required column, no matter what the header list
             // contains.
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_date_time), keyItem = DATE_TIME, isAlwaysRequired = true))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_date_time), keyItem = DATE_TIME))
             val titleItemIds = headers.toMutableList()
             // Keeps a date/time entry in the headers from adding a duplicate column.
             titleItemIds.remove(DATE_TIME)
@@ -46,13 +46,13 @@ class BatteryTemperatureDetailItem : ITableData, Serializable {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = ArrayList<TitleItem>()
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_date_time), keyItem = DATE_TIME, width = 200))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_temperature_value), keyItem = TEMPERATURE_VALUE))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_ignition_status), keyItem = IGN_STATUS))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.speed), keyItem = SPEED, fieldDataType = FieldDataType.INT))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.location), keyItem = LOCATION, width = 230))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_date_time), keyItem = DATE_TIME, width = 200))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_temperature_value), keyItem = TEMPERATURE_VALUE))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_ignition_status), keyItem = IGN_STATUS))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.speed), keyItem = SPEED, fieldDataType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.location), keyItem = LOCATION, width = 230))
             // The map column has no text; its cell in createTableRowData is an empty string.
-            alTitleItem.add(TitleItem(title = context.getString(R.string.map), keyItem = MAP, width = 80))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.map), keyItem = MAP, width = 80))
             return alTitleItem
         }
 

@@ -95,8 +95,7 @@ class BatteryTemperatureSummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    init = true
+                    keyItem = VEHICLE
                 )
             )
             val alHeaderItem = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -129,13 +128,13 @@ class BatteryTemperatureSummaryItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.distance),
                     keyItem = DISTANCE,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTableTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_start_location),
-                    maxWidth = 230,
+                    width = 230,
                     keyItem = START_LOCATION
                 )
             )
@@ -160,7 +159,7 @@ class BatteryTemperatureSummaryItem : Serializable, ITableData {
             alTableTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_end_location),
-                    maxWidth = 230,
+                    width = 230,
                     keyItem = END_LOCATION
                 )
             )

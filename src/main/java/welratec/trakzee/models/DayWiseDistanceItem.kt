@@ -52,10 +52,10 @@ class DayWiseDistanceItem : Serializable, ITableData {
     private fun createTableRowData(): ArrayList<TableRowData> {
         val alTableRowData = ArrayList<TableRowData>()
         with(alTableRowData) {
-            add(TableRowData(vehicleNo, key = OBJECT))
-            add(TableRowData(totalDistance.toString(), key = TOTAL_DISTANCE))
+            add(TableRowData(vehicleNo, keyItem = OBJECT))
+            add(TableRowData(totalDistance.toString(), keyItem = TOTAL_DISTANCE))
             // Day keys are 1-based: the first list entry becomes day_1.
-            dayWiseDistance.forEachIndexed { index, s -> add(TableRowData(s, key = "day_${index + 1}")) }
+            dayWiseDistance.forEachIndexed { index, s -> add(TableRowData(s, keyItem = "day_${index + 1}")) }
         }
         return alTableRowData
     }
@@ -73,7 +73,7 @@ class DayWiseDistanceItem : Serializable, ITableData {
          */
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), key = OBJECT, isSticky = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
             val alKeyFilterList = alCustomizedReportItem.map { it.name }.toMutableList()
             alKeyFilterList.remove(OBJECT)
             // This call appends day_1..day_30 to alTitleItem before the loop below runs. Those day
@@ -92,11 +92,11 @@ class DayWiseDistanceItem : Serializable, ITableData {
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = ArrayList<TitleItem>()
             with(alTitleItem) {
-                add(TitleItem(context.getString(R.string.master_object), key = OBJECT))
-                add(TitleItem(context.getString(R.string.total_distance), key = TOTAL_DISTANCE, fieldDataType = FieldDataType.DOUBLE))
+                add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
+                add(TitleItem(context.getString(R.string.total_distance), keyItem = TOTAL_DISTANCE, fieldDataType = FieldDataType.DOUBLE))
                 // Day columns go straight into the shared title list
                 for (i in 1..30) {
-                    DayWiseDistanceItem.alTitleItem.add(TitleItem("$i", key = "day_$i"))
+                    DayWiseDistanceItem.alTitleItem.add(TitleItem("$i", keyItem = "day_$i"))
                 }
             }
             return alTitleItem

@@ -48,8 +48,8 @@ class DayWiseWorkHourItem : Serializable, ITableData {
     private fun createTableRowData(): ArrayList<TableRowData> {
         val alTableRowData = ArrayList<TableRowData>()
         with(alTableRowData) {
-            add(TableRowData(vehicleNo, key = OBJECT))
-            add(TableRowData(totalDistance.toString(), key = TOTAL_WORK_HOUR))
+            add(TableRowData(vehicleNo, keyItem = OBJECT))
+            add(TableRowData(totalDistance.toString(), keyItem = TOTAL_WORK_HOUR))
             // An empty day list still fills every day column with "NA" so the row lines up with
             // the headers.
             if (dayWiseWorkHour.isEmpty()) {
@@ -58,12 +58,12 @@ class DayWiseWorkHourItem : Serializable, ITableData {
                 // createTitleItem, or some cells or columns go unmatched.
                 val max = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)
                 for (i in 1..max) {
-                    add(TableRowData("NA", key = "day_$i"))
+                    add(TableRowData("NA", keyItem = "day_$i"))
                 }
             } else {
                 // If there are more values than day columns, the extra values are dropped by the
                 // key filter.
-                dayWiseWorkHour.forEachIndexed { index, s -> add(TableRowData(s, key = "day_${index + 1}")) }
+                dayWiseWorkHour.forEachIndexed { index, s -> add(TableRowData(s, keyItem = "day_${index + 1}")) }
             }
         }
         return alTableRowData
@@ -76,7 +76,7 @@ class DayWiseWorkHourItem : Serializable, ITableData {
             alTitleItem.clear()
             // Uses the key from DayWiseDistanceItem, which is the same "object" string as OBJECT
             // here.
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), key = DayWiseDistanceItem.OBJECT, isSticky = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = DayWiseDistanceItem.OBJECT))
             val alKeyFilterList = alCustomizedReportItem.map { it.name }.toMutableList()
             alKeyFilterList.remove(DayWiseDistanceItem.OBJECT)
             // This call appends day_1..day_max to the shared list before the filtered total column
@@ -94,14 +94,14 @@ class DayWiseWorkHourItem : Serializable, ITableData {
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = ArrayList<TitleItem>()
             with(alTitleItem) {
-                add(TitleItem(context.getString(R.string.master_object), key = DayWiseDistanceItem.OBJECT))
-                add(TitleItem(context.getString(R.string.total_work_hour), key = TOTAL_WORK_HOUR))
+                add(TitleItem(context.getString(R.string.master_object), keyItem = DayWiseDistanceItem.OBJECT))
+                add(TitleItem(context.getString(R.string.total_work_hour), keyItem = TOTAL_WORK_HOUR))
                 // Read once per header build. Rows compute their own value, so building the
                 // headers and the rows in different months can give different counts.
                 val max = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)
                 // Day columns go straight into the shared title list
                 for (i in 1..max) {
-                    DayWiseWorkHourItem.alTitleItem.add(TitleItem("$i", key = "day_$i"))
+                    DayWiseWorkHourItem.alTitleItem.add(TitleItem("$i", keyItem = "day_$i"))
                 }
             }
             return alTitleItem

@@ -110,8 +110,7 @@ class DigitalPortDetailItem : Serializable {
                 Events.alTitleItem.add(
                     TitleItem(
                         context.getString(R.string.status),
-                        keyItem = PORT_STATUS,
-                        isMandatory = true
+                        keyItem = PORT_STATUS
                     )
                 )
                 // Copied into a mutable list so the status key can be dropped; it is already added
@@ -148,7 +147,7 @@ class DigitalPortDetailItem : Serializable {
                     TitleItem(
                         context.getString(R.string.master_event_start_address),
                         200,
-                        gravity = Gravity.START,
+                        valueGravity = Gravity.START,
                         keyItem = START_ADDRESS
                     )
                 )
@@ -163,7 +162,7 @@ class DigitalPortDetailItem : Serializable {
                     TitleItem(
                         context.getString(R.string.master_event_end_address),
                         200,
-                        gravity = Gravity.START,
+                        valueGravity = Gravity.START,
                         keyItem = END_ADDRESS
                     )
                 )

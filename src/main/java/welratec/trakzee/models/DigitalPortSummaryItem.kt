@@ -114,12 +114,12 @@ class DigitalPortSummaryItem : Serializable {
          */
         private fun createTableRowData(): ArrayList<TableRowData> {
             return arrayListOf(
-                TableRowData(vehicleNo, keyInvisible = VEHICLE),
-                TableRowData(port, keyInvisible = PORT),
-                TableRowData(openDuration, keyInvisible = DURATION_ON),
-                TableRowData(noOfOpen.toString(), keyInvisible = NO_OF_TIMES_ON),
-                TableRowData(closeDuration, keyInvisible = DURATION_OFF),
-                TableRowData(noOfClose.toString(), keyInvisible = NO_OF_TIMES_OFF)
+                TableRowData(vehicleNo, keyItem = VEHICLE),
+                TableRowData(port, keyItem = PORT),
+                TableRowData(openDuration, keyItem = DURATION_ON),
+                TableRowData(noOfOpen.toString(), keyItem = NO_OF_TIMES_ON),
+                TableRowData(closeDuration, keyItem = DURATION_OFF),
+                TableRowData(noOfClose.toString(), keyItem = NO_OF_TIMES_OFF)
             )
         }
 
@@ -144,8 +144,7 @@ class DigitalPortSummaryItem : Serializable {
                 alTitleItem.add(
                     TitleItem(
                         context.getString(R.string.master_object),
-                        keyItem = VEHICLE,
-                        isFixed = true
+                        keyItem = VEHICLE
                     )
                 )
                 val customizedOrder = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -177,7 +176,7 @@ class DigitalPortSummaryItem : Serializable {
                     TitleItem(
                         context.getString(R.string.master_digital_port),
                         keyItem = PORT,
-                        ralign = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
 
@@ -193,7 +192,7 @@ class DigitalPortSummaryItem : Serializable {
                         context.getString(R.string.master_no_of_time_on_open),
                         keyItem = NO_OF_TIMES_ON,
                         fieldDataType = FieldDataType.INT,
-                        ralign = Gravity.END
+                        valueGravity = Gravity.END
                     )
                 )
 
@@ -209,7 +208,7 @@ class DigitalPortSummaryItem : Serializable {
                         context.getString(R.string.master_no_of_time_off_close),
                         keyItem = NO_OF_TIMES_OFF,
                         fieldDataType = FieldDataType.INT,
-                        ralign = Gravity.END
+                        valueGravity = Gravity.END
                     )
 
                 )

@@ -73,13 +73,13 @@ class DriverAlertDetailModel : ITableData {
 
     private fun createTableRowData(): ArrayList<TableRowData> {
         return arrayListOf(
-            TableRowData(alertTime, keyInvisible = ALERT_TIME),
-            TableRowData(location, keyInvisible = LOCATION),
-            TableRowData(objectNumber, keyInvisible = VEHICLE),
-            TableRowData(alertInfo, keyInvisible = ALERT_INFO),
-            TableRowData(duration, keyInvisible = ALERT_DURATION),
-            TableRowData(sms.toString(), keyInvisible = SMS),
-            TableRowData(email.toString(), keyInvisible = EMAIL),
+            TableRowData(alertTime, keyItem = ALERT_TIME),
+            TableRowData(location, keyItem = LOCATION),
+            TableRowData(objectNumber, keyItem = VEHICLE),
+            TableRowData(alertInfo, keyItem = ALERT_INFO),
+            TableRowData(duration, keyItem = ALERT_DURATION),
+            TableRowData(sms.toString(), keyItem = SMS),
+            TableRowData(email.toString(), keyItem = EMAIL),
         )
     }
 
@@ -133,7 +133,7 @@ class DriverAlertDetailModel : ITableData {
                 TitleItem(
                     context.getString(R.string.alert_generation_time),
                     keyItem = ALERT_TIME,
-                    fixedWidth = 160
+                    width = 160
                 )
             )
 
@@ -141,8 +141,8 @@ class DriverAlertDetailModel : ITableData {
                 TitleItem(
                     context.getString(R.string.alert_location),
                     keyItem = LOCATION,
-                    ralign = Gravity.START,
-                    fixedWidth = 200
+                    valueGravity = Gravity.START,
+                    width = 200
                 )
             )
 
@@ -150,8 +150,8 @@ class DriverAlertDetailModel : ITableData {
                 TitleItem(
                     context.getString(R.string.`object`),
                     keyItem = VEHICLE,
-                    ralign = Gravity.START,
-                    fixedWidth = 200
+                    valueGravity = Gravity.START,
+                    width = 200
                 )
             )
 
@@ -160,8 +160,8 @@ class DriverAlertDetailModel : ITableData {
                 TitleItem(
                     context.getString(R.string.alert_info),
                     keyItem = ALERT_INFO,
-                    ralign = Gravity.START,
-                    fixedWidth = 200
+                    valueGravity = Gravity.START,
+                    width = 200
                 )
             )
 

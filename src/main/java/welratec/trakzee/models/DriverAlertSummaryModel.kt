@@ -68,10 +68,10 @@ class DriverAlertSummaryModel : Serializable, ITableData {
 
     private fun createTableRowData(): ArrayList<TableRowData> {
         return arrayListOf(
-            TableRowData(driver, key = DRIVER),
-            TableRowData(alertType, key = ALERT_TYPE),
-            TableRowData(alertDuration, key = ALERT_DURATION),
-            TableRowData("$noOfAlerts", key = NO_OF_ALERTS)
+            TableRowData(driver, keyItem = DRIVER),
+            TableRowData(alertType, keyItem = ALERT_TYPE),
+            TableRowData(alertDuration, keyItem = ALERT_DURATION),
+            TableRowData("$noOfAlerts", keyItem = NO_OF_ALERTS)
         )
     }
 
@@ -93,9 +93,8 @@ class DriverAlertSummaryModel : Serializable, ITableData {
             val mainObject = context.getString(R.string.master_object)
             alTitleItem.add(
                 TitleItem(
-                    colName = mainObject,
-                    keyItem = DRIVER,
-                    isStaticItem = true
+                    name = mainObject,
+                    keyItem = DRIVER
                 )
             )
 
@@ -121,30 +120,30 @@ class DriverAlertSummaryModel : Serializable, ITableData {
             val items = arrayListOf<TitleItem>()
             items.add(
                 TitleItem(
-                    colName = context.getString(R.string.driver),
+                    name = context.getString(R.string.driver),
                     keyItem = DRIVER
                 )
             )
             items.add(
                 TitleItem(
-                    colName = context.getString(R.string.alert_type),
+                    name = context.getString(R.string.alert_type),
                     width = 200,
-                    gravity = Gravity.LEFT,
+                    valueGravity = Gravity.LEFT,
                     keyItem = ALERT_TYPE
                 )
             )
             items.add(
                 TitleItem(
-                    colName = context.getString(R.string.alert_duration),
+                    name = context.getString(R.string.alert_duration),
                     keyItem = ALERT_DURATION
                 )
             )
             items.add(
                 TitleItem(
-                    colName = context.getString(R.string.no_of_alerts),
-                    gravity = Gravity.RIGHT,
+                    name = context.getString(R.string.no_of_alerts),
+                    valueGravity = Gravity.RIGHT,
                     keyItem = NO_OF_ALERTS,
-                    dataType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             return items

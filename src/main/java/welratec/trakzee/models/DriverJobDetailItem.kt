@@ -148,8 +148,7 @@ class DriverJobDetailItem : Serializable , ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.job_name),
-                    keyItem = JOB_NAME,
-                    isRemovable = true
+                    keyItem = JOB_NAME
                 )
             )
             // A copy, so removing JOB_NAME below leaves the caller's list untouched.

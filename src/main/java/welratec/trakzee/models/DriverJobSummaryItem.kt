@@ -72,14 +72,14 @@ class DriverJobSummaryItem : Serializable, ITableData {
      */
     private fun createTableRowData(): ArrayList<TableRowData> {
         val alRowData: ArrayList<TableRowData> = arrayListOf()
-        alRowData.add(TableRowData(driver, key = DRIVER))
-        alRowData.add(TableRowData("$distance", key = DISTANCE))
-        alRowData.add(TableRowData("$totalJobCost", key = JOB_COST))
-        alRowData.add(TableRowData("$allocatedJobs", key = ALLOCATED_JOB))
-        alRowData.add(TableRowData("$completedWithoutIssue", key = COMPLETED_WITHOUT_ERROR))
-        alRowData.add(TableRowData("$completedWithIssue", key = COMPLETED_WITH_ERROR))
-        alRowData.add(TableRowData("$failed", key = FAILED))
-        alRowData.add(TableRowData("$totalAlert", key = TOTAL_ALERT))
+        alRowData.add(TableRowData(driver, keyItem = DRIVER))
+        alRowData.add(TableRowData("$distance", keyItem = DISTANCE))
+        alRowData.add(TableRowData("$totalJobCost", keyItem = JOB_COST))
+        alRowData.add(TableRowData("$allocatedJobs", keyItem = ALLOCATED_JOB))
+        alRowData.add(TableRowData("$completedWithoutIssue", keyItem = COMPLETED_WITHOUT_ERROR))
+        alRowData.add(TableRowData("$completedWithIssue", keyItem = COMPLETED_WITH_ERROR))
+        alRowData.add(TableRowData("$failed", keyItem = FAILED))
+        alRowData.add(TableRowData("$totalAlert", keyItem = TOTAL_ALERT))
 
         return alRowData
     }
@@ -106,7 +106,7 @@ class DriverJobSummaryItem : Serializable, ITableData {
             // empties the list any earlier caller still holds, since the same instance is
             // returned.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.driver), key = DRIVER, isFixed = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.driver), keyItem = DRIVER))
 
             // Header names must equal the key constants exactly; names with no matching title are
             // ignored, and an empty header list yields a driver-only table.
@@ -129,12 +129,12 @@ class DriverJobSummaryItem : Serializable, ITableData {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val list: ArrayList<TitleItem> = arrayListOf()
-            list.add(TitleItem(context.getString(R.string.driver), key = DRIVER))
+            list.add(TitleItem(context.getString(R.string.driver), keyItem = DRIVER))
             list.add(
                 TitleItem(
                     context.getString(R.string.distance),
-                    key = DISTANCE,
-                    dataType = FieldDataType.DOUBLE
+                    keyItem = DISTANCE,
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             // Job cost is held as a Double but declared INT here, so sorting or formatting by data
@@ -142,37 +142,37 @@ class DriverJobSummaryItem : Serializable, ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.total_job_cost),
-                    key = JOB_COST,
-                    dataType = FieldDataType.INT
+                    keyItem = JOB_COST,
+                    fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.allocated_job),
-                    key = ALLOCATED_JOB,
-                    dataType = FieldDataType.INT
+                    keyItem = ALLOCATED_JOB,
+                    fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.completed_without_issue),
-                    key = COMPLETED_WITHOUT_ERROR,
-                    dataType = FieldDataType.INT
+                    keyItem = COMPLETED_WITHOUT_ERROR,
+                    fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.completed_with_issue),
-                    key = COMPLETED_WITH_ERROR,
-                    dataType = FieldDataType.INT
+                    keyItem = COMPLETED_WITH_ERROR,
+                    fieldDataType = FieldDataType.INT
                 )
             )
-            list.add(TitleItem(context.getString(R.string.failed), key = FAILED, dataType = FieldDataType.INT))
+            list.add(TitleItem(context.getString(R.string.failed), keyItem = FAILED, fieldDataType = FieldDataType.INT))
             list.add(
                 TitleItem(
                     context.getString(R.string.total_alert),
-                    key = TOTAL_ALERT,
-                    dataType = FieldDataType.INT
+                    keyItem = TOTAL_ALERT,
+                    fieldDataType = FieldDataType.INT
                 )
             )
             return list

@@ -47,13 +47,13 @@ class DtcVehicleItem {
                 titleItem.add(
                     TitleItem(
                         context.getString(R.string.master_object),
-                        dimension = 200
+                        width = 200
                     )
                 )
                 titleItem.add(
                     TitleItem(
                         context.getString(R.string.master_total_fault),
-                        dimension = 230
+                        width = 230
                     )
                 )
                 return titleItem
@@ -92,13 +92,13 @@ class DtcVehicleItem {
                     titleItem.add(
                         TitleItem(
                             context.getString(R.string.master_fault_code),
-                            dimension = 200
+                            width = 200
                         )
                     )
                     titleItem.add(
                         TitleItem(
                             context.getString(R.string.master_issue),
-                            dimension = 230
+                            width = 230
                         )
                     )
                     return titleItem

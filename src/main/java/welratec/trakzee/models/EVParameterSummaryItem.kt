@@ -108,9 +108,8 @@ class EVParameterSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_date_time),
-                    keyItem = DATETIME,
-                    isDefaultItem = true
+                    name = context.getString(R.string.master_date_time),
+                    keyItem = DATETIME
                 )
             )
             val customizedKeys = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -128,7 +127,7 @@ class EVParameterSummaryItem : Serializable, ITableData {
             alKeyList.forEach {
                 // The key must match the reportData key for the value to show; an id of 7 gives
                 // the column "param_7".
-                alTitleItem.add(TitleItem(title = it.name, keyItem = "param_${it.id}"))
+                alTitleItem.add(TitleItem(name = it.name, keyItem = "param_${it.id}"))
             }
             // Returns the shared list itself, not a copy; a later call changes what callers hold.
             return alTitleItem
@@ -136,21 +135,21 @@ class EVParameterSummaryItem : Serializable, ITableData {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val titleList = arrayListOf<TitleItem>()
-            titleList.add(TitleItem(title = context.getString(R.string.master_date_time), keyItem = DATETIME))
-            titleList.add(TitleItem(title = context.getString(R.string.location), keyItem = LOCATION))
-            titleList.add(TitleItem(title = context.getString(R.string.ign), keyItem = IGN))
-            titleList.add(TitleItem(title = context.getString(R.string.power), keyItem = POWER))
-            titleList.add(TitleItem(title = context.getString(R.string.gps), keyItem = GPS))
-            titleList.add(TitleItem(title = context.getString(R.string.speed), keyItem = SPEED))
+            titleList.add(TitleItem(name = context.getString(R.string.master_date_time), keyItem = DATETIME))
+            titleList.add(TitleItem(name = context.getString(R.string.location), keyItem = LOCATION))
+            titleList.add(TitleItem(name = context.getString(R.string.ign), keyItem = IGN))
+            titleList.add(TitleItem(name = context.getString(R.string.power), keyItem = POWER))
+            titleList.add(TitleItem(name = context.getString(R.string.gps), keyItem = GPS))
+            titleList.add(TitleItem(name = context.getString(R.string.speed), keyItem = SPEED))
             // Only the battery percentage column sets a width of 120.
             titleList.add(
                 TitleItem(
-                    title = context.getString(R.string.device_battery),
+                    name = context.getString(R.string.device_battery),
                     width = 120,
                     keyItem = DEVICE_BATTERY
                 )
             )
-            titleList.add(TitleItem(title = context.getString(R.string.device_battery_voltage), keyItem = DEVICE_BATTERY_VOLTAGE))
+            titleList.add(TitleItem(name = context.getString(R.string.device_battery_voltage), keyItem = DEVICE_BATTERY_VOLTAGE))
             return titleList
         }
     }

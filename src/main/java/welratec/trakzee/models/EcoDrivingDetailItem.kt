@@ -101,7 +101,7 @@ class EcoDrivingDetailItem : Serializable {
                 alCustomizedReportItem: List<Header>,
             ): ArrayList<TitleItem> {
                 alTitleItem.clear()
-                alTitleItem.add(TitleItem(title = context.getString(R.string.master_date_time), keyItem = DATE_TIME, isDefaultItem = true))
+                alTitleItem.add(TitleItem(name = context.getString(R.string.master_date_time), keyItem = DATE_TIME))
                 val customizedKeys = alCustomizedReportItem.map { it.name }.toMutableList()
                 // Removes one "data_time" entry so date/time is not listed twice.
                 customizedKeys.remove(DATE_TIME)
@@ -119,15 +119,15 @@ class EcoDrivingDetailItem : Serializable {
                 val titleList = arrayListOf<TitleItem>()
                 // This width-160 entry is never added for date/time, because that key is removed
                 // from the customized keys; the default column without a width is used.
-                titleList.add(TitleItem(title = context.getString(R.string.master_date_time), keyItem = DATE_TIME, width = 160))
-                titleList.add(TitleItem(title = context.getString(R.string.master_location), keyItem = LOCATION, width = 200))
-                titleList.add(TitleItem(title = context.getString(R.string.violation), keyItem = VIOLATION))
-                titleList.add(TitleItem(title = context.getString(R.string.master_type), keyItem = TYPE, width = 160))
-                titleList.add(TitleItem(title = context.getString(R.string.master_duration), keyItem = DURATION))
+                titleList.add(TitleItem(name = context.getString(R.string.master_date_time), keyItem = DATE_TIME, width = 160))
+                titleList.add(TitleItem(name = context.getString(R.string.master_location), keyItem = LOCATION, width = 200))
+                titleList.add(TitleItem(name = context.getString(R.string.violation), keyItem = VIOLATION))
+                titleList.add(TitleItem(name = context.getString(R.string.master_type), keyItem = TYPE, width = 160))
+                titleList.add(TitleItem(name = context.getString(R.string.master_duration), keyItem = DURATION))
                 // Penalty points come before the map here, but the final order follows the
                 // customized headers, not this list.
-                titleList.add(TitleItem(title = context.getString(R.string.penalty_points), keyItem = PENALTY_POINTS))
-                titleList.add(TitleItem(title = context.getString(R.string.map), keyItem = SHOW_MAP))
+                titleList.add(TitleItem(name = context.getString(R.string.penalty_points), keyItem = PENALTY_POINTS))
+                titleList.add(TitleItem(name = context.getString(R.string.map), keyItem = SHOW_MAP))
                 return titleList
             }
         }

@@ -83,7 +83,7 @@ class EcoDrivingSummaryItem {
                 // getTableRowData on every row reads it, so titles must be built before rows are
                 // rendered and rows follow the latest call.
                 alTitleItem.clear()
-                alTitleItem.add(TitleItem(context.getString(R.string.driver), alwaysPin = true, keyItem = DRIVER))
+                alTitleItem.add(TitleItem(context.getString(R.string.driver), keyItem = DRIVER))
                 val alCustomizedReportName = ArrayList(alCustomizedReportItem.map { it.name })
                 // Driver is already added first and pinned above, so its name is dropped from the
                 // customized list to keep it from appearing twice.
@@ -123,11 +123,11 @@ class EcoDrivingSummaryItem {
                     ),
 
                     TitleItem(context.getString(R.string.rating), keyItem = RATING),
-                    TitleItem(context.getString(R.string.no_of_speeding), gravity = Gravity.END, keyItem = NO_OF_SPEEDING),
-                    TitleItem(context.getString(R.string.no_of_harsh_driving), gravity = Gravity.END, keyItem = NO_OF_HARSH_DRIVING),
-                    TitleItem(context.getString(R.string.no_of_idling), gravity = Gravity.END, keyItem = NO_OF_IDLING),
-                    TitleItem(context.getString(R.string.total_violations), gravity = Gravity.END, keyItem = TOTAL_VIOLATIONS),
-                    TitleItem(context.getString(R.string.master_distance), keyItem = DISTANCE, gravity = Gravity.END, fieldDataType = FieldDataType.DOUBLE),
+                    TitleItem(context.getString(R.string.no_of_speeding), valueGravity = Gravity.END, keyItem = NO_OF_SPEEDING),
+                    TitleItem(context.getString(R.string.no_of_harsh_driving), valueGravity = Gravity.END, keyItem = NO_OF_HARSH_DRIVING),
+                    TitleItem(context.getString(R.string.no_of_idling), valueGravity = Gravity.END, keyItem = NO_OF_IDLING),
+                    TitleItem(context.getString(R.string.total_violations), valueGravity = Gravity.END, keyItem = TOTAL_VIOLATIONS),
+                    TitleItem(context.getString(R.string.master_distance), keyItem = DISTANCE, valueGravity = Gravity.END, fieldDataType = FieldDataType.DOUBLE),
                     TitleItem(context.getString(R.string.running), keyItem = RUNNING),
                 )
             }
@@ -162,9 +162,9 @@ class EcoDrivingSummaryItem {
                 fun getTitleItems(context: Context): ArrayList<TitleItem> {
                     return arrayListOf(
                         TitleItem(context.getString(R.string.violation)),
-                        TitleItem(context.getString(R.string.total_violations), gravity = Gravity.END),
-                        TitleItem(context.getString(R.string.total_penalty_points), gravity = Gravity.END),
-                        TitleItem(context.getString(R.string.average_penalty_points), gravity = Gravity.END),
+                        TitleItem(context.getString(R.string.total_violations), valueGravity = Gravity.END),
+                        TitleItem(context.getString(R.string.total_penalty_points), valueGravity = Gravity.END),
+                        TitleItem(context.getString(R.string.average_penalty_points), valueGravity = Gravity.END),
                     )
                 }
             }

@@ -114,7 +114,7 @@ class EfficiencySummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = OBJECTNAME, isDefaultSelected = true
+                    keyItem = OBJECTNAME
                 )
             )
             // The cast assumes the list produced by map is an ArrayList, which is needed so remove
@@ -138,7 +138,7 @@ class EfficiencySummaryItem : Serializable, ITableData {
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem: ArrayList<TitleItem> = ArrayList()
             alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECTNAME))
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object_no), gravity = Gravity.END, keyItem = OBJECTNUMBER))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object_no), valueGravity = Gravity.END, keyItem = OBJECTNUMBER))
             alTitleItem.add(TitleItem(context.getString(R.string.master_object_category), 160, keyItem = VEHICLE_CATEGORY))
             alTitleItem.add(TitleItem(context.getString(R.string.master_object_idle_duration), 160, keyItem = IDLE_TIME))
             alTitleItem.add(TitleItem(context.getString(R.string.master_object_stop_duration), 160, keyItem = STOP_DURATION))

@@ -90,7 +90,7 @@ class ElockStatusItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_inactive_order),
-                    keyItem = VEHICLE, isDefaultSelected = true
+                    keyItem = VEHICLE
                 )
             )
             // The cast needs the mapped list to be an ArrayList so that remove changes it in
@@ -113,12 +113,12 @@ class ElockStatusItem : Serializable, ITableData {
             val alTitleItem: ArrayList<TitleItem> = ArrayList()
             alTitleItem.add(TitleItem(context.getString(R.string.`object`), 80, keyItem = VEHICLE))
             alTitleItem.add(TitleItem(context.getString(R.string.last_data_received_time), 200, keyItem = TIME))
-            alTitleItem.add(TitleItem(context.getString(R.string.current_location), 200, gravity = Gravity.END, keyItem = LOCATION))
+            alTitleItem.add(TitleItem(context.getString(R.string.current_location), 200, valueGravity = Gravity.END, keyItem = LOCATION))
             alTitleItem.add(TitleItem(context.getString(R.string.battery_status), keyItem = BATTERY_STATUS))
             alTitleItem.add(
                 TitleItem(
-                    itemName = context.getString(R.string.lock_status), itemWidth = 80,
-                    gravity = Gravity.CENTER, keyItem = LOCK_STATUS, fieldDataType = FieldDataType.INT
+                    name = context.getString(R.string.lock_status), width = 80,
+                    valueGravity = Gravity.CENTER, keyItem = LOCK_STATUS, fieldDataType = FieldDataType.INT
                 )
             )
             return alTitleItem

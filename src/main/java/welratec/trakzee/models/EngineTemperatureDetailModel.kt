@@ -125,9 +125,9 @@ class EngineTemperatureDetailModel : Serializable {
              */
             private fun createTitleItem(context: Context): ArrayList<TitleItem> {
                 return arrayListOf<TitleItem>().apply {
-                    add(TitleItem(context.getString(R.string.time), width = 160, gravity = Gravity.CENTER, keyItem = "time"))
-                    add(TitleItem(context.getString(R.string.engine_tempreture_centigrade), width = 160, gravity = Gravity.END, keyItem = "engine_temperature"))
-                    add(TitleItem(context.getString(R.string.engine_load), gravity = Gravity.END, keyItem = "engine_load"))
+                    add(TitleItem(context.getString(R.string.time), width = 160, valueGravity = Gravity.CENTER, keyItem = "time"))
+                    add(TitleItem(context.getString(R.string.engine_tempreture_centigrade), width = 160, valueGravity = Gravity.END, keyItem = "engine_temperature"))
+                    add(TitleItem(context.getString(R.string.engine_load), valueGravity = Gravity.END, keyItem = "engine_load"))
                 }
             }
         }

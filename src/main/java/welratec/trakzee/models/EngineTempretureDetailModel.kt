@@ -48,8 +48,8 @@ class EngineTempretureDetailModel : Serializable, ITableData {
                 // The column titles read temperature and load while the cells hold rpm and
                 // voltage; the position still decides which value lands under which title.
                 add(TitleItem(context.getString(R.string.time), width = 200))
-                add(TitleItem(context.getString(R.string.engine_tempreture_centigrade), width = 160, gravity = Gravity.END))
-                add(TitleItem(context.getString(R.string.engine_load), width = 160, gravity = Gravity.END))
+                add(TitleItem(context.getString(R.string.engine_tempreture_centigrade), width = 160, valueGravity = Gravity.END))
+                add(TitleItem(context.getString(R.string.engine_load), width = 160, valueGravity = Gravity.END))
             }
         }
     }

@@ -148,13 +148,13 @@ class EngineTempretureSummaryModel : Serializable, ITableData {
         fun createTitleItem(context: Context): ArrayList<TitleItem> {
             return arrayListOf<TitleItem>().apply {
                 add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
-                add(TitleItem(context.getString(R.string.master_distance), width = 80, gravity = Gravity.END, isNumber = FieldDataType.DOUBLE, keyItem = DISTANCE))
+                add(TitleItem(context.getString(R.string.master_distance), width = 80, valueGravity = Gravity.END, fieldDataType = FieldDataType.DOUBLE, keyItem = DISTANCE))
                 add(TitleItem(context.getString(R.string.running), width = 80, keyItem = RUNNING))
                 add(TitleItem(context.getString(R.string.master_idle), width = 80, keyItem = IDLE))
-                add(TitleItem(context.getString(R.string.master_max_temperature), width = 120, gravity = Gravity.END, isNumber = FieldDataType.DOUBLE, keyItem = MAX_TEMPERATURE))
-                add(TitleItem(context.getString(R.string.master_min_temperature), width = 120, gravity = Gravity.END, isNumber = FieldDataType.DOUBLE, keyItem = MIN_TEMPERATURE))
-                add(TitleItem(context.getString(R.string.no_of_times_above_ideal), width = 120, gravity = Gravity.END, isNumber = FieldDataType.INT, keyItem = NO_OF_TIMES_ABOVE_IDEAL))
-                add(TitleItem(context.getString(R.string.no_of_times_below_ideal), width = 120, gravity = Gravity.END, isNumber = FieldDataType.INT, keyItem = NO_OF_TIMES_BELOW_IDEAL))
+                add(TitleItem(context.getString(R.string.master_max_temperature), width = 120, valueGravity = Gravity.END, fieldDataType = FieldDataType.DOUBLE, keyItem = MAX_TEMPERATURE))
+                add(TitleItem(context.getString(R.string.master_min_temperature), width = 120, valueGravity = Gravity.END, fieldDataType = FieldDataType.DOUBLE, keyItem = MIN_TEMPERATURE))
+                add(TitleItem(context.getString(R.string.no_of_times_above_ideal), width = 120, valueGravity = Gravity.END, fieldDataType = FieldDataType.INT, keyItem = NO_OF_TIMES_ABOVE_IDEAL))
+                add(TitleItem(context.getString(R.string.no_of_times_below_ideal), width = 120, valueGravity = Gravity.END, fieldDataType = FieldDataType.INT, keyItem = NO_OF_TIMES_BELOW_IDEAL))
             }
         }
     }

@@ -46,8 +46,8 @@ class EventModel : ITableData {
                 // keys.
                 add(TitleItem(context.getString(R.string.event)))
                 add(TitleItem(context.getString(R.string.event_date), width = 160))
-                add(TitleItem(context.getString(R.string.event_by), gravity = Gravity.START))
-                add(TitleItem(context.getString(R.string.description), gravity = Gravity.START))
+                add(TitleItem(context.getString(R.string.event_by), valueGravity = Gravity.START))
+                add(TitleItem(context.getString(R.string.description), valueGravity = Gravity.START))
             }
         }
     }

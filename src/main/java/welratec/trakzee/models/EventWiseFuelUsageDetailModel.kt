@@ -123,49 +123,49 @@ class EventWiseFuelUsageDetailModel : ITableData {
                 TitleItem(
                     context.getString(R.string.location),
                     200,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.start_fuel),
                     80,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.refill_volume),
                     80,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.pilferage_volume),
                     120,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.ending_volume),
                     120,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.fuel_usage),
                     120,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.distance_covered),
                     120,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
             return list

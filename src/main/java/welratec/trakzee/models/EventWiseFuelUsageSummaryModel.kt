@@ -82,13 +82,13 @@ class EventWiseFuelUsageSummaryModel:Serializable,ITableData {
         fun getTitleItems(context: Context):ArrayList<TitleItem>{
             val list = ArrayList<TitleItem>()
             list.add(TitleItem(context.getString(R.string.master_object)))
-            list.add(TitleItem(context.getString(R.string.start_fuel),FieldDataType = FieldDataType.DOUBLE, gravity = Gravity.END))
-            list.add(TitleItem(context.getString(R.string.refill_volume),gravity = Gravity.END,FieldDataType = FieldDataType.DOUBLE))
-            list.add(TitleItem(context.getString(R.string.pilferage_volume),gravity = Gravity.END,FieldDataType = FieldDataType.DOUBLE))
-            list.add(TitleItem(context.getString(R.string.ending_volume),gravity = Gravity.END,FieldDataType = FieldDataType.DOUBLE))
-            list.add(TitleItem(context.getString(R.string.fuel_usage),gravity = Gravity.END,FieldDataType = FieldDataType.DOUBLE))
-            list.add(TitleItem(context.getString(R.string.distance_covered),gravity = Gravity.END,FieldDataType = FieldDataType.DOUBLE))
-            list.add(TitleItem(context.getString(R.string.fuel_mileage),gravity = Gravity.END,FieldDataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.start_fuel),fieldDataType = FieldDataType.DOUBLE, valueGravity = Gravity.END))
+            list.add(TitleItem(context.getString(R.string.refill_volume),valueGravity = Gravity.END,fieldDataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.pilferage_volume),valueGravity = Gravity.END,fieldDataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.ending_volume),valueGravity = Gravity.END,fieldDataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.fuel_usage),valueGravity = Gravity.END,fieldDataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.distance_covered),valueGravity = Gravity.END,fieldDataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.fuel_mileage),valueGravity = Gravity.END,fieldDataType = FieldDataType.DOUBLE))
             return list
         }
     }

@@ -126,7 +126,7 @@ class ExpenseDetail : ITableData, Serializable {
             // Cleared first so repeated calls do not append columns from a previous category.
             alTitleItem.clear()
             val expenseTitle = context.getString(R.string.master_expense_category)
-            alTitleItem.add(TitleItem(expenseTitle, keyItem = EXPENSE_CATEGORY, hasChecked = true))
+            alTitleItem.add(TitleItem(expenseTitle, keyItem = EXPENSE_CATEGORY))
             val alCustomizedTitle = ArrayList<String>()
             for (title in alCustomizedReportItem) {
                 alCustomizedTitle.add(title.name)
@@ -165,13 +165,13 @@ class ExpenseDetail : ITableData, Serializable {
                 alTitleItem.add(TitleItem(context.getString(R.string.master_expense_to), 200, keyItem = EXPENSE_TO))
             }
             alTitleItem.add(TitleItem(context.getString(R.string.master_expense_by), keyItem = EXPENSE_BY))
-            alTitleItem.add(TitleItem(context.getString(R.string.master_amount), fieldType = FieldDataType.DOUBLE, keyItem = TOTAL_AMOUNT, textAlignment = Gravity.END))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_amount), fieldDataType = FieldDataType.DOUBLE, keyItem = TOTAL_AMOUNT, valueGravity = Gravity.END))
             alTitleItem.add(TitleItem(context.getString(R.string.description), keyItem = DESCRIPTION))
             // Odometer and work hour appear only for 4472 to 4476, and fuel quantity and per-litre
             // cost only for 4472.
             if (Constants.SELECTED_EXPENSE_CATEGORY == 4472 || Constants.SELECTED_EXPENSE_CATEGORY == 4473 || Constants.SELECTED_EXPENSE_CATEGORY == 4474
                 || Constants.SELECTED_EXPENSE_CATEGORY == 4475 || Constants.SELECTED_EXPENSE_CATEGORY == 4476) {
-                alTitleItem.add(TitleItem(context.getString(R.string.master_odometer), fieldType = FieldDataType.DOUBLE, keyItem = CURRENT_ODOMETER, textAlignment = Gravity.END))
+                alTitleItem.add(TitleItem(context.getString(R.string.master_odometer), fieldDataType = FieldDataType.DOUBLE, keyItem = CURRENT_ODOMETER, valueGravity = Gravity.END))
                 alTitleItem.add(TitleItem(context.getString(R.string.master_work_hour), keyItem = CURRENT_WORK_HOUR))
             }
             if (Constants.SELECTED_EXPENSE_CATEGORY == 4472) {

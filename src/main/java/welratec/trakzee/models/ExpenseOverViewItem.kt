@@ -174,8 +174,7 @@ class ExpenseOverViewItem : Serializable {
                 alTitleItem.add(
                     TitleItem(
                         keyItem = VEHICLE_NAME,
-                        title = VTSApplication.instance.getString(R.string.master_object),
-                        isPinned = true
+                        name = VTSApplication.instance.getString(R.string.master_object)
                     )
                 )
                 // Header names are copied into a mutable list so the vehicle key can be removed
@@ -204,33 +203,32 @@ class ExpenseOverViewItem : Serializable {
                 val alTitleItem: ArrayList<TitleItem> = arrayListOf(
                     TitleItem(
                         keyItem = VEHICLE_NAME,
-                        title = context.getString(R.string.object_name),
-                        isPinned = true
+                        name = context.getString(R.string.object_name)
                     ),
-                    TitleItem(keyItem = CATEGORY, title = context.getString(R.string.category)),
-                    TitleItem(keyItem = TYPE, title = context.getString(R.string.type)),
-                    TitleItem(keyItem = EXPENSE_FROM, title = context.getString(R.string.expense_from), dataType = FieldDataType.DOUBLE),
-                    TitleItem(keyItem = EXPENSE_TO, title = context.getString(R.string.expense_to), dataType = FieldDataType.DOUBLE),
-                    TitleItem(keyItem = EXPENSE_ADDED_BY, title = context.getString(R.string.expense_added_by), width = 160),
+                    TitleItem(keyItem = CATEGORY, name = context.getString(R.string.category)),
+                    TitleItem(keyItem = TYPE, name = context.getString(R.string.type)),
+                    TitleItem(keyItem = EXPENSE_FROM, name = context.getString(R.string.expense_from), fieldDataType = FieldDataType.DOUBLE),
+                    TitleItem(keyItem = EXPENSE_TO, name = context.getString(R.string.expense_to), fieldDataType = FieldDataType.DOUBLE),
+                    TitleItem(keyItem = EXPENSE_ADDED_BY, name = context.getString(R.string.expense_added_by), width = 160),
                     TitleItem(
                         keyItem = AMOUNT,
-                        title = context.getString(R.string.amount),
-                        gravity = Gravity.END,
-                        dataType = FieldDataType.DOUBLE
+                        name = context.getString(R.string.amount),
+                        valueGravity = Gravity.END,
+                        fieldDataType = FieldDataType.DOUBLE
                     ),
                     TitleItem(
                         keyItem = REFERENCE_NUMBER,
-                        title = context.getString(R.string.reference_number),
-                        gravity = Gravity.CENTER
+                        name = context.getString(R.string.reference_number),
+                        valueGravity = Gravity.CENTER
                     ),
                     TitleItem(
                         keyItem = DESCRIPTION,
-                        title = context.getString(R.string.description),
-                        gravity = Gravity.START
+                        name = context.getString(R.string.description),
+                        valueGravity = Gravity.START
                     ),
                     TitleItem(
                         keyItem = BILL_ATTACHED,
-                        title = context.getString(R.string.bill_attached)
+                        name = context.getString(R.string.bill_attached)
                     ),
                 )
 

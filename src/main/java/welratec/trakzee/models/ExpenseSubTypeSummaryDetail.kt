@@ -118,7 +118,7 @@ class ExpenseSubTypeSummaryDetail {
                 alTitleItem.add(
                     TitleItem(
                         keyItem = VEHICLE,
-                        title = context.getString(R.string.master_object)
+                        name = context.getString(R.string.master_object)
                     )
                 )
                 // The header names are copied so the vehicle key can be removed. This stops a
@@ -141,18 +141,18 @@ class ExpenseSubTypeSummaryDetail {
              */
             fun createTitleItem(context: Context): ArrayList<TitleItem> {
                 var alTitleItem: ArrayList<TitleItem> = arrayListOf()
-                alTitleItem.add(TitleItem(keyItem = VEHICLE, title = context.getString(R.string.vehicle)))
-                alTitleItem.add(TitleItem(keyItem = EXPENSE_BY, title = context.getString(R.string.master_expense_by)))
+                alTitleItem.add(TitleItem(keyItem = VEHICLE, name = context.getString(R.string.vehicle)))
+                alTitleItem.add(TitleItem(keyItem = EXPENSE_BY, name = context.getString(R.string.master_expense_by)))
                 if (Constants.SUB_TYPE_CATEGORY_ID == 4470) {
-                    alTitleItem.add(TitleItem(keyItem = EXPENSE_DATE, title = context.getString(R.string.expense_date)))
+                    alTitleItem.add(TitleItem(keyItem = EXPENSE_DATE, name = context.getString(R.string.expense_date)))
                 }
                 if (Constants.SUB_TYPE_CATEGORY_ID == 4471) {
-                    alTitleItem.add(TitleItem(keyItem = EXPENSE_FROM, title = context.getString(R.string.expense_from)))
-                    alTitleItem.add(TitleItem(keyItem = EXPENSE_TO, title = context.getString(R.string.expense_to)))
+                    alTitleItem.add(TitleItem(keyItem = EXPENSE_FROM, name = context.getString(R.string.expense_from)))
+                    alTitleItem.add(TitleItem(keyItem = EXPENSE_TO, name = context.getString(R.string.expense_to)))
                 }
-                alTitleItem.add(TitleItem(keyItem = AMOUNT, title = context.getString(R.string.amount)))
-                alTitleItem.add(TitleItem(keyItem = REFERENCE_NUMBER, title = context.getString(R.string.reference_number)))
-                alTitleItem.add(TitleItem(keyItem = BILL_ATTACHMENT, title = context.getString(R.string.master_bill_attachment)))
+                alTitleItem.add(TitleItem(keyItem = AMOUNT, name = context.getString(R.string.amount)))
+                alTitleItem.add(TitleItem(keyItem = REFERENCE_NUMBER, name = context.getString(R.string.reference_number)))
+                alTitleItem.add(TitleItem(keyItem = BILL_ATTACHMENT, name = context.getString(R.string.master_bill_attachment)))
                 return alTitleItem
             }
         }

@@ -114,22 +114,22 @@ class ExpenseSummaryItem : Serializable, ITableData {
      */
     private fun createTableRowData(): ArrayList<TableRowData> {
         return arrayListOf(
-            TableRowData(vehicleInfo, key = "vehicle_info"),
-            TableRowData(this.fuel.toString(), key = FUEL),
-            TableRowData(this.tyre.toString(), key = TYRE),
-            TableRowData(this.maintenance.toString(), key = MAINTENANCE),
-            TableRowData(this.breakdown.toString(), key = BREAKDOWN),
-            TableRowData(this.accidents.toString(), key = ACCIDENTS),
-            TableRowData(this.fines.toString(), key = FINES),
-            TableRowData(this.tollRoads.toString(), key = TOLL_ROAD),
-            TableRowData(this.substance.toString(), key = SUBSTANCE),
-            TableRowData(this.bonuses.toString(), key = BONUSES),
-            TableRowData(this.depreciation.toString(), key = DEPRECIATION),
-            TableRowData(this.financing.toString(), key = FINANCING),
-            TableRowData(this.drivers.toString(), key = DRIVER),
-            TableRowData(this.insurance.toString(), key = INSURANCE),
-            TableRowData(this.taxRates.toString(), key = TAX),
-            TableRowData(this.totalExpense.toString(), key = TOTAL_EXPENSE),
+            TableRowData(vehicleInfo, keyItem = "vehicle_info"),
+            TableRowData(this.fuel.toString(), keyItem = FUEL),
+            TableRowData(this.tyre.toString(), keyItem = TYRE),
+            TableRowData(this.maintenance.toString(), keyItem = MAINTENANCE),
+            TableRowData(this.breakdown.toString(), keyItem = BREAKDOWN),
+            TableRowData(this.accidents.toString(), keyItem = ACCIDENTS),
+            TableRowData(this.fines.toString(), keyItem = FINES),
+            TableRowData(this.tollRoads.toString(), keyItem = TOLL_ROAD),
+            TableRowData(this.substance.toString(), keyItem = SUBSTANCE),
+            TableRowData(this.bonuses.toString(), keyItem = BONUSES),
+            TableRowData(this.depreciation.toString(), keyItem = DEPRECIATION),
+            TableRowData(this.financing.toString(), keyItem = FINANCING),
+            TableRowData(this.drivers.toString(), keyItem = DRIVER),
+            TableRowData(this.insurance.toString(), keyItem = INSURANCE),
+            TableRowData(this.taxRates.toString(), keyItem = TAX),
+            TableRowData(this.totalExpense.toString(), keyItem = TOTAL_EXPENSE),
         )
     }
 
@@ -165,7 +165,7 @@ class ExpenseSummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object), 0, false, 0,
-                    VEHICLE, dataTypeToSort = null, true
+                    VEHICLE, isSearchable = true
                 )
             )
 
@@ -192,7 +192,7 @@ class ExpenseSummaryItem : Serializable, ITableData {
             return arrayListOf(
                 TitleItem(
                     context.getString(R.string.master_object), 0, false, 0,
-                    VEHICLE, dataTypeToSort = null
+                    VEHICLE
                 ),
                 TitleItem(context.getString(R.string.fuel), 160, false, Gravity.END, FUEL, FieldDataType.DOUBLE),
                 TitleItem(context.getString(R.string.tyre), 160, false, Gravity.END, TYRE, FieldDataType.DOUBLE),

@@ -23,8 +23,7 @@ class FenceInsideTravel : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    isVisible = true
+                    keyItem = VEHICLE
                 )
             )
             val userCustomizedReport = ArrayList(alCustomizedReportItem.map { it.name })
@@ -53,14 +52,12 @@ class FenceInsideTravel : Serializable, ITableData {
         private fun createTitleItem(context: Context): ArrayList<TitleItem> = arrayListOf(
             TitleItem(
                 context.getString(R.string.master_object),
-                keyItem = VEHICLE,
-                isVisible = true
+                keyItem = VEHICLE
             ),
             TitleItem(
                 context.getString(R.string.geofence_name),
                 160,
-                keyItem = FENCE_NAME,
-                isVisible = true
+                keyItem = FENCE_NAME
             ),
             TitleItem(
                 context.getString(R.string.fence_entry_time),
@@ -79,7 +76,7 @@ class FenceInsideTravel : Serializable, ITableData {
             TitleItem(
                 context.getString(R.string.master_distance),
                 keyItem = DISTANCE,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
                 context.getString(R.string.running),

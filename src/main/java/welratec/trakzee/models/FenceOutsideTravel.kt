@@ -90,8 +90,7 @@ class FenceOutsideTravel : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    isFreeze = true
+                    keyItem = VEHICLE
                 )
             )
             // The cast assumes map returns an ArrayList, which the remove call below needs in

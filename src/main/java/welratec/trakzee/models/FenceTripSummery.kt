@@ -185,7 +185,7 @@ class FenceTripSummery : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    context.getString(R.string.master_object), keyItem = VEHICLE, isSelected = true
+                    context.getString(R.string.master_object), keyItem = VEHICLE
                 )
             )
 
@@ -226,24 +226,22 @@ class FenceTripSummery : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.driver),
-                    labelWidth = 160,
-                    keyItem = DRIVER_NAME,
-                    isSelected = true
+                    width = 160,
+                    keyItem = DRIVER_NAME
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.strat_fence),
-                    labelWidth = 160,
-                    keyItem = START_FENCE,
-                    isSelected = true
+                    width = 160,
+                    keyItem = START_FENCE
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_start_location),
                     keyItem = START_LOCATION,
-                    labelWidth = 200,
+                    width = 200,
                 )
             )
             alTitleItem.add(
@@ -261,14 +259,13 @@ class FenceTripSummery : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.end_fence),
-                    keyItem = END_FENCE,
-                    isSelected = true
+                    keyItem = END_FENCE
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_end_location),
-                    labelWidth = 200,
+                    width = 200,
                     keyItem = END_LOCATION
                 )
             )
@@ -287,33 +284,33 @@ class FenceTripSummery : Serializable, ITableData {
             // DOUBLE marks this column as numeric, matching the Double-backed distance cells.
             alTitleItem.add(
                 TitleItem(
-                    _label = context.getString(R.string.master_distance),
+                    name = context.getString(R.string.master_distance),
                     keyItem = DISTANCE,
                     fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    _label = context.getString(R.string.last_distance),
+                    name = context.getString(R.string.last_distance),
                     keyItem = LAST_DISTANCE,
                     fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    _label = context.getString(R.string.running),
+                    name = context.getString(R.string.running),
                     keyItem = RUNNING_DURATION
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    _label = context.getString(R.string.idle),
+                    name = context.getString(R.string.idle),
                     keyItem = IDLE_DURATION
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    _label = context.getString(R.string.stop),
+                    name = context.getString(R.string.stop),
                     keyItem = STOP_DURATION
                 )
             )

@@ -136,8 +136,7 @@ class FuelAbnormalDetailsItem : Serializable, ITableData {
             // set it.
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_start_time),
-                    needSpecialClick = true,
+                    name = context.getString(R.string.master_start_time),
                     keyItem = START_TIME
                 )
             )
@@ -165,73 +164,73 @@ class FuelAbnormalDetailsItem : Serializable, ITableData {
             val titlearraylist = ArrayList<TitleItem>()
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.master_start_time),
-                    minWidth = 120,
+                    name = context.getString(R.string.master_start_time),
+                    width = 120,
                     keyItem = START_TIME
                 )
             )
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.master_start_location),
-                    minWidth = 160,
+                    name = context.getString(R.string.master_start_location),
+                    width = 160,
                     keyItem = START_LOCATION
                 )
             )
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.end_time),
-                    minWidth = 120,
+                    name = context.getString(R.string.end_time),
+                    width = 120,
                     keyItem = END_TIME
                 )
             )
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.master_end_location),
-                    minWidth = 160,
+                    name = context.getString(R.string.master_end_location),
+                    width = 160,
                     keyItem = END_LOCATION
                 )
             )
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.master_driver),
-                    minWidth = 160,
+                    name = context.getString(R.string.master_driver),
+                    width = 160,
                     keyItem = DRIVER_NAME
                 )
             )
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.master_distance),
-                    minWidth = 80,
+                    name = context.getString(R.string.master_distance),
+                    width = 80,
                     keyItem = DISTANCE,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.master_working_duration),
-                    minWidth = 160,
+                    name = context.getString(R.string.master_working_duration),
+                    width = 160,
                     keyItem = WORK_DURATION
                 )
             )
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.running),
-                    minWidth = 80,
+                    name = context.getString(R.string.running),
+                    width = 80,
                     keyItem = RUNNING
                 )
             )
-            titlearraylist.add(TitleItem(title = context.getString(R.string.master_idle), minWidth = 80, keyItem = IDLE))
+            titlearraylist.add(TitleItem(name = context.getString(R.string.master_idle), width = 80, keyItem = IDLE))
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.master_stop),
-                    minWidth = 80,
+                    name = context.getString(R.string.master_stop),
+                    width = 80,
                     keyItem = STOP
                 )
             )
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.consumption),
-                    minWidth = 160,
+                    name = context.getString(R.string.consumption),
+                    width = 160,
                     keyItem = CONSUMPTION
                 )
             )
@@ -239,46 +238,46 @@ class FuelAbnormalDetailsItem : Serializable, ITableData {
             titlearraylist.add(
                 TitleItem(
                     context.getString(R.string.table_actual_mileage_distance),
-                    minWidth = 200,
+                    width = 200,
                     keyItem = ACTUAL_DISTANCE_MILEAGE
                 )
             )
             titlearraylist.add(
                 TitleItem(
                     context.getString(R.string.table_actual_mileage_duration),
-                    minWidth = 200,
+                    width = 200,
                     keyItem = ACTUAL_DURATION_MILEAGE
                 )
             )
             titlearraylist.add(
                 TitleItem(
                     context.getString(R.string.table_variation_distance),
-                    minWidth = 200, keyItem = DISTANCE_VARIATION_PERCENTAGE
+                    width = 200, keyItem = DISTANCE_VARIATION_PERCENTAGE
 
                 )
             )
             titlearraylist.add(
                 TitleItem(
                     context.getString(R.string.table_variation_duration),
-                    minWidth = 200, keyItem = DURATION_VARIATION_PERCENTAGE
+                    width = 200, keyItem = DURATION_VARIATION_PERCENTAGE
                 )
             )
             titlearraylist.add(
                 TitleItem(
                     context.getString(R.string.playback),
-                    minWidth = 80, keyItem = PLAYBACK
+                    width = 80, keyItem = PLAYBACK
                 )
             )
             titlearraylist.add(
                 TitleItem(
                     context.getString(R.string.table_chart),
-                    minWidth = 80, keyItem = CHART
+                    width = 80, keyItem = CHART
                 )
             )
             // No minWidth is given, so this column uses the default width of TitleItem.
             titlearraylist.add(
                 TitleItem(
-                    title = context.getString(R.string.load_label),
+                    name = context.getString(R.string.load_label),
                     keyItem = LOAD
                 )
             )

@@ -147,7 +147,7 @@ class FuelAbnormalSummaryItem : Serializable, ITableData {
             // alTitleItem is shared by every instance through the companion object. It is rebuilt
             // on each call, and getTableRowData reads whatever the last call left in it.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE, isLock = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
             // Duplicate header names are kept, so a key listed twice adds its column twice. Names
             // with no matching entry in createTitleItem are dropped.
             val alCustomizeTitleItem = ArrayList(alCustomizedReportItem.map { it.name }.toMutableList())
@@ -172,26 +172,26 @@ class FuelAbnormalSummaryItem : Serializable, ITableData {
             val alTableTitle = arrayListOf<TitleItem>()
             alTableTitle.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
             alTableTitle.add(TitleItem(context.getString(R.string.master_distance), keyItem = DISTANCE,
-                width = 160, dataType = FieldDataType.DOUBLE))
+                width = 160, fieldDataType = FieldDataType.DOUBLE))
             alTableTitle.add(TitleItem(context.getString(R.string.master_work_hour), keyItem = WORK_HOURS, width = 80))
             alTableTitle.add(TitleItem(context.getString(R.string.consumption), keyItem = CONSUMPTION,
-                width = 160, dataType = FieldDataType.DOUBLE))
+                width = 160, fieldDataType = FieldDataType.DOUBLE))
             alTableTitle.add(TitleItem(context.getString(R.string.table_predefined_mileage_distance),
-                keyItem = PREDEFINE_MILEAGE_DISTANCE, width = 200, dataType = FieldDataType.DOUBLE))
+                keyItem = PREDEFINE_MILEAGE_DISTANCE, width = 200, fieldDataType = FieldDataType.DOUBLE))
             alTableTitle.add(TitleItem(context.getString(R.string.table_predefined_mileage_duration),
-                keyItem = PREDEFINE_MILEAGE_DURATION, width = 200, dataType = FieldDataType.DOUBLE))
+                keyItem = PREDEFINE_MILEAGE_DURATION, width = 200, fieldDataType = FieldDataType.DOUBLE))
             alTableTitle.add(TitleItem(context.getString(R.string.table_actual_mileage_distance),
-                keyItem = ACTUAL_DISTANCE_MILEAGE, width = 200, dataType = FieldDataType.DOUBLE))
+                keyItem = ACTUAL_DISTANCE_MILEAGE, width = 200, fieldDataType = FieldDataType.DOUBLE))
             alTableTitle.add(TitleItem(context.getString(R.string.table_actual_mileage_duration),
-                keyItem = ACTUAL_DURATION_MILEAGE, width = 200, dataType = FieldDataType.DOUBLE))
+                keyItem = ACTUAL_DURATION_MILEAGE, width = 200, fieldDataType = FieldDataType.DOUBLE))
             alTableTitle.add(TitleItem(context.getString(R.string.table_no_variation),
-                keyItem = NO_OF_VARIATION, width = 80, dataType = FieldDataType.INT))
+                keyItem = NO_OF_VARIATION, width = 80, fieldDataType = FieldDataType.INT))
             alTableTitle.add(TitleItem(context.getString(R.string.table_variation_distance),
-                keyItem = DISTANCE_VARIATION_PERCENTAGE, width = 200, dataType = FieldDataType.DOUBLE))
+                keyItem = DISTANCE_VARIATION_PERCENTAGE, width = 200, fieldDataType = FieldDataType.DOUBLE))
             alTableTitle.add(TitleItem(context.getString(R.string.table_variation_duration),
-                keyItem = DURATION_VARIATION_PERCENTAGE, width = 200, dataType = FieldDataType.DOUBLE))
+                keyItem = DURATION_VARIATION_PERCENTAGE, width = 200, fieldDataType = FieldDataType.DOUBLE))
             alTableTitle.add(TitleItem(context.getString(R.string.total_load_label),
-                keyItem = TOTAL_LOAD, dataType = FieldDataType.DOUBLE))
+                keyItem = TOTAL_LOAD, fieldDataType = FieldDataType.DOUBLE))
             return alTableTitle
         }
     }

@@ -112,7 +112,7 @@ class FuelConsumptionItem : ITableData {
          */
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), 0, false, 0, VEHICLE, keyValue = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), 0, false, 0, VEHICLE))
             val keys = alCustomizedReportItem.map { it.name }.toMutableList()
             // VEHICLE is already added as the first column, so it is removed here to keep it from
             // showing twice. remove() drops only the first match.

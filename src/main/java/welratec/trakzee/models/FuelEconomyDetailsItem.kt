@@ -114,8 +114,8 @@ class FuelEconomyDetailsItem : Serializable, ITableData {
             // used is whatever TitleItem defaults to.
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_date),
-                    key = DATE
+                    name = context.getString(R.string.master_date),
+                    keyItem = DATE
                 )
             )
             val order = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -138,124 +138,124 @@ class FuelEconomyDetailsItem : Serializable, ITableData {
             val all = ArrayList<TitleItem>()
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.master_date),
+                    name = context.getString(R.string.master_date),
                     width = 80,
-                    key = DATE
+                    keyItem = DATE
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.master_start_location),
+                    name = context.getString(R.string.master_start_location),
                     width = 200,
-                    key = START_LOCATION,
-                    textOrientation = Gravity.START
+                    keyItem = START_LOCATION,
+                    valueGravity = Gravity.START
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.start_fuel_level),
+                    name = context.getString(R.string.start_fuel_level),
                     width = 160,
-                    key = START_FUEL,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    keyItem = START_FUEL,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.fill),
+                    name = context.getString(R.string.fill),
                     width = 80,
-                    key = FILL,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    keyItem = FILL,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.drain),
+                    name = context.getString(R.string.drain),
                     width = 160,
-                    key = DRAIN,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    keyItem = DRAIN,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.end_fuel_level),
+                    name = context.getString(R.string.end_fuel_level),
                     width = 160,
-                    key = END_FUEL,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    keyItem = END_FUEL,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.master_end_location),
+                    name = context.getString(R.string.master_end_location),
                     width = 200,
-                    key = END_LOCATION,
-                    textOrientation = Gravity.START
+                    keyItem = END_LOCATION,
+                    valueGravity = Gravity.START
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.master_distance),
+                    name = context.getString(R.string.master_distance),
                     width = 160,
-                    key = DISTANCE,
-                    textOrientation = Gravity.END
+                    keyItem = DISTANCE,
+                    valueGravity = Gravity.END
                 )
             )
 
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.master_work_hour),
+                    name = context.getString(R.string.master_work_hour),
                     width = 80,
-                    key = WORK_HOURS,
-                    fieldDataTypeImpl = FieldDataType.STRING,
+                    keyItem = WORK_HOURS,
+                    fieldDataType = FieldDataType.STRING,
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.consumption),
+                    name = context.getString(R.string.consumption),
                     width = 160,
-                    key = CONSUMPTION,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    keyItem = CONSUMPTION,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.mileage_based_on_distance),
+                    name = context.getString(R.string.mileage_based_on_distance),
                     width = 200,
-                    key = MILEAGE,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    keyItem = MILEAGE,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             // This column is typed DOUBLE, but its value comes from a String field
             // (mileageDistanceVariation).
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.table_distance_mileage_variation),
+                    name = context.getString(R.string.table_distance_mileage_variation),
                     width = 200,
-                    key = MILEAGE_VARIATION,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    keyItem = MILEAGE_VARIATION,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.mileage_based_on_duration),
+                    name = context.getString(R.string.mileage_based_on_duration),
                     width = 200,
-                    key = MILEAGE_DURATION,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    keyItem = MILEAGE_DURATION,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.table_duration_mileage_variation),
+                    name = context.getString(R.string.table_duration_mileage_variation),
                     width = 200,
-                    key = MILEAGE_DURATION_VARIATION,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    keyItem = MILEAGE_DURATION_VARIATION,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             // No width is set here, so this column uses the TitleItem default.
             all.add(
                 TitleItem(
-                    title = context.getString(R.string.approx_load_label),
-                    key = APPROX_LOAD,
-                    fieldDataTypeImpl = FieldDataType.DOUBLE,
+                    name = context.getString(R.string.approx_load_label),
+                    keyItem = APPROX_LOAD,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             return all
@@ -282,21 +282,21 @@ class FuelEconomyDetailsItem : Serializable, ITableData {
      */
     fun createTableRowData(): ArrayList<TableRowData> {
         val rows: ArrayList<TableRowData> = arrayListOf(
-            TableRowData(date.toString(), key = DATE),
-            TableRowData(startLocation.toString(), key = START_LOCATION),
-            TableRowData(startLevel.toString(), key = START_FUEL),
-            TableRowData(fill.toString(), key = FILL),
-            TableRowData(drain.toString(), key = DRAIN),
-            TableRowData(endLevel.toString(), key = END_FUEL),
-            TableRowData(endLocation.toString(), key = END_LOCATION),
-            TableRowData(distance.toString(), key = DISTANCE),
-            TableRowData(workHours.toString(), key = WORK_HOURS),
-            TableRowData(consumption.toString(), key = CONSUMPTION),
-            TableRowData(mileageDistance.toString(), key = MILEAGE),
-            TableRowData(mileageDistanceVariation.toString(), key = MILEAGE_VARIATION),
-            TableRowData(mileageDuration.toString(), key = MILEAGE_DURATION),
-            TableRowData(mileageDurationVariation.toString(), key = MILEAGE_DURATION_VARIATION),
-            TableRowData(approxLoad.toString(), key = APPROX_LOAD)
+            TableRowData(date.toString(), keyItem = DATE),
+            TableRowData(startLocation.toString(), keyItem = START_LOCATION),
+            TableRowData(startLevel.toString(), keyItem = START_FUEL),
+            TableRowData(fill.toString(), keyItem = FILL),
+            TableRowData(drain.toString(), keyItem = DRAIN),
+            TableRowData(endLevel.toString(), keyItem = END_FUEL),
+            TableRowData(endLocation.toString(), keyItem = END_LOCATION),
+            TableRowData(distance.toString(), keyItem = DISTANCE),
+            TableRowData(workHours.toString(), keyItem = WORK_HOURS),
+            TableRowData(consumption.toString(), keyItem = CONSUMPTION),
+            TableRowData(mileageDistance.toString(), keyItem = MILEAGE),
+            TableRowData(mileageDistanceVariation.toString(), keyItem = MILEAGE_VARIATION),
+            TableRowData(mileageDuration.toString(), keyItem = MILEAGE_DURATION),
+            TableRowData(mileageDurationVariation.toString(), keyItem = MILEAGE_DURATION_VARIATION),
+            TableRowData(approxLoad.toString(), keyItem = APPROX_LOAD)
         )
         return rows
     }

@@ -127,9 +127,9 @@ class FuelEconomySummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
+                    name = context.getString(R.string.master_object),
                     keyItem = VEHICLE,
-                    isSortingEnable = true
+                    sorting = true
                 )
             )
 
@@ -155,89 +155,89 @@ class FuelEconomySummaryItem : Serializable, ITableData {
          * but no cell in any row.
          */
         fun createTitleItem(context: Context) = arrayListOf(
-            TitleItem(title = context.getString(R.string.master_object), keyItem = VEHICLE),
+            TitleItem(name = context.getString(R.string.master_object), keyItem = VEHICLE),
             TitleItem(
-                title = context.getString(R.string.master_distance),
-                minWidth = 80,
+                name = context.getString(R.string.master_distance),
+                width = 80,
                 keyItem = DISTANCE,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.master_work_hour),
-                minWidth = 80,
+                name = context.getString(R.string.master_work_hour),
+                width = 80,
                 keyItem = WORK_HOURS,
-                dataType = FieldDataType.STRING
+                fieldDataType = FieldDataType.STRING
             ),
             TitleItem(
-                title = context.getString(R.string.start_fuel_level),
-                minWidth = 160,
+                name = context.getString(R.string.start_fuel_level),
+                width = 160,
                 keyItem = START_FUEL,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.avg_speed),
-                minWidth = 160,
+                name = context.getString(R.string.avg_speed),
+                width = 160,
                 keyItem = AVG_SPEED,
-                dataType = FieldDataType.INT
+                fieldDataType = FieldDataType.INT
             ),
             TitleItem(
-                title = context.getString(R.string.max_speed),
-                minWidth = 80,
+                name = context.getString(R.string.max_speed),
+                width = 80,
                 keyItem = MAX_SPEED,
-                dataType = FieldDataType.INT
+                fieldDataType = FieldDataType.INT
             ),
             TitleItem(
-                title = context.getString(R.string.fill),
-                minWidth = 80,
+                name = context.getString(R.string.fill),
+                width = 80,
                 keyItem = FILL,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.no_fill),
-                minWidth = 160,
+                name = context.getString(R.string.no_fill),
+                width = 160,
                 keyItem = NO_FILL,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.drain),
-                minWidth = 160,
+                name = context.getString(R.string.drain),
+                width = 160,
                 keyItem = DRAIN,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.no_of_drain),
-                minWidth = 160,
+                name = context.getString(R.string.no_of_drain),
+                width = 160,
                 keyItem = NO_DRAIN,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.end_fuel_level),
-                minWidth = 160,
+                name = context.getString(R.string.end_fuel_level),
+                width = 160,
                 keyItem = END_FUEL,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.consumption),
-                minWidth = 160,
+                name = context.getString(R.string.consumption),
+                width = 160,
                 keyItem = CONSUMPTION,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.mileage_based_on_distance),
-                minWidth = 200,
+                name = context.getString(R.string.mileage_based_on_distance),
+                width = 200,
                 keyItem = MILEAGE,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.mileage_based_on_duration),
-                minWidth = 200,
+                name = context.getString(R.string.mileage_based_on_duration),
+                width = 200,
                 keyItem = MILEAGE_DURATION,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             ),
             TitleItem(
-                title = context.getString(R.string.total_load_label),
+                name = context.getString(R.string.total_load_label),
                 keyItem = TOTAL_LOAD,
-                dataType = FieldDataType.DOUBLE
+                fieldDataType = FieldDataType.DOUBLE
             )
         )
     }
@@ -272,21 +272,21 @@ class FuelEconomySummaryItem : Serializable, ITableData {
         // Other doubles use toString, so they are not rounded and keep the JVM format, for example
         // 1.0E7 for large values, unlike distance.
         return arrayListOf(
-            TableRowData(title = vehicleNo, keyItem = VEHICLE),
-            TableRowData(title = getDistance(), keyItem = DISTANCE),
-            TableRowData(title = workHours, keyItem = WORK_HOURS),
-            TableRowData(title = startLevel.toString(), keyItem = START_FUEL),
-            TableRowData(title = avgSpeed, keyItem = AVG_SPEED),
-            TableRowData(title = maxSpeed, keyItem = MAX_SPEED),
-            TableRowData(title = fill.toString(), keyItem = FILL),
-            TableRowData(title = noFill.toString(), keyItem = NO_FILL),
-            TableRowData(title = drain.toString(), keyItem = DRAIN),
-            TableRowData(title = noDrain.toString(), keyItem = NO_DRAIN),
-            TableRowData(title = endLevel.toString(), keyItem = END_FUEL),
-            TableRowData(title = consumption.toString(), keyItem = CONSUMPTION),
-            TableRowData(title = mileageDistance.toString(), keyItem = MILEAGE),
-            TableRowData(title = mileageDuration.toString(), keyItem = MILEAGE_DURATION),
-            TableRowData(title = totalLoad.toString(), keyItem = TOTAL_LOAD)
+            TableRowData(vehicleNo, keyItem = VEHICLE),
+            TableRowData(getDistance(), keyItem = DISTANCE),
+            TableRowData(workHours, keyItem = WORK_HOURS),
+            TableRowData(startLevel.toString(), keyItem = START_FUEL),
+            TableRowData(avgSpeed, keyItem = AVG_SPEED),
+            TableRowData(maxSpeed, keyItem = MAX_SPEED),
+            TableRowData(fill.toString(), keyItem = FILL),
+            TableRowData(noFill.toString(), keyItem = NO_FILL),
+            TableRowData(drain.toString(), keyItem = DRAIN),
+            TableRowData(noDrain.toString(), keyItem = NO_DRAIN),
+            TableRowData(endLevel.toString(), keyItem = END_FUEL),
+            TableRowData(consumption.toString(), keyItem = CONSUMPTION),
+            TableRowData(mileageDistance.toString(), keyItem = MILEAGE),
+            TableRowData(mileageDuration.toString(), keyItem = MILEAGE_DURATION),
+            TableRowData(totalLoad.toString(), keyItem = TOTAL_LOAD)
         )
     }
 }

@@ -50,15 +50,15 @@ class FuelEventDetailItem : Serializable, ITableData {
      */
     override fun getTableRowData(): ArrayList<TableRowData> {
         return arrayListOf(
-            TableRowData(title = action),
-            TableRowData(title = dateTime),
-            TableRowData(title = location, hyperLink = Utility.getLocationHyperLink(location, lat, lng)),
-            TableRowData(title = startPercentage.toString()),
-            TableRowData(title = endPercentage.toString()),
-            TableRowData(title = diffPercentage.toString()),
-            TableRowData(title = startVal.toString()),
-            TableRowData(title = endVal.toString()),
-            TableRowData(title = difference.toString())
+            TableRowData(action),
+            TableRowData(dateTime),
+            TableRowData(location, hyperlink = Utility.getLocationHyperLink(location, lat, lng)),
+            TableRowData(startPercentage.toString()),
+            TableRowData(endPercentage.toString()),
+            TableRowData(diffPercentage.toString()),
+            TableRowData(startVal.toString()),
+            TableRowData(endVal.toString()),
+            TableRowData(difference.toString())
         )
     }
 
@@ -68,16 +68,16 @@ class FuelEventDetailItem : Serializable, ITableData {
          * Ten titles but nine row cells: the last title, map, has no cell of its own here.
          */
         fun getTitleItems(context: Context) = arrayListOf(
-            TitleItem(title = context.getString(R.string.action)),
-            TitleItem(title = context.getString(R.string.master_date_time)),
-            TitleItem(title = context.getString(R.string.location)),
-            TitleItem(title = context.getString(R.string.start_values), headerTextAlign = Gravity.END),
-            TitleItem(title = context.getString(R.string.end_values), headerTextAlign = Gravity.END),
-            TitleItem(title = context.getString(R.string.difference_percentage), headerTextAlign = Gravity.END),
-            TitleItem(title = context.getString(R.string.start_value), headerTextAlign = Gravity.END),
-            TitleItem(title = context.getString(R.string.end_value), headerTextAlign = Gravity.END),
-            TitleItem(title = context.getString(R.string.difference), headerTextAlign = Gravity.END),
-            TitleItem(title = context.getString(R.string.map))
+            TitleItem(name = context.getString(R.string.action)),
+            TitleItem(name = context.getString(R.string.master_date_time)),
+            TitleItem(name = context.getString(R.string.location)),
+            TitleItem(name = context.getString(R.string.start_values), valueGravity = Gravity.END),
+            TitleItem(name = context.getString(R.string.end_values), valueGravity = Gravity.END),
+            TitleItem(name = context.getString(R.string.difference_percentage), valueGravity = Gravity.END),
+            TitleItem(name = context.getString(R.string.start_value), valueGravity = Gravity.END),
+            TitleItem(name = context.getString(R.string.end_value), valueGravity = Gravity.END),
+            TitleItem(name = context.getString(R.string.difference), valueGravity = Gravity.END),
+            TitleItem(name = context.getString(R.string.map))
         )
     }
 }

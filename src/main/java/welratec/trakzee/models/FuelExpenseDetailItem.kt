@@ -50,7 +50,7 @@ class FuelExpenseDetailItem : Serializable, ITableData {
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             // Cleared first so repeated calls do not append a second set of columns.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.expense_date), keyItem = EXPENSE_DATE, isPinned = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.expense_date), keyItem = EXPENSE_DATE))
             // expense date is always the first, pinned column, so drop it from the customized keys
             val alKeyName: ArrayList<String> = alCustomizedReportItem.map { it.name }.toMutableList() as ArrayList<String>
             // remove drops only the first match, so a duplicate expense date key would add the

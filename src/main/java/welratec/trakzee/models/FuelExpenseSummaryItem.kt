@@ -125,9 +125,8 @@ class FuelExpenseSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    isSticky = true
+                    name = context.getString(R.string.master_object),
+                    keyItem = VEHICLE
                 )
             )
             // Takes out one occurrence of the vehicle key so that the fixed first column is not
@@ -153,53 +152,53 @@ class FuelExpenseSummaryItem : Serializable, ITableData {
             val alTitleItem = arrayListOf<TitleItem>()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
+                    name = context.getString(R.string.master_object),
                     keyItem = VEHICLE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.fuel_expense),
+                    name = context.getString(R.string.fuel_expense),
                     keyItem = FUEL_EXPENSE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_filled_quantity),
+                    name = context.getString(R.string.master_filled_quantity),
                     keyItem = FILLED_QTY,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.distance),
+                    name = context.getString(R.string.distance),
                     keyItem = TRAVELLED_DISTANCE,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.approx_mileage),
+                    name = context.getString(R.string.approx_mileage),
                     keyItem = APPROX_MILEAGE,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.cost_per_mile),
+                    name = context.getString(R.string.cost_per_mile),
                     keyItem = COST_PER_MILE,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.running),
+                    name = context.getString(R.string.running),
                     keyItem = TOTAL_TRAVEL_DURATION
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.idle),
+                    name = context.getString(R.string.idle),
                     keyItem = TOTAL_IDLE_DURATION
                 )
             )

@@ -140,7 +140,7 @@ class FuelFillDrainDetailItem : ITableData {
             // entry in createTitleItem, so those settings do not reach the rendered header.
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.port_name),
+                    name = context.getString(R.string.port_name),
                     keyItem = PORT_NAME
                 )
             )
@@ -167,35 +167,34 @@ class FuelFillDrainDetailItem : ITableData {
             val alTitleItem = arrayListOf<TitleItem>()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.port_name),
+                    name = context.getString(R.string.port_name),
                     keyItem = PORT_NAME,
-                    width = 120,
-                    isSticky = true
+                    width = 120
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.start_event_date_time),
+                    name = context.getString(R.string.start_event_date_time),
                     keyItem = EVENT_START_DATE_TIME,
                     width = 160
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.end_event_date_time),
+                    name = context.getString(R.string.end_event_date_time),
                     keyItem = EVENT_END_DATE_TIME,
                     width = 160
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.odometer),
+                    name = context.getString(R.string.odometer),
                     keyItem = ODOMETER
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.mileage),
+                    name = context.getString(R.string.mileage),
                     keyItem = MILEAGE
                 )
             )
@@ -203,44 +202,44 @@ class FuelFillDrainDetailItem : ITableData {
             // columns below align right so the numbers line up.
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_location),
+                    name = context.getString(R.string.master_location),
                     keyItem = LOCATION,
                     width = 200,
-                    textAlignment = Gravity.LEFT or Gravity.START
+                    valueGravity = Gravity.LEFT or Gravity.START
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_before_fuel_event),
+                    name = context.getString(R.string.master_before_fuel_event),
                     keyItem = BEFORE_EVENT,
-                    textAlignment = Gravity.RIGHT or Gravity.END
+                    valueGravity = Gravity.RIGHT or Gravity.END
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_after_fuel_event),
+                    name = context.getString(R.string.master_after_fuel_event),
                     keyItem = AFTER_EVENT,
-                    textAlignment = Gravity.RIGHT or Gravity.END
+                    valueGravity = Gravity.RIGHT or Gravity.END
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_diff),
+                    name = context.getString(R.string.master_diff),
                     keyItem = DIFF,
                     width = 80,
-                    textAlignment = Gravity.RIGHT or Gravity.END
+                    valueGravity = Gravity.RIGHT or Gravity.END
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_event_type),
+                    name = context.getString(R.string.master_event_type),
                     keyItem = EVENT_TYPE,
                     width = 80
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.distance_covered),
+                    name = context.getString(R.string.distance_covered),
                     keyItem = DISTANCE
                 )
             )

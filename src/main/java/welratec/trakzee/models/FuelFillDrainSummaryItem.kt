@@ -95,7 +95,7 @@ class FuelFillDrainSummaryItem : ITableData, Serializable {
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             // Cleared first so that repeated calls replace the columns instead of adding to them.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE, isFreezeColumn = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
 
             val alKeyReportItem = ArrayList<String>()
             alKeyReportItem.addAll(alCustomizedReportItem.map { it.getName() })
@@ -129,12 +129,12 @@ class FuelFillDrainSummaryItem : ITableData, Serializable {
             // DOUBLE columns are right-aligned with END gravity. The numeric fields are passed to
             // them as their toString text, for example 12.5 becomes "12.5" and a missing value
             // becomes "0.0".
-            tItem.add(TitleItem(context.getString(R.string.master_distance), 80, gravity = Gravity.END, keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE))
+            tItem.add(TitleItem(context.getString(R.string.master_distance), 80, valueGravity = Gravity.END, keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE))
             tItem.add(TitleItem(context.getString(R.string.max_stoppage), 80, keyItem = MAX_STOPPAGE))
-            tItem.add(TitleItem(context.getString(R.string.total), gravity = Gravity.END, keyItem = FUEL_CONSUMED, fieldDataType = FieldDataType.DOUBLE))
-            tItem.add(TitleItem(context.getString(R.string.master_fill), gravity = Gravity.END, keyItem = FILL, fieldDataType = FieldDataType.DOUBLE))
-            tItem.add(TitleItem(context.getString(R.string.master_drain), gravity = Gravity.END, keyItem = DRAIN, fieldDataType = FieldDataType.DOUBLE))
-            tItem.add(TitleItem(context.getString(R.string.last_fuel_level), gravity = Gravity.END, keyItem = LAST_FUEL_LEVEL, fieldDataType = FieldDataType.DOUBLE))
+            tItem.add(TitleItem(context.getString(R.string.total), valueGravity = Gravity.END, keyItem = FUEL_CONSUMED, fieldDataType = FieldDataType.DOUBLE))
+            tItem.add(TitleItem(context.getString(R.string.master_fill), valueGravity = Gravity.END, keyItem = FILL, fieldDataType = FieldDataType.DOUBLE))
+            tItem.add(TitleItem(context.getString(R.string.master_drain), valueGravity = Gravity.END, keyItem = DRAIN, fieldDataType = FieldDataType.DOUBLE))
+            tItem.add(TitleItem(context.getString(R.string.last_fuel_level), valueGravity = Gravity.END, keyItem = LAST_FUEL_LEVEL, fieldDataType = FieldDataType.DOUBLE))
             tItem.add(TitleItem(context.getString(R.string.sensor_brand), keyItem = SENSOR_BRAND))
             tItem.add(TitleItem(context.getString(R.string.sensor_model), keyItem = SENSOR_MODEL))
             tItem.add(TitleItem(context.getString(R.string.sensor_type), keyItem = SENSOR_TYPE))

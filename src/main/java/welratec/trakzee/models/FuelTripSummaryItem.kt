@@ -117,30 +117,30 @@ class FuelTripSummaryItem : Serializable, ITableData{
         val alTableData = arrayListOf<TableRowData>()
         // The vehicle cell uses key VEHICLE, matching the sticky first column that getTitleItems
         // always adds, so the vehicle number is always the first cell.
-        alTableData.add(TableRowData(item = vehicleNo, keyItem = VEHICLE))
-        alTableData.add(TableRowData(item = driverName, keyItem = DRIVER_NAME))
-        alTableData.add(TableRowData(item = imeiNo, keyItem = IMEI_NO))
-        alTableData.add(TableRowData(item = distance, keyItem = DISTANCE))
-        alTableData.add(TableRowData(item = running, keyItem = TOTAL_RUNNING_DURATION))
-        alTableData.add(TableRowData(item = idle, keyItem = TOTAL_IDLE_DURATION))
-        alTableData.add(TableRowData(item = stop, keyItem = TOTAL_STOP_DURATION))
-        alTableData.add(TableRowData(item = firstIgnition, keyItem = FIRST_IGNITION_TIME))
-        alTableData.add(TableRowData(item = firstIgnitionOnLocation, keyItem = FIRST_IGNITION_ON_LOCATION))
-        alTableData.add(TableRowData(item = lastIgnition, keyItem = LAST_IGNITION_TIME))
-        alTableData.add(TableRowData(item = lastIgnitionOffLocation, keyItem = LAST_IGNITION_OFF_LOCATION))
+        alTableData.add(TableRowData(vehicleNo, keyItem = VEHICLE))
+        alTableData.add(TableRowData(driverName, keyItem = DRIVER_NAME))
+        alTableData.add(TableRowData(imeiNo, keyItem = IMEI_NO))
+        alTableData.add(TableRowData(distance, keyItem = DISTANCE))
+        alTableData.add(TableRowData(running, keyItem = TOTAL_RUNNING_DURATION))
+        alTableData.add(TableRowData(idle, keyItem = TOTAL_IDLE_DURATION))
+        alTableData.add(TableRowData(stop, keyItem = TOTAL_STOP_DURATION))
+        alTableData.add(TableRowData(firstIgnition, keyItem = FIRST_IGNITION_TIME))
+        alTableData.add(TableRowData(firstIgnitionOnLocation, keyItem = FIRST_IGNITION_ON_LOCATION))
+        alTableData.add(TableRowData(lastIgnition, keyItem = LAST_IGNITION_TIME))
+        alTableData.add(TableRowData(lastIgnitionOffLocation, keyItem = LAST_IGNITION_OFF_LOCATION))
         // Numeric fields are rendered with Kotlin's default toString, so a speed of 45 shows as
         // "45.0" even though the AVG_SPEED and MAX_SPEED columns are declared as INT.
-        alTableData.add(TableRowData(item = avgSpeed.toString(), keyItem = AVG_SPEED))
-        alTableData.add(TableRowData(item = maxSpeed.toString(), keyItem = MAX_SPEED))
-        alTableData.add(TableRowData(item = overspeed.toString(), keyItem = OVERSPEED))
-        alTableData.add(TableRowData(item = alert.toString(), keyItem = ALERT))
-        alTableData.add(TableRowData(item = fuelUsage, keyItem = FUEL_USAGE))
-        alTableData.add(TableRowData(item = fuelCost, keyItem = FUELCOST))
-        alTableData.add(TableRowData(item = noTrip.toString(), keyItem = NOOFTRIP))
+        alTableData.add(TableRowData(avgSpeed.toString(), keyItem = AVG_SPEED))
+        alTableData.add(TableRowData(maxSpeed.toString(), keyItem = MAX_SPEED))
+        alTableData.add(TableRowData(overspeed.toString(), keyItem = OVERSPEED))
+        alTableData.add(TableRowData(alert.toString(), keyItem = ALERT))
+        alTableData.add(TableRowData(fuelUsage, keyItem = FUEL_USAGE))
+        alTableData.add(TableRowData(fuelCost, keyItem = FUELCOST))
+        alTableData.add(TableRowData(noTrip.toString(), keyItem = NOOFTRIP))
         // Preview and comment cells carry no text; the keys exist only so those columns have a
         // cell in every row.
-        alTableData.add(TableRowData(item = "", keyItem = PREVIEW))
-        alTableData.add(TableRowData(item = "", keyItem = COMMENT))
+        alTableData.add(TableRowData("", keyItem = PREVIEW))
+        alTableData.add(TableRowData("", keyItem = COMMENT))
         return alTableData
     }
 
@@ -182,7 +182,7 @@ class FuelTripSummaryItem : Serializable, ITableData{
             alTitleItem.clear()
             // The vehicle column is always first and sticky, whatever the customized list
             // contains.
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_object), keyItem = VEHICLE, isStickyColumn = true))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_object), keyItem = VEHICLE))
             val keyItem = alCustomizedReportItem.map { it.name }.toMutableList()
             // Removes only the first VEHICLE entry so the vehicle column is not added a second
             // time after the sticky one; a further duplicate would still be added.
@@ -208,26 +208,26 @@ class FuelTripSummaryItem : Serializable, ITableData{
             val alTitleItem = arrayListOf<TitleItem>()
             // This non-sticky vehicle entry is never chosen by getTitleItems, because VEHICLE is
             // removed from the requested keys before lookup.
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_object), keyItem = VEHICLE))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_driver), keyItem = DRIVER_NAME, minSize = 160))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_imei_number), keyItem = IMEI_NO, minSize = 200))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_distance), keyItem = DISTANCE, dataType = FieldDataType.DOUBLE))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.running), keyItem = TOTAL_RUNNING_DURATION))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.idle), keyItem = TOTAL_IDLE_DURATION))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.stop), keyItem = TOTAL_STOP_DURATION))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.ignition_on), keyItem = FIRST_IGNITION_TIME, minSize = 200))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.first_ignition_on_location), keyItem = FIRST_IGNITION_ON_LOCATION, minSize = 200))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.ignition_off), keyItem = LAST_IGNITION_TIME, minSize = 200))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.last_ignition_off_location), keyItem = LAST_IGNITION_OFF_LOCATION, minSize = 200))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.avg), keyItem = AVG_SPEED, dataType = FieldDataType.INT))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.max), keyItem = MAX_SPEED, dataType = FieldDataType.INT))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.over_speed_report), keyItem = OVERSPEED, dataType = FieldDataType.DOUBLE))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.alert_s), keyItem = ALERT, dataType = FieldDataType.INT))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.fuel_usage), keyItem = FUEL_USAGE, dataType = FieldDataType.DOUBLE))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.fuel_cost), keyItem = FUELCOST, dataType = FieldDataType.DOUBLE))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.master_no_trip), keyItem = NOOFTRIP, dataType = FieldDataType.INT))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.playback), keyItem = PREVIEW))
-            alTitleItem.add(TitleItem(title = context.getString(R.string.comment), keyItem = COMMENT))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_object), keyItem = VEHICLE))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_driver), keyItem = DRIVER_NAME, width = 160))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_imei_number), keyItem = IMEI_NO, width = 200))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_distance), keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.running), keyItem = TOTAL_RUNNING_DURATION))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.idle), keyItem = TOTAL_IDLE_DURATION))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.stop), keyItem = TOTAL_STOP_DURATION))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.ignition_on), keyItem = FIRST_IGNITION_TIME, width = 200))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.first_ignition_on_location), keyItem = FIRST_IGNITION_ON_LOCATION, width = 200))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.ignition_off), keyItem = LAST_IGNITION_TIME, width = 200))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.last_ignition_off_location), keyItem = LAST_IGNITION_OFF_LOCATION, width = 200))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.avg), keyItem = AVG_SPEED, fieldDataType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.max), keyItem = MAX_SPEED, fieldDataType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.over_speed_report), keyItem = OVERSPEED, fieldDataType = FieldDataType.DOUBLE))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.alert_s), keyItem = ALERT, fieldDataType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.fuel_usage), keyItem = FUEL_USAGE, fieldDataType = FieldDataType.DOUBLE))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.fuel_cost), keyItem = FUELCOST, fieldDataType = FieldDataType.DOUBLE))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_no_trip), keyItem = NOOFTRIP, fieldDataType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.playback), keyItem = PREVIEW))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.comment), keyItem = COMMENT))
 
             return alTitleItem
         }

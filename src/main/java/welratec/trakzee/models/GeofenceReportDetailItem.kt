@@ -187,9 +187,8 @@ class GeofenceReportDetailItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    key = NO,
-                    title = context.getString(R.string.master_object),
-                    isBold = true
+                    keyItem = NO,
+                    name = context.getString(R.string.master_object)
                 )
             )
 
@@ -217,48 +216,48 @@ class GeofenceReportDetailItem : Serializable, ITableData {
                 // selection. The bold entry added there is used instead.
                 add(
                     TitleItem(
-                        key = NO,
-                        title = context.getString(R.string.master_no)
+                        keyItem = NO,
+                        name = context.getString(R.string.master_no)
                     )
                 )
                 add(
                     TitleItem(
-                        key = ENTRY_TIME,
-                        title = context.getString(R.string.fence_entry_time),
+                        keyItem = ENTRY_TIME,
+                        name = context.getString(R.string.fence_entry_time),
                         width = 200
                     )
                 )
                 add(
                     TitleItem(
-                        key = ENTRY_POSITION,
-                        title = context.getString(R.string.entry_position),
+                        keyItem = ENTRY_POSITION,
+                        name = context.getString(R.string.entry_position),
                         width = 200
                     )
                 )
                 add(
                     TitleItem(
-                        key = DURATION,
-                        title = context.getString(R.string.master_duration_in_fence)
+                        keyItem = DURATION,
+                        name = context.getString(R.string.master_duration_in_fence)
                     )
                 )
                 add(
                     TitleItem(
-                        key = DISTANCE,
-                        title = context.getString(R.string.travelled_distance),
+                        keyItem = DISTANCE,
+                        name = context.getString(R.string.travelled_distance),
                         width = 120
                     )
                 )
                 add(
                     TitleItem(
-                        key = EXIT_TIME,
-                        title = context.getString(R.string.fence_exit_time),
+                        keyItem = EXIT_TIME,
+                        name = context.getString(R.string.fence_exit_time),
                         width = 200
                     )
                 )
                 add(
                     TitleItem(
-                        key = EXIT_POSITION,
-                        title = context.getString(R.string.exit_position),
+                        keyItem = EXIT_POSITION,
+                        name = context.getString(R.string.exit_position),
                         width = 200
                     )
                 )

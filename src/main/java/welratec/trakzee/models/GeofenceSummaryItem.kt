@@ -108,9 +108,8 @@ class GeofenceSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    key = NAME,
-                    title = VTSApplication.instance.getString(R.string.master_object),
-                    isBold = true
+                    keyItem = NAME,
+                    name = VTSApplication.instance.getString(R.string.master_object)
                 )
             )
 
@@ -141,39 +140,38 @@ class GeofenceSummaryItem : Serializable, ITableData {
                 // the selection beforehand.
                 add(
                     TitleItem(
-                        key = NAME,
-                        title = appCompatContext.getString(R.string.master_name),
-                        isBold = true
+                        keyItem = NAME,
+                        name = appCompatContext.getString(R.string.master_name)
                     )
                 )
                 add(
                     TitleItem(
-                        key = CATEGORY,
-                        title = appCompatContext.getString(R.string.geofence_category),
-                        gravity = Gravity.START
+                        keyItem = CATEGORY,
+                        name = appCompatContext.getString(R.string.geofence_category),
+                        valueGravity = Gravity.START
                     )
                 )
                 add(
                     TitleItem(
-                        key = TYPE,
-                        title = appCompatContext.getString(R.string.master_type),
-                        gravity = Gravity.START
+                        keyItem = TYPE,
+                        name = appCompatContext.getString(R.string.master_type),
+                        valueGravity = Gravity.START
                     )
                 )
                 add(
                     TitleItem(
-                        key = DESCRIPTION,
-                        title = appCompatContext.getString(R.string.master_description),
+                        keyItem = DESCRIPTION,
+                        name = appCompatContext.getString(R.string.master_description),
                         width = 200,
-                        gravity = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
                 add(
                     TitleItem(
-                        key = GEOFENCE_GROUP,
-                        title = appCompatContext.getString(R.string.geofence_group),
+                        keyItem = GEOFENCE_GROUP,
+                        name = appCompatContext.getString(R.string.geofence_group),
                         width = 200,
-                        gravity = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
             }

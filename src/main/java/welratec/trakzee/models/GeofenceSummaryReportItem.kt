@@ -124,9 +124,8 @@ class GeofenceSummaryReportItem : Serializable, ITableData {
             // says.
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    isSelected = true
+                    name = context.getString(R.string.master_object),
+                    keyItem = VEHICLE
                 )
             )
 
@@ -152,37 +151,37 @@ class GeofenceSummaryReportItem : Serializable, ITableData {
             val alTitleItem = ArrayList<TitleItem>()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
+                    name = context.getString(R.string.master_object),
                     keyItem = VEHICLE,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_no_of_visits),
+                    name = context.getString(R.string.master_no_of_visits),
                     keyItem = TOTAL_VISIT,
-                    textAlignment = Gravity.END,
+                    valueGravity = Gravity.END,
                     fieldDataType = FieldDataType.INT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_geofence_name),
+                    name = context.getString(R.string.master_geofence_name),
                     keyItem = GEOFENCE_NAME,
-                    textAlignment = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_geofence_type),
+                    name = context.getString(R.string.master_geofence_type),
                     keyItem = GEOFENCE_TYPE,
-                    textAlignment = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_driver),
+                    name = context.getString(R.string.master_driver),
                     keyItem = DRIVER,
-                    textAlignment = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             return alTitleItem

@@ -100,19 +100,19 @@ class GeofenceToGeofenceDetailItem : Serializable, ITableData {
     private fun createTableRowData(): ArrayList<TableRowData> {
         val alTableRowItem = ArrayList<TableRowData>()
 
-        alTableRowItem.add(TableRowData(value = tripNo.toString(), keyItem = TRIP_NO))
-        alTableRowItem.add(TableRowData(value = startGeofence, keyItem = START_GEOFENCE))
-        alTableRowItem.add(TableRowData(value = endGeofence, keyItem = END_GEOFENCE))
-        alTableRowItem.add(TableRowData(value = startTime, keyItem = TRIP_START_DATE))
-        alTableRowItem.add(TableRowData(value = endTime, keyItem = TRIP_END_DATE))
+        alTableRowItem.add(TableRowData(tripNo.toString(), keyItem = TRIP_NO))
+        alTableRowItem.add(TableRowData(startGeofence, keyItem = START_GEOFENCE))
+        alTableRowItem.add(TableRowData(endGeofence, keyItem = END_GEOFENCE))
+        alTableRowItem.add(TableRowData(startTime, keyItem = TRIP_START_DATE))
+        alTableRowItem.add(TableRowData(endTime, keyItem = TRIP_END_DATE))
         // Double.toString gives the raw form, such as 12.5 or 1.0E7 for very large values, with no
         // rounding; the column is typed DOUBLE for sorting.
-        alTableRowItem.add(TableRowData(value = distance.toString(), keyItem = DISTANCE))
-        alTableRowItem.add(TableRowData(value = runningTime, keyItem = RUNNING_DURATION))
-        alTableRowItem.add(TableRowData(value = avgSpeed, keyItem = AVG_SPEED))
-        alTableRowItem.add(TableRowData(value = maxSpeed, keyItem = MAX_SPPED))
-        alTableRowItem.add(TableRowData(value = stopTime, keyItem = STOP_DURATION))
-        alTableRowItem.add(TableRowData(value = inactiveDuration, keyItem = INACTIVE_DURATION))
+        alTableRowItem.add(TableRowData(distance.toString(), keyItem = DISTANCE))
+        alTableRowItem.add(TableRowData(runningTime, keyItem = RUNNING_DURATION))
+        alTableRowItem.add(TableRowData(avgSpeed, keyItem = AVG_SPEED))
+        alTableRowItem.add(TableRowData(maxSpeed, keyItem = MAX_SPPED))
+        alTableRowItem.add(TableRowData(stopTime, keyItem = STOP_DURATION))
+        alTableRowItem.add(TableRowData(inactiveDuration, keyItem = INACTIVE_DURATION))
 
         return alTableRowItem
     }
@@ -150,11 +150,10 @@ class GeofenceToGeofenceDetailItem : Serializable, ITableData {
             // column in the summary report.
             alTitleItem.add(
                     TitleItem(
-                            title = context.getString(R.string.master_no),
-                            tableSize = 80,
-                            textAlignment = Gravity.CENTER,
-                            keyItem = TRIP_NO,
-                            isSelected = false
+                            name = context.getString(R.string.master_no),
+                            width = 80,
+                            valueGravity = Gravity.CENTER,
+                            keyItem = TRIP_NO
                     )
             )
 
@@ -184,66 +183,66 @@ class GeofenceToGeofenceDetailItem : Serializable, ITableData {
             val alTitleItem = ArrayList<TitleItem>()
             alTitleItem.add(
                     TitleItem(
-                            title = context.getString(R.string.master_no),
-                            tableSize = 80,
-                            textAlignment = Gravity.CENTER,
+                            name = context.getString(R.string.master_no),
+                            width = 80,
+                            valueGravity = Gravity.CENTER,
                             keyItem = TRIP_NO
                     )
             )
             alTitleItem.add(
                     TitleItem(
-                            title = context.getString(R.string.trip_start_geofence),
-                            tableSize = 200,
+                            name = context.getString(R.string.trip_start_geofence),
+                            width = 200,
                             keyItem = START_GEOFENCE
                     )
             )
             alTitleItem.add(
                     TitleItem(
-                            title = context.getString(R.string.trip_end_geofence),
-                            tableSize = 200,
+                            name = context.getString(R.string.trip_end_geofence),
+                            width = 200,
                             keyItem = END_GEOFENCE
                     )
             )
             alTitleItem.add(
                     TitleItem(
-                            title = context.getString(R.string.trip_start_date),
-                            tableSize = 160,
+                            name = context.getString(R.string.trip_start_date),
+                            width = 160,
                             keyItem = TRIP_START_DATE
                     )
             )
             alTitleItem.add(
                     TitleItem(
-                            title = context.getString(R.string.trip_end_date),
-                            tableSize = 160,
+                            name = context.getString(R.string.trip_end_date),
+                            width = 160,
                             keyItem = TRIP_END_DATE
                     )
             )
             // Typed DOUBLE so the table can sort it numerically, matching the Double cell value.
             alTitleItem.add(
                     TitleItem(
-                            title = context.getString(R.string.master_distance),
+                            name = context.getString(R.string.master_distance),
                             keyItem = DISTANCE,
                             fieldDataType = FieldDataType.DOUBLE
                     )
             )
             alTitleItem.add(
                     TitleItem(
-                            title = context.getString(R.string.running),
+                            name = context.getString(R.string.running),
                             keyItem = RUNNING_DURATION
                     )
             )
             alTitleItem.add(
-                    TitleItem(title = context.getString(R.string.stop), keyItem = STOP_DURATION)
+                    TitleItem(name = context.getString(R.string.stop), keyItem = STOP_DURATION)
             )
             alTitleItem.add(
-                    TitleItem(title = context.getString(R.string.avg), keyItem = AVG_SPEED)
+                    TitleItem(name = context.getString(R.string.avg), keyItem = AVG_SPEED)
             )
             alTitleItem.add(
-                    TitleItem(title = context.getString(R.string.max), keyItem = MAX_SPPED)
+                    TitleItem(name = context.getString(R.string.max), keyItem = MAX_SPPED)
             )
             alTitleItem.add(
                     TitleItem(
-                            title = context.getString(R.string.inactive_duration),
+                            name = context.getString(R.string.inactive_duration),
                             keyItem = INACTIVE_DURATION
                     )
             )

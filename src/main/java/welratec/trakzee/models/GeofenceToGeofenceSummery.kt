@@ -107,8 +107,7 @@ class GeofenceToGeofenceSummery : Serializable, ITableData {
             // Clearing first keeps repeated calls from stacking columns in the shared list.
             alTitleItem.clear()
             val vehicleItem = TitleItem(
-                description = context.getString(R.string.master_object),
-                isDefaultItem = true,
+                name = context.getString(R.string.master_object),
                 keyItem = VEHICLE
             )
             alTitleItem.add(vehicleItem)
@@ -133,14 +132,14 @@ class GeofenceToGeofenceSummery : Serializable, ITableData {
             val tempTitleItems = arrayListOf<TitleItem>()
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.master_object),
+                    name = context.getString(R.string.master_object),
                     keyItem = VEHICLE
                 )
             )
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.trip_start_geofence),
+                    name = context.getString(R.string.trip_start_geofence),
                     width = 200,
                     keyItem = START_LOCATION
                 )
@@ -148,7 +147,7 @@ class GeofenceToGeofenceSummery : Serializable, ITableData {
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.trip_end_geofence),
+                    name = context.getString(R.string.trip_end_geofence),
                     width = 200,
                     keyItem = END_LOCATION
                 )
@@ -156,38 +155,38 @@ class GeofenceToGeofenceSummery : Serializable, ITableData {
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.master_no_trip),
+                    name = context.getString(R.string.master_no_trip),
                     width = 160,
                     keyItem = NO_OF_VISITS,
-                    type = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.master_distance),
+                    name = context.getString(R.string.master_distance),
                     keyItem = DISTANCE,
-                    type = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.running),
+                    name = context.getString(R.string.running),
                     keyItem = RUNNING_DURATION,
                 )
             )
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.stop),
+                    name = context.getString(R.string.stop),
                     keyItem = TOTAL_STOP_DURATION,
                 )
             )
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.inactive_duration),
+                    name = context.getString(R.string.inactive_duration),
                     keyItem = INACTIVE_DURATION,
                 )
             )

@@ -73,8 +73,7 @@ class GeofenceVisitDetailItem : Serializable, ITableData {
             // Clearing avoids repeated columns when titles are requested again.
             alTitleItem.clear()
             val vehicleItem = TitleItem(
-                description = context.getString(R.string.geofence_label),
-                isDefaultItem = true,
+                name = context.getString(R.string.geofence_label),
                 keyItem = GEOFENCE_NAME
             )
             alTitleItem.add(vehicleItem)
@@ -100,14 +99,14 @@ class GeofenceVisitDetailItem : Serializable, ITableData {
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.geofence_label),
+                    name = context.getString(R.string.geofence_label),
                     keyItem = GEOFENCE_NAME
                 )
             )
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.master_reach_time),
+                    name = context.getString(R.string.master_reach_time),
                     width = 200,
                     keyItem = REACH_TIME
                 )
@@ -115,7 +114,7 @@ class GeofenceVisitDetailItem : Serializable, ITableData {
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.master_depart_time),
+                    name = context.getString(R.string.master_depart_time),
                     width = 160,
                     keyItem = DEPARTURE_TIME,
                 )
@@ -123,7 +122,7 @@ class GeofenceVisitDetailItem : Serializable, ITableData {
 
             tempTitleItems.add(
                 TitleItem(
-                    description = context.getString(R.string.geofence_duration),
+                    name = context.getString(R.string.geofence_duration),
                     keyItem = GEOFENCE_DURATION,
                     width = 160
                 )

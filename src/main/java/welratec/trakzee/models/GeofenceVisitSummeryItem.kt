@@ -77,7 +77,6 @@ class GeofenceVisitSummeryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    isSticky = true,
                     keyItem = VEHICLE
                 )
             )

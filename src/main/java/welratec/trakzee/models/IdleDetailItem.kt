@@ -99,7 +99,7 @@ class IdleDetailItem : Serializable, ITableData {
             ),
             TableRowData(
                 location, keyItem = IDLELOCATION,
-                linkAction = Utility.getLocationHyperLink(location, lat, lon)
+                hyperlink = Utility.getLocationHyperLink(location, lat, lon)
             )
         )
     }
@@ -123,8 +123,7 @@ class IdleDetailItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    context.getString(R.string.master_idle_order),
-                    isSticky = true, keyItem = IDLEORDER, width = 80, fieldDataType = FieldDataType.INT
+                    context.getString(R.string.master_idle_order), keyItem = IDLEORDER, width = 80, fieldDataType = FieldDataType.INT
                 )
             )
             // The sticky order column is always first; the rest follow the customized order
@@ -171,7 +170,7 @@ class IdleDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_idling_end_time),
-                    keyItem = IDLEENDTIME,gravity = Gravity.END, width = 200
+                    keyItem = IDLEENDTIME,valueGravity = Gravity.END, width = 200
                 )
             )
             alTitleItem.add(
@@ -183,7 +182,7 @@ class IdleDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_idling_location),
-                    keyItem = IDLELOCATION, gravity = Gravity.START, width = 200
+                    keyItem = IDLELOCATION, valueGravity = Gravity.START, width = 200
                 )
             )
             return alTitleItem

@@ -112,7 +112,7 @@ class IdleSummaryItem : Serializable, ITableData {
             clear()
             // The vehicle column always comes first and is flagged disabled, whatever the server
             // selects.
-            add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE, isDisabled = true))
+            add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
             val selectedColumnList = alCustomizedReportItem.map { it.name }.toMutableList()
             // Removing it avoids a second vehicle column when the server lists it too; remove
             // drops only the first match.
@@ -133,13 +133,13 @@ class IdleSummaryItem : Serializable, ITableData {
             // This is for dynamic values from web provided as headers
             TitleItem(
                 context.getString(R.string.master_no_of_times),
-                alignment = Gravity.END,
+                valueGravity = Gravity.END,
                 keyItem = NOOFIDLE,
-                type = FieldDataType.INT
+                fieldDataType = FieldDataType.INT
             ),
             TitleItem(context.getString(R.string.master_idle), 80, keyItem = IDLETIME),
             TitleItem(context.getString(R.string.master_longest_idle), keyItem = MAXIDLE),
-            TitleItem(context.getString(R.string.master_distance), keyItem = DISTANCE, type = FieldDataType.DOUBLE),
+            TitleItem(context.getString(R.string.master_distance), keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE),
         )
     }
 }

@@ -132,7 +132,7 @@ class IgnitionDetailItem : ITableData, Serializable {
             // Cleared first so repeated calls do not stack duplicate columns.
             clear()
             // Status always leads and is flagged disabled, whatever the server sends.
-            add(TitleItem(context.getString(R.string.status), keyItem = STATUS, isDisabled = true))
+            add(TitleItem(context.getString(R.string.status), keyItem = STATUS))
             val selectedColumnList = alCustomizedReportItem.map { it.name }.toMutableList()
             // Dropped here so a server-sent status is not added a second time; only the first
             // match is removed.
@@ -148,16 +148,16 @@ class IgnitionDetailItem : ITableData, Serializable {
 
         private fun createTitleItem(context: Context) = arrayListOf(
             // This is for static values
-            TitleItem(context.getString(R.string.status), 80, alignment = Gravity.CENTER_HORIZONTAL, keyItem = STATUS),
+            TitleItem(context.getString(R.string.status), 80, valueGravity = Gravity.CENTER_HORIZONTAL, keyItem = STATUS),
             // This is for dynamic values from web provided as headers
-            TitleItem(context.getString(R.string.master_start_time), 200, keyItem = START_TIME, type = FieldDataType.DATE_TIME),
-            TitleItem(context.getString(R.string.master_start_location), 200, keyItem = ON_LOCATION, alignment = Gravity.START),
-            TitleItem(context.getString(R.string.end_time), 200, keyItem = END_TIME, type = FieldDataType.DATE_TIME),
-            TitleItem(context.getString(R.string.master_end_location), 200, keyItem = OFF_LOCATION, alignment = Gravity.START),
-            TitleItem(context.getString(R.string.on_duration), keyItem = DURATION_ON, type = FieldDataType.DURATION),
-            TitleItem(context.getString(R.string.off_duration), keyItem = DURATION_OFF, type = FieldDataType.DURATION),
-            TitleItem(context.getString(R.string.running), keyItem = DURATION, type = FieldDataType.DURATION),
-            TitleItem(context.getString(R.string.idle), keyItem = IDLE_DURATION, type = FieldDataType.DURATION),
+            TitleItem(context.getString(R.string.master_start_time), 200, keyItem = START_TIME, fieldDataType = FieldDataType.DATE_TIME),
+            TitleItem(context.getString(R.string.master_start_location), 200, keyItem = ON_LOCATION, valueGravity = Gravity.START),
+            TitleItem(context.getString(R.string.end_time), 200, keyItem = END_TIME, fieldDataType = FieldDataType.DATE_TIME),
+            TitleItem(context.getString(R.string.master_end_location), 200, keyItem = OFF_LOCATION, valueGravity = Gravity.START),
+            TitleItem(context.getString(R.string.on_duration), keyItem = DURATION_ON, fieldDataType = FieldDataType.DURATION),
+            TitleItem(context.getString(R.string.off_duration), keyItem = DURATION_OFF, fieldDataType = FieldDataType.DURATION),
+            TitleItem(context.getString(R.string.running), keyItem = DURATION, fieldDataType = FieldDataType.DURATION),
+            TitleItem(context.getString(R.string.idle), keyItem = IDLE_DURATION, fieldDataType = FieldDataType.DURATION),
             TitleItem(context.getString(R.string.show_path), 80, keyItem = SHOW_PATH),
         )
     }

@@ -63,8 +63,7 @@ class IgnitionSummaryItem : Serializable, ITableData {
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             alTitleItem.clear()
             //makes object name fixed response column
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE,
-                isFixedRow = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
             val alName = arrayListOf<String>().apply { addAll(alCustomizedReportItem.map { it.name }) }
             // remove drops only the first match, so a second VEHICLE name in the headers would
             // still add a duplicate object column.
@@ -85,14 +84,14 @@ class IgnitionSummaryItem : Serializable, ITableData {
             alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
             // DURATION and INT types let the table sort these columns by value rather than as
             // text.
-            alTitleItem.add(TitleItem(context.getString(R.string.on_duration), keyItem = DURATION_ON, dataType = FieldDataType.DURATION))
-            alTitleItem.add(TitleItem(context.getString(R.string.on_times), keyItem = NO_OF_TIMES_ON, dataType = FieldDataType.INT, textAlignment = Gravity.END))
-            alTitleItem.add(TitleItem(context.getString(R.string.off_duration), keyItem = DURATION_OFF, dataType = FieldDataType.DURATION))
-            alTitleItem.add(TitleItem(context.getString(R.string.off_times), keyItem = NO_OF_TIMES_OFF, dataType = FieldDataType.INT, textAlignment = Gravity.END))
-            alTitleItem.add(TitleItem(context.getString(R.string.running), keyItem = RUNNING, dataType = FieldDataType.DURATION))
-            alTitleItem.add(TitleItem(context.getString(R.string.idle), keyItem = IDLE, dataType = FieldDataType.DURATION))
-            alTitleItem.add(TitleItem(context.getString(R.string.driver), keyItem = DRIVER, textAlignment = Gravity.START))
-            alTitleItem.add(TitleItem(context.getString(R.string.imei_number), keyItem = IMEI, textAlignment = Gravity.START))
+            alTitleItem.add(TitleItem(context.getString(R.string.on_duration), keyItem = DURATION_ON, fieldDataType = FieldDataType.DURATION))
+            alTitleItem.add(TitleItem(context.getString(R.string.on_times), keyItem = NO_OF_TIMES_ON, fieldDataType = FieldDataType.INT, valueGravity = Gravity.END))
+            alTitleItem.add(TitleItem(context.getString(R.string.off_duration), keyItem = DURATION_OFF, fieldDataType = FieldDataType.DURATION))
+            alTitleItem.add(TitleItem(context.getString(R.string.off_times), keyItem = NO_OF_TIMES_OFF, fieldDataType = FieldDataType.INT, valueGravity = Gravity.END))
+            alTitleItem.add(TitleItem(context.getString(R.string.running), keyItem = RUNNING, fieldDataType = FieldDataType.DURATION))
+            alTitleItem.add(TitleItem(context.getString(R.string.idle), keyItem = IDLE, fieldDataType = FieldDataType.DURATION))
+            alTitleItem.add(TitleItem(context.getString(R.string.driver), keyItem = DRIVER, valueGravity = Gravity.START))
+            alTitleItem.add(TitleItem(context.getString(R.string.imei_number), keyItem = IMEI, valueGravity = Gravity.START))
             alTitleItem.add(TitleItem(context.getString(R.string.current_status), keyItem = STATUS))
             return alTitleItem
         }

@@ -45,7 +45,7 @@ class ImmobilizeDetailItem : Serializable, ITableData {
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             alTitleItem.clear()
             //makes action fixed response column
-            alTitleItem.add(TitleItem(context.getString(R.string.action), keyItem = IMMOBILIZE_ACTION, isFixedRow = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.action), keyItem = IMMOBILIZE_ACTION))
             val alName = arrayListOf<String>().apply { addAll(alCustomizedReportItem.map { it.name }) }
             // Only the first occurrence is removed; this stops the fixed action column from being
             // added twice.
@@ -63,14 +63,14 @@ class ImmobilizeDetailItem : Serializable, ITableData {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = arrayListOf<TitleItem>()
-            alTitleItem.add(TitleItem(context.getString(R.string.action), keyItem = IMMOBILIZE_ACTION, isFixedRow = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.action), keyItem = IMMOBILIZE_ACTION))
             alTitleItem.add(TitleItem(context.getString(R.string.event_date), keyItem = EVENT_DATE))
             // EVENT_BY is marked fixed as well, so when chosen it is pinned alongside the action
             // column.
-            alTitleItem.add(TitleItem(context.getString(R.string.event_by), keyItem = EVENT_BY, minWidth = 200, textAlignment = Gravity.START, isFixedRow = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.event_by), keyItem = EVENT_BY, width = 200, valueGravity = Gravity.START))
             alTitleItem.add(TitleItem(context.getString(R.string.immobilize_vai), keyItem = IMMOBILIZE_VIA))
-            alTitleItem.add(TitleItem(context.getString(R.string.sms_receiver), keyItem = SMS_RECEIVER, minWidth = 200, textAlignment = Gravity.START))
-            alTitleItem.add(TitleItem(context.getString(R.string.email_receiver), keyItem = EMAIL_RECEIVER, minWidth = 200, textAlignment = Gravity.START))
+            alTitleItem.add(TitleItem(context.getString(R.string.sms_receiver), keyItem = SMS_RECEIVER, width = 200, valueGravity = Gravity.START))
+            alTitleItem.add(TitleItem(context.getString(R.string.email_receiver), keyItem = EMAIL_RECEIVER, width = 200, valueGravity = Gravity.START))
             return alTitleItem
         }
 

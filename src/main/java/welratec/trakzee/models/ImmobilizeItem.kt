@@ -74,7 +74,7 @@ class ImmobilizeItem : Serializable, ITableData {
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             // Clearing first keeps repeated calls from piling up columns.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO, stickyColumn = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO))
             val alKeyItem = alCustomizedReportItem.map { it.name } as ArrayList<String>
             // The vehicle column is already added above. Removing its key keeps it from appearing
             // twice. Only the first occurrence is removed.
@@ -96,11 +96,11 @@ class ImmobilizeItem : Serializable, ITableData {
             val alTitleItem = ArrayList<TitleItem>()
             // This entry is never reached from getTitleItems, because VEHICLE_NO is removed from
             // the header keys first.
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO, stickyColumn = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO))
             alTitleItem.add(TitleItem(context.getString(R.string.sim_no), 160, keyItem = SIM_CARD_NO))
-            alTitleItem.add(TitleItem(context.getString(R.string.total_event_mobile), keyItem = TOTAL_EVENTS_MOBILE, fieldType = FieldDataType.INT))
-            alTitleItem.add(TitleItem(context.getString(R.string.total_event_web), keyItem = TOTAL_EVENTS_WEB, fieldType = FieldDataType.INT))
-            alTitleItem.add(TitleItem(context.getString(R.string.total_events), keyItem = TOTAL_EVENTS, fieldType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(context.getString(R.string.total_event_mobile), keyItem = TOTAL_EVENTS_MOBILE, fieldDataType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(context.getString(R.string.total_event_web), keyItem = TOTAL_EVENTS_WEB, fieldDataType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(context.getString(R.string.total_events), keyItem = TOTAL_EVENTS, fieldDataType = FieldDataType.INT))
             alTitleItem.add(TitleItem(context.getString(R.string.immobilize_current_status), 160, keyItem = IMMOBILIZE_CURRENT_STATUS))
 
             return alTitleItem

@@ -126,7 +126,7 @@ class InactiveDetailItem : Serializable, ITableData {
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             // Clearing first keeps repeated calls from piling up columns.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_inactive_order), 80, keyItem = INACTIVEORDER, fieldType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_inactive_order), 80, keyItem = INACTIVEORDER, fieldDataType = FieldDataType.INT))
             val alKeyItem = alCustomizedReportItem.map { it.name } as ArrayList<String>
             alKeyItem.remove(INACTIVEORDER)
             // This local list shadows the companion property, so the adds below name Companion
@@ -148,7 +148,7 @@ class InactiveDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_inactive_location), 200,
-                    gravity = Gravity.START, keyItem = INACTIVELOCATION
+                    valueGravity = Gravity.START, keyItem = INACTIVELOCATION
                 )
             )
             alTitleItem.add(TitleItem(context.getString(R.string.master_active_time), keyItem = ACTIVETIME))

@@ -81,14 +81,12 @@ class InactiveSummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    isLocked = true,
                     keyItem = VEHICLE
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_max_inactive),
-                    isLocked = false,
                     keyItem = MAXINACTIVE
                 )
             )
@@ -117,7 +115,7 @@ class InactiveSummaryItem : Serializable, ITableData {
             titleList.add(
                 TitleItem(
                     context.getString(R.string.master_no_of_times),
-                    keyItem = TOTALNOOFINACTIVE,fieldDataType = FieldDataType.INT,location = Gravity.END
+                    keyItem = TOTALNOOFINACTIVE,fieldDataType = FieldDataType.INT,valueGravity = Gravity.END
                 )
             )
             titleList.add(

@@ -126,7 +126,7 @@ class JobDetailSummaryItem : Serializable, ITableData {
             // Status is always the first column and is disabled, whatever the customized headers
             // contain or in what order.
             val statusTitleItem =
-                TitleItem(context.getString(R.string.status), keyItem = STATUS, isDisable = true)
+                TitleItem(context.getString(R.string.status), keyItem = STATUS)
             alTitleItem.add(statusTitleItem)
             val titleIdList = alCustomizedReportItem.map {
                 it.name

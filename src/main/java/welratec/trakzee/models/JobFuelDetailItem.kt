@@ -47,7 +47,7 @@ class JobFuelDetailItem : Serializable, ITableData {
             alTitleItem.clear()
             // Status is always the first column and locked, whatever the requested list contains
             // or in what order.
-            alTitleItem.add(TitleItem(titleLanguageKey = context.getString(R.string.status), keyItem = STATUS, isLockView = true))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.status), keyItem = STATUS))
             val alCustomizeReportExcludeLockColumn = alCustomizedReportItem.map { it.name }.toMutableList()
             // Removes only the first "status" entry, so status is not added a second time as an
             // unlocked column; a second duplicate would still pass through.
@@ -70,26 +70,26 @@ class JobFuelDetailItem : Serializable, ITableData {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             return arrayListOf(
-                TitleItem(titleLanguageKey = context.getString(R.string.status), keyItem = STATUS),
-                TitleItem(titleLanguageKey = context.getString(R.string.planned_start_time), keyItem = PLANNED_START_TIME),
-                TitleItem(titleLanguageKey = context.getString(R.string.actual_start_time), keyItem = ACTUAL_START),
-                TitleItem(titleLanguageKey = context.getString(R.string.difference), keyItem = START_DIFFERENCE),
-                TitleItem(titleLanguageKey = context.getString(R.string.planned_end_time), keyItem = PLANNED_END_TIME),
-                TitleItem(titleLanguageKey = context.getString(R.string.work_end_time), keyItem = WORK_END_TIME),
-                TitleItem(titleLanguageKey = context.getString(R.string.actual_end_time), keyItem = ACTUAL_END),
-                TitleItem(titleLanguageKey = context.getString(R.string.difference), keyItem = END_DIFFERENCE),
-                TitleItem(titleLanguageKey = context.getString(R.string.job_distance), keyItem = JOB_DISTANCE),
-                TitleItem(titleLanguageKey = context.getString(R.string.job_duration), keyItem = JOB_DURATION),
-                TitleItem(titleLanguageKey = context.getString(R.string.job_cost), keyItem = JOB_COST),
-                TitleItem(titleLanguageKey = context.getString(R.string.allocated_points), keyItem = ALLOCATED_POINTS, dataType = FieldDataType.INT),
-                TitleItem(titleLanguageKey = context.getString(R.string.visited_points), keyItem = VISITED_POINTS, dataType = FieldDataType.INT),
-                TitleItem(titleLanguageKey = context.getString(R.string.missed_points), keyItem = MISSED_POINTS, dataType = FieldDataType.INT),
-                TitleItem(titleLanguageKey = context.getString(R.string.`object`), keyItem = OBJECT),
-                TitleItem(titleLanguageKey = context.getString(R.string.driver), keyItem = DRIVER),
-                TitleItem(titleLanguageKey = context.getString(R.string.alert), keyItem = ALERT, dataType = FieldDataType.INT),
-                TitleItem(titleLanguageKey = context.getString(R.string.estimate_fuel_consumption), keyItem = EST_FUEL_CONSUMPTION),
-                TitleItem(titleLanguageKey = context.getString(R.string.approx_actual_fuel_consumption), keyItem = ACTUAL_FUEL_CONSUMPTION),
-                TitleItem(titleLanguageKey = context.getString(R.string.estimate_fuel_cost), keyItem = EST_FUEL_COST)
+                TitleItem(name = context.getString(R.string.status), keyItem = STATUS),
+                TitleItem(name = context.getString(R.string.planned_start_time), keyItem = PLANNED_START_TIME),
+                TitleItem(name = context.getString(R.string.actual_start_time), keyItem = ACTUAL_START),
+                TitleItem(name = context.getString(R.string.difference), keyItem = START_DIFFERENCE),
+                TitleItem(name = context.getString(R.string.planned_end_time), keyItem = PLANNED_END_TIME),
+                TitleItem(name = context.getString(R.string.work_end_time), keyItem = WORK_END_TIME),
+                TitleItem(name = context.getString(R.string.actual_end_time), keyItem = ACTUAL_END),
+                TitleItem(name = context.getString(R.string.difference), keyItem = END_DIFFERENCE),
+                TitleItem(name = context.getString(R.string.job_distance), keyItem = JOB_DISTANCE),
+                TitleItem(name = context.getString(R.string.job_duration), keyItem = JOB_DURATION),
+                TitleItem(name = context.getString(R.string.job_cost), keyItem = JOB_COST),
+                TitleItem(name = context.getString(R.string.allocated_points), keyItem = ALLOCATED_POINTS, fieldDataType = FieldDataType.INT),
+                TitleItem(name = context.getString(R.string.visited_points), keyItem = VISITED_POINTS, fieldDataType = FieldDataType.INT),
+                TitleItem(name = context.getString(R.string.missed_points), keyItem = MISSED_POINTS, fieldDataType = FieldDataType.INT),
+                TitleItem(name = context.getString(R.string.`object`), keyItem = OBJECT),
+                TitleItem(name = context.getString(R.string.driver), keyItem = DRIVER),
+                TitleItem(name = context.getString(R.string.alert), keyItem = ALERT, fieldDataType = FieldDataType.INT),
+                TitleItem(name = context.getString(R.string.estimate_fuel_consumption), keyItem = EST_FUEL_CONSUMPTION),
+                TitleItem(name = context.getString(R.string.approx_actual_fuel_consumption), keyItem = ACTUAL_FUEL_CONSUMPTION),
+                TitleItem(name = context.getString(R.string.estimate_fuel_cost), keyItem = EST_FUEL_COST)
             )
         }
     }
@@ -206,26 +206,26 @@ class JobFuelDetailItem : Serializable, ITableData {
      */
     private fun createTableRowData(): ArrayList<TableRowData> {
         return arrayListOf(
-            TableRowData(value = status, keyItem = STATUS),
-            TableRowData(value = plannedStartTime, keyItem = PLANNED_START_TIME),
-            TableRowData(value = actualStartTime, keyItem = ACTUAL_START),
-            TableRowData(value = startDifference, keyItem = START_DIFFERENCE),
-            TableRowData(value = plannedEndTime, keyItem = PLANNED_END_TIME),
-            TableRowData(value = workEndTime, keyItem = WORK_END_TIME),
-            TableRowData(value = actualEndTime, keyItem = ACTUAL_END),
-            TableRowData(value = endDifference, keyItem = END_DIFFERENCE),
-            TableRowData(value = jobDistance.toString(), keyItem = JOB_DISTANCE),
-            TableRowData(value = jobDuration, keyItem = JOB_DURATION),
-            TableRowData(value = jobCost.toString(), keyItem = JOB_COST),
-            TableRowData(value = allocatedPoints.toString(), keyItem = ALLOCATED_POINTS),
-            TableRowData(value = visitedPoints.toString(), keyItem = VISITED_POINTS),
-            TableRowData(value = missedPoints.toString(), keyItem = MISSED_POINTS),
-            TableRowData(value = vehicleName, keyItem = OBJECT),
-            TableRowData(value = driver, keyItem = DRIVER),
-            TableRowData(value = alert.toString(), keyItem = ALERT),
-            TableRowData(value = estFuelConsumption.toString(), keyItem = EST_FUEL_CONSUMPTION),
-            TableRowData(value = approxActualFuelConsumption.toString(), keyItem = ACTUAL_FUEL_CONSUMPTION),
-            TableRowData(value = estFuelCost.toString(), keyItem = EST_FUEL_COST)
+            TableRowData(status, keyItem = STATUS),
+            TableRowData(plannedStartTime, keyItem = PLANNED_START_TIME),
+            TableRowData(actualStartTime, keyItem = ACTUAL_START),
+            TableRowData(startDifference, keyItem = START_DIFFERENCE),
+            TableRowData(plannedEndTime, keyItem = PLANNED_END_TIME),
+            TableRowData(workEndTime, keyItem = WORK_END_TIME),
+            TableRowData(actualEndTime, keyItem = ACTUAL_END),
+            TableRowData(endDifference, keyItem = END_DIFFERENCE),
+            TableRowData(jobDistance.toString(), keyItem = JOB_DISTANCE),
+            TableRowData(jobDuration, keyItem = JOB_DURATION),
+            TableRowData(jobCost.toString(), keyItem = JOB_COST),
+            TableRowData(allocatedPoints.toString(), keyItem = ALLOCATED_POINTS),
+            TableRowData(visitedPoints.toString(), keyItem = VISITED_POINTS),
+            TableRowData(missedPoints.toString(), keyItem = MISSED_POINTS),
+            TableRowData(vehicleName, keyItem = OBJECT),
+            TableRowData(driver, keyItem = DRIVER),
+            TableRowData(alert.toString(), keyItem = ALERT),
+            TableRowData(estFuelConsumption.toString(), keyItem = EST_FUEL_CONSUMPTION),
+            TableRowData(approxActualFuelConsumption.toString(), keyItem = ACTUAL_FUEL_CONSUMPTION),
+            TableRowData(estFuelCost.toString(), keyItem = EST_FUEL_COST)
         )
     }
 }

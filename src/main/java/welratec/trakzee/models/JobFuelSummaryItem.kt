@@ -56,7 +56,7 @@ class JobFuelSummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.job_name),
-                    keyItem = JOB_NAME, activateFixedColumn = true
+                    keyItem = JOB_NAME
                 )
             )
 

@@ -163,7 +163,7 @@ class JobSummaryDetailItem : Serializable,ITableData{
             // Clearing the shared list rebuilds the columns for every row. Any list returned by an
             // earlier call is the same object and changes with it.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.status), keyItem = STATUS, pinned = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.status), keyItem = STATUS))
             val items = ArrayList(alCustomizedReportItem.map { it.name })
             // Status is always added pinned just above, so it is removed here to keep it from
             // appearing a second time if the customized list also names it.

@@ -146,8 +146,7 @@ class JobSummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.job_name),
-                    keyItem = JOB_NAME,
-                    pin = true
+                    keyItem = JOB_NAME
                 )
             )
             // remove drops only the first JOB_NAME entry; a second one would be looked up and

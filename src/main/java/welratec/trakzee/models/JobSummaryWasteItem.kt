@@ -39,7 +39,7 @@ class JobSummaryWasteItem : Serializable, ITableData {
             val tvEntryIdTitle = context.getString(R.string.job_name)
             // The job name column is always first and sticky, whatever the customized header order
             // is.
-            alTitleItem.add(TitleItem(tvEntryIdTitle, key = JOBNAME, isSticky = true))
+            alTitleItem.add(TitleItem(tvEntryIdTitle, keyItem = JOBNAME))
 
             val withoutPlaceTitleKey = alCustomizedReportItem.map { it.name }.toMutableList()
             // This removes the job name from the header names so it is not added a second time.
@@ -65,28 +65,28 @@ class JobSummaryWasteItem : Serializable, ITableData {
             val arrayList = ArrayList<TitleItem>()
             // These keys must match the keys used in createTableRowData, or the cell is dropped
             // from the row.
-            arrayList.add(TitleItem(context.getString(R.string.town), key = TOWNNAME))
-            arrayList.add(TitleItem(context.getString(R.string.zone), key = ZONENAME))
-            arrayList.add(TitleItem(context.getString(R.string.ward), key = WARDNAME))
-            arrayList.add(TitleItem(context.getString(R.string.job_name), key = JOBNAME))
-            arrayList.add(TitleItem(context.getString(R.string.total_job), key = TOTALJOBS))
+            arrayList.add(TitleItem(context.getString(R.string.town), keyItem = TOWNNAME))
+            arrayList.add(TitleItem(context.getString(R.string.zone), keyItem = ZONENAME))
+            arrayList.add(TitleItem(context.getString(R.string.ward), keyItem = WARDNAME))
+            arrayList.add(TitleItem(context.getString(R.string.job_name), keyItem = JOBNAME))
+            arrayList.add(TitleItem(context.getString(R.string.total_job), keyItem = TOTALJOBS))
             // The count columns are typed INT so the table can treat them as numbers. Their cells
             // still carry text.
             arrayList.add(
                 TitleItem(
-                    context.getString(R.string.completed), key = COMPLETEDWITHOUTISSUE,
+                    context.getString(R.string.completed), keyItem = COMPLETEDWITHOUTISSUE,
                     fieldDataType = FieldDataType.INT
                 )
             )
             arrayList.add(
                 TitleItem(
-                    context.getString(R.string.completed_with_issue), key = COMPLETEDWITHISSUE,
+                    context.getString(R.string.completed_with_issue), keyItem = COMPLETEDWITHISSUE,
                     fieldDataType = FieldDataType.INT
                 )
             )
             arrayList.add(
                 TitleItem(
-                    context.getString(R.string.failed), key = FAILED,
+                    context.getString(R.string.failed), keyItem = FAILED,
                     fieldDataType = FieldDataType.INT
                 )
             )
@@ -157,14 +157,14 @@ class JobSummaryWasteItem : Serializable, ITableData {
     private fun createTableRowData(): ArrayList<TableRowData> {
 
         return arrayListOf(
-            TableRowData(data = townName, key = TOWNNAME),
-            TableRowData(data = zoneName, key = ZONENAME),
-            TableRowData(data = wardName, key = WARDNAME),
-            TableRowData(data = jobName, key = JOBNAME),
-            TableRowData(data = totalJobs, key = TOTALJOBS),
-            TableRowData(data = completedWithoutIssue.toString(), key = COMPLETEDWITHOUTISSUE),
-            TableRowData(data = completedWithIssue.toString(), key = COMPLETEDWITHISSUE),
-            TableRowData(data = failed.toString(), key = FAILED),
+            TableRowData(townName, keyItem = TOWNNAME),
+            TableRowData(zoneName, keyItem = ZONENAME),
+            TableRowData(wardName, keyItem = WARDNAME),
+            TableRowData(jobName, keyItem = JOBNAME),
+            TableRowData(totalJobs, keyItem = TOTALJOBS),
+            TableRowData(completedWithoutIssue.toString(), keyItem = COMPLETEDWITHOUTISSUE),
+            TableRowData(completedWithIssue.toString(), keyItem = COMPLETEDWITHISSUE),
+            TableRowData(failed.toString(), keyItem = FAILED),
         )
     }
 

@@ -136,7 +136,7 @@ class JobTemperatureDetailItem : Serializable, ITableData {
             alTitleItem.clear()
             // The check point column always comes first and is the only sticky column, whether or
             // not the customized headers include it.
-            alTitleItem.add(TitleItem(context.getString(R.string.check_point), keyItem = CHECKPOINT, isStickyColumn = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.check_point), keyItem = CHECKPOINT))
             val items = ArrayList(alCustomizedReportItem.map { it.name })
 
             // Removes the first entry named check_point so the fixed first column is not added a

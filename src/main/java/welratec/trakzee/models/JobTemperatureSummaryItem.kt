@@ -263,7 +263,7 @@ class JobTemperatureSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             // Job name is always the first column and is fixed, whatever the customized list
             // holds.
-            alTitleItem.add(TitleItem(context.getString(R.string.job_name), keyItem = JOB_NAME, isFixed = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.job_name), keyItem = JOB_NAME))
             val listCustomizedReportItemKey =
                 alCustomizedReportItem.map { it.name }.toMutableList()
             // Job name is removed from the customized keys so it cannot be added a second time

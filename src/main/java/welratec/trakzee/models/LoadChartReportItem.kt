@@ -65,7 +65,7 @@ class LoadChartReportItem : Serializable {
                 alTitleItem.add(
                     TitleItem(
                         context.getString(R.string.date),
-                        isSortable = true,
+                        sorting = true,
                         keyItem = DATE_TIME
                     )
                 )

@@ -112,9 +112,9 @@ class LoadingUnloadingDetailItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.sr_no),
                     width = 80,
-                    gravity = Gravity.CENTER,
+                    valueGravity = Gravity.CENTER,
                     fieldDataType = FieldDataType.INT,
-                    isSortable = true,
+                    sorting = true,
                     keyItem = SR_NO
                 )
             )
@@ -148,9 +148,9 @@ class LoadingUnloadingDetailItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.sr_no),
                     width = 80,
-                    gravity = Gravity.CENTER,
+                    valueGravity = Gravity.CENTER,
                     fieldDataType = FieldDataType.INT,
-                    isSortable = true,
+                    sorting = true,
                     keyItem = SR_NO
                 )
             )
@@ -167,7 +167,7 @@ class LoadingUnloadingDetailItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.master_distance),
                     width = 80,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     fieldDataType = FieldDataType.DOUBLE,
                     keyItem = DISTANCE
                 )

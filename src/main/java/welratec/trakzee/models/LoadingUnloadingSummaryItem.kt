@@ -117,7 +117,7 @@ class LoadingUnloadingSummaryItem: Serializable, ITableData {
 
             val title = context.getString(R.string.master_object)
             // The object column is always first and sticky, whatever the customized headers say.
-            alTitleItem.add(TitleItem(title, keyItem = COMPANY_NAME, isSticky = true))
+            alTitleItem.add(TitleItem(title, keyItem = COMPANY_NAME))
 
             val customizeHeader = ArrayList<String?>(alCustomizedReportItem.map { it.name })
             // COMPANY_NAME is removed so the fixed first column is not added twice; remove drops
@@ -162,44 +162,44 @@ class LoadingUnloadingSummaryItem: Serializable, ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.master_distance),
-                    size = 80,
+                    width = 80,
                     keyItem = DISTANCE,
-                    dataType = FieldDataType.DOUBLE,
-                    gravity = Gravity.END
+                    fieldDataType = FieldDataType.DOUBLE,
+                    valueGravity = Gravity.END
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.running),
-                    size = 80,
+                    width = 80,
                     keyItem = RUNNING_TIME,
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_idle),
-                    size = 80,
+                    width = 80,
                     keyItem = IDLE_TIME,
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_stop),
-                    size = 80,
+                    width = 80,
                     keyItem = STOP_TIME,
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.inactive),
-                    size = 80,
+                    width = 80,
                     keyItem = INACTIVE_TIME,
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.alert),
-                    size = 80,
+                    width = 80,
                     keyItem = ALERT,
                 )
             )

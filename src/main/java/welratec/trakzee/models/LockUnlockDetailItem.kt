@@ -136,28 +136,28 @@ class LockUnlockDetailItem: Serializable, ITableData {
             list.add(
                 TitleItem(
                     title,
-                    size = 160,
+                    width = 160,
                     keyItem = DATE_TIME,
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.event_type),
-                    size = 80,
+                    width = 80,
                     keyItem = EVENT_TYPE,
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.elock_status),
-                    size = 80,
+                    width = 80,
                     keyItem = ELOCK_STATUS,
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.location),
-                    size = 200,
+                    width = 200,
                     keyItem = LOCATION,
                 )
             )
@@ -171,17 +171,17 @@ class LockUnlockDetailItem: Serializable, ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.latlng),
-                    size = 80,
+                    width = 80,
                     keyItem = LAT,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.latlng),
-                    size = 80,
+                    width = 80,
                     keyItem = LON,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             list.add(

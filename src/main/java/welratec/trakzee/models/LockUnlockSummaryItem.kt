@@ -31,8 +31,7 @@ class LockUnlockSummaryItem : Serializable, ITableData {
     @SerializedName("unlock_duration")
     var unlockDuration = " "
 
-    override val tableRowData: ArrayList<TableRowData>
-        get() {
+    override fun getTableRowData(): ArrayList<TableRowData> {
             val alRowData: ArrayList<TableRowData> = ArrayList()
             val alKey: MutableList<String?> =
                 alTitleItem.map { it.keyItem }.toMutableList()

@@ -100,22 +100,21 @@ data class MaintenanceDetailItem(
                 TitleItem(
                     context.getString(R.string.vehicle),
                     width = 120,
-                    isFixedColumn = true,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.company),
                     width = 120,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.branch),
                     width = 120,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
 
@@ -125,14 +124,14 @@ data class MaintenanceDetailItem(
                 TitleItem(
                     context.getString(R.string.maintenance),
                     width = 200,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.maintenance_type),
                     width = 120,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             // The three date columns are 200 wide and centred, and they stay empty when their
@@ -141,21 +140,21 @@ data class MaintenanceDetailItem(
                 TitleItem(
                     context.getString(R.string.maintenance_date),
                     width = 200,
-                    gravity = Gravity.CENTER
+                    valueGravity = Gravity.CENTER
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.estimate_recovery_date),
                     width = 200,
-                    gravity = Gravity.CENTER
+                    valueGravity = Gravity.CENTER
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.recovery_date),
                     width = 200,
-                    gravity = Gravity.CENTER
+                    valueGravity = Gravity.CENTER
                 )
             )
             // This column holds timeTaken exactly as the server sent it. It is end-aligned and is
@@ -164,14 +163,14 @@ data class MaintenanceDetailItem(
                 TitleItem(
                     context.getString(R.string.time),
                     width = 80,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.remark),
                     width = 120,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             return list

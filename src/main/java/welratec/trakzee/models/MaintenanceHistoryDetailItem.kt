@@ -105,7 +105,7 @@ class MaintenanceHistoryDetailItem: Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    name = context.getString(R.string.master_object), isFreeze = true, keyItem = OBJECT,
+                    name = context.getString(R.string.master_object), keyItem = OBJECT,
                 )
             )
             // Columns follow the order of the customized headers, not the order built in
@@ -126,7 +126,7 @@ class MaintenanceHistoryDetailItem: Serializable, ITableData {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = arrayListOf<TitleItem>()
-            alTitleItem.add(TitleItem(name = context.getString(R.string.master_object), isFreeze = true, keyItem = OBJECT))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.master_object), keyItem = OBJECT))
             alTitleItem.add(TitleItem(name = context.getString(R.string.object_type), keyItem = OBJECT_TYPE))
             alTitleItem.add(TitleItem(name = context.getString(R.string.type), keyItem = TYPE))
             alTitleItem.add(TitleItem(name = context.getString(R.string.location), keyItem = LOCATION))

@@ -41,7 +41,7 @@ class MaintenanceHistoryItem : Serializable, ITableData {
             // getTableRowData reads whatever the latest call left here; company is always the
             // first column whatever the customized order says.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.company), keyItem = COMPANY, showInAdvanceSearch = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.company), keyItem = COMPANY, isSearchable = true))
             val mutableList = alCustomizedReportItem.map { it.name }.toMutableList()
             // Removed here so company is not added a second time when the customized headers also
             // list it.
@@ -65,18 +65,18 @@ class MaintenanceHistoryItem : Serializable, ITableData {
          */
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val list: ArrayList<TitleItem> = ArrayList()
-            list.add(TitleItem(context.getString(R.string.company), keyItem = COMPANY, showInAdvanceSearch = true))
+            list.add(TitleItem(context.getString(R.string.company), keyItem = COMPANY, isSearchable = true))
             list.add(TitleItem(context.getString(R.string.branch), keyItem = BRANCH))
             // Expense columns are formatted as INT too, though the fields they show are Double
             // values.
-            list.add(TitleItem(context.getString(R.string.no_accident), keyItem = OBJECTS_IN_ACCIDENT, format = FieldDataType.INT))
-            list.add(TitleItem(context.getString(R.string.no_breakdown), keyItem = OBJECTS_IN_BREAKDOWN, format = FieldDataType.INT))
-            list.add(TitleItem(context.getString(R.string.no_repair), keyItem = OBJECTS_IN_REPAIR, format = FieldDataType.INT))
-            list.add(TitleItem(context.getString(R.string.no_late_recover), keyItem = OBJECTS_LATE_RECOVERED, format = FieldDataType.INT))
-            list.add(TitleItem(context.getString(R.string.expense_accident), keyItem = ACCIDENT_EXPENSE, format = FieldDataType.INT))
-            list.add(TitleItem(context.getString(R.string.expense_breakdown), keyItem = BREAKDOWN_EXPENSE, format = FieldDataType.INT))
-            list.add(TitleItem(context.getString(R.string.expense_repair), keyItem = REPAIR_EXPENSE, format = FieldDataType.INT))
-            list.add(TitleItem(context.getString(R.string.total_expense), keyItem = TOTAL_EXPENSE, format = FieldDataType.INT))
+            list.add(TitleItem(context.getString(R.string.no_accident), keyItem = OBJECTS_IN_ACCIDENT, fieldDataType = FieldDataType.INT))
+            list.add(TitleItem(context.getString(R.string.no_breakdown), keyItem = OBJECTS_IN_BREAKDOWN, fieldDataType = FieldDataType.INT))
+            list.add(TitleItem(context.getString(R.string.no_repair), keyItem = OBJECTS_IN_REPAIR, fieldDataType = FieldDataType.INT))
+            list.add(TitleItem(context.getString(R.string.no_late_recover), keyItem = OBJECTS_LATE_RECOVERED, fieldDataType = FieldDataType.INT))
+            list.add(TitleItem(context.getString(R.string.expense_accident), keyItem = ACCIDENT_EXPENSE, fieldDataType = FieldDataType.INT))
+            list.add(TitleItem(context.getString(R.string.expense_breakdown), keyItem = BREAKDOWN_EXPENSE, fieldDataType = FieldDataType.INT))
+            list.add(TitleItem(context.getString(R.string.expense_repair), keyItem = REPAIR_EXPENSE, fieldDataType = FieldDataType.INT))
+            list.add(TitleItem(context.getString(R.string.total_expense), keyItem = TOTAL_EXPENSE, fieldDataType = FieldDataType.INT))
             return list
         }
     }

@@ -179,7 +179,7 @@ class MasterTemperatureDetailItem : Serializable, ITableData {
             // master_date title from createTitleItem.
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
+                    name = context.getString(R.string.master_object),
                     keyItem = MasterTemperatureDetailItem.DATE
                 )
             )
@@ -206,55 +206,55 @@ class MasterTemperatureDetailItem : Serializable, ITableData {
             val alObject = arrayListOf<TitleItem>()
 
             // Widths are fixed values; columns without a width use the TitleItem default.
-            alObject.add(TitleItem(title = context.getString(R.string.master_date), width = 160, keyItem = DATE))
+            alObject.add(TitleItem(name = context.getString(R.string.master_date), width = 160, keyItem = DATE))
             alObject.add(
                 TitleItem(
-                    title = context.getString(R.string.master_distance),
-                    gravity = Gravity.END,
+                    name = context.getString(R.string.master_distance),
+                    valueGravity = Gravity.END,
                     keyItem = DISTANCE,
                     fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alObject.add(
                 TitleItem(
-                    title = context.getString(R.string.master_average_temperature),
+                    name = context.getString(R.string.master_average_temperature),
                     width = 160,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = AVG_TEMPERATURE,
                     fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alObject.add(
                 TitleItem(
-                    title = context.getString(R.string.master_min_temperature),
+                    name = context.getString(R.string.master_min_temperature),
                     width = 160,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = MIN_TEMPERATURE,
                     fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alObject.add(
                 TitleItem(
-                    title = context.getString(R.string.master_max_temperature),
+                    name = context.getString(R.string.master_max_temperature),
                     width = 160,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = MAX_TEMPERATURE,
                     fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alObject.add(
                 TitleItem(
-                    title = context.getString(R.string.master_start_location),
+                    name = context.getString(R.string.master_start_location),
                     width = 200,
-                    gravity = Gravity.START,
+                    valueGravity = Gravity.START,
                     keyItem = START_LOCATION
                 )
             )
             alObject.add(
                 TitleItem(
-                    title = context.getString(R.string.master_end_location),
+                    name = context.getString(R.string.master_end_location),
                     width = 200,
-                    gravity = Gravity.START,
+                    valueGravity = Gravity.START,
                     keyItem = END_LOCATION
                 )
             )
@@ -263,22 +263,22 @@ class MasterTemperatureDetailItem : Serializable, ITableData {
             // unlike the DOUBLE temperatures.
             alObject.add(
                 TitleItem(
-                    title = context.getString(R.string.avg_humidity),
-                    gravity = Gravity.END,
+                    name = context.getString(R.string.avg_humidity),
+                    valueGravity = Gravity.END,
                     keyItem = AVERAGE_HUMIDITY
                 )
             )
             alObject.add(
                 TitleItem(
-                    title = context.getString(R.string.min_humidity),
-                    gravity = Gravity.END,
+                    name = context.getString(R.string.min_humidity),
+                    valueGravity = Gravity.END,
                     keyItem = MIN_HUMIDITY
                 )
             )
             alObject.add(
                 TitleItem(
-                    title = context.getString(R.string.max_humidity),
-                    gravity = Gravity.END,
+                    name = context.getString(R.string.max_humidity),
+                    valueGravity = Gravity.END,
                     keyItem = MAX_HUMIDITY
                 )
             )

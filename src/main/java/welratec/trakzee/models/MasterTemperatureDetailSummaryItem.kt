@@ -79,26 +79,26 @@ class MasterTemperatureDetailSummaryItem : Serializable, ITableData {
         fun getTitleItems(context: Context): ArrayList<TitleItem> {
             val list = arrayListOf<TitleItem>()
             list.apply {
-                add(TitleItem(title = context.getString(R.string.master_time)))
+                add(TitleItem(name = context.getString(R.string.master_time)))
                 add(
                     TitleItem(
-                        title = context.getString(R.string.master_temperature_value),
-                        gravity = Gravity.END
+                        name = context.getString(R.string.master_temperature_value),
+                        valueGravity = Gravity.END
                     )
                 )
-                add(TitleItem(title = context.getString(R.string.master_ac_status)))
-                add(TitleItem(title = context.getString(R.string.master_ignition_status)))
+                add(TitleItem(name = context.getString(R.string.master_ac_status)))
+                add(TitleItem(name = context.getString(R.string.master_ignition_status)))
                 add(
                     TitleItem(
-                        title = context.getString(R.string.master_speed),
-                        gravity = Gravity.END
+                        name = context.getString(R.string.master_speed),
+                        valueGravity = Gravity.END
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.master_location),
+                        name = context.getString(R.string.master_location),
                         width = 200,
-                        gravity = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
             }

@@ -190,8 +190,7 @@ class MasterTemperatureSummaryItem : Serializable, ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    isStaticColumn = true
+                    keyItem = VEHICLE
                 )
             )
             list.add(
@@ -225,24 +224,24 @@ class MasterTemperatureSummaryItem : Serializable, ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.master_start_location),
-                    columnWidth = 200,
-                    textGravity = Gravity.START,
+                    width = 200,
+                    valueGravity = Gravity.START,
                     keyItem = START_LOCATION
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_end_location),
-                    columnWidth = 200,
-                    textGravity = Gravity.START,
+                    width = 200,
+                    valueGravity = Gravity.START,
                     keyItem = END_LOCATION
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_port),
-                    columnWidth = 200,
-                    textGravity = Gravity.START,
+                    width = 200,
+                    valueGravity = Gravity.START,
                     keyItem = PORT
                 )
             )

@@ -84,7 +84,7 @@ class ObjectChargingPatternItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = ObjectChargingPatternItem.VEHICLE, isSortable = true
+                    keyItem = ObjectChargingPatternItem.VEHICLE, sorting = true
                 )
             )
 

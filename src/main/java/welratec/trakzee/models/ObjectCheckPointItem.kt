@@ -76,7 +76,7 @@ class ObjectCheckPointItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.check_points),
-                    keyItem = CHECKPOINT, isSortable = true
+                    keyItem = CHECKPOINT, sorting = true
                 )
             )
             val listKey = alCustomizedReportItem.map { it.name }.toMutableList()

@@ -83,8 +83,7 @@ class ObjectDetailItem : Serializable, ITableData {
             // list names zone_name.
             alTitle.add(
                 TitleItem(
-                    context.getString(R.string.zone), 0, false, 0, ZONE,
-                    isPin = true
+                    context.getString(R.string.zone), 0, false, 0, ZONE
                 )
             )
             alTitle.add(

@@ -55,12 +55,12 @@ class ObjectEfficiencyDetailItem : ITableData, Serializable {
             // Cleared first so that repeated calls rebuild the list rather than append to the
             // previous columns.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.date), keyItem = DATE, isSelected = true))
-            alTitleItem.add(TitleItem(context.getString(R.string.working_time), keyItem = WORKING_TIME, isSelected = true))
-            alTitleItem.add(TitleItem(context.getString(R.string.efficiency), keyItem = EFFICIENCY, isSelected = true))
-            alTitleItem.add(TitleItem(context.getString(R.string.stop_duration), keyItem = STOPTIME, isSelected = true))
-            alTitleItem.add(TitleItem(context.getString(R.string.idle_duration), keyItem = IDLETIME, isSelected = true))
-            alTitleItem.add(TitleItem(context.getString(R.string.travel_duration), keyItem = TRAVELTIME, isSelected = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.date), keyItem = DATE))
+            alTitleItem.add(TitleItem(context.getString(R.string.working_time), keyItem = WORKING_TIME))
+            alTitleItem.add(TitleItem(context.getString(R.string.efficiency), keyItem = EFFICIENCY))
+            alTitleItem.add(TitleItem(context.getString(R.string.stop_duration), keyItem = STOPTIME))
+            alTitleItem.add(TitleItem(context.getString(R.string.idle_duration), keyItem = IDLETIME))
+            alTitleItem.add(TitleItem(context.getString(R.string.travel_duration), keyItem = TRAVELTIME))
             // Only header names matching a key from createTitleItem become extra columns. Others
             // are ignored, and date is dropped here because it is already the first fixed column.
             val alReportItems = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -84,11 +84,11 @@ class ObjectEfficiencyDetailItem : ITableData, Serializable {
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = arrayListOf<TitleItem>()
             alTitleItem.add(TitleItem(context.getString(R.string.date), keyItem = DATE))
-            alTitleItem.add(TitleItem(context.getString(R.string.working_time), alignFlag = Gravity.START, keyItem = WORKING_TIME))
+            alTitleItem.add(TitleItem(context.getString(R.string.working_time), valueGravity = Gravity.START, keyItem = WORKING_TIME))
             alTitleItem.add(TitleItem(context.getString(R.string.efficiency), keyItem = EFFICIENCY))
-            alTitleItem.add(TitleItem(context.getString(R.string.stop_duration), alignFlag = Gravity.START, keyItem = STOPTIME))
-            alTitleItem.add(TitleItem(context.getString(R.string.idle_duration), alignFlag = Gravity.START, keyItem = IDLETIME))
-            alTitleItem.add(TitleItem(context.getString(R.string.travel_duration), alignFlag = Gravity.CENTER, keyItem = TRAVELTIME))
+            alTitleItem.add(TitleItem(context.getString(R.string.stop_duration), valueGravity = Gravity.START, keyItem = STOPTIME))
+            alTitleItem.add(TitleItem(context.getString(R.string.idle_duration), valueGravity = Gravity.START, keyItem = IDLETIME))
+            alTitleItem.add(TitleItem(context.getString(R.string.travel_duration), valueGravity = Gravity.CENTER, keyItem = TRAVELTIME))
             return alTitleItem
         }
     }

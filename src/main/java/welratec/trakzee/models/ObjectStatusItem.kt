@@ -262,8 +262,7 @@ class ObjectStatusItem : ITableData, Serializable {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.object_name),
-                    keyItem = OBJECT_NAME,
-                    isMandatoryItem = true
+                    keyItem = OBJECT_NAME
                 )
             )
             val alTitleItemTemp = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -295,36 +294,35 @@ class ObjectStatusItem : ITableData, Serializable {
             titleList.add(
                 TitleItem(
                     context.getString(R.string.object_name),
-                    keyItem = OBJECT_NAME,
-                    isMandatoryItem = true
+                    keyItem = OBJECT_NAME
                 )
             )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.master_status),
-                    titleWidth = 120,
+                    width = 120,
                     keyItem = STATUS
                 )
             )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.master_speed),
-                    textGravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = SPEED,
-                    dataType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.master_ign),
-                    titleWidth = 80,
+                    width = 80,
                     keyItem = IGN
                 )
             )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.master_pwr),
-                    titleWidth = 80,
+                    width = 80,
                     keyItem = PWR
                 )
             )
@@ -333,44 +331,44 @@ class ObjectStatusItem : ITableData, Serializable {
                 titleList.add(
                     TitleItem(
                         context.getString(R.string.master_ac),
-                        titleWidth = 80,
+                        width = 80,
                         keyItem = AC
                     )
                 )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.master_gps),
-                    titleWidth = 80,
+                    width = 80,
                     keyItem = GPS
                 )
             )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.battery_with_percentage),
-                    titleWidth = 80,
-                    dataType = FieldDataType.INT,
+                    width = 80,
+                    fieldDataType = FieldDataType.INT,
                     keyItem = BATTERY
                 )
             )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.master_date_time),
-                    titleWidth = 200,
+                    width = 200,
                     keyItem = DATETIME
                 )
             )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.duration),
-                    titleWidth = 200,
+                    width = 200,
                     keyItem = DURATION
                 )
             )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.master_location),
-                    titleWidth = 200,
-                    textGravity = Gravity.START,
+                    width = 200,
+                    valueGravity = Gravity.START,
                     keyItem = LOCATION
                 )
             )
@@ -379,15 +377,13 @@ class ObjectStatusItem : ITableData, Serializable {
             titleList.add(
                 TitleItem(
                     context.getString(R.string.object_brand),
-                    keyItem = OBJECT_BRAND,
-                    isMandatoryItem = true
+                    keyItem = OBJECT_BRAND
                 )
             )
             titleList.add(
                 TitleItem(
                     context.getString(R.string.object_model),
-                    keyItem = OBJECT_MODEL,
-                    isMandatoryItem = true
+                    keyItem = OBJECT_MODEL
                 )
             )
             return titleList

@@ -158,7 +158,7 @@ class ObjectSummaryItem : Serializable, ITableData {
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             alTitleItem.clear()
             // Town is always the first, frozen column, whether or not the headers ask for it.
-            alTitleItem.add(TitleItem(context.getString(R.string.town), keyItem = TOWNNAME, isFreeze = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.town), keyItem = TOWNNAME))
 
             // Columns after town follow the order of alCustomizedReportItem; names with no title
             // in createTitleItem are dropped, and a name listed twice adds its column twice.
@@ -185,22 +185,22 @@ class ObjectSummaryItem : Serializable, ITableData {
                 add(TitleItem(context.getString(R.string.town), keyItem = TOWNNAME))
                 add(TitleItem(context.getString(R.string.zone), keyItem = ZONENAME))
                 add(TitleItem(context.getString(R.string.ward), keyItem = WARDNAME))
-                add(TitleItem(context.getString(R.string.`object`), keyItem = VEHICLE, isFreeze = true))
-                add(TitleItem(context.getString(R.string.job), keyItem = JOB, dataType = FieldDataType.INT))
-                add(TitleItem(context.getString(R.string.total_distance), keyItem = TOTALDISTANCE, dataType = FieldDataType.DOUBLE))
-                add(TitleItem(context.getString(R.string.planned_checkpoints), keyItem = TOTALCHECKPOINTS, dataType = FieldDataType.INT))
-                add(TitleItem(context.getString(R.string.on_times), keyItem = ONTIMEVISITED, dataType = FieldDataType.INT))
-                add(TitleItem(context.getString(R.string.visited_early), keyItem = EARLYVISITED, dataType = FieldDataType.INT))
-                add(TitleItem(context.getString(R.string.visited_delay), keyItem = DELAYVISITED, dataType = FieldDataType.INT))
-                add(TitleItem(context.getString(R.string.visited_checkpoints), keyItem = VISITEDCHECKPOINTS, dataType = FieldDataType.INT))
-                add(TitleItem(context.getString(R.string.checkpoint_complete_status), keyItem = CHECKPOINTSCOMPLETESTATUS, dataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.`object`), keyItem = VEHICLE))
+                add(TitleItem(context.getString(R.string.job), keyItem = JOB, fieldDataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.total_distance), keyItem = TOTALDISTANCE, fieldDataType = FieldDataType.DOUBLE))
+                add(TitleItem(context.getString(R.string.planned_checkpoints), keyItem = TOTALCHECKPOINTS, fieldDataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.on_times), keyItem = ONTIMEVISITED, fieldDataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.visited_early), keyItem = EARLYVISITED, fieldDataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.visited_delay), keyItem = DELAYVISITED, fieldDataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.visited_checkpoints), keyItem = VISITEDCHECKPOINTS, fieldDataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.checkpoint_complete_status), keyItem = CHECKPOINTSCOMPLETESTATUS, fieldDataType = FieldDataType.INT))
                 // Uses INT like the other counts, while the cell holds distanceCompleted, an Int.
-                add(TitleItem(context.getString(R.string.distance_complete_status), keyItem = DISTANCECOMPLETED, dataType = FieldDataType.INT))
-                add(TitleItem(context.getString(R.string.completed_without_issue), keyItem = COMPLETEDWITHOUTISSUE, dataType = FieldDataType.INT))
-                add(TitleItem(context.getString(R.string.completed_with_issue), keyItem = COMPLETEDWITHISSUE, dataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.distance_complete_status), keyItem = DISTANCECOMPLETED, fieldDataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.completed_without_issue), keyItem = COMPLETEDWITHOUTISSUE, fieldDataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.completed_with_issue), keyItem = COMPLETEDWITHISSUE, fieldDataType = FieldDataType.INT))
                 // No dataType is given because failed is a String field, unlike the other counts.
                 add(TitleItem(context.getString(R.string.failed), keyItem = FAILED))
-                add(TitleItem(context.getString(R.string.total_alerts), keyItem = TOTALALERTS, dataType = FieldDataType.INT))
+                add(TitleItem(context.getString(R.string.total_alerts), keyItem = TOTALALERTS, fieldDataType = FieldDataType.INT))
             }
             return alTitleItems
         }

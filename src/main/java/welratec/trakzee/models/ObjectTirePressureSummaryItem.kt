@@ -46,15 +46,15 @@ class ObjectTirePressureSummaryItem : Serializable, ITableData {
     var lowBatteryVoltage: String = ""
 
     private fun createTableRowData() = arrayListOf(
-        TableRowData(vehicle, key = OBJECT),
-        TableRowData(imei.toString(), key = IMEI),
-        TableRowData(objectType, key = OBJECT_TYPE),
-        TableRowData(totalTires.toString(), key = TOTAL_TIRES),
-        TableRowData(tpmsSensors.toString(), key = TPMS_SENSORS),
-        TableRowData(lowPressure.toString(), key = LOW_PRESSURE),
-        TableRowData(highPressure.toString(), key = HIGH_PRESSURE),
-        TableRowData(highTemperature.toString(), key = HIGH_TEMPERATURE),
-        TableRowData(lowBatteryVoltage.toString(), key = LOW_BATTERY_VOLTAGE),
+        TableRowData(vehicle, keyItem = OBJECT),
+        TableRowData(imei.toString(), keyItem = IMEI),
+        TableRowData(objectType, keyItem = OBJECT_TYPE),
+        TableRowData(totalTires.toString(), keyItem = TOTAL_TIRES),
+        TableRowData(tpmsSensors.toString(), keyItem = TPMS_SENSORS),
+        TableRowData(lowPressure.toString(), keyItem = LOW_PRESSURE),
+        TableRowData(highPressure.toString(), keyItem = HIGH_PRESSURE),
+        TableRowData(highTemperature.toString(), keyItem = HIGH_TEMPERATURE),
+        TableRowData(lowBatteryVoltage.toString(), keyItem = LOW_BATTERY_VOLTAGE),
     )
 
 
@@ -105,8 +105,7 @@ class ObjectTirePressureSummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = OBJECT,
-                    key1 = true
+                    keyItem = OBJECT
                 )
             )
 
@@ -132,12 +131,12 @@ class ObjectTirePressureSummaryItem : Serializable, ITableData {
             add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
             add(TitleItem(context.getString(R.string.imei_no), keyItem = IMEI))
             add(TitleItem(context.getString(R.string.object_type), keyItem = OBJECT_TYPE))
-            add(TitleItem(context.getString(R.string.total_tires), dataType = FieldDataType.INT, keyItem = TOTAL_TIRES))
-            add(TitleItem(context.getString(R.string.tpms_sensors), dataType = FieldDataType.STRING, keyItem = TPMS_SENSORS))
-            add(TitleItem(context.getString(R.string.low_pressure), dataType = FieldDataType.STRING, keyItem = LOW_PRESSURE))
-            add(TitleItem(context.getString(R.string.high_pressure), dataType = FieldDataType.STRING, keyItem = HIGH_PRESSURE))
-            add(TitleItem(context.getString(R.string.high_temperature), dataType = FieldDataType.STRING, keyItem = HIGH_TEMPERATURE))
-            add(TitleItem(context.getString(R.string.low_battery_voltage), dataType = FieldDataType.STRING, keyItem = LOW_BATTERY_VOLTAGE))
+            add(TitleItem(context.getString(R.string.total_tires), fieldDataType = FieldDataType.INT, keyItem = TOTAL_TIRES))
+            add(TitleItem(context.getString(R.string.tpms_sensors), fieldDataType = FieldDataType.STRING, keyItem = TPMS_SENSORS))
+            add(TitleItem(context.getString(R.string.low_pressure), fieldDataType = FieldDataType.STRING, keyItem = LOW_PRESSURE))
+            add(TitleItem(context.getString(R.string.high_pressure), fieldDataType = FieldDataType.STRING, keyItem = HIGH_PRESSURE))
+            add(TitleItem(context.getString(R.string.high_temperature), fieldDataType = FieldDataType.STRING, keyItem = HIGH_TEMPERATURE))
+            add(TitleItem(context.getString(R.string.low_battery_voltage), fieldDataType = FieldDataType.STRING, keyItem = LOW_BATTERY_VOLTAGE))
         }
     }
 }

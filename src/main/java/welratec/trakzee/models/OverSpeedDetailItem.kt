@@ -76,15 +76,15 @@ class OverSpeedDetailItem : Serializable, ITableData {
     var isExpand: Boolean = false
 
     private fun createTableRowData() = arrayListOf(
-        TableRowData(startDateTime, key = START_DATE_TIME),
-        TableRowData(startLocation, key = START_LOCATION),
-        TableRowData(endDateTime, key = END_DATETIME),
-        TableRowData(endLocation, key = END_LOCATION),
-        TableRowData(driver, key = DRIVER),
-        TableRowData(distance.toString(), key = DISTANCE),
-        TableRowData(duration, key = DURATION),
-        TableRowData(maxSpeed.toString(), key = MAX),
-        TableRowData(avgSpeed.toString(), key = AVG),
+        TableRowData(startDateTime, keyItem = START_DATE_TIME),
+        TableRowData(startLocation, keyItem = START_LOCATION),
+        TableRowData(endDateTime, keyItem = END_DATETIME),
+        TableRowData(endLocation, keyItem = END_LOCATION),
+        TableRowData(driver, keyItem = DRIVER),
+        TableRowData(distance.toString(), keyItem = DISTANCE),
+        TableRowData(duration, keyItem = DURATION),
+        TableRowData(maxSpeed.toString(), keyItem = MAX),
+        TableRowData(avgSpeed.toString(), keyItem = AVG),
     )
 
     /**
@@ -136,8 +136,7 @@ class OverSpeedDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.start_date_time),
-                    keyItem = START_DATE_TIME,
-                    key1 = true
+                    keyItem = START_DATE_TIME
                 )
             )
 
@@ -166,7 +165,7 @@ class OverSpeedDetailItem : Serializable, ITableData {
             add(TitleItem(context.getString(R.string.end_date_time), keyItem = END_DATETIME))
             add(TitleItem(context.getString(R.string.master_end_location), keyItem = END_LOCATION))
             add(TitleItem(context.getString(R.string.driver), keyItem = DRIVER))
-            add(TitleItem(context.getString(R.string.distance), dataType = FieldDataType.DOUBLE, keyItem = DISTANCE))
+            add(TitleItem(context.getString(R.string.distance), fieldDataType = FieldDataType.DOUBLE, keyItem = DISTANCE))
             add(TitleItem(context.getString(R.string.duration), keyItem = DURATION))
             add(TitleItem(context.getString(R.string.max), keyItem = MAX))
             add(TitleItem(context.getString(R.string.average), keyItem = AVG))

@@ -35,7 +35,7 @@ class OverSpeedSummaryItem : Serializable,ITableData {
             alTitleItem.clear()
             // The object column always comes first and is frozen, whatever the header list holds;
             // its key is removed from the keys below so it is not added twice.
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT, isFrozen = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
             val alKeys = alCustomizedReportItem.map { it.name }.toMutableList()
             alKeys.remove(OBJECT)
             val tempTitleItem = createTitleItem(context)

@@ -66,7 +66,7 @@ class POIItem : ITableData {
             // The name column always comes first and frozen, shown with the object label rather
             // than the name label from createTitleItem; NAME is removed from the keys so it is not
             // added again.
-            alTitleItem.add(TitleItem(VTSApplication.instance.getString(R.string.master_object), keyItem = NAME, isFrozen = true))
+            alTitleItem.add(TitleItem(VTSApplication.instance.getString(R.string.master_object), keyItem = NAME))
             val alKeys = alCustomizedReportItem.map { it.name }.toMutableList()
             alKeys.remove(NAME)
             val tempTitleItem = createTitleItem()
@@ -85,8 +85,8 @@ class POIItem : ITableData {
             // Labels come from the application context, so they use its locale, not an activity's.
             val c = VTSApplication.instance
             val alTitleItem = arrayListOf<TitleItem>()
-            alTitleItem.add(TitleItem(c.getString(R.string.master_name), 160, keyItem = NAME, isFrozen = true))
-            alTitleItem.add(TitleItem(c.getString(R.string.master_type), gravity = Gravity.START, keyItem = TYPE))
+            alTitleItem.add(TitleItem(c.getString(R.string.master_name), 160, keyItem = NAME))
+            alTitleItem.add(TitleItem(c.getString(R.string.master_type), valueGravity = Gravity.START, keyItem = TYPE))
             alTitleItem.add(TitleItem(c.getString(R.string.latitude), 160, keyItem = LATITUDE))
             alTitleItem.add(TitleItem(c.getString(R.string.longitude), 160, keyItem = LONGITUDE))
             return alTitleItem

@@ -52,8 +52,7 @@ class POISummaryItem : Serializable, ITableData {
     @Expose
     lateinit var poiName: String
 
-    override val tableRowData: ArrayList<TableRowData>
-        get() {
+    override fun getTableRowData(): ArrayList<TableRowData> {
             val alCustomizedReportItem: ArrayList<TableRowData> = ArrayList()
             // Rows hold only cells whose key has a title column, e.g. with titles [vehicle_info,
             // poi_name] only those two of the five cells are kept, in that order.
@@ -75,11 +74,11 @@ class POISummaryItem : Serializable, ITableData {
      */
     private fun createTableRowData(): ArrayList<TableRowData> {
         val alCustomizedReportItem: ArrayList<TableRowData> = ArrayList()
-        alCustomizedReportItem.add(TableRowData(vehicleNumber, key = VEHICLE))
-        alCustomizedReportItem.add(TableRowData(visited, key = VISIT))
-        alCustomizedReportItem.add(TableRowData(poiName, key = POI_NAME))
-        alCustomizedReportItem.add(TableRowData(poiType, key = POI_TYPE))
-        alCustomizedReportItem.add(TableRowData(driverName, key = DRIVER))
+        alCustomizedReportItem.add(TableRowData(vehicleNumber, keyItem = VEHICLE))
+        alCustomizedReportItem.add(TableRowData(visited, keyItem = VISIT))
+        alCustomizedReportItem.add(TableRowData(poiName, keyItem = POI_NAME))
+        alCustomizedReportItem.add(TableRowData(poiType, keyItem = POI_TYPE))
+        alCustomizedReportItem.add(TableRowData(driverName, keyItem = DRIVER))
         return alCustomizedReportItem
     }
 
@@ -105,8 +104,7 @@ class POISummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     name = context.getString(R.string.master_object),
-                    key = VEHICLE,
-                    isFrozen = true
+                    keyItem = VEHICLE
                 )
             )
             val listReportItem = ArrayList(alCustomizedReportItem.map { it.name })
@@ -130,33 +128,33 @@ class POISummaryItem : Serializable, ITableData {
             alCustomizedReportItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    key = VEHICLE
+                    keyItem = VEHICLE
                 )
             )
             // Visit duration sits at the end of its cell while the text columns sit at the start.
             alCustomizedReportItem.add(
                 TitleItem(
                     context.getString(R.string.master_visit),
-                    key = VISIT, gravity = Gravity.END
+                    keyItem = VISIT, valueGravity = Gravity.END
                 )
             )
 
             alCustomizedReportItem.add(
                 TitleItem(
                     context.getString(R.string.master_poi_name),
-                    key = POI_NAME, gravity = Gravity.START
+                    keyItem = POI_NAME, valueGravity = Gravity.START
                 )
             )
             alCustomizedReportItem.add(
                 TitleItem(
                     context.getString(R.string.master_poi_type),
-                    key = POI_TYPE, gravity = Gravity.START
+                    keyItem = POI_TYPE, valueGravity = Gravity.START
                 )
             )
             alCustomizedReportItem.add(
                 TitleItem(
                     context.getString(R.string.master_driver),
-                    key = DRIVER, gravity = Gravity.START
+                    keyItem = DRIVER, valueGravity = Gravity.START
                 )
             )
             return alCustomizedReportItem

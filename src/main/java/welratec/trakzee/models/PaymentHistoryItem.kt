@@ -115,22 +115,22 @@ class PaymentHistoryItem : Serializable, ITableData {
      */
     private fun createTableRowData(): ArrayList<TableRowData> {
         val alReportItem = arrayListOf(
-            TableRowData(rechargeDate, columnHeader = RECHARGE_DATE),
-            TableRowData(billingType, columnHeader = BILLING_TYPE),
-            TableRowData(entityName, columnHeader = ENTITY_NAME),
-            TableRowData(paymentMode, columnHeader = PAYMENT_MODE),
-            TableRowData(paymentType, columnHeader = PAYMENT_TYPE),
-            TableRowData(extendedDate, columnHeader = EXTENDED_DATE),
-            TableRowData(plan, columnHeader = PLAN_DURATION),
-            TableRowData(customerName, columnHeader = CUSTOMER_NAME),
-            TableRowData(customerEmail, columnHeader = CUSTOMER_EMAIL),
-            TableRowData(customerPhone, columnHeader = CUSTOMER_CONTACT),
-            TableRowData(paymentGateway, columnHeader = PAYMENT_GATEWAY),
-            TableRowData(referenceNumber, columnHeader = REFERENCE_NUMBER),
-            TableRowData(totalObjects.toString(), columnHeader = TOTAL_OBJECT),
-            TableRowData(tax.toString(), columnHeader = TAX),
-            TableRowData(paidAmount.toString(), columnHeader = PAID_AMOUNT),
-            TableRowData(billingAmount.toString(), columnHeader = BILL_AMOUNT)
+            TableRowData(rechargeDate, keyItem = RECHARGE_DATE),
+            TableRowData(billingType, keyItem = BILLING_TYPE),
+            TableRowData(entityName, keyItem = ENTITY_NAME),
+            TableRowData(paymentMode, keyItem = PAYMENT_MODE),
+            TableRowData(paymentType, keyItem = PAYMENT_TYPE),
+            TableRowData(extendedDate, keyItem = EXTENDED_DATE),
+            TableRowData(plan, keyItem = PLAN_DURATION),
+            TableRowData(customerName, keyItem = CUSTOMER_NAME),
+            TableRowData(customerEmail, keyItem = CUSTOMER_EMAIL),
+            TableRowData(customerPhone, keyItem = CUSTOMER_CONTACT),
+            TableRowData(paymentGateway, keyItem = PAYMENT_GATEWAY),
+            TableRowData(referenceNumber, keyItem = REFERENCE_NUMBER),
+            TableRowData(totalObjects.toString(), keyItem = TOTAL_OBJECT),
+            TableRowData(tax.toString(), keyItem = TAX),
+            TableRowData(paidAmount.toString(), keyItem = PAID_AMOUNT),
+            TableRowData(billingAmount.toString(), keyItem = BILL_AMOUNT)
         )
         return alReportItem
     }
@@ -181,8 +181,7 @@ class PaymentHistoryItem : Serializable, ITableData {
             // width of 200 set in createTitleItem.
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.entity_name),
-                    isSelected = true,
+                    name = context.getString(R.string.entity_name),
                     keyItem = ENTITY_NAME
                 )
             )
@@ -214,68 +213,68 @@ class PaymentHistoryItem : Serializable, ITableData {
             val alTitleItem: ArrayList<TitleItem> = ArrayList()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.entity_name),
+                    name = context.getString(R.string.entity_name),
                     width = 200,
                     keyItem = ENTITY_NAME
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.payment_recharge_date),
+                    name = context.getString(R.string.payment_recharge_date),
                     keyItem = RECHARGE_DATE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.payment_mode),
+                    name = context.getString(R.string.payment_mode),
                     keyItem = PAYMENT_MODE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.payment_type),
+                    name = context.getString(R.string.payment_type),
                     keyItem = PAYMENT_TYPE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_extended_date),
+                    name = context.getString(R.string.master_extended_date),
                     keyItem = EXTENDED_DATE
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.billing_type),
+                    name = context.getString(R.string.billing_type),
                     keyItem = BILLING_TYPE,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.plan),
+                    name = context.getString(R.string.plan),
                     width = 80,
                     keyItem = PLAN_DURATION,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
 
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.name),
+                    name = context.getString(R.string.name),
                     width = 200,
                     keyItem = CUSTOMER_NAME
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.email),
+                    name = context.getString(R.string.email),
                     width = 200,
                     keyItem = CUSTOMER_EMAIL
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.phone_number),
+                    name = context.getString(R.string.phone_number),
                     width = 200,
                     keyItem = CUSTOMER_CONTACT
                 )
@@ -283,7 +282,7 @@ class PaymentHistoryItem : Serializable, ITableData {
 
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_payment_gateway),
+                    name = context.getString(R.string.master_payment_gateway),
                     width = 120,
                     keyItem = PAYMENT_GATEWAY
                 )
@@ -291,36 +290,36 @@ class PaymentHistoryItem : Serializable, ITableData {
 
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.reference_number),
+                    name = context.getString(R.string.reference_number),
                     width = 200,
                     keyItem = REFERENCE_NUMBER,
-                    gravity = Gravity.END
+                    valueGravity = Gravity.END
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.total_object),
+                    name = context.getString(R.string.total_object),
                     width = 120,
                     keyItem = TOTAL_OBJECT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.bill_amount),
+                    name = context.getString(R.string.bill_amount),
                     width = 120,
                     keyItem = BILL_AMOUNT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.tax),
+                    name = context.getString(R.string.tax),
                     width = 120,
                     keyItem = TAX
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.paid_amount),
+                    name = context.getString(R.string.paid_amount),
                     width = 120,
                     keyItem = PAID_AMOUNT
                 )

@@ -85,8 +85,7 @@ class RFIDDataItem : ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    isShow = true
+                    keyItem = VEHICLE
                 )
             )
             // Add the remaining columns in the order of the customized report headers
@@ -119,8 +118,7 @@ class RFIDDataItem : ITableData {
         }
     }
 
-    override val tableRowData: ArrayList<TableRowData>
-        get() {
+    override fun getTableRowData(): ArrayList<TableRowData> {
             // Rows follow the order of the current title columns
             val alTableRowData: ArrayList<TableRowData> = ArrayList()
             // A key in the title list with no row cell is skipped, so an unknown key never shifts

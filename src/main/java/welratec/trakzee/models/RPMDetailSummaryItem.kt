@@ -63,8 +63,7 @@ class RPMDetailSummaryItem : Serializable,
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.from_working_date),
-                    keyItem = FROM_WORKING_DATE,
-                    isShow = true
+                    keyItem = FROM_WORKING_DATE
                 )
             )
             // Add the remaining columns in the order of the customized report headers
@@ -125,8 +124,7 @@ class RPMDetailSummaryItem : Serializable,
         }
     }
 
-    override val tableRowData: ArrayList<TableRowData>
-        get() {
+    override fun getTableRowData(): ArrayList<TableRowData> {
             // Rows follow the order of the current title columns
             val alTableRowData: ArrayList<TableRowData> = ArrayList()
             // Cells are picked in title order. For example, titles [from, location] give two

@@ -104,7 +104,7 @@ class RPMStatusItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.status),
                     width = 80,
-                    gravity = Gravity.CENTER_HORIZONTAL,
+                    valueGravity = Gravity.CENTER_HORIZONTAL,
                     keyItem = STATUS
                 ),
                 TitleItem(context.getString(R.string.`object`), keyItem = OBJECT),
@@ -114,7 +114,7 @@ class RPMStatusItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.rpm_value),
                     width = 80,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = RPM_VALUE
                 ),
 

@@ -114,7 +114,7 @@ class RPMSummaryItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.master_distance),
                     width = 80,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = DISTANCE,
                     fieldDataType = FieldDataType.DOUBLE
                 ),

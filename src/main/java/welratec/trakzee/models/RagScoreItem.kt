@@ -123,8 +123,8 @@ class RagScoreItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
-                    key = DRIVER,
+                    name = context.getString(R.string.master_object),
+                    keyItem = DRIVER,
                 )
             )
             val items = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -152,56 +152,56 @@ class RagScoreItem : Serializable, ITableData {
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_driver),
-                    key = DRIVER,
+                    keyItem = DRIVER,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_total_score),
-                    key = TOTAL_SCORE,
-                    columnType = FieldDataType.DOUBLE,
+                    keyItem = TOTAL_SCORE,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_distance),
-                    key = DISTANCE,
-                    columnType = FieldDataType.DOUBLE,
+                    keyItem = DISTANCE,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_driving_time),
-                    key = DRIVING_TIME,
+                    keyItem = DRIVING_TIME,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_harsh_accel_occurrences),
-                    key = HARSH_ACCEL,
-                    columnType = FieldDataType.INT,
+                    keyItem = HARSH_ACCEL,
+                    fieldDataType = FieldDataType.INT,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_harsh_accel_violation_score),
-                    key = HARSH_ACCEL_SCORE,
-                    columnType = FieldDataType.DOUBLE,
+                    keyItem = HARSH_ACCEL_SCORE,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_harsh_break_occurrences),
-                    key = HARSH_BREAK,
-                    columnType = FieldDataType.INT,
+                    keyItem = HARSH_BREAK,
+                    fieldDataType = FieldDataType.INT,
                 )
             )
             // Pairs with decelerationViolationScore in createTableRowData.
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_deceleration_violation_score),
-                    key = HARSH_BREAK_SCORE,
-                    columnType = FieldDataType.DOUBLE,
+                    keyItem = HARSH_BREAK_SCORE,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             // The cornering title and value are both stored under the SEATBELT_VIOLATION keys.
@@ -209,42 +209,42 @@ class RagScoreItem : Serializable, ITableData {
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_harsh_cornering_occurrences),
-                    key = SEATBELT_VIOLATION,
-                    columnType = FieldDataType.INT,
+                    keyItem = SEATBELT_VIOLATION,
+                    fieldDataType = FieldDataType.INT,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_harsh_cornering_violation_score),
-                    key = SEATBELT_VIOLATION_SCORE,
-                    columnType = FieldDataType.DOUBLE,
+                    keyItem = SEATBELT_VIOLATION_SCORE,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_highest_speed),
-                    key = HIGHEST_SPEED,
-                    columnType = FieldDataType.INT,
+                    keyItem = HIGHEST_SPEED,
+                    fieldDataType = FieldDataType.INT,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_over_speeding_time),
-                    key = OVER_SPEED_TIME,
+                    keyItem = OVER_SPEED_TIME,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_overspeed),
-                    key = OVER_SPEED_PER,
-                    columnType = FieldDataType.DOUBLE,
+                    keyItem = OVER_SPEED_PER,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             titleItemList.add(
                 TitleItem(
                     context.getString(R.string.master_over_speeding_violation_score),
-                    key = OVER_SPEED_SCORE,
-                    columnType = FieldDataType.DOUBLE,
+                    keyItem = OVER_SPEED_SCORE,
+                    fieldDataType = FieldDataType.DOUBLE,
                 )
             )
             return titleItemList

@@ -145,7 +145,6 @@ class ReminderOverviewItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     VTSApplication.instance.getString(R.string.master_object),
-                    isSticky = true,
                     keyItem = REMINDER_TYPE
                 )
             )
@@ -184,16 +183,15 @@ class ReminderOverviewItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.reminder_type),
-                    isSticky = true,
                     keyItem = REMINDER_TYPE
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.vehicle),
-                    customWidthDP = 120,
-                    gravity = Gravity.RIGHT or Gravity.END,
-                    dtype = FieldDataType.INT,
+                    width = 120,
+                    valueGravity = Gravity.RIGHT or Gravity.END,
+                    fieldDataType = FieldDataType.INT,
                     keyItem = VEHICLE
                 )
             )
@@ -202,9 +200,9 @@ class ReminderOverviewItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.reminder_repeat_month),
-                    customWidthDP = 120,
-                    gravity = Gravity.RIGHT or Gravity.END,
-                    dtype = FieldDataType.INT,
+                    width = 120,
+                    valueGravity = Gravity.RIGHT or Gravity.END,
+                    fieldDataType = FieldDataType.INT,
                     keyItem = EVERY_MONTH
                 )
             )
@@ -212,9 +210,9 @@ class ReminderOverviewItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.reminder_repeat_distance),
-                    customWidthDP = 120,
-                    gravity = Gravity.RIGHT or Gravity.END,
-                    dtype = FieldDataType.INT,
+                    width = 120,
+                    valueGravity = Gravity.RIGHT or Gravity.END,
+                    fieldDataType = FieldDataType.INT,
                     keyItem = EVERY_DISTANCE
                 )
             )
@@ -222,9 +220,9 @@ class ReminderOverviewItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.reminder_repeat_engine_hour_label),
-                    customWidthDP = 120,
-                    gravity = Gravity.RIGHT or Gravity.END,
-                    dtype = FieldDataType.INT,
+                    width = 120,
+                    valueGravity = Gravity.RIGHT or Gravity.END,
+                    fieldDataType = FieldDataType.INT,
                     keyItem = EVERY_ENGINE_HOUR
                 )
             )

@@ -109,8 +109,7 @@ data class ReminderStatusReportItem(
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = OBJECT,
-                    isForcefullyAdd = true
+                    keyItem = OBJECT
                 )
             )
 
@@ -155,14 +154,14 @@ data class ReminderStatusReportItem(
             titleItems.add(
                 TitleItem(
                     context.getString(R.string.previous_acknowledgement_date),
-                    widthInPixels = 200,
+                    width = 200,
                     fieldDataType = FieldDataType.DATE,
                     keyItem = PREVIOUS_ACKNOWLEDGEMENT_DATE
                 )
             )
             titleItems.add(
                 TitleItem(
-                    context.getString(R.string.description), widthInPixels = 160,
+                    context.getString(R.string.description), width = 160,
                     keyItem = DESCRIPTION
                 )
             )
@@ -170,7 +169,7 @@ data class ReminderStatusReportItem(
             // only affects how the table library formats the cell.
             titleItems.add(
                 TitleItem(
-                    context.getString(R.string.day), widthInPixels = 160,
+                    context.getString(R.string.day), width = 160,
                     fieldDataType = FieldDataType.SPEED,
                     keyItem = DAY
                 )
@@ -178,7 +177,7 @@ data class ReminderStatusReportItem(
             titleItems.add(
                 TitleItem(
                     context.getString(R.string.distance),
-                    widthInPixels = 160,
+                    width = 160,
                     keyItem = DISTANCE
                 )
             )

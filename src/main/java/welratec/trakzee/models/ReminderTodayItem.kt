@@ -122,25 +122,25 @@ class ReminderTodayItem {
                 titleItems.add(
                     TitleItem(
                         context.getString(R.string.reminder_name),
-                        gravity = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
                 titleItems.add(
                     TitleItem(
                         context.getString(R.string.master_next_mileage_reminder),
-                        minWidth = 200, gravity = Gravity.START
+                        width = 200, valueGravity = Gravity.START
                     )
                 )
                 titleItems.add(
                     TitleItem(
                         context.getString(R.string.master_next_days_reminder),
-                        minWidth = 200, gravity = Gravity.START
+                        width = 200, valueGravity = Gravity.START
                     )
                 )
                 titleItems.add(
                     TitleItem(
                         context.getString(R.string.master_remaining_work_hour),
-                        minWidth = 200
+                        width = 200
                     )
                 )
                 return titleItems

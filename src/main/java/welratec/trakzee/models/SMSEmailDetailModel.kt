@@ -62,11 +62,11 @@ class SMSEmailDetailModel : ITableData {
 
     private fun createTableRowData() : ArrayList<TableRowData> {
         val list = arrayOf<TableRowData>(
-            TableRowData(data = alertType, key = ALERT_TYPE),
-            TableRowData(data = alertTime, key = ALERT_TIME),
-            TableRowData(data = sms.toString(), key = SMS),
-            TableRowData(data = smsSend, key = TOTAL_SMS),
-            TableRowData(data = email.toString(), key = EMAIL),
+            TableRowData(alertType, keyItem = ALERT_TYPE),
+            TableRowData(alertTime, keyItem = ALERT_TIME),
+            TableRowData(sms.toString(), keyItem = SMS),
+            TableRowData(smsSend, keyItem = TOTAL_SMS),
+            TableRowData(email.toString(), keyItem = EMAIL),
         )
         return ArrayList(list.toList())
     }
@@ -91,8 +91,7 @@ class SMSEmailDetailModel : ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(context.getString(R.string.master_alert_type),
-                isSelectable = true,
-                key = ALERT_TYPE)
+                keyItem = ALERT_TYPE)
             )
             val headers1 = alCustomizedReportItem.map {
                 it.name
@@ -117,11 +116,11 @@ class SMSEmailDetailModel : ITableData {
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val list = ArrayList<TitleItem>()
             // Unused in practice, since alert type is taken out of headers1 before matching.
-            list.add(TitleItem(context.getString(R.string.alert_type), key = ALERT_TYPE))
-            list.add(TitleItem(context.getString(R.string.alert_generation_time), minWidth = 200, gravity = Gravity.CENTER, key = ALERT_TIME))
-            list.add(TitleItem(context.getString(R.string.sms), minWidth = 80, key = SMS))
-            list.add(TitleItem(context.getString(R.string.total_sms_send), gravity = Gravity.END, key = TOTAL_SMS))
-            list.add(TitleItem(context.getString(R.string.email), minWidth = 80, key = EMAIL))
+            list.add(TitleItem(context.getString(R.string.alert_type), keyItem = ALERT_TYPE))
+            list.add(TitleItem(context.getString(R.string.alert_generation_time), width = 200, valueGravity = Gravity.CENTER, keyItem = ALERT_TIME))
+            list.add(TitleItem(context.getString(R.string.sms), width = 80, keyItem = SMS))
+            list.add(TitleItem(context.getString(R.string.total_sms_send), valueGravity = Gravity.END, keyItem = TOTAL_SMS))
+            list.add(TitleItem(context.getString(R.string.email), width = 80, keyItem = EMAIL))
             return list
         }
     }

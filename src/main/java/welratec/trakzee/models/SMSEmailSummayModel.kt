@@ -70,11 +70,11 @@ class SMSEmailSummayModel : Serializable,
 
     private fun createTableRowData() : ArrayList<TableRowData> {
         val list = arrayOf<TableRowData>(
-            TableRowData(data = objectNumber, key = VEHICLE),
-            TableRowData(data = sentSms.toString(), key = SENT_SMS),
-            TableRowData(data = sentEmail.toString(), key = SENT_EMAIL),
-            TableRowData(data = objectBrand, key = BRAND),
-            TableRowData(data = objectModel, key = MODEL),
+            TableRowData(objectNumber, keyItem = VEHICLE),
+            TableRowData(sentSms.toString(), keyItem = SENT_SMS),
+            TableRowData(sentEmail.toString(), keyItem = SENT_EMAIL),
+            TableRowData(objectBrand, keyItem = BRAND),
+            TableRowData(objectModel, keyItem = MODEL),
         )
         return ArrayList(list.toList())
     }
@@ -101,8 +101,7 @@ class SMSEmailSummayModel : Serializable,
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(context.getString(R.string.master_object),
-                isSelectable = true,
-                key = VEHICLE)
+                keyItem = VEHICLE)
             )
             val headers1 = alCustomizedReportItem.map {
                 it.name
@@ -126,13 +125,13 @@ class SMSEmailSummayModel : Serializable,
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val list = ArrayList<TitleItem>()
-            list.add(TitleItem(context.getString(R.string.master_object),key = VEHICLE))
+            list.add(TitleItem(context.getString(R.string.master_object),keyItem = VEHICLE))
             // INT type and end gravity let the report treat the counts as numbers, aligned to the
             // right.
-            list.add(TitleItem(context.getString(R.string.sent_sms),reportDataType = FieldDataType.INT, gravity = Gravity.END, minWidth = 80, key = SENT_SMS))
-            list.add(TitleItem(context.getString(R.string.sent_email),reportDataType = FieldDataType.INT, gravity = Gravity.END, minWidth = 80, key = SENT_EMAIL))
-            list.add(TitleItem(context.getString(R.string.object_brand),gravity = Gravity.START, key = BRAND))
-            list.add(TitleItem(context.getString(R.string.object_model),gravity = Gravity.START, key = MODEL))
+            list.add(TitleItem(context.getString(R.string.sent_sms),fieldDataType = FieldDataType.INT, valueGravity = Gravity.END, width = 80, keyItem = SENT_SMS))
+            list.add(TitleItem(context.getString(R.string.sent_email),fieldDataType = FieldDataType.INT, valueGravity = Gravity.END, width = 80, keyItem = SENT_EMAIL))
+            list.add(TitleItem(context.getString(R.string.object_brand),valueGravity = Gravity.START, keyItem = BRAND))
+            list.add(TitleItem(context.getString(R.string.object_model),valueGravity = Gravity.START, keyItem = MODEL))
             return list
         }
     }

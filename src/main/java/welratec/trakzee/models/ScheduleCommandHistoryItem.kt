@@ -44,7 +44,7 @@ class ScheduleCommandHistoryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     VTSApplication.instance.getString(R.string.master_object),
-                    keyItem = keyHeader, isFixed = true
+                    keyItem = keyHeader
                 )
             )
             // The cast assumes map returns an ArrayList; remove below needs a mutable list.
@@ -83,7 +83,7 @@ class ScheduleCommandHistoryItem : Serializable, ITableData {
                 ),
                 TitleItem(
                     VTSApplication.instance.getString(R.string.reason),
-                    200, gravity = Gravity.START, keyItem = REASON
+                    200, valueGravity = Gravity.START, keyItem = REASON
                 )
             )
         }

@@ -57,7 +57,7 @@ class ScheduleCommandItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     VTSApplication.instance.getString(R.string.master_object),
-                    keyItem = keyHeader, isFixed = true
+                    keyItem = keyHeader
                 )
             )
             val alFilterHeader = alCustomizedReportItem.map { it.name } as ArrayList<String>
@@ -83,23 +83,23 @@ class ScheduleCommandItem : Serializable, ITableData {
             return arrayListOf(
                 TitleItem(
                     VTSApplication.instance.getString(R.string.company),
-                    keyItem = COMPANY, isFixed = true
+                    keyItem = COMPANY
                 ),
                 TitleItem(
                     VTSApplication.instance.getString(R.string.type),
-                    gravity = Gravity.START, keyItem = TYPE
+                    valueGravity = Gravity.START, keyItem = TYPE
                 ),
                 TitleItem(
                     VTSApplication.instance.getString(R.string.device_type),
-                    160, gravity = Gravity.START, keyItem = DEVICE_TYPE
+                    160, valueGravity = Gravity.START, keyItem = DEVICE_TYPE
                 ),
                 TitleItem(
                     VTSApplication.instance.getString(R.string.command),
-                    gravity = Gravity.START, keyItem = COMMAND
+                    valueGravity = Gravity.START, keyItem = COMMAND
                 ),
                 TitleItem(
                     VTSApplication.instance.getString(R.string.schedule_for),
-                    gravity = Gravity.START, keyItem = SCHEDULE_FOR
+                    valueGravity = Gravity.START, keyItem = SCHEDULE_FOR
                 ),
                 TitleItem(
                     VTSApplication.instance.getString(R.string.history),

@@ -49,7 +49,7 @@ class SendCommandSummaryItem : Serializable, ITableData {
             // call or by getAlTitleItem changes too, and every row built afterwards follows these
             // columns.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO,isTitle = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO))
             val alTempKey = alCustomizedReportItem.map { it.name }.toMutableList()
             // The object column is always added first above, so its key is dropped here to keep it
             // from appearing twice. Only the first "object" entry is removed.
@@ -88,10 +88,10 @@ class SendCommandSummaryItem : Serializable, ITableData {
          */
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTempTitle = ArrayList<TitleItem>()
-            alTempTitle.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO, isTitle = true))
-            alTempTitle.add(TitleItem(context.getString(R.string.type), keyItem = TYPE, isTitle = true))
-            alTempTitle.add(TitleItem(context.getString(R.string.device_type), keyItem = DEVICE_TYPE, width = 200,isTitle = true))
-            alTempTitle.add(TitleItem(context.getString(R.string.command), keyItem = DEVICE_COMMAND, isTitle = true))
+            alTempTitle.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE_NO))
+            alTempTitle.add(TitleItem(context.getString(R.string.type), keyItem = TYPE))
+            alTempTitle.add(TitleItem(context.getString(R.string.device_type), keyItem = DEVICE_TYPE, width = 200))
+            alTempTitle.add(TitleItem(context.getString(R.string.command), keyItem = DEVICE_COMMAND))
             alTempTitle.add(TitleItem(context.getString(R.string.schedule_for), keyItem = SCHEDULE_FOR))
             alTempTitle.add(TitleItem(context.getString(R.string.sent_time), keyItem = SENT_TIME))
             alTempTitle.add(TitleItem(context.getString(R.string.command_status), keyItem = COMMAND_STATUS))

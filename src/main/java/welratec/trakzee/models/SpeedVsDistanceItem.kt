@@ -90,7 +90,7 @@ class SpeedVsDistanceItem : ITableData {
             alTitleItem.clear()
             // Unlike the catalogue entry for the same key, this first column is created with
             // isTitle set to true.
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE, isTitle = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
             val alTempKey = alCustomizedReportItem.map { it.name }.toMutableList()
             // The vehicle column has already been added above, so its key "vehicle_info" is
             // dropped here to keep it from appearing twice.
@@ -136,77 +136,77 @@ class SpeedVsDistanceItem : ITableData {
                 TitleItem(
                     context.getString(R.string.master_distance),
                     keyItem = DISTANCE,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_0_20),
                     keyItem = SPEED_0_20,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_21_40),
                     keyItem = SPEED_21_40,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_41_60),
                     keyItem = SPEED_41_60,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_61_80),
                     keyItem = SPEED_61_80,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_81_100),
                     keyItem = SPEED_81_100,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_101_120),
                     keyItem = SPEED_101_120,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_121_140),
                     keyItem = SPEED_121_140,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_141_160),
                     keyItem = SPEED_141_160,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_161_180),
                     keyItem = SPEED_161_180,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             alTempTitle.add(
                 TitleItem(
                     context.getString(R.string.master_speed_181_200),
                     keyItem = SPEED_181_200,
-                    columnType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             return alTempTitle

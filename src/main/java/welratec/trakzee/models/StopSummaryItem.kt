@@ -107,32 +107,32 @@ class StopSummaryItem : Serializable, ITableData {
         return arrayListOf(
 
             TableRowData(
-                value = vehicleNumber,
+                vehicleNumber,
                 keyItem = VEHICLE
             ),
 
             TableRowData(
-                value = totalstop,
+                totalstop,
                 keyItem = STOP
             ),
 
             TableRowData(
-                value = stoptime,
+                stoptime,
                 keyItem = STOPTIME
             ),
 
             TableRowData(
-                value = maxStop,
+                maxStop,
                 keyItem = MAXSTOP
             ),
 
             TableRowData(
-                value = maxspeed,
+                maxspeed,
                 keyItem = MAXSPEED
             ),
 
             TableRowData(
-                value = alert,
+                alert,
                 keyItem = ALERT
             ),
         )
@@ -163,8 +163,7 @@ class StopSummaryItem : Serializable, ITableData {
             //fixed item , must be present in table
             alTitleItem.add(
                 TitleItem(
-                    context.getString(R.string.master_object),
-                    isFixed = true, keyItem = VEHICLE
+                    context.getString(R.string.master_object), keyItem = VEHICLE
                 )
             )
 

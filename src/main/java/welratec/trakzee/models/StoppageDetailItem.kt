@@ -130,9 +130,9 @@ class StoppageDetailItem : Serializable, ITableData {
             val dateTitle =
                 TitleItem(
                     context.getString(R.string.master_date),
-                    sortable = true,
+                    sorting = true,
                     keyItem = STOPNO,
-                    sortType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             alTitleItem.add(dateTitle)
 
@@ -162,9 +162,9 @@ class StoppageDetailItem : Serializable, ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.master_stop_no),
-                    minWidth = 120,
+                    width = 120,
                     keyItem = STOPNO,
-                    sortType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
@@ -176,8 +176,8 @@ class StoppageDetailItem : Serializable, ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.master_arrival),
-                    minWidth = 200,
-                    alignText = Gravity.END,
+                    width = 200,
+                    valueGravity = Gravity.END,
                     keyItem = ARRIVAL
                 )
             )
@@ -185,14 +185,14 @@ class StoppageDetailItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.master_departure),
                     keyItem = DEPARTURE,
-                    minWidth = 200
+                    width = 200
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_location),
                     keyItem = LOCATION,
-                    minWidth = 200
+                    width = 200
                 )
             )
             return list

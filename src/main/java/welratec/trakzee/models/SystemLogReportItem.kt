@@ -75,10 +75,10 @@ class SystemLogReportItem  : Serializable, ITableData {
 
     private fun createTableRowData() : ArrayList<TableRowData> {
         return arrayListOf(
-            TableRowData(value = vehicleNo, keyItem = OBJECT),
-            TableRowData(value = if (errorStatuses.size > 1) "n" else errorStatuses[0].errorId, keyItem = STATUS),
-            TableRowData(value = "$dataActualDate $dataActualTime", keyItem = DATA_ACTUAL_TIME),
-            TableRowData(value = "$dataReceivedDate $dataReceivedTime", keyItem = DATA_RECEIVED_TIME))
+            TableRowData(vehicleNo, keyItem = OBJECT),
+            TableRowData(if (errorStatuses.size > 1) "n" else errorStatuses[0].errorId, keyItem = STATUS),
+            TableRowData("$dataActualDate $dataActualTime", keyItem = DATA_ACTUAL_TIME),
+            TableRowData("$dataReceivedDate $dataReceivedTime", keyItem = DATA_RECEIVED_TIME))
     }
 
 
@@ -99,7 +99,7 @@ class SystemLogReportItem  : Serializable, ITableData {
             // Cleared first so repeated calls do not pile up duplicate columns.
             alTitleItem.clear()
             alTitleItem.add(
-                TitleItem( title = context.getString(R.string.master_object),
+                TitleItem( name = context.getString(R.string.master_object),
                     keyItem = "vehicle_no")
             )
             val keyItems = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -128,20 +128,20 @@ class SystemLogReportItem  : Serializable, ITableData {
         private fun createTitleItem(context: Context) : ArrayList<TitleItem> {
             val arrayList: java.util.ArrayList<TitleItem> = java.util.ArrayList()
             arrayList.add(
-                TitleItem( title = context.getString(R.string.master_object),
+                TitleItem( name = context.getString(R.string.master_object),
                     keyItem = "vehicle_no")
             )
             arrayList.add(
-                TitleItem( title = context.getString(R.string.master_status),
+                TitleItem( name = context.getString(R.string.master_status),
                     keyItem = "error_id", width = 80,
-                    textAlign = Gravity.END)
+                    valueGravity = Gravity.END)
             )
             arrayList.add(
-                TitleItem( title = context.getString(R.string.master_data_actual_time),
+                TitleItem( name = context.getString(R.string.master_data_actual_time),
                     keyItem = "data_actual_time", width = 200)
             )
             arrayList.add(
-                TitleItem( title = context.getString(R.string.master_data_received_time),
+                TitleItem( name = context.getString(R.string.master_data_received_time),
                     keyItem = "last_updated_time", width = 200)
             )
             return arrayList

@@ -61,12 +61,12 @@ class TPMSDetailItem : ITableData {
      * table.
      */
     fun createTableRowData() : ArrayList<TableRowData> {
-        return arrayListOf(TableRowData(value = srNo.toString(), keyItem = NO),
-            TableRowData(value = dateTime, keyItem = DATE_TIME),
-            TableRowData(value = ignition.toString(), keyItem = IGNITION),
-            TableRowData(value = pressure.toString(), keyItem = PRESSURE),
-            TableRowData(value = speed.toString(), keyItem = SPEED),
-            TableRowData(value = temperature.toString(), keyItem = TEMPERATURE))
+        return arrayListOf(TableRowData(srNo.toString(), keyItem = NO),
+            TableRowData(dateTime, keyItem = DATE_TIME),
+            TableRowData(ignition.toString(), keyItem = IGNITION),
+            TableRowData(pressure.toString(), keyItem = PRESSURE),
+            TableRowData(speed.toString(), keyItem = SPEED),
+            TableRowData(temperature.toString(), keyItem = TEMPERATURE))
     }
 
 
@@ -87,7 +87,7 @@ class TPMSDetailItem : ITableData {
             // Reset on every call so the list reflects only the current header selection.
             alTitleItem.clear()
             alTitleItem.add(
-                TitleItem( title = context.getString(R.string.master_no),
+                TitleItem( name = context.getString(R.string.master_no),
                     keyItem = "no")
             )
             val keyItems = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -112,27 +112,27 @@ class TPMSDetailItem : ITableData {
         fun createTitleItem(context: Context) : ArrayList<TitleItem> {
             val arrayList: java.util.ArrayList<TitleItem> = java.util.ArrayList()
             arrayList.add(
-                TitleItem( title = context.getString(R.string.master_no),
+                TitleItem( name = context.getString(R.string.master_no),
                     keyItem = "no")
             )
             arrayList.add(
-                TitleItem( title = context.getString(R.string.master_date_time),
+                TitleItem( name = context.getString(R.string.master_date_time),
                     keyItem = "date_time")
             )
             arrayList.add(
-                TitleItem( title = context.getString(R.string.master_ign),
+                TitleItem( name = context.getString(R.string.master_ign),
                     keyItem = "ignition", width = 80)
             )
             arrayList.add(
-                TitleItem( title = context.getString(R.string.pressure),
+                TitleItem( name = context.getString(R.string.pressure),
                     keyItem = "pressure", width = 80)
             )
             arrayList.add(
-                TitleItem( title = context.getString(R.string.master_speed),
+                TitleItem( name = context.getString(R.string.master_speed),
                     keyItem = "speed", width = 80)
             )
             arrayList.add(
-                TitleItem( title = context.getString(R.string.temperature),
+                TitleItem( name = context.getString(R.string.temperature),
                     keyItem = "temperature", width = 80)
             )
             return arrayList

@@ -100,7 +100,7 @@ class TemperatureDailyDetailItem : Serializable, ITableData {
 
 			val dateTime = context.getString(R.string.master_date_time)
 			alTitleItem.add(
-				TitleItem(dateTime, keyItem = DATETIME, showTitleInDialog = true)
+				TitleItem(dateTime, keyItem = DATETIME)
 			)
 			// The cast assumes map yields an ArrayList; date and time is removed because it was
 			// already added as the fixed first column.
@@ -128,7 +128,7 @@ class TemperatureDailyDetailItem : Serializable, ITableData {
 				TitleItem(
 					context.getString(R.string.master_temperature_value),
 					keyItem = TEMPERATURE_VALUE,
-					dataType = FieldDataType.DOUBLE
+					fieldDataType = FieldDataType.DOUBLE
 				)
 			)
 			allTitleItem.add(TitleItem(context.getString(R.string.master_ac_status), keyItem = AC_STATUS))
@@ -137,7 +137,7 @@ class TemperatureDailyDetailItem : Serializable, ITableData {
 				TitleItem(
 					context.getString(R.string.speed),
 					keyItem = SPEED,
-					dataType = FieldDataType.DOUBLE
+					fieldDataType = FieldDataType.DOUBLE
 				)
 			)
 			allTitleItem.add(TitleItem(context.getString(R.string.location), keyItem = LOCATION))

@@ -19,7 +19,7 @@ class TemperatureDailySummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             // The object column always comes first and is frozen, whatever the customized headers
             // list or their order.
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT, isFreeze = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
             val alKeyItemReport = ArrayList(alCustomizedReportItem.map { it.name })
             // Removing OBJECT here stops a second object column when the server headers also name
             // it; remove drops only the first match.
@@ -41,11 +41,11 @@ class TemperatureDailySummaryItem : Serializable, ITableData {
             titleItems.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
             titleItems.add(TitleItem(context.getString(R.string.port), keyItem = PORT))
             titleItems.add(TitleItem(context.getString(R.string.date), keyItem = DATE))
-            titleItems.add(TitleItem(context.getString(R.string.distance), keyItem = DISTANCE, dataType = FieldDataType.DOUBLE))
+            titleItems.add(TitleItem(context.getString(R.string.distance), keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE))
             titleItems.add(TitleItem(context.getString(R.string.master_start_location), keyItem = START_LOCATION))
-            titleItems.add(TitleItem(context.getString(R.string.master_average_temperature), keyItem = AVG_TEMPERATURE, dataType = FieldDataType.DOUBLE))
-            titleItems.add(TitleItem(context.getString(R.string.master_min_temperature), keyItem = MIN_TEMPERATURE, dataType = FieldDataType.DOUBLE))
-            titleItems.add(TitleItem(context.getString(R.string.master_max_temperature), keyItem = MAX_TEMPERATURE, dataType = FieldDataType.DOUBLE))
+            titleItems.add(TitleItem(context.getString(R.string.master_average_temperature), keyItem = AVG_TEMPERATURE, fieldDataType = FieldDataType.DOUBLE))
+            titleItems.add(TitleItem(context.getString(R.string.master_min_temperature), keyItem = MIN_TEMPERATURE, fieldDataType = FieldDataType.DOUBLE))
+            titleItems.add(TitleItem(context.getString(R.string.master_max_temperature), keyItem = MAX_TEMPERATURE, fieldDataType = FieldDataType.DOUBLE))
             titleItems.add(TitleItem(context.getString(R.string.master_end_location), keyItem = END_LOCATION))
             return titleItems
         }

@@ -17,7 +17,7 @@ class TemperatureStatusItem : Serializable, ITableData {
             // Shared across all instances: clearing and rebuilding here changes which cells every
             // existing item returns.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT, isFreeze = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
             val alKeyItemReport = ArrayList(alCustomizedReportItem.map { it.name })
             // OBJECT is added above as a frozen column, so it is dropped from the header names to
             // keep it from showing twice.
@@ -57,7 +57,7 @@ class TemperatureStatusItem : Serializable, ITableData {
             titleItems.add(
                 TitleItem(
                     context.getString(R.string.master_temperature_value),
-                    keyItem = TEMPERATURE_VALUE, dataType = FieldDataType.DOUBLE
+                    keyItem = TEMPERATURE_VALUE, fieldDataType = FieldDataType.DOUBLE
                 )
             )
             titleItems.add(

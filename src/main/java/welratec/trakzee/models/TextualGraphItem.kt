@@ -34,7 +34,7 @@ class TextualGraphItem :ITableData,Serializable{
                 6, 7 -> Gravity.END
                 else -> Gravity.START
             }
-            titleItems.add(TitleItem(secondIndexString, secondIndexWidth, gravity = secondIndexGravity))
+            titleItems.add(TitleItem(secondIndexString, secondIndexWidth, valueGravity = secondIndexGravity))
 
             // The last column is end-aligned for positions 4 to 7, a wider range than the second
             // column's 6 and 7.
@@ -42,7 +42,7 @@ class TextualGraphItem :ITableData,Serializable{
                 4, 5, 6, 7 -> Gravity.END
                 else -> Gravity.START
             }
-            titleItems.add(TitleItem(lastIndexString, gravity = lastIndexGravity))
+            titleItems.add(TitleItem(lastIndexString, valueGravity = lastIndexGravity))
             return titleItems
         }
     }

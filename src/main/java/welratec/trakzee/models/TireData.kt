@@ -88,7 +88,7 @@ class TireData : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_no),
+                    name = context.getString(R.string.master_no),
                     keyItem = NO
                 )
             )
@@ -115,28 +115,27 @@ class TireData : Serializable, ITableData {
         // marked DOUBLE, to match its Double value.
         fun createTitleItem(context: Context) = arrayListOf(
             TitleItem(
-                title = context.getString(R.string.master_no),
+                name = context.getString(R.string.master_no),
                 keyItem = NO,
-                items = 17,
                 width = 120
             ),
             TitleItem(
-                title = context.getString(R.string.master_date_time),
+                name = context.getString(R.string.master_date_time),
                 keyItem = DATE_TIME
             ),
             TitleItem(
-                title = context.getString(R.string.pressure),
+                name = context.getString(R.string.pressure),
                 keyItem = PRESSURE,
                 width = 160
             ),
             TitleItem(
-                title = context.getString(R.string.master_speed),
+                name = context.getString(R.string.master_speed),
                 keyItem = SPEED,
                 width = 160,
                 fieldDataType = FieldDataType.DOUBLE
             ),
            TitleItem(
-                title = context.getString(R.string.temperature),
+                name = context.getString(R.string.temperature),
                 keyItem = TEMPERATURE,
                 width = 160
             )

@@ -95,7 +95,6 @@ class TireEventDetailItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.event),
                     keyItem = EVENT_DATA,
-                    isHideHeader = true,
                 )
             )
             // The result of map is cast to ArrayList so remove can be called on it; remove drops
@@ -129,14 +128,14 @@ class TireEventDetailItem : Serializable, ITableData {
                     context.getString(R.string.event_date),
                     160,
                     keyItem = EVENT_DATE,
-                    type = FieldDataType.DATE_TIME
+                    fieldDataType = FieldDataType.DATE_TIME
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.description),
                     160,
-                    gravity = Gravity.START,
+                    valueGravity = Gravity.START,
                     keyItem = TIRE_DESCRIPTION
                 )
             )
@@ -144,15 +143,15 @@ class TireEventDetailItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.object_no),
                     120,
-                    gravity = Gravity.START,
+                    valueGravity = Gravity.START,
                     keyItem = VEHICLE_NO
                 )
             )
-            alTitleItem.add(TitleItem(context.getString(R.string.mileage), 120, gravity = Gravity.END, keyItem = MILEAGE))
+            alTitleItem.add(TitleItem(context.getString(R.string.mileage), 120, valueGravity = Gravity.END, keyItem = MILEAGE))
             alTitleItem.add(TitleItem(
                 context.getString(R.string.event_by),
                 120,
-                gravity = Gravity.START,
+                valueGravity = Gravity.START,
                 keyItem = EVENT_BY))
 
             return alTitleItem

@@ -77,7 +77,6 @@ class TireEventSummaryItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.serial_no),
                     keyItem = SERIAL_NO,
-                    isHideHeader = true,
                 )
             )
             // The cast lets remove be called on the mapped names. Only the first SERIAL_NO is
@@ -107,8 +106,8 @@ class TireEventSummaryItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.tire_serial_no),
                     120,
-                    gravity = Gravity.START,
-                    type = FieldDataType.INT,
+                    valueGravity = Gravity.START,
+                    fieldDataType = FieldDataType.INT,
                     keyItem = SERIAL_NO
                 )
             )
@@ -117,9 +116,9 @@ class TireEventSummaryItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.total_events),
                     120,
-                    gravity = Gravity.END,
+                    valueGravity = Gravity.END,
                     keyItem = TOTAL_EVENTS,
-                    type = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             alTitleItem.add(

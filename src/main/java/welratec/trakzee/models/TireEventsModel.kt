@@ -61,7 +61,7 @@ class TireEventsModel : ITableData, Serializable {
     override fun getTableRowData(): ArrayList<TableRowData> {
         var finalList: ArrayList<TableRowData> = ArrayList()
         var titleItems: java.util.ArrayList<String?> =
-            alTitleItem.map { it.getKeyItem() } as java.util.ArrayList<String?>
+            alTitleItem.map { it.keyItem } as java.util.ArrayList<String?>
         val listTableRowData = createTableRowData()
         var mapTableRowDataKey: List<String?> = listTableRowData.map { it.keyItem }
         for (t in titleItems) {
@@ -139,7 +139,7 @@ class TireEventsModel : ITableData, Serializable {
                 TitleItem(
                     "${context.getString(R.string.master_object)}",
                     0,
-                    sortBy = TIRE_EVENT
+                    keyItem = TIRE_EVENT
                 )
             )
 
@@ -150,7 +150,7 @@ class TireEventsModel : ITableData, Serializable {
             alCustomizedReportItemName.remove(TIRE_EVENT)
             var alTitleItemFinal: ArrayList<TitleItem> = createTitleItem(context)
             var alTitleItemReferenceKeyItem: MutableList<String> =
-                alTitleItemFinal.map { it.getKeyItem() } as MutableList<String>
+                alTitleItemFinal.map { it.keyItem } as MutableList<String>
 
             // For an empty list the range is 0..-1 and the loop does not run.
             for (i in 0..alCustomizedReportItemName.size - 1) {
@@ -173,7 +173,7 @@ class TireEventsModel : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.total_tire_event),
                     0,
-                    sortBy = TIRE_EVENT,
+                    keyItem = TIRE_EVENT,
                     fieldDataType = FieldDataType.INT
                 )
             )
@@ -181,8 +181,8 @@ class TireEventsModel : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.axle_number),
                     80,
-                    sortBy = AXLE_NO,
-                    gravity = Gravity.END,
+                    keyItem = AXLE_NO,
+                    valueGravity = Gravity.END,
                     fieldDataType = FieldDataType.INT
                 )
             )
@@ -190,8 +190,8 @@ class TireEventsModel : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.tire_brand),
                     0,
-                    sortBy = TIRE_BRAND,
-                    gravity = Gravity.START
+                    keyItem = TIRE_BRAND,
+                    valueGravity = Gravity.START
                 )
             )
 
@@ -199,7 +199,7 @@ class TireEventsModel : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.tire_serial_no),
                     0,
-                    sortBy = SERIAL_NO
+                    keyItem = SERIAL_NO
                 )
             )
 
@@ -207,7 +207,7 @@ class TireEventsModel : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.mileage),
                     80,
-                    sortBy = MILEAGE, fieldDataType = FieldDataType.DOUBLE, gravity = Gravity.END
+                    keyItem = MILEAGE, fieldDataType = FieldDataType.DOUBLE, valueGravity = Gravity.END
                 )
             )
 
@@ -215,7 +215,7 @@ class TireEventsModel : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.tire_condition),
                     0,
-                    sortBy = TIRE_CONDITION, gravity = Gravity.START
+                    keyItem = TIRE_CONDITION, valueGravity = Gravity.START
                 )
             )
 
@@ -223,7 +223,7 @@ class TireEventsModel : ITableData, Serializable {
                 TitleItem(
                     context.getString(R.string.description),
                     160,
-                    sortBy = DESCRIPTION, gravity = Gravity.START
+                    keyItem = DESCRIPTION, valueGravity = Gravity.START
                 )
             )
 

@@ -51,7 +51,7 @@ class TirePressureDetailItem  : Serializable, ITableData {
     override fun getTableRowData(): ArrayList<TableRowData> {
         var finalList: ArrayList<TableRowData> = ArrayList()
         var titleItems: java.util.ArrayList<String?> =
-            alTitleItem.map { it.getKeyItem() } as java.util.ArrayList<String?>
+            alTitleItem.map { it.keyItem } as java.util.ArrayList<String?>
         val listTableRowData = createTableRowData()
         var mapTableRowDataKey: List<String?> = listTableRowData.map { it.keyItem }
         for (t in titleItems) {
@@ -140,8 +140,7 @@ class TirePressureDetailItem  : Serializable, ITableData {
                 TitleItem(
                     "${context.getString(R.string.event)}",
                     0,
-                    sortBy = AXLE_NO,
-                    isFrozen = true
+                    keyItem = AXLE_NO
                 )
             )
 
@@ -152,7 +151,7 @@ class TirePressureDetailItem  : Serializable, ITableData {
             alCustomizedReportItemName.remove(AXLE_NO)
             var alTitleItemFinal: ArrayList<TitleItem> = createTitleItem(context)
             var alTitleItemReferenceKeyItem: MutableList<String> =
-                alTitleItemFinal.map { it.getKeyItem() } as MutableList<String>
+                alTitleItemFinal.map { it.keyItem } as MutableList<String>
 
             // An empty header list gives 0..-1, so only the frozen column is returned.
             for (i in 0..alCustomizedReportItemName.size - 1) {
@@ -172,61 +171,61 @@ class TirePressureDetailItem  : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.tire_serial_number),
                     0,
-                    sortBy = TIRE_SERIAL_NUMBER
+                    keyItem = TIRE_SERIAL_NUMBER
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    context.getString(R.string.axel), 0, sortBy = AXLE_NO
+                    context.getString(R.string.axel), 0, keyItem = AXLE_NO
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.tire_position),
                     160,
-                    sortBy = TIRE_POSITION
+                    keyItem = TIRE_POSITION
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.sensor_id),
                     160,
-                    sortBy = SENSOR_ID
+                    keyItem = SENSOR_ID
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.date),
                     0,
-                    sortBy = DATE_TIME
+                    keyItem = DATE_TIME
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.battery_voltage),
                     0,
-                    sortBy = BATTERY_VOLTAGE
+                    keyItem = BATTERY_VOLTAGE
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.temperature),
                     0,
-                    sortBy = TEMPERATURE
+                    keyItem = TEMPERATURE
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.pressure),
                     0,
-                    sortBy = PRESSURE
+                    keyItem = PRESSURE
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.speed),
                     0,
-                    sortBy = SPEED
+                    keyItem = SPEED
                 )
             )
             return alTitleItem

@@ -90,7 +90,6 @@ class TireStatusItem : Serializable, ITableData {
 			alTitleItem.add(
 				TitleItem(
 					context.getString(R.string.tire_serial_no),
-					isFrozen = true,
 					keyItem = TIER_SERIAL_NUMBER
 				)
 			)
@@ -117,7 +116,7 @@ class TireStatusItem : Serializable, ITableData {
 			TitleItem(
 				context.getString(R.string.tire_serial_no),
 				width = 120,
-				gravity = Gravity.START,
+				valueGravity = Gravity.START,
 				keyItem = TIER_SERIAL_NUMBER
 			),
 			TitleItem(
@@ -127,19 +126,19 @@ class TireStatusItem : Serializable, ITableData {
 			TitleItem(
 				context.getString(R.string.tire_type),
 				width = 120,
-				gravity = Gravity.START,
+				valueGravity = Gravity.START,
 				keyItem = TIER_TYPE
 			),
 			TitleItem(
 				context.getString(R.string.tire_size),
 				width = 120,
-				gravity = Gravity.END,
+				valueGravity = Gravity.END,
 				keyItem = TIER_SIZE
 			),
 			TitleItem(
 				context.getString(R.string.status),
 				width = 120,
-				gravity = Gravity.START,
+				valueGravity = Gravity.START,
 				keyItem = TIER_STATUS
 			),
 		)

@@ -156,7 +156,6 @@ class TireStatusNewItem : Serializable, ITableData {
 			alTitleItem.add(
 				TitleItem(
 					context.getString(R.string.object_no),
-					isFrozen = true,
 					keyItem = VEHICLE
 				)
 			)

@@ -77,14 +77,14 @@ class TodayAlertItem {
                 al.add(
                     TitleItem(
                         context.getString(R.string.alert),
-                        gravity = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
                 al.add(
                     TitleItem(
                         context.getString(R.string.master_alert_information),
                         160,
-                        gravity = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
                 al.add(
@@ -97,7 +97,7 @@ class TodayAlertItem {
                     TitleItem(
                         context.getString(R.string.master_location),
                         200,
-                        gravity = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
                 return al

@@ -46,7 +46,7 @@ class TodayJobStatusDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.check_points),
-                    keyItem = CHECKPOINT, isFixed = true
+                    keyItem = CHECKPOINT
                 )
             )
 
@@ -152,19 +152,19 @@ class TodayJobStatusDetailItem : Serializable, ITableData {
             titleItems.add(
                 TitleItem(
                     context.getString(R.string.load_arrival_label),
-                    keyItem = ARRIVAL, fdt = FieldDataType.DOUBLE
+                    keyItem = ARRIVAL, fieldDataType = FieldDataType.DOUBLE
                 )
             )
             titleItems.add(
                 TitleItem(
                     context.getString(R.string.load_departure_label),
-                    keyItem = DEPARTURE, fdt = FieldDataType.DOUBLE
+                    keyItem = DEPARTURE, fieldDataType = FieldDataType.DOUBLE
                 )
             )
             titleItems.add(
                 TitleItem(
                     context.getString(R.string.load_difference_label),
-                    keyItem = DIFFERENCE, fdt = FieldDataType.DOUBLE
+                    keyItem = DIFFERENCE, fieldDataType = FieldDataType.DOUBLE
                 )
             )
             titleItems.add(

@@ -33,7 +33,7 @@ class TodaysJobDetailItem : Serializable, ITableData {
             // replaces the column set that getTableRowData reads for all rows.
             alTitleItem.clear()
             // The status column always comes first; the rest follow the customized order
-            alTitleItem.add(TitleItem(context.getString(R.string.status), keyItem = STATUS, isFreeze = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.status), keyItem = STATUS))
             val currentProductKeyItemList = alCustomizedReportItem.map { it.name }.toMutableList()
             // STATUS is removed here because it was already added as the frozen first column; a
             // customized STATUS entry would otherwise add a second status column.

@@ -197,8 +197,7 @@ class TodaysJobSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.job_name),
-                    isColumnFix = true,
+                    name = context.getString(R.string.job_name),
                     keyItem = JOB_NAME
                 )
             )
@@ -229,86 +228,85 @@ class TodaysJobSummaryItem : Serializable, ITableData {
         private fun createTitleItem(context: Context): ArrayList<TitleItem> =
             arrayListOf(
                 TitleItem(
-                    title = context.getString(R.string.job_name),
-                    isColumnFix = true,
+                    name = context.getString(R.string.job_name),
                     keyItem = JOB_NAME
                 ),
-                TitleItem(title = context.getString(R.string.status), keyItem = STATUS),
+                TitleItem(name = context.getString(R.string.status), keyItem = STATUS),
                 TitleItem(
-                    title = context.getString(R.string.planned_start_time),
+                    name = context.getString(R.string.planned_start_time),
                     keyItem = PLANNED_START_TIME
                 ),
                 TitleItem(
-                    title = context.getString(R.string.actual_start_time),
+                    name = context.getString(R.string.actual_start_time),
                     keyItem = ACTUAL_START
                 ),
                 TitleItem(
-                    title = context.getString(R.string.planned_end_time),
+                    name = context.getString(R.string.planned_end_time),
                     keyItem = PLANNED_END_TIME
                 ),
-                TitleItem(title = context.getString(R.string.work_end_time), keyItem = WORK_END_TIME),
-                TitleItem(title = context.getString(R.string.actual_end_time), keyItem = ACTUAL_END),
+                TitleItem(name = context.getString(R.string.work_end_time), keyItem = WORK_END_TIME),
+                TitleItem(name = context.getString(R.string.actual_end_time), keyItem = ACTUAL_END),
                 TitleItem(
-                    title = context.getString(R.string.job_distance),
+                    name = context.getString(R.string.job_distance),
                     keyItem = JOB_DISTANCE,
                     fieldDataType = FieldDataType.DOUBLE
                 ),
-                TitleItem(title = context.getString(R.string.job_duration), keyItem = JOB_DURATION),
+                TitleItem(name = context.getString(R.string.job_duration), keyItem = JOB_DURATION),
                 TitleItem(
-                    title = context.getString(R.string.job_cost),
+                    name = context.getString(R.string.job_cost),
                     keyItem = JOB_COST,
                     fieldDataType = FieldDataType.DOUBLE
                 ),
                 TitleItem(
-                    title = context.getString(R.string.planned_checkpoints),
+                    name = context.getString(R.string.planned_checkpoints),
                     keyItem = PLANNED_CHECK_POINTS,
                     fieldDataType = FieldDataType.INT
                 ),
                 TitleItem(
-                    title = context.getString(R.string.visited_points),
+                    name = context.getString(R.string.visited_points),
                     keyItem = VISITED_POINTS,
                     fieldDataType = FieldDataType.INT
                 ),
                 TitleItem(
-                    title = context.getString(R.string.missed_points),
+                    name = context.getString(R.string.missed_points),
                     keyItem = MISSED_POINTS,
                     fieldDataType = FieldDataType.INT
                 ),
-                TitleItem(title = context.getString(R.string.master_object), isColumnFix = true, keyItem = VEHICLE),
-                TitleItem(title = context.getString(R.string.driver), isColumnFix = true, keyItem = DRIVER),
+                TitleItem(name = context.getString(R.string.master_object), keyItem = VEHICLE),
+                TitleItem(name = context.getString(R.string.driver), keyItem = DRIVER),
                 TitleItem(
-                    title = context.getString(R.string.alert),
+                    name = context.getString(R.string.alert),
                     keyItem = ALERT,
                     fieldDataType = FieldDataType.INT
                 ),
-                TitleItem(title = context.getString(R.string.job_close_status), keyItem = JOB_CLOSE_STATUS),
+                TitleItem(name = context.getString(R.string.job_close_status), keyItem = JOB_CLOSE_STATUS),
                 TitleItem(
-                    title = context.getString(R.string.total_load_label),
+                    name = context.getString(R.string.total_load_label),
                     keyItem = TOTAL_LOAD,
                     fieldDataType = FieldDataType.DOUBLE
                 ),
                 TitleItem(
-                    title = context.getString(R.string.invoice_number),
+                    name = context.getString(R.string.invoice_number),
                     keyItem = INVOICE_NUMBER,
                     fieldDataType = FieldDataType.STRING
                 ),
                 TitleItem(
-                    title = context.getString(R.string.shipment_number),
+                    name = context.getString(R.string.shipment_number),
                     keyItem = SHIPMENT_NUMBER,
                     fieldDataType = FieldDataType.STRING
                 ),
                 TitleItem(
-                    title = context.getString(R.string.product),
+                    name = context.getString(R.string.product),
                     keyItem = PRODUCT,
                     fieldDataType = FieldDataType.STRING
                 ),
                 TitleItem(
-                    title = context.getString(R.string.quantity),
+                    name = context.getString(R.string.quantity),
                     keyItem = QUANTITY,
                     fieldDataType = FieldDataType.INT
                 ),
                 TitleItem(
-                    title = context.getString(R.string.consignee_number),
+                    name = context.getString(R.string.consignee_number),
                     keyItem = CONSIGNEE_NUMBER,
                     fieldDataType = FieldDataType.STRING
                 ),

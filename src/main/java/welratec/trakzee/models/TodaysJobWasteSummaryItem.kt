@@ -183,7 +183,7 @@ class TodaysJobWasteSummaryItem: Serializable, ITableData {
             alTitleItem.clear()
             // The job column is always first and cannot be customized. This happens regardless of
             // what the header list contains.
-            alTitleItem.add(TitleItem(displayName = context.getString(R.string.job), keyItem = JOB, isCustomizeDisabled = true))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.job), keyItem = JOB))
 
             val alCustomizedReportItem = ArrayList(alCustomizedReportItem.map { it.name })
             // Job is already added above, so it is dropped here to avoid a second job column.
@@ -206,45 +206,45 @@ class TodaysJobWasteSummaryItem: Serializable, ITableData {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = ArrayList<TitleItem>()
-            alTitleItem.add(TitleItem(displayName = context.getString(R.string.job), width = 200, keyItem = JOB))
-            alTitleItem.add(TitleItem(displayName = context.getString(R.string.town), width = 200, keyItem = TOWNNAME))
-            alTitleItem.add(TitleItem(displayName = context.getString(R.string.zone), width = 200, keyItem = ZONENAME))
-            alTitleItem.add(TitleItem(displayName = context.getString(R.string.ward), width = 200, keyItem = WARDNAME))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.job), width = 200, keyItem = JOB))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.town), width = 200, keyItem = TOWNNAME))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.zone), width = 200, keyItem = ZONENAME))
+            alTitleItem.add(TitleItem(name = context.getString(R.string.ward), width = 200, keyItem = WARDNAME))
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.status),
+                    name = context.getString(R.string.status),
                     width = 200,
                     keyItem = STATUS
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.`object`),
+                    name = context.getString(R.string.`object`),
                     width = 200,
                     keyItem = OBJECT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.planned_start_time),
+                    name = context.getString(R.string.planned_start_time),
                     width = 200,
-                    leftAlignedIndex = Gravity.START,
+                    valueGravity = Gravity.START,
                     keyItem = PLANNED_START_TIME
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.planned_end_time),
+                    name = context.getString(R.string.planned_end_time),
                     width = 200,
-                    leftAlignedIndex = Gravity.START,
+                    valueGravity = Gravity.START,
                     keyItem = PLANNED_END_TIME
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.actual_start_time),
+                    name = context.getString(R.string.actual_start_time),
                     width = 200,
-                    leftAlignedIndex = Gravity.START,
+                    valueGravity = Gravity.START,
                     keyItem = ACTUAL_START_TIME
                 )
             )
@@ -252,8 +252,8 @@ class TodaysJobWasteSummaryItem: Serializable, ITableData {
             // columns.
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.actual_end_time),
-                    leftAlignedIndex = Gravity.START,
+                    name = context.getString(R.string.actual_end_time),
+                    valueGravity = Gravity.START,
                     keyItem = ACTUAL_END_TIME
                 )
             )
@@ -261,54 +261,54 @@ class TodaysJobWasteSummaryItem: Serializable, ITableData {
             // same string.
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.planned_checkpoints),
+                    name = context.getString(R.string.planned_checkpoints),
                     width = 200,
                     keyItem = TOTALCHECKPOINTS,
-                    itemDataType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.ontime_visited), keyItem = ONTIMEVISITED, itemDataType = FieldDataType.INT
+                    name = context.getString(R.string.ontime_visited), keyItem = ONTIMEVISITED, fieldDataType = FieldDataType.INT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.visited_early), keyItem = VISITED_EARLY, itemDataType = FieldDataType.INT
+                    name = context.getString(R.string.visited_early), keyItem = VISITED_EARLY, fieldDataType = FieldDataType.INT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.visited_delay), keyItem = VISITED_DELAY, itemDataType = FieldDataType.INT
+                    name = context.getString(R.string.visited_delay), keyItem = VISITED_DELAY, fieldDataType = FieldDataType.INT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.total_visited_points), width = 200, keyItem = TOTALCHECKPOINTS, itemDataType = FieldDataType.INT
+                    name = context.getString(R.string.total_visited_points), width = 200, keyItem = TOTALCHECKPOINTS, fieldDataType = FieldDataType.INT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.missed_checkpoints), width = 200, keyItem = MISSED_CHECKPOINTS, itemDataType = FieldDataType.INT
+                    name = context.getString(R.string.missed_checkpoints), width = 200, keyItem = MISSED_CHECKPOINTS, fieldDataType = FieldDataType.INT
                 )
             )
             // Marked INT, although the row value comes from a String field.
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.checkpoint_complete_status), width = 200, keyItem = CHECKPOINTSTATUS, itemDataType = FieldDataType.INT
+                    name = context.getString(R.string.checkpoint_complete_status), width = 200, keyItem = CHECKPOINTSTATUS, fieldDataType = FieldDataType.INT
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.distance), keyItem =
-                    JOB_DISTANCE, itemDataType = FieldDataType.INT
+                    name = context.getString(R.string.distance), keyItem =
+                    JOB_DISTANCE, fieldDataType = FieldDataType.INT
                 )
             )
             // Marked INT, while the cell shows distanceCompleted, which is a String.
             alTitleItem.add(
                 TitleItem(
-                    displayName = context.getString(R.string.distance_completed), keyItem =
-                    DISTANCEPERCENTAGE, itemDataType = FieldDataType.INT
+                    name = context.getString(R.string.distance_completed), keyItem =
+                    DISTANCEPERCENTAGE, fieldDataType = FieldDataType.INT
                 )
             )
 

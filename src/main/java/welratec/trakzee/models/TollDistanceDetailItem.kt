@@ -130,8 +130,7 @@ class TollDistanceDetailItem : Serializable, ITableData {
             // row uses afterwards.
             alTitleItem.clear()
             alTitleItem.add(TitleItem(context.getString(R.string.sr_no),
-                keyItem = SRNUMBER,
-                isHeader = true)
+                keyItem = SRNUMBER)
             )
             val reportColumn = alCustomizedReportItem.map { it.name }.toMutableList()
             // The serial number is added above as a fixed header. Removing it here stops a second

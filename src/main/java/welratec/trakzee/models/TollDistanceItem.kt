@@ -93,8 +93,7 @@ class TollDistanceItem : Serializable, ITableData {
             alTitleItem.clear()
             // The object column is pinned first as a header, whatever the customized order says.
             alTitleItem.add(TitleItem(context.getString(R.string.master_object),
-                keyItem = OBJECT,
-                isHeader = true)
+                keyItem = OBJECT)
             )
             val reportColumn = alCustomizedReportItem.map { it.name }.toMutableList()
             // This stops the pinned object column from appearing twice. Only the first occurrence

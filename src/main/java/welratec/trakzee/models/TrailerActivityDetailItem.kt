@@ -43,8 +43,7 @@ class TrailerActivityDetailItem : Serializable, ITableData {
      * Depends on the shared companion list alTitleItem, so getTitleItems must run before rows are
      * read. If it has not, the list is empty and every row comes back with no cells.
      */
-    override val tableRowData: ArrayList<TableRowData>
-        get() {
+    override fun getTableRowData(): ArrayList<TableRowData> {
             val al = ArrayList<TableRowData>()
             val reportTitle = alTitleItem.map { it.keyItem }
             val createTableRowData = createTableRowData()
@@ -138,21 +137,21 @@ class TrailerActivityDetailItem : Serializable, ITableData {
             titleItem.add(TitleItem(context.getString(R.string.detach_location), keyItem = DETACH_LOCATION, width = 230))
             // Marked DOUBLE to match distance.toString(), for example 12.5 becomes "12.5". The
             // running, idle and stop columns stay text because they already arrive as strings.
-            titleItem.add(TitleItem(context.getString(R.string.distance), keyItem = DISTANCE, dataType = FieldDataType.DOUBLE))
+            titleItem.add(TitleItem(context.getString(R.string.distance), keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE))
             titleItem.add(TitleItem(context.getString(R.string.running), keyItem = RUNNING))
             titleItem.add(TitleItem(context.getString(R.string.idle), keyItem = IDLE))
             titleItem.add(TitleItem(context.getString(R.string.stop), keyItem = STOP))
-            titleItem.add(TitleItem(context.getString(R.string.master_avg), keyItem = AVG, dataType = FieldDataType.INT, width = 80))
-            titleItem.add(TitleItem(context.getString(R.string.master_max), keyItem = MAX, dataType = FieldDataType.INT, width = 80))
+            titleItem.add(TitleItem(context.getString(R.string.master_avg), keyItem = AVG, fieldDataType = FieldDataType.INT, width = 80))
+            titleItem.add(TitleItem(context.getString(R.string.master_max), keyItem = MAX, fieldDataType = FieldDataType.INT, width = 80))
             titleItem.add(
                 TitleItem(
                     context.getString(R.string.over_speed_report),
                     keyItem = OVER_SPEED,
-                    dataType = FieldDataType.INT,
+                    fieldDataType = FieldDataType.INT,
                     width = 80
                 )
             )
-            titleItem.add(TitleItem(context.getString(R.string.alert), keyItem = TOTAL_ALERT, dataType = FieldDataType.INT, width = 80))
+            titleItem.add(TitleItem(context.getString(R.string.alert), keyItem = TOTAL_ALERT, fieldDataType = FieldDataType.INT, width = 80))
             return titleItem
         }
 
@@ -161,7 +160,7 @@ class TrailerActivityDetailItem : Serializable, ITableData {
             // sees the new columns.
             alTitleItem.clear()
             // The object column always comes first and is pinned, whatever the customization says.
-            alTitleItem.add(TitleItem(context.getString(R.string.`object`), keyItem = OBJECT, isPinned = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.`object`), keyItem = OBJECT))
 
             val keys = alCustomizedReportItem.map { it.name }.toMutableList()
             // Removes only the first matching entry. A second "object" header would still reach

@@ -211,7 +211,7 @@ class TravelDetailItem : ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.ignition_on),
-                    columnWidth = 200,
+                    width = 200,
                     keyItem = FIRST_IGNITION_ON
                 )
             )
@@ -220,56 +220,56 @@ class TravelDetailItem : ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.master_distance),
-                    columnWidth = 80,
-                    gravity = Gravity.END,
+                    width = 80,
+                    valueGravity = Gravity.END,
                     keyItem = DISTANCE,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.running),
-                    columnWidth = 80,
+                    width = 80,
                     keyItem = RUNNING
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_idle),
-                    columnWidth = 80,
+                    width = 80,
                     keyItem = IDLE
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_stop),
-                    columnWidth = 80,
+                    width = 80,
                     keyItem = STOP
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_inactive),
-                    columnWidth = 80,
+                    width = 80,
                     keyItem = INACTIVE
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_avg),
-                    columnWidth = 80,
-                    gravity = Gravity.END,
+                    width = 80,
+                    valueGravity = Gravity.END,
                     keyItem = AVG,
-                    dataType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.master_max),
-                    columnWidth = 80,
-                    gravity = Gravity.END,
+                    width = 80,
+                    valueGravity = Gravity.END,
                     keyItem = MAX,
-                    dataType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
@@ -284,20 +284,20 @@ class TravelDetailItem : ITableData {
                 TitleItem(
                     context.getString(R.string.start_odometer),
                     keyItem = STARTODOMETER,
-                    dataType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.end_odometer),
                     keyItem = STOPODOMETER,
-                    dataType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.ignition_off),
-                    columnWidth = 200,
+                    width = 200,
                     keyItem = LAST_IGNITION_OFF
                 )
             )

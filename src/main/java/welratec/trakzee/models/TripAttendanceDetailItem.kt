@@ -101,21 +101,20 @@ class TripAttendanceDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.student_name),
-                    keyItem = STUDENT_NAME,
-                    isGrowSpace = true
+                    keyItem = STUDENT_NAME
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.classs),
-                    titleWidth = 80,
+                    width = 80,
                     keyItem = CLASS,
                 )
             )
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.division),
-                    titleWidth = 80,
+                    width = 80,
                     keyItem = DIVISION
                 )
             )
@@ -128,7 +127,7 @@ class TripAttendanceDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.boarded_location),
-                    titleWidth = 200,
+                    width = 200,
                     keyItem = BOARDED_LOCATION,
                 )
             )
@@ -141,7 +140,7 @@ class TripAttendanceDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.alighted_location),
-                    titleWidth = 200,
+                    width = 200,
                     keyItem = ALIGHTED_LOCATION
                 )
             )

@@ -48,9 +48,9 @@ class TripEVDetailItem:Serializable, ITableData {
         val orderedList = arrayListOf<TableRowData>()
         // Columns come from the shared companion list, so getTitleItems must run first; while it
         // is empty every row is empty.
-        val keyList = alTitleItem.map { it.getKeyItem() }
+        val keyList = alTitleItem.map { it.keyItem }
         val definedList = createTableRowData()
-        val definedKeyList = definedList.map { it.getKeyItem() }
+        val definedKeyList = definedList.map { it.keyItem }
         // A title key with no matching cell is skipped, so a row can end up shorter than the title
         // list.
         keyList.forEach { key ->
@@ -114,11 +114,11 @@ class TripEVDetailItem:Serializable, ITableData {
             // reorders the rows of all items built from it.
             alTitleItem.clear()
             // Start time is added as the frozen first column whatever the customized list holds.
-            alTitleItem.add(TitleItem(context.getString(R.string.start_time), keyItem = START_TIME, isFreeze = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.start_time), keyItem = START_TIME))
             val customizedHeaders = alCustomizedReportItem.map { it.name }.toMutableList()
                 .apply { remove(START_TIME) }
             val defaultList = createTitleItem(context)
-            val defaultKeyList = defaultList.map { it.getKeyItem() }
+            val defaultKeyList = defaultList.map { it.keyItem }
             // Customized names with no default title are dropped, and their order sets the column
             // order; an empty list leaves only start time.
             customizedHeaders.forEach { key ->
@@ -137,15 +137,15 @@ class TripEVDetailItem:Serializable, ITableData {
                 TitleItem(context.getString(R.string.master_end_location), 200, keyItem = END_LOCATION),
                 TitleItem(context.getString(R.string.end_coordinates), keyItem = END_COORDINATES),
                 TitleItem(context.getString(R.string.end_soc), keyItem = END_SOC),
-                TitleItem(context.getString(R.string.master_distance), 80, keyItem = DISTANCE, type = FieldDataType.DOUBLE),
+                TitleItem(context.getString(R.string.master_distance), 80, keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE),
                 TitleItem(context.getString(R.string.running), keyItem = RUNNING),
                 TitleItem(context.getString(R.string.idle), keyItem = IDLE),
                 TitleItem(context.getString(R.string.stop), 120, keyItem = STOP),
                 TitleItem(context.getString(R.string.inactive), keyItem = INACTIVE),
-                TitleItem(context.getString(R.string.avg_speed), 120, keyItem = AVG_SPEED, type = FieldDataType.DOUBLE),
-                TitleItem(context.getString(R.string.max_speed), 120, keyItem = MAX_SPEED, type = FieldDataType.DOUBLE),
+                TitleItem(context.getString(R.string.avg_speed), 120, keyItem = AVG_SPEED, fieldDataType = FieldDataType.DOUBLE),
+                TitleItem(context.getString(R.string.max_speed), 120, keyItem = MAX_SPEED, fieldDataType = FieldDataType.DOUBLE),
                 TitleItem(context.getString(R.string.playback), 80,keyItem = PLAYBACK),
-                TitleItem(context.getString(R.string.master_alert), 80, gravity = Gravity.END, keyItem = ALERTS, type = FieldDataType.INT)
+                TitleItem(context.getString(R.string.master_alert), 80, valueGravity = Gravity.END, keyItem = ALERTS, fieldDataType = FieldDataType.INT)
             )
         }
 

@@ -131,7 +131,6 @@ class TripEVSummaryItem : Serializable, ITableData {
             // cleared first; without this, each call would append another full set of columns.
             alTitleItem.clear()
             alTitleItem.add(TitleItem(context.getString(R.string.master_object),
-            frozen = true,
             keyItem = VEHICLE))
             // The vehicle column is already added as the frozen first column, so one occurrence of
             // its key is dropped here to keep it from appearing twice.
@@ -150,7 +149,7 @@ class TripEVSummaryItem : Serializable, ITableData {
 
         private fun createTitleItem(context: Context) = arrayListOf(
             TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE),
-            TitleItem(context.getString(R.string.master_distance), width = 80, gravity = Gravity.END,keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE),
+            TitleItem(context.getString(R.string.master_distance), width = 80, valueGravity = Gravity.END,keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE),
             TitleItem(context.getString(R.string.running), keyItem = RUNNING),
             TitleItem(context.getString(R.string.idle), keyItem = IDLE),
             TitleItem(context.getString(R.string.stop), width = 120, keyItem = STOP),
@@ -160,7 +159,7 @@ class TripEVSummaryItem : Serializable, ITableData {
             TitleItem(context.getString(R.string.master_no_trip), keyItem = NO_OF_TRIP, fieldDataType = FieldDataType.INT),
             TitleItem(context.getString(R.string.no_of_charging_times), keyItem = NO_OF_CHARGING_TIMES, fieldDataType = FieldDataType.INT),
             TitleItem(context.getString(R.string.charging_duration), keyItem = CHARGING_DURATION),
-            TitleItem(context.getString(R.string.master_alert), keyItem = ALERTS, fieldDataType = FieldDataType.INT, width = 80, gravity = Gravity.CENTER),
+            TitleItem(context.getString(R.string.master_alert), keyItem = ALERTS, fieldDataType = FieldDataType.INT, width = 80, valueGravity = Gravity.CENTER),
         )
     }
 }

@@ -114,25 +114,25 @@ class TripListItem {
         // picked afterwards by getTableRowData.
         fun createTableRowData(): ArrayList<TableRowData> {
             val alEventReportData: ArrayList<TableRowData> = arrayListOf(
-                TableRowData(value = tripNo.toString(), keyItem = TRIP_NO),
-                TableRowData(value = travelDistance.toString(), keyItem = TRIP_DISTANCE),
-                TableRowData(value = travelDuration, keyItem = DURATION),
-                TableRowData(value = "$tripDate $startTime", keyItem = START_TIME),
+                TableRowData(tripNo.toString(), keyItem = TRIP_NO),
+                TableRowData(travelDistance.toString(), keyItem = TRIP_DISTANCE),
+                TableRowData(travelDuration, keyItem = DURATION),
+                TableRowData("$tripDate $startTime", keyItem = START_TIME),
                 TableRowData(
-                    value = startLocation,
+                    startLocation,
                     keyItem = START_LOCATION,
                     hyperlink = Utility.getLocationHyperLink(startLocation, startLat, startLng)
                 ),
-                TableRowData(value = "$tripDate $endTime", keyItem = REACH_TIME),
+                TableRowData("$tripDate $endTime", keyItem = REACH_TIME),
                 TableRowData(
-                    value = endLocation,
+                    endLocation,
                     keyItem = REACH_LOCATION,
                     hyperlink = Utility.getLocationHyperLink(endLocation, endLat, endLng)
                 ),
-                TableRowData(value = tollCost.toString(), keyItem = TOLL_COST),
-                TableRowData(value = alerts, keyItem = ALERT),
-                TableRowData(value = driverName, keyItem = DRIVER),
-                TableRowData(value = immobilizeValue, keyItem = IMMOBILIZE_VALUE),
+                TableRowData(tollCost.toString(), keyItem = TOLL_COST),
+                TableRowData(alerts, keyItem = ALERT),
+                TableRowData(driverName, keyItem = DRIVER),
+                TableRowData(immobilizeValue, keyItem = IMMOBILIZE_VALUE),
             )
             return alEventReportData
         }
@@ -168,7 +168,7 @@ class TripListItem {
                     TitleItem(
                         context.getString(R.string.master_date),
                         keyItem = TRIP_NO,
-                        dataType = FieldDataType.INT
+                        fieldDataType = FieldDataType.INT
                     )
                 )
                 // Header names are compared against keyItem values, so they have to be the key
@@ -202,7 +202,7 @@ class TripListItem {
                         context.getString(R.string.master_no),
                         80,
                         keyItem = TRIP_NO,
-                        dataType = FieldDataType.INT
+                        fieldDataType = FieldDataType.INT
                     )
                 )
                 alEventReportTitle.add(
@@ -210,8 +210,8 @@ class TripListItem {
                         context.getString(R.string.master_distance),
                         80,
                         keyItem = TRIP_DISTANCE,
-                        dataType = FieldDataType.DOUBLE,
-                        alignment = Gravity.END
+                        fieldDataType = FieldDataType.DOUBLE,
+                        valueGravity = Gravity.END
                     )
                 )
                 alEventReportTitle.add(
@@ -233,7 +233,7 @@ class TripListItem {
                         context.getString(R.string.master_start_location),
                         200,
                         keyItem = START_LOCATION,
-                        alignment = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
                 alEventReportTitle.add(
@@ -248,7 +248,7 @@ class TripListItem {
                         context.getString(R.string.master_reach_location),
                         200,
                         keyItem = REACH_LOCATION,
-                        alignment = Gravity.START
+                        valueGravity = Gravity.START
                     )
                 )
                 // No width is given, so this column takes the TitleItem default width.
@@ -256,7 +256,7 @@ class TripListItem {
                     TitleItem(
                         context.getString(R.string.toll_cost),
                         keyItem = TOLL_COST,
-                        dataType = FieldDataType.DOUBLE
+                        fieldDataType = FieldDataType.DOUBLE
                     )
                 )
                 alEventReportTitle.add(
@@ -264,8 +264,8 @@ class TripListItem {
                         context.getString(R.string.master_alert),
                         80,
                         keyItem = ALERT,
-                        dataType = FieldDataType.INT,
-                        alignment = Gravity.END
+                        fieldDataType = FieldDataType.INT,
+                        valueGravity = Gravity.END
                     )
                 )
                 alEventReportTitle.add(
@@ -273,7 +273,7 @@ class TripListItem {
                         context.getString(R.string.driver),
                         200,
                         keyItem = DRIVER,
-                        alignment = Gravity.CENTER
+                        valueGravity = Gravity.CENTER
                     )
                 )
                 alEventReportTitle.add(
@@ -281,7 +281,7 @@ class TripListItem {
                         context.getString(R.string.immobilize),
                         120,
                         keyItem = IMMOBILIZE_VALUE,
-                        dataType = FieldDataType.INT
+                        fieldDataType = FieldDataType.INT
                     )
                 )
                 return alEventReportTitle

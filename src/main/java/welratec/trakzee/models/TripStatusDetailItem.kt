@@ -125,14 +125,14 @@ class TripStatusDetailItem : Serializable, ITableData {
     }
 
     fun createTableRowData() = arrayListOf(
-        TableRowData(keyName = POINTS, value = points),
-        TableRowData(keyName = POINT_NAME, value = pointName),
-        TableRowData(keyName = POINT_STATUS, value = "${pointStatus.split("~").getOrNull(0) ?: ""}"),
-        TableRowData(keyName = ESTIMATED_VISITED_TIME, value = estimatedVisitedTime),
-        TableRowData(keyName = ACTUAL_VISITED_TIME, value = actualVisitedTime),
-        TableRowData(keyName = HALT, value = hault),
-        TableRowData(keyName = ALLOCATED_STUDENT, value = allocatedStudent),
-        TableRowData(keyName = PRESENT_STUDENT, value = presentStudent),
-        TableRowData(keyName = MAP, value = map),
+        TableRowData(keyItem = POINTS, rowValue = points),
+        TableRowData(keyItem = POINT_NAME, rowValue = pointName),
+        TableRowData(keyItem = POINT_STATUS, rowValue = "${pointStatus.split("~").getOrNull(0) ?: ""}"),
+        TableRowData(keyItem = ESTIMATED_VISITED_TIME, rowValue = estimatedVisitedTime),
+        TableRowData(keyItem = ACTUAL_VISITED_TIME, rowValue = actualVisitedTime),
+        TableRowData(keyItem = HALT, rowValue = hault),
+        TableRowData(keyItem = ALLOCATED_STUDENT, rowValue = allocatedStudent),
+        TableRowData(keyItem = PRESENT_STUDENT, rowValue = presentStudent),
+        TableRowData(keyItem = MAP, rowValue = map),
     )
 }

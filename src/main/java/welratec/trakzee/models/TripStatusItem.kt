@@ -189,7 +189,7 @@ class TripStatusItem : Serializable, ITableData, ITripPlayback {
         ): ArrayList<TitleItem> {
             // Cleared first so repeated calls don't stack duplicate columns.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE, showInCompact = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
             val masterName = alCustomizedReportItem.map { it.name }.toMutableList()
             // The vehicle column was already added at the front, so it is removed from the
             // requested names to keep it from appearing twice.
@@ -209,19 +209,19 @@ class TripStatusItem : Serializable, ITableData, ITripPlayback {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             return arrayListOf(
-                TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE, showInCompact = true),
-                TitleItem(context.getString(R.string.trip_name_trip_type), keyItem = VEHICLE_NAME_TYPE, showInCompact = true, columnWidth = 230),
+                TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE),
+                TitleItem(context.getString(R.string.trip_name_trip_type), keyItem = VEHICLE_NAME_TYPE, width = 230),
                 TitleItem(context.getString(R.string.master_start_time), keyItem = START_TIME),
                 TitleItem(context.getString(R.string.master_start_location), keyItem = START_LOCATION),
                 TitleItem(context.getString(R.string.end_time), keyItem = END_TIME),
                 TitleItem(context.getString(R.string.end_location), keyItem = END_LOCATION),
-                TitleItem(context.getString(R.string.missed), keyItem = MISSED, columnWidth = 80, gravity = Gravity.END, fieldType = FieldDataType.INT),
-                TitleItem(context.getString(R.string.visited), keyItem = VISITED, columnWidth = 80, gravity = Gravity.END, fieldType = FieldDataType.INT),
-                TitleItem(context.getString(R.string.total), keyItem = TOTAL, columnWidth = 80, gravity = Gravity.END, fieldType = FieldDataType.INT),
-                TitleItem(context.getString(R.string.unwanted_stop), keyItem = UNWANTED_STOP, fieldType = FieldDataType.INT),
-                TitleItem(context.getString(R.string.distance), keyItem = DISTANCE, fieldType = FieldDataType.DOUBLE),
-                TitleItem(context.getString(R.string.delay), keyItem = DELAY, fieldType = FieldDataType.DOUBLE),
-                TitleItem(context.getString(R.string.trip_status), keyItem = TRIP_STATUS, fieldType = FieldDataType.DOUBLE),
+                TitleItem(context.getString(R.string.missed), keyItem = MISSED, width = 80, valueGravity = Gravity.END, fieldDataType = FieldDataType.INT),
+                TitleItem(context.getString(R.string.visited), keyItem = VISITED, width = 80, valueGravity = Gravity.END, fieldDataType = FieldDataType.INT),
+                TitleItem(context.getString(R.string.total), keyItem = TOTAL, width = 80, valueGravity = Gravity.END, fieldDataType = FieldDataType.INT),
+                TitleItem(context.getString(R.string.unwanted_stop), keyItem = UNWANTED_STOP, fieldDataType = FieldDataType.INT),
+                TitleItem(context.getString(R.string.distance), keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE),
+                TitleItem(context.getString(R.string.delay), keyItem = DELAY, fieldDataType = FieldDataType.DOUBLE),
+                TitleItem(context.getString(R.string.trip_status), keyItem = TRIP_STATUS, fieldDataType = FieldDataType.DOUBLE),
                 TitleItem(context.getString(R.string.emergency_trip), keyItem = EMERGENCY_TRIPS),
                 TitleItem(context.getString(R.string.playback), keyItem = PLAYBACK)
             )

@@ -125,24 +125,24 @@ class TripSummaryItem : Serializable, ITableData {
      * getTableRowData cannot find the cell.
      */
     private fun createTableRowData() = arrayListOf(
-        TableRowData(vehicleNo, key = VEHICLE),
-        TableRowData(totalTrips.toString(), key = NOOFTRIPS),
-        TableRowData(getDistance(), key = DISTANCE),
-        TableRowData(runningTime, key = RUNNINGTIME),
-        TableRowData(stopTime, key = STOPTIME),
-        TableRowData(idleTime, key = IDLETIME),
-        TableRowData(inactiveTime, key = INACTIVETIME),
-        TableRowData(firstIgnitionTime, key = FIRST_IGNITION_TIME),
-        TableRowData(firstIgnitionOn, key = FIRST_IGNITION_ON),
-        TableRowData(lastIgnitionTime, key = LAST_IGNITION_TIME),
-        TableRowData(lastIgnitionOff, key = LAST_IGNITION_OFF),
-        TableRowData(avg.toString(), key = AVG),
-        TableRowData(max.toString(), key = MAX),
-        TableRowData(overSpeed.toString(), key = OVERSPEED),
-        TableRowData(tollCost.toString(), key = TOLLCOST),
-        TableRowData(alerts.toString(), key = ALERT),
-        TableRowData(driverName, key = DRIVER),
-        TableRowData(immobilizeValue, key = IMMOBILIZE_VALUE)
+        TableRowData(vehicleNo, keyItem = VEHICLE),
+        TableRowData(totalTrips.toString(), keyItem = NOOFTRIPS),
+        TableRowData(getDistance(), keyItem = DISTANCE),
+        TableRowData(runningTime, keyItem = RUNNINGTIME),
+        TableRowData(stopTime, keyItem = STOPTIME),
+        TableRowData(idleTime, keyItem = IDLETIME),
+        TableRowData(inactiveTime, keyItem = INACTIVETIME),
+        TableRowData(firstIgnitionTime, keyItem = FIRST_IGNITION_TIME),
+        TableRowData(firstIgnitionOn, keyItem = FIRST_IGNITION_ON),
+        TableRowData(lastIgnitionTime, keyItem = LAST_IGNITION_TIME),
+        TableRowData(lastIgnitionOff, keyItem = LAST_IGNITION_OFF),
+        TableRowData(avg.toString(), keyItem = AVG),
+        TableRowData(max.toString(), keyItem = MAX),
+        TableRowData(overSpeed.toString(), keyItem = OVERSPEED),
+        TableRowData(tollCost.toString(), keyItem = TOLLCOST),
+        TableRowData(alerts.toString(), keyItem = ALERT),
+        TableRowData(driverName, keyItem = DRIVER),
+        TableRowData(immobilizeValue, keyItem = IMMOBILIZE_VALUE)
     )
 
     companion object {
@@ -177,7 +177,7 @@ class TripSummaryItem : Serializable, ITableData {
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             alTitleItem.clear()
             alTitleItem.add(
-                TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE, isMainHeader = true)
+                TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE)
             )
             val alTableHeaderList = ArrayList(alCustomizedReportItem.map { it.name })
             // Removes only the first occurrence of VEHICLE, so a second VEHICLE entry in the
@@ -201,8 +201,8 @@ class TripSummaryItem : Serializable, ITableData {
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = ArrayList<TitleItem>()
             alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
-            alTitleItem.add(TitleItem(context.getString(R.string.master_no_trip), 80, gravity = Gravity.END, keyItem = NOOFTRIPS, fieldDataType = FieldDataType.INT))
-            alTitleItem.add(TitleItem(context.getString(R.string.master_distance), 80, gravity = Gravity.END, keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_no_trip), 80, valueGravity = Gravity.END, keyItem = NOOFTRIPS, fieldDataType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_distance), 80, valueGravity = Gravity.END, keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE))
             alTitleItem.add(TitleItem(context.getString(R.string.running), 80, keyItem = RUNNINGTIME))
             alTitleItem.add(TitleItem(context.getString(R.string.stop), 80, keyItem = STOPTIME))
             alTitleItem.add(TitleItem(context.getString(R.string.idle), 80, keyItem = IDLETIME))
@@ -215,7 +215,7 @@ class TripSummaryItem : Serializable, ITableData {
             alTitleItem.add(TitleItem(context.getString(R.string.master_max), 120, keyItem = MAX, fieldDataType = FieldDataType.INT))
             alTitleItem.add(TitleItem(context.getString(R.string.master_overspeed_only), 120, keyItem = OVERSPEED, fieldDataType = FieldDataType.INT))
             alTitleItem.add(TitleItem(context.getString(R.string.approx_toll_cost), 120, keyItem = TOLLCOST, fieldDataType = FieldDataType.INT))
-            alTitleItem.add(TitleItem(context.getString(R.string.master_alert), 80, gravity = Gravity.END, keyItem = ALERT, fieldDataType = FieldDataType.INT))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_alert), 80, valueGravity = Gravity.END, keyItem = ALERT, fieldDataType = FieldDataType.INT))
             alTitleItem.add(TitleItem(context.getString(R.string.driver), 120, keyItem = DRIVER))
             alTitleItem.add(TitleItem(context.getString(R.string.immobilize), 80, keyItem = IMMOBILIZE_VALUE))
             return alTitleItem

@@ -31,9 +31,8 @@ class TripsSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
-                    keyItem = TRIP_NAME_TYPE,
-                    isLock = true
+                    name = context.getString(R.string.master_object),
+                    keyItem = TRIP_NAME_TYPE
                 )
             )
             // Header names are matched against keyItem values such as "col3", not display titles;
@@ -64,62 +63,61 @@ class TripsSummaryItem : Serializable, ITableData {
             val summaryTripItem = ArrayList<TitleItem>().apply {
                 add(
                     TitleItem(
-                        title = context.getString(R.string.trip_name_trip_type),
-                        keyItem = TRIP_NAME_TYPE,
-                        isLock = true
+                        name = context.getString(R.string.trip_name_trip_type),
+                        keyItem = TRIP_NAME_TYPE
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.driver),
+                        name = context.getString(R.string.driver),
                         keyItem = DRIVER
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.master_start_location),
+                        name = context.getString(R.string.master_start_location),
                         keyItem = START_LOCATION,
-                        minWidth = 200
+                        width = 200
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.end_location),
+                        name = context.getString(R.string.end_location),
                         keyItem = END_LOCATION,
-                        minWidth = 200
+                        width = 200
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.on_time),
+                        name = context.getString(R.string.on_time),
                         keyItem = ON_TIME,
                         fieldDataType = FieldDataType.INT
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.delay),
+                        name = context.getString(R.string.delay),
                         keyItem = DELAY,
                         fieldDataType = FieldDataType.INT
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.total),
+                        name = context.getString(R.string.total),
                         keyItem = TOTAL,
                         fieldDataType = FieldDataType.INT
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.total_distance),
+                        name = context.getString(R.string.total_distance),
                         keyItem = TOTAL_DISTANCE,
                         fieldDataType = FieldDataType.INT
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.total_alerts),
+                        name = context.getString(R.string.total_alerts),
                         keyItem = TOTAL_ALERTS,
                         fieldDataType = FieldDataType.INT
                     )

@@ -32,7 +32,7 @@ class UnplannedUsageDetailItem : Serializable, ITableData, ITripPlayback {
             // but it is discarded by the reassignment below.
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_no),
+                    name = context.getString(R.string.trip_no),
                     keyItem = TRIP_NO,
                 )
             )
@@ -61,54 +61,53 @@ class UnplannedUsageDetailItem : Serializable, ITableData, ITripPlayback {
             val unplannedUsageTripDetailItem = ArrayList<TitleItem>().apply {
                 add(
                     TitleItem(
-                        title = context.getString(R.string.trip_no),
+                        name = context.getString(R.string.trip_no),
                         keyItem = TRIP_NO,
-                        isLock = true,
                         fieldDataType = FieldDataType.INT
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.trip_start_time),
+                        name = context.getString(R.string.trip_start_time),
                         keyItem = TRIP_START_TIME,
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.trip_start_location),
+                        name = context.getString(R.string.trip_start_location),
                         keyItem = TRIP_START_LOCATION,
-                        minWidth = 200,
+                        width = 200,
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.trip_end_time),
+                        name = context.getString(R.string.trip_end_time),
                         keyItem = TRIP_END_TIME,
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.trip_end_location),
+                        name = context.getString(R.string.trip_end_location),
                         keyItem = TRIP_END_LOCATION,
-                        minWidth = 200,
+                        width = 200,
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.distance),
+                        name = context.getString(R.string.distance),
                         keyItem = DISTANCE,
                         fieldDataType = FieldDataType.DOUBLE
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.duration),
+                        name = context.getString(R.string.duration),
                         keyItem = DURATION,
                     )
                 )
                 add(
                     TitleItem(
-                        title = context.getString(R.string.playback),
+                        name = context.getString(R.string.playback),
                         keyItem = PLAYBACK,
                     )
                 )

@@ -84,9 +84,8 @@ class UnplannedUsageSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    isLocked = true
+                    name = context.getString(R.string.master_object),
+                    keyItem = VEHICLE
                 )
             )
 
@@ -109,11 +108,11 @@ class UnplannedUsageSummaryItem : Serializable, ITableData {
 
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = arrayListOf(
-                TitleItem(title = context.getString(R.string.master_object), keyItem = VEHICLE, isLocked = true),
-                TitleItem(title = context.getString(R.string.driver), keyItem = DRIVER, isLocked = true),
-                TitleItem(title = context.getString(R.string.distance), keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE),
-                TitleItem(title = context.getString(R.string.duration), keyItem = DURATION, fieldDataType = FieldDataType.DOUBLE),
-                TitleItem(title = context.getString(R.string.playback_trips), keyItem = TOTAL_TRIPS, fieldDataType = FieldDataType.INT),
+                TitleItem(name = context.getString(R.string.master_object), keyItem = VEHICLE),
+                TitleItem(name = context.getString(R.string.driver), keyItem = DRIVER),
+                TitleItem(name = context.getString(R.string.distance), keyItem = DISTANCE, fieldDataType = FieldDataType.DOUBLE),
+                TitleItem(name = context.getString(R.string.duration), keyItem = DURATION, fieldDataType = FieldDataType.DOUBLE),
+                TitleItem(name = context.getString(R.string.playback_trips), keyItem = TOTAL_TRIPS, fieldDataType = FieldDataType.INT),
             )
             return alTitleItem
         }

@@ -120,9 +120,8 @@ class UtilizationSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.tracking_device_name),
-                    keyItem = TRACKING_DEVICE_NAME,
-                    isLocked = true
+                    name = context.getString(R.string.tracking_device_name),
+                    keyItem = TRACKING_DEVICE_NAME
                 )
             )
             // The locked first column is already added, so its name is removed once to avoid a
@@ -149,46 +148,45 @@ class UtilizationSummaryItem : Serializable, ITableData {
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = arrayListOf(
                 TitleItem(
-                    title = context.getString(R.string.tracking_device_name),
-                    keyItem = TRACKING_DEVICE_NAME,
-                    isLocked = true
+                    name = context.getString(R.string.tracking_device_name),
+                    keyItem = TRACKING_DEVICE_NAME
                 ),
                 TitleItem(
-                    title = context.getString(R.string.imei_number),
+                    name = context.getString(R.string.imei_number),
                     keyItem = IMEI,
                     width = 200,
                     fieldDataType = FieldDataType.INT
                 ),
                 TitleItem(
-                    title = context.getString(R.string.tracking_device_branch),
+                    name = context.getString(R.string.tracking_device_branch),
                     keyItem = TRACKING_DEVICE_BRANCH
                 ),
                 TitleItem(
-                    title = context.getString(R.string.total_engine_hours),
+                    name = context.getString(R.string.total_engine_hours),
                     keyItem = TOTAL_ENGINE_HOURS
                 ),
                 TitleItem(
-                    title = context.getString(R.string.current_gps_distance),
+                    name = context.getString(R.string.current_gps_distance),
                     keyItem = CURRENT_GPS_DISTANCE,
                     fieldDataType = FieldDataType.DOUBLE,
                 ),
                 TitleItem(
-                    title = context.getString(R.string.total_engine_hours_defined_period),
+                    name = context.getString(R.string.total_engine_hours_defined_period),
                     keyItem = TOTAL_ENGINE_HOURS_DEFINED
                 ),
                 TitleItem(
-                    title = context.getString(R.string.total_gps_distance_defined_period),
+                    name = context.getString(R.string.total_gps_distance_defined_period),
                     keyItem = TOTAL_GPS_DISTANCE_DEFINED,
                     fieldDataType = FieldDataType.DOUBLE,
                 ),
                 TitleItem(
-                    title = context.getString(R.string.current_location),
+                    name = context.getString(R.string.current_location),
                     keyItem = CURRENT_LOCATION,
                     width = 200,
-                    alignment = Gravity.START,
+                    valueGravity = Gravity.START,
                 ),
                 TitleItem(
-                    title = context.getString(R.string.map),
+                    name = context.getString(R.string.map),
                     keyItem = MAP
                 ),
             )

@@ -131,7 +131,6 @@ class VehicleTireAllocationTireSummaryModel : ITableData, Serializable {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    isDefault = true,
                     keyItem = VEHICLE_NO
                 )
             )
@@ -162,11 +161,11 @@ class VehicleTireAllocationTireSummaryModel : ITableData, Serializable {
                 fieldDataType = FieldDataType.STRING,
                 keyItem = VEHICLE_NO),
             TitleItem(baseContext.getString(R.string.total_axles),
-                align = Gravity.END,
+                valueGravity = Gravity.END,
                 fieldDataType = FieldDataType.INT,
                 keyItem = TOTAL_AXCEL),
             TitleItem(baseContext.getString(R.string.total_tires),
-                align = Gravity.END,
+                valueGravity = Gravity.END,
                 fieldDataType = FieldDataType.INT,
                 keyItem = TOTAL_TIRE),
         )

@@ -209,102 +209,100 @@ class VehicleTripsDetailItem : Serializable, ITableData, ITripPlayback {
             val alTitleItem = ArrayList<TitleItem>()
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_no),
+                    name = context.getString(R.string.trip_no),
                     keyItem = TRIP_NO
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_name_trip_type),
+                    name = context.getString(R.string.trip_name_trip_type),
                     keyItem = TRIP_NAME_TYPE,
-                    minWidth = 200,
-                    isDefault = true
+                    width = 200
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.driver),
-                    keyItem = DRIVER,
-                    isDefault = true
+                    name = context.getString(R.string.driver),
+                    keyItem = DRIVER
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_start_time),
+                    name = context.getString(R.string.trip_start_time),
                     keyItem = TRIP_START_TIME,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_start_location),
+                    name = context.getString(R.string.trip_start_location),
                     keyItem = TRIP_START_LOCATION,
-                    minWidth = 200,
+                    width = 200,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_end_time),
+                    name = context.getString(R.string.trip_end_time),
                     keyItem = TRIP_END_TIME,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_end_location),
+                    name = context.getString(R.string.trip_end_location),
                     keyItem = TRIP_END_LOCATION,
-                    minWidth = 200,
+                    width = 200,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.missed),
+                    name = context.getString(R.string.missed),
                     fieldDataType = FieldDataType.INT,
                     keyItem = MISSED,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.visited),
+                    name = context.getString(R.string.visited),
                     fieldDataType = FieldDataType.INT,
                     keyItem = VISITED,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.total),
+                    name = context.getString(R.string.total),
                     fieldDataType = FieldDataType.INT,
                     keyItem = TOTAL,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.unwanted_stop),
+                    name = context.getString(R.string.unwanted_stop),
                     fieldDataType = FieldDataType.INT,
                     keyItem = UNWANTED_STOP,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_distance),
+                    name = context.getString(R.string.trip_distance),
                     fieldDataType = FieldDataType.INT,
                     keyItem = TRIP_DISTANCE,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_delay),
+                    name = context.getString(R.string.trip_delay),
                     fieldDataType = FieldDataType.DOUBLE,
                     keyItem = TRIP_DELAY,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.trip_status),
+                    name = context.getString(R.string.trip_status),
                     keyItem = TRIP_STATUS,
                 )
             )
             alTitleItem.add(
                 TitleItem(
-                    title = context.getString(R.string.playback), keyItem = PLAYBACK
+                    name = context.getString(R.string.playback), keyItem = PLAYBACK
                 )
             )
             return alTitleItem

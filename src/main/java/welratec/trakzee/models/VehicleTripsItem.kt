@@ -80,7 +80,7 @@ class VehicleTripsItem : Serializable, ITableData {
             // Cleared and refilled on each call, so calls from two screens overwrite each other's
             // columns.
             alTitleItem.clear()
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE, isFreeze = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE))
 
             val alCustomizedKeyItem = alCustomizedReportItem.map { it.name }.toMutableList()
             // The vehicle column is always added first and frozen. Only its first occurrence is
@@ -112,14 +112,13 @@ class VehicleTripsItem : Serializable, ITableData {
             list.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = VEHICLE, isFreeze = true
+                    keyItem = VEHICLE
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.plate_number),
-                    keyItem = PLATE_NUMBER,
-                    isFreeze = true
+                    keyItem = PLATE_NUMBER
                 )
             )
             list.add(
@@ -138,21 +137,21 @@ class VehicleTripsItem : Serializable, ITableData {
                 TitleItem(
                     context.getString(R.string.total),
                     keyItem = TOTAL,
-                    dataType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.total_distance),
                     keyItem = TOTAL_DISTANCE,
-                    dataType = FieldDataType.DOUBLE
+                    fieldDataType = FieldDataType.DOUBLE
                 )
             )
             list.add(
                 TitleItem(
                     context.getString(R.string.total_alert),
                     keyItem = TOTAL_ALERT,
-                    dataType = FieldDataType.INT
+                    fieldDataType = FieldDataType.INT
                 )
             )
             return list

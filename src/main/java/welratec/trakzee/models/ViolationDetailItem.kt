@@ -96,8 +96,7 @@ class ViolationDetailItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_idle_order),
-                    keyItem = DATETIME,
-                    isLocked = true
+                    keyItem = DATETIME
                 )
             )
             val customizedArray = arrayListOf<String>()
@@ -117,18 +116,18 @@ class ViolationDetailItem : Serializable, ITableData {
         }
 
         private fun createTitleItem(context: Context) = arrayListOf(
-            TitleItem(context.getString(R.string.master_date_time), minWidth = 80, keyItem = DATETIME),
-            TitleItem(context.getString(R.string.event_type), minWidth = 200, keyItem = EVENT_TYPE),
+            TitleItem(context.getString(R.string.master_date_time), width = 80, keyItem = DATETIME),
+            TitleItem(context.getString(R.string.event_type), width = 200, keyItem = EVENT_TYPE),
             TitleItem(
                 context.getString(R.string.location),
-                minWidth = 200,
-                gravity = Gravity.END,
+                width = 200,
+                valueGravity = Gravity.END,
                 keyItem = LOCATION
             ),
             TitleItem(context.getString(R.string.duration), keyItem = DURATION),
             TitleItem(
                 context.getString(R.string.object_status),
-                gravity = Gravity.CENTER,
+                valueGravity = Gravity.CENTER,
                 keyItem = OBJECT_STATUS
             )
         )

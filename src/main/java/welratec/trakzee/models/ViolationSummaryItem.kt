@@ -102,8 +102,7 @@ class ViolationSummaryItem : Serializable, ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_object),
-                    keyItem = VEHICLE,
-                    isLocked = true
+                    keyItem = VEHICLE
                 )
             )
             val customizedArray = arrayListOf<String>()
@@ -128,38 +127,38 @@ class ViolationSummaryItem : Serializable, ITableData {
             TitleItem(context.getString(R.string.master_object), keyItem = VEHICLE),
             TitleItem(
                 context.getString(R.string.tamper),
-                minWidth = 160,
-                gravity = Gravity.END,
+                width = 160,
+                valueGravity = Gravity.END,
                 keyItem = TAMPER
             ),
             TitleItem(
                 context.getString(R.string.wrong_password_attempts),
-                gravity = Gravity.END,
+                valueGravity = Gravity.END,
                 keyItem = WRONG_PASSWORD
             ),
             TitleItem(
                 context.getString(R.string.unlock_attempts),
-                gravity = Gravity.END,
+                valueGravity = Gravity.END,
                 keyItem = UNLOCK_ATTEMPTS
             ),
             TitleItem(
                 context.getString(R.string.unauthorized_password_attempts),
-                gravity = Gravity.END,
+                valueGravity = Gravity.END,
                 keyItem = UNAUTHORIZED_PASSWORD
             ),
             TitleItem(
                 context.getString(R.string.open_back_cap_attempts),
-                gravity = Gravity.END,
+                valueGravity = Gravity.END,
                 keyItem = OPEN_BACK_CAP_ATTEMPTS
             ),
             TitleItem(
                 context.getString(R.string.steel_pipecut_attempts),
-                gravity = Gravity.END,
+                valueGravity = Gravity.END,
                 keyItem = STEEL_PIPE_CUT
             ),
             TitleItem(
                 context.getString(R.string.elock_motor_fault),
-                gravity = Gravity.END,
+                valueGravity = Gravity.END,
                 keyItem = ELOCK_MOTOR
             )
         )

@@ -31,7 +31,7 @@ class VorAvailableVehicleItem : Serializable {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.master_vehicle_model),
-                    minWidth = 230
+                    width = 230
                 )
             )
             return alTitleItem

@@ -308,7 +308,7 @@ class VorDashboardAndVehicleModel {
                     TitleItem(
                         context.getString(R.string.master_vor_invoice),
                         80,
-                        gravity = GravityCompat.END
+                        valueGravity = GravityCompat.END
                     )
                 )
                 arrayList.add(

@@ -38,7 +38,7 @@ class VorOnRentVehicleItem : Serializable {
             arrayList.add(
                 TitleItem(
                     context.getString(R.string.master_vor_invoice),
-                    gravity = GravityCompat.END
+                    valueGravity = GravityCompat.END
                 )
             )
             arrayList.add(TitleItem(context.getString(R.string.master_vor_renting)))

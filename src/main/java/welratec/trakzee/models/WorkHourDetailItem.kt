@@ -107,7 +107,7 @@ class WorkHourDetailItem : Serializable, ITableData {
         fun getTitleItems(context: Context, alCustomizedReportItem: List<Header>): ArrayList<TitleItem> {
             alTitleItem.clear()
             // start datetime freezes
-            alTitleItem.add(TitleItem(context.getString(R.string.start_date_time), keyItem = START_DATE_TIME, showMaximizeIcon = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.start_date_time), keyItem = START_DATE_TIME))
 
             // Copied into a mutable list so the frozen key can be removed without touching the
             // caller's headers.
@@ -137,9 +137,9 @@ class WorkHourDetailItem : Serializable, ITableData {
         fun createTitleItem(context: Context) =
             arrayListOf(
                 TitleItem(context.getString(R.string.start_date_time), keyItem = START_DATE_TIME),
-                TitleItem(context.getString(R.string.master_start_location), width = 200, alignment = Gravity.START, keyItem = START_LOCATION),
+                TitleItem(context.getString(R.string.master_start_location), width = 200, valueGravity = Gravity.START, keyItem = START_LOCATION),
                 TitleItem(context.getString(R.string.end_date_time), keyItem = END_DATETIME),
-                TitleItem(context.getString(R.string.master_end_location), width = 200, alignment = Gravity.START, keyItem = END_LOCATION),
+                TitleItem(context.getString(R.string.master_end_location), width = 200, valueGravity = Gravity.START, keyItem = END_LOCATION),
                 TitleItem(context.getString(R.string.distance), fieldDataType = FieldDataType.DOUBLE, keyItem = DISTANCE),
                 TitleItem(context.getString(R.string.work_duration), keyItem = WORKING_DURATION),
                 TitleItem(context.getString(R.string.show_path), keyItem = SHOW_PATH),

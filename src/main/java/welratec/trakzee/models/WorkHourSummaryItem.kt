@@ -79,7 +79,7 @@ class WorkHourSummaryItem : Serializable, ITableData {
             alTitleItem.clear()
 
             // vehicle name freezes
-            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT, showMaximizeIcon = true))
+            alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
 
             val alCustomizedReportItemKey = ArrayList(alCustomizedReportItem.map { it.name })
 

@@ -41,7 +41,7 @@ class WorkHourVsFuelMileageItem : ITableData {
             alTitleItem.clear()
             // Date is always the first, frozen column, whatever position or presence it has in the
             // customized headers.
-            alTitleItem.add(TitleItem(context.getString(R.string.date), isFreeze = true, keyItem = DATE))
+            alTitleItem.add(TitleItem(context.getString(R.string.date), keyItem = DATE))
             val headerItems = alCustomizedReportItem.map { it.name }.toMutableList()
             // Only the first DATE entry is removed; a duplicate DATE in the headers would still
             // add a second date column.
@@ -66,20 +66,20 @@ class WorkHourVsFuelMileageItem : ITableData {
                     TitleItem(context.getString(R.string.date), keyItem = DATE),
                     TitleItem(context.getString(R.string.master_object), keyItem = OBJECT),
                     TitleItem(context.getString(R.string.work_hour) + "(WH)", keyItem = WORK_HOUR),
-                    TitleItem(context.getString(R.string.CONSUMPTION_SUMMARY) + "(C)", type = FieldDataType.DOUBLE, keyItem = FUEL_CONSUMPTION),
-                    TitleItem(context.getString(R.string.avg_mileage) + "(M)", type = FieldDataType.DOUBLE, keyItem = AVG_MILEAGE),
-                    TitleItem(context.getString(R.string.work_hour_0_2), columnWidth = 160, keyItem = WORK_HOUR_0_2),
-                    TitleItem(context.getString(R.string.work_hour_2_4), columnWidth = 160, keyItem = WORK_HOUR_2_4),
-                    TitleItem(context.getString(R.string.work_hour_4_6), columnWidth = 160, keyItem = WORK_HOUR_4_6),
-                    TitleItem(context.getString(R.string.work_hour_6_8), columnWidth = 160, keyItem = WORK_HOUR_6_8),
-                    TitleItem(context.getString(R.string.work_hour_8_10), columnWidth = 160, keyItem = WORK_HOUR_8_10),
-                    TitleItem(context.getString(R.string.work_hour_10_12), columnWidth = 160, keyItem = WORK_HOUR_10_12),
-                    TitleItem(context.getString(R.string.work_hour_12_14), columnWidth = 160, keyItem = WORK_HOUR_12_14),
-                    TitleItem(context.getString(R.string.work_hour_14_16), columnWidth = 160, keyItem = WORK_HOUR_14_16),
-                    TitleItem(context.getString(R.string.work_hour_16_18), columnWidth = 160, keyItem = WORK_HOUR_16_18),
-                    TitleItem(context.getString(R.string.work_hour_18_20), columnWidth = 160, keyItem = WORK_HOUR_18_20),
-                    TitleItem(context.getString(R.string.work_hour_20_22), columnWidth = 160, keyItem = WORK_HOUR_20_22),
-                    TitleItem(context.getString(R.string.work_hour_22_24), columnWidth = 160, keyItem = WORK_HOUR_22_24)
+                    TitleItem(context.getString(R.string.CONSUMPTION_SUMMARY) + "(C)", fieldDataType = FieldDataType.DOUBLE, keyItem = FUEL_CONSUMPTION),
+                    TitleItem(context.getString(R.string.avg_mileage) + "(M)", fieldDataType = FieldDataType.DOUBLE, keyItem = AVG_MILEAGE),
+                    TitleItem(context.getString(R.string.work_hour_0_2), width = 160, keyItem = WORK_HOUR_0_2),
+                    TitleItem(context.getString(R.string.work_hour_2_4), width = 160, keyItem = WORK_HOUR_2_4),
+                    TitleItem(context.getString(R.string.work_hour_4_6), width = 160, keyItem = WORK_HOUR_4_6),
+                    TitleItem(context.getString(R.string.work_hour_6_8), width = 160, keyItem = WORK_HOUR_6_8),
+                    TitleItem(context.getString(R.string.work_hour_8_10), width = 160, keyItem = WORK_HOUR_8_10),
+                    TitleItem(context.getString(R.string.work_hour_10_12), width = 160, keyItem = WORK_HOUR_10_12),
+                    TitleItem(context.getString(R.string.work_hour_12_14), width = 160, keyItem = WORK_HOUR_12_14),
+                    TitleItem(context.getString(R.string.work_hour_14_16), width = 160, keyItem = WORK_HOUR_14_16),
+                    TitleItem(context.getString(R.string.work_hour_16_18), width = 160, keyItem = WORK_HOUR_16_18),
+                    TitleItem(context.getString(R.string.work_hour_18_20), width = 160, keyItem = WORK_HOUR_18_20),
+                    TitleItem(context.getString(R.string.work_hour_20_22), width = 160, keyItem = WORK_HOUR_20_22),
+                    TitleItem(context.getString(R.string.work_hour_22_24), width = 160, keyItem = WORK_HOUR_22_24)
             )
             return list
         }

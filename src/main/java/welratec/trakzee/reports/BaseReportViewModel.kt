@@ -914,7 +914,7 @@ class BaseReportViewModel : BaseViewModel() {
         }
     }
 
-    fun getTravelSummaryData(calFrom: Calendar, calTo: Calendar, sVehicleIds: String, action: String) {
+    fun getTravelSummaryData(calFrom: Calendar, calTo: Calendar, sVehicleIds: String?, action: String) {
         viewModelScope.launch {
             try {
                 // Both ends use day-first "dd-MM-yyyy HH:mm:ss", e.g. 5 March 2024 14:07:09
@@ -957,7 +957,7 @@ class BaseReportViewModel : BaseViewModel() {
         }
     }
 
-    fun getTripSummaryData(calFrom: Calendar, calTo: Calendar, sVehicleIds: String, action: String) {
+    fun getTripSummaryData(calFrom: Calendar, calTo: Calendar, sVehicleIds: String?, action: String) {
         viewModelScope.launch {
             try {
                 val fromTime = DateUtility.getFormatDate("dd-MM-yyyy HH:mm:ss", calFrom.time)
@@ -1909,8 +1909,7 @@ class BaseReportViewModel : BaseViewModel() {
     fun getAnalogSummary(calFrom: Calendar, calTo: Calendar, sVehicleIds: String, action: String) {
         viewModelScope.launch {
             try {
-                // Summary calls take a string of vehicle ids and also send preference.subAction,
-                // which the detail calls for driver alerts and analog data do not.
+                // Summary calls take a string of vehicle ids, where the detail calls take one id.
                 val reportData = remote.getAnalogDataSummary(preference.userId,
                     DateUtility.getFormatDate("dd-MM-yyyy HH:mm:ss", calFrom.time), DateUtility.getFormatDate("dd-MM-yyyy HH:mm:ss", calTo.time), sVehicleIds, action,preference.subAction, "1397", "Overview", 0)
                 _reportData.value = reportData.toReportResponse()
@@ -1934,7 +1933,7 @@ class BaseReportViewModel : BaseViewModel() {
         }
     }
 
-    fun getGeofenceSummary(calFrom: Calendar, calTo: Calendar, sVehicleIds: String, action: String) {
+    fun getGeofenceSummary(calFrom: Calendar, calTo: Calendar, sVehicleIds: String?, action: String) {
         viewModelScope.launch {
             try {
                 val reportData = remote.getGeofenceSummaryReportData(preference.userId,

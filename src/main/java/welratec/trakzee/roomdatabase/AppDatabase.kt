@@ -72,6 +72,19 @@ abstract class AppDatabase : RoomDatabase(){
 
     abstract fun getReportSortDao(): ReportSortDao
 
+    // Property forms of the DAO getters, as most callers write them (appDatabase.geofenceDetailDao).
+    @get:JvmName("objectExpiryDaoValue") val objectExpiryDao get() = getObjectExpiryDao()
+    @get:JvmName("screenLabelDaoValue") val screenLabelDao get() = getScreenLabelDao()
+    @get:JvmName("attachmentDaoValue") val attachmentDao get() = getAttachmentDao()
+    @get:JvmName("breakDownAttachmentDaoValue") val breakDownAttachmentDao get() = getBreakDownAttachmentDao()
+    @get:JvmName("reportCustomizationDaoValue") val reportCustomizationDao get() = getReportCustomizationDao()
+    @get:JvmName("languageItemDaoValue") val languageItemDao get() = getLanguageItemDao()
+    @get:JvmName("reportViewModeDaoValue") val reportViewModeDao get() = getReportViewModeDao()
+    @get:JvmName("geofenceDetailDaoValue") val geofenceDetailDao get() = getGeofenceDetailDao()
+    @get:JvmName("geofencePointDaoValue") val geofencePointDao get() = getGeofencePointDao()
+
+    fun apiLogDao() = getApiLogDao()
+
     companion object {
         // For Singleton instantiation
         private var SINGLETON_INSTANCE: AppDatabase? = null

@@ -89,6 +89,9 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         return utilty!!
     }
 
+    @get:JvmName("utilityValue")
+    val utility: Utility get() = getUtility()
+
     /**
      * Builds the service from the current session's base URL, user id and selected project each
      * time it is called, so a change in the session applies to the next call.
@@ -104,6 +107,13 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     fun getAppDatabase(): AppDatabase {
         return AppDatabase.getDatabase(VTSApplication.getInstance() as Application)
     }
+
+    // Property forms of getRemote() and getAppDatabase(), as callers write them.
+    @get:JvmName("remoteValue")
+    val remote: VtsService get() = getRemote()
+
+    @get:JvmName("appDatabaseValue")
+    val appDatabase: AppDatabase get() = getAppDatabase()
 
     /**
      * Order matters here. The binding must exist before setContentView, and the progress HUD and
@@ -270,6 +280,9 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     fun getHelper(): SessionHelper {
         return SessionHelper.getInstance(this)
     }
+
+    @get:JvmName("helperValue")
+    val helper: SessionHelper get() = getHelper()
 
     fun getImageHelper(): ImageHelper {
         return ImageHelper.getInstance(VTSApplication.getInstance())

@@ -80,6 +80,9 @@ abstract class BaseBottomSheetFragment<VB : ViewBinding>(
         return SessionHelper.getInstance(requireContext())
     }
 
+    @get:JvmName("helperValue")
+    val helper: SessionHelper get() = getHelper()
+
     /**
      * Builds the service from the current session's base URL, user id and project, so it follows
      * whichever values the session holds at call time.

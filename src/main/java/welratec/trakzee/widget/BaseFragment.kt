@@ -49,7 +49,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     lateinit var mBaseContext: BaseActivity<*>
     private var progress: KProgressHUD? = null
     private var toast: Toast? = null
-    private var utility: Utility? = null
+    private var mUtility: Utility? = null
     val remote: VtsService by lazy {
         MyRetrofit.getInstance(getHelper().baseUrl, getHelper().userId, getHelper().selectedProjectId)
             .create(VtsService::class.java)
@@ -121,7 +121,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     override fun onAttach(context: Context) {
         setHasOptionsMenu(true)
         compositeDisposable = CompositeDisposable()
-        utility = Utility(requireActivity())
+        mUtility = Utility(requireActivity())
         progress = KProgressHUD.create(requireActivity())
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false)
             .setAnimationSpeed(2)
@@ -165,15 +165,21 @@ abstract class BaseFragment<VB : ViewBinding>(
         return SessionHelper.getInstance(VTSApplication.getInstance())
     }
 
+    @get:JvmName("helperValue")
+    val helper: SessionHelper get() = getHelper()
+
     fun getImageHelper(): ImageHelper {
         return ImageHelper.getInstance(VTSApplication.getInstance())
     }
 
     fun getUtility(): Utility {
         // Lazily recreated if onAttach has not run yet; requires an attached activity.
-        if (utility == null) utility = Utility(requireActivity())
-        return utility!!
+        if (mUtility == null) mUtility = Utility(requireActivity())
+        return mUtility!!
     }
+
+    @get:JvmName("utilityValue")
+    val utility: Utility get() = getUtility()
 
     fun showProgressDialog(displayProgress: Boolean) {
         if (isAdded) {
@@ -343,6 +349,11 @@ abstract class BaseFragment<VB : ViewBinding>(
         // Return the Room database.
         return AppDatabase.getDatabase(context as Application)
     }
+
+    @get:JvmName("appDatabaseValue")
+    val appDatabase: AppDatabase get() = getAppDatabase()
+
+    fun isInternetAvailable(): Boolean = NetworkHelper.isNetworkAvailable(requireContext())
 
     fun showHideAddDelete(menu: Menu, screenId: String, isAdd: Boolean = true) {
         // findItem returns null for a missing id, and assigning it to a non-null MenuItem throws,

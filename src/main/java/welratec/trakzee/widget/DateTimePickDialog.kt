@@ -119,7 +119,7 @@ class DateTimePickDialog(private val mContext: Context, var isFromSingleVehicle:
     }
 
     interface DateTimePickerClickIntegration {
-        fun onApplyClick(calFrom: Calendar?, calTo: Calendar?)
+        fun onApplyClick(calFrom: Calendar, calTo: Calendar)
         fun onCancelClick()
         fun onDialogDismiss()
     }

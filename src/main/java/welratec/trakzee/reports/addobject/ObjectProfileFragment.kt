@@ -447,7 +447,7 @@ class ObjectProfileFragment : BaseFragment<FragmentObjectProfileBinding>(
     }
 
     private fun handleBackPressEvent() {
-        if (dateTimePickDialog.isDisplay()) {
+        if (dateTimePickDialog.isDisplay) {
             dateTimePickDialog.dismiss()
         } else {
             findNavController().navigateUp()

@@ -131,8 +131,7 @@ class AlertStatusItem : Serializable,ITableData {
             alTitleItem.add(
                 TitleItem(
                     context.getString(R.string.alert_date_time),
-                    keyItem = ALERTDATETIME,
-                  isDisabled =  true
+                    keyItem = ALERTDATETIME
                 )
             )
             val customizedList = ArrayList(alCustomizedReportItem.map { it.name })

@@ -94,9 +94,9 @@ class MaintenanceOverview : BaseReportFragment<MaintenanceDetailItem>(),
         super.getApiDataFromServer()
         mBaseReportViewModel.getMaintenanceData(
             userId = helper.userId,
-            languageId = helper.appLanguage,
+            appLanguage = helper.appLanguage,
             vehicleIds = vehicleIdMaintenance,
-            projectId = helper.selectedProjectId,
+            selectedProjectId = helper.selectedProjectId,
         )
     }
 

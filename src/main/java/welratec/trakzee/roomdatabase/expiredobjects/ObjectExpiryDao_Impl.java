@@ -35,12 +35,11 @@ public final class ObjectExpiryDao_Impl implements ObjectExpiryDao {
 
   public ObjectExpiryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    // Uses ABORT on conflict, so inserting a duplicate id fails the statement instead of replacing
-    // the row.
+    // Uses REPLACE on conflict, as the DAO declares, so a duplicate id overwrites the row.
     this.__insertionAdapterOfObjectExpiryItem = new EntityInsertionAdapter<ObjectExpiryItem>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `object_expiry` (`id`,`name`,`expiry_date`,`expiry_status`,`status`,`is_suspended`,`expire_day_count`,`sorting_status_code`) VALUES (?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `object_expiry` (`id`,`name`,`expiry_date`,`expiry_status`,`status`,`is_suspended`,`expire_day_count`,`sorting_status_code`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -140,8 +139,8 @@ public final class ObjectExpiryDao_Impl implements ObjectExpiryDao {
 
   @Override
   public LiveData<List<ObjectExpiryItem>> getExpiredObjectsDetail() {
-    // Reads rows in no set order, since the query has no ORDER BY.
-    final String _sql = "SELECT * FROM object_expiry";
+    // Rows come ordered by status code, then by name, as the DAO query declares.
+    final String _sql = "SELECT * FROM object_expiry ORDER BY sorting_status_code ASC, name ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData re-runs the query whenever object_expiry changes, and runs it outside a
     // transaction because the flag is false.
@@ -239,8 +238,7 @@ public final class ObjectExpiryDao_Impl implements ObjectExpiryDao {
           final int _cursorIndexOfValidity = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_day_count");
           final int _cursorIndexOfSortingStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "sorting_status_code");
           final ObjectExpiryItem _result;
-          // Only the first row is used; since ABORT inserts keep ids distinct, there is at most
-          // one.
+          // Only the first row is used; id is the primary key, so there is at most one.
           if(_cursor.moveToFirst()) {
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);

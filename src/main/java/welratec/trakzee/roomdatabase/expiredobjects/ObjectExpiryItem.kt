@@ -60,10 +60,9 @@ data class ObjectExpiryItem(
          */
         fun getTitleItems(context: Context): ArrayList<TitleItem> {
             return ArrayList<TitleItem>().apply {
-                add(TitleItem(context.getString(R.string.master_object),
-                    useAllSpace = true))
+                add(TitleItem(context.getString(R.string.master_object)))
                 add(TitleItem(context.getString(R.string.master_date),
-                    minWidth = 200))
+                    width = 200))
                 add(TitleItem(context.getString(R.string.status)))
             }
         }

@@ -83,12 +83,12 @@ class RentDetailItem : Serializable, ITableData {
             list.add(TitleItem(context.getString(R.string.actual_duration)))
             list.add(TitleItem(context.getString(R.string.return_time), 160))
             list.add(TitleItem(context.getString(R.string.distance),
-                gravity = Gravity.END))
+                valueGravity = Gravity.END))
             list.add(TitleItem(context.getString(R.string.name),
-                gravity = Gravity.START))
+                valueGravity = Gravity.START))
             list.add(TitleItem(context.getString(R.string.email)))
             list.add(TitleItem(context.getString(R.string.contact_no),
-                gravity = Gravity.START))
+                valueGravity = Gravity.START))
             return list
         }
     }

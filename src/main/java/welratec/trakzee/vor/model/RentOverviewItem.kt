@@ -101,17 +101,17 @@ class RentOverviewItem : Serializable, ITableData {
             val list: ArrayList<TitleItem> = arrayListOf()
             list.add(TitleItem(context.getString(R.string.company)))
             list.add(TitleItem(context.getString(R.string.invoice_no), 160,
-                gravity = Gravity.END))
+                valueGravity = Gravity.END))
             list.add(TitleItem(context.getString(R.string.vehicle), 160,
-                gravity = Gravity.START))
+                valueGravity = Gravity.START))
             list.add(TitleItem(context.getString(R.string.rent_date_time), 160))
             list.add(TitleItem(context.getString(R.string.rent_duration)))
             list.add(TitleItem(context.getString(R.string.total_payment),
-                gravity = Gravity.END))
+                valueGravity = Gravity.END))
             list.add(TitleItem(context.getString(R.string.initial_payment),
-                gravity = Gravity.END))
+                valueGravity = Gravity.END))
             list.add(TitleItem(context.getString(R.string.name),
-                gravity = Gravity.START))
+                valueGravity = Gravity.START))
             // Email gets the widest column at 200, and the download column the narrowest at 80.
             list.add(TitleItem(context.getString(R.string.email), 200))
             list.add(TitleItem(context.getString(R.string.contact_no)))

@@ -118,21 +118,21 @@ class RentStatusItem : ITableData, Serializable {
             items.add(
                 TitleItem(
                     branch,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             val vehicle = context.getString(R.string.vehicle)
             items.add(
                 TitleItem(
                     vehicle,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             val vehicleType = context.getString(R.string.vehicle_type)
             items.add(
                 TitleItem(
                     vehicleType,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             val imeiNo = context.getString(R.string.imei_no)
@@ -141,7 +141,7 @@ class RentStatusItem : ITableData, Serializable {
             items.add(
                 TitleItem(
                     vehicleModel,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             val simNo = context.getString(R.string.sim_no)

@@ -68,21 +68,21 @@ class RentSummaryItem : Serializable, ITableData {
             items.add(
                 TitleItem(
                     branch,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             val vehicleModel = context.getString(R.string.master_vehicle_model)
             items.add(
                 TitleItem(
                     vehicleModel,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             val vehicle = context.getString(R.string.vehicle)
             items.add(
                 TitleItem(
                     vehicle,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
 

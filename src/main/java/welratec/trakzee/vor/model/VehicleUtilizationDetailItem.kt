@@ -102,7 +102,7 @@ class VehicleUtilizationDetailItem : ITableData {
             items.add(
                 TitleItem(
                     invoiceNo,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             val rentDateTime = context.getString(R.string.rent_date_time)

@@ -95,14 +95,14 @@ class VehicleUtilizationItem : ITableData, Serializable {
             items.add(
                 TitleItem(
                     branch,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             val vehicleModel = context.getString(R.string.master_vehicle_model)
             items.add(
                 TitleItem(
                     vehicleModel,
-                    gravity = Gravity.START
+                    valueGravity = Gravity.START
                 )
             )
             val noOfVehicles = context.getString(R.string.no_of_vehicles)

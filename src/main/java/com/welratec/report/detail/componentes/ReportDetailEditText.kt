@@ -233,7 +233,7 @@ class ReportDetailEditText(context: Context, attrs: AttributeSet?) : LinearLayou
             valueEditText?.inputType = getInputType(inputType)
             valueEditText?.gravity = Gravity.NO_GRAVITY
             valueEditText?.minLines = 1
-            valueEditText?.isHorizontallyScrolling = false
+            valueEditText?.setHorizontallyScrolling(false)
             // Setting inputType on the next line replaces this raw type. The multi-line field
             // therefore ends up as plain multi-line text and ignores the inputType attribute.
             valueEditText?.setRawInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)

@@ -81,7 +81,7 @@ class ReportDetailOnlyTextView(context: Context,attrs: AttributeSet?) : LinearLa
         createLabelTextView(context)
         orientation = VERTICAL
         val divider = View(context)
-        var hrDivider = LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+        var hrDivider = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         hrDivider.height =getPixelValueFromDp()
         divider.setBackgroundColor(ContextCompat.getColor(context, R.color.report_detail_divider_color))
         divider.layoutParams = hrDivider

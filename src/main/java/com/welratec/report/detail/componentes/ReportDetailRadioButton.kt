@@ -100,7 +100,7 @@ class ReportDetailRadioButton(context: Context, attrs: AttributeSet?) : LinearLa
     private fun createView(context: Context) {
         orientation = VERTICAL
         val divider = View(context)
-        val hrDivider = LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+        val hrDivider = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         hrDivider.height = getPixelValueFromDp()
         divider.setBackgroundColor(ContextCompat.getColor(context, R.color.report_detail_divider_color))
         divider.layoutParams = hrDivider

@@ -44,7 +44,7 @@ class ReportDateDialogFilter : BaseActivity<LayReportDateFilterBinding>(
         super.onCreate(savedInstanceState)
         bindToolBar()
         setToolbarIcon(R.drawable.ic_close_new)
-        VTSApplication.getInstance().activity = this
+        VTSApplication.getInstance().setActivity(this)
         init()
     }
 
@@ -89,7 +89,7 @@ class ReportDateDialogFilter : BaseActivity<LayReportDateFilterBinding>(
                     DateUtility.getDateScheduleReportFilterTag(this),
                     selectionPosition,
                     isPlaybackDateRange = isPlaybackDateRange,
-                    isScheduleReport = isScheduleReport
+                    isScheduleDateRange = isScheduleReport
                 )
             }
             // Taken only when the passed list is non-empty, which makes the non-null assertion on
@@ -99,7 +99,7 @@ class ReportDateDialogFilter : BaseActivity<LayReportDateFilterBinding>(
                     DateUtility.getDateDashboardFilterTag(this, dashboardDateRange!!),
                     selectionPosition,
                     isPlaybackDateRange = isPlaybackDateRange,
-                    isScheduleReport = isScheduleReport,
+                    isScheduleDateRange = isScheduleReport,
                     isDashboardDateRange = isDashboardDateRange
                 )
             }

@@ -62,8 +62,8 @@ class FilterDialogAdasDmsDriver(
         binding.panelToolbar.toolbar.setNavigationOnClickListener {
             closeClick()
         }
-        adCompany.isSingleSelection = false
-        adBranch.isSingleSelection = false
+        adCompany.setSingleSelection(false)
+        adBranch.setSingleSelection(false)
         adDriver = FilterDriverAdapter(mContext)
         adDriver.isSingleSelection = false
         adDriver.setOnChildCheckChange(this)
@@ -228,7 +228,7 @@ class FilterDialogAdasDmsDriver(
     private fun closeClick() {
         // The report is marked closed only when the dialog was never applied and the user has more
         // than one company.
-        mViewModel.isReportClose = isFirstTime && !Utility.isSingleCompanyUser()
+        mViewModel.setReportClose(isFirstTime && !Utility.isSingleCompanyUser())
         // Reverts the adapters to the last applied ids, dropping unapplied checks; toInt() throws
         // on comma-separated ids such as "3,4".
         adCompany.setSelectedId(sCompanyIds.toInt())

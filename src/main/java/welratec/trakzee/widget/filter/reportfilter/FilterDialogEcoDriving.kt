@@ -83,7 +83,7 @@ class FilterDialogEcoDriving(
         adBranch.setOnChildCheckChange(this)
 
         adDriver?.setFilterConsumer(
-            object : BaseRecyclerAdapter.FilterConsumer {
+            object : BaseRecyclerAdapter.FilterConsumer<Any?> {
                 override fun accept(t: Filter.FilterListener) {
                     // Reports the current item count so the caller can show or hide the no-data
                     // panel.
@@ -93,7 +93,7 @@ class FilterDialogEcoDriving(
             })
 
         adRating?.setFilterConsumer(
-            object : BaseRecyclerAdapter.FilterConsumer {
+            object : BaseRecyclerAdapter.FilterConsumer<Any?> {
                 override fun accept(t: Filter.FilterListener) {
                     t.onFilterComplete(adRating?.itemCount ?: 0)
                 }

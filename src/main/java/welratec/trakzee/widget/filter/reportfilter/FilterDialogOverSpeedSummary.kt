@@ -167,7 +167,7 @@ class FilterDialogOverSpeedSummary(
     private fun closeClick() {
         // Closing before any successful apply flags the report to close too, unless the user has
         // only one company and so has nothing to choose.
-        mViewModel.reportClose = (isFirstTime && !Utility.isSingleCompanyUser)
+        mViewModel.setReportClose(isFirstTime && !Utility.isSingleCompanyUser())
         Utility.hideKeyboard(context, binding.searchView)
         // Temporary selections are reset from the last applied ids, so unapplied checkbox changes
         // are discarded on close.

@@ -132,7 +132,7 @@ class FuelSensorDetailFragment :
 
         binding.rdTvInstallationDate.setOnValueTextViewClick {
             // The check keeps repeated taps from opening the picker a second time.
-            if (!mDateTimePickDialog.isDisplay()) {
+            if (!mDateTimePickDialog.isDisplay) {
                 mDateTimePickDialog.display()
             }
         }

@@ -163,6 +163,15 @@ class FilterCompanyAdapter(private val mContext: Context) :
         filter.filter("")
     }
 
+    @get:JvmName("checkItemsValue")
+    val checkItems: String get() = getCheckItems()
+
+    @get:JvmName("checkedCountValue")
+    val checkedCount: Int get() = getCheckedCount()
+
+    @get:JvmName("singleCheckPositionValue")
+    val singleCheckPosition: Int get() = getSingleCheckPosition()
+
     fun setSelectedId(id: Int) {
         selectedCompanyId = id
         notifyDataSetChanged()

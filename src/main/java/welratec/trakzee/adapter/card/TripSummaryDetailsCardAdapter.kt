@@ -1,0 +1,15 @@
+package welratec.trakzee.adapter.card
+import android.content.Context
+import welratec.trakzee.databinding.LayReportSummaryCardItemBinding
+import welratec.trakzee.models.TripData
+import welratec.trakzee.widget.BaseRecyclerAdapter
+
+class TripSummaryDetailsCardAdapter(val mContext: Context) :
+    BaseRecyclerAdapter<TripData, LayReportSummaryCardItemBinding>(LayReportSummaryCardItemBinding::inflate) {
+
+    override fun populateItem(binding: LayReportSummaryCardItemBinding, item: TripData, position: Int) {
+        binding.tvTitle.text = "${item.startTime} - ${item.endTime}"
+        binding.tvSubTitle.text = "${item.distance} / ${item.duration}"
+        binding.tvDetail.text = "${item.startLocation}\n${item.endLocation}"
+    }
+}

@@ -1,0 +1,7 @@
+package welratec.trakzee.osmmap
+
+import org.osmdroid.views.MapView
+
+fun interface OnOsmMapReadyCallback {
+    fun onOsmMapReady(mapView: MapView)
+}

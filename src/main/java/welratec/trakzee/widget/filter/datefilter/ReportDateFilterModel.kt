@@ -1,0 +1,7 @@
+package welratec.trakzee.widget.filter.datefilter
+
+data class ReportDateFilterModel(
+    val id: Int,
+    val dateName: String,
+    val dateTag: String
+)
