@@ -261,6 +261,12 @@ def do_login(r):
     res['lng_code'] = 'en'
     return res
 
+@on('getToConnectStatus')
+def connect_status(r):
+    if r.get('activationkey') != DB['company']['activation_key']:
+        return fail('Invalid activation key')
+    return ok([{'server_name': 'Demo server', 'ip_address': '127.0.0.1', 'base_url': '', 'connected_to': DB['company']['name']}])
+
 @on('__setPaid')
 def set_paid(r):
     ST['paid'] = str(r.get('paid', default='true')).lower() in ('1', 'true', 'yes')

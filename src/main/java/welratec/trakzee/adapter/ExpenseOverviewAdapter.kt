@@ -4,7 +4,7 @@ import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
 import com.welratec.report.overview.model.TitleItem
 import java.util.ArrayList
-import welratec.trakzee.models.ExpenseOverViewItem.Expense
+import welratec.trakzee.models.ExpenseOverViewItem
 
 /** Expense table; tapping the bill cell downloads the attached bill. */
 class ExpenseOverviewAdapter(
@@ -14,6 +14,9 @@ class ExpenseOverviewAdapter(
     cornerText: String,
     private val listener: OnIconClickListener?
 ) : BaseTableAdapter<ExpenseOverViewItem.Expense>(fixTableLayout, titles, bottomText, cornerText) {
+
+    /** The date format of the loaded rows, as the server reported it. */
+    var dateFormat: String = ""
 
     interface OnIconClickListener {
         fun onIconClick(item: ExpenseOverViewItem.Expense)

@@ -118,7 +118,7 @@ class TooltipWidgetArrangementAdapter(
      */
     override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
         //Swapping index according to list after drag drop
-        mTooltipViewModel.setTooltipWidgetModified(true) //making as true after drag n Drop
+        mTooltipViewModel.isTooltipWidgetModified = true //making as true after drag n Drop
         // The index values of the two items are exchanged by add and subtract, with no temporary.
         // For example, with from=3 and to=7, from becomes 10, to becomes 10-7=3, then from becomes
         // 10-3=7. This needs fromPosition != toPosition, because if both name the same item, that

@@ -54,7 +54,6 @@ import welratec.trakzee.interfaces.GoogleMapReadyCallBack
 import welratec.trakzee.models.PlayBackMarkerDetail
 import welratec.trakzee.osmmap.BaseOsmFragment
 import welratec.trakzee.osmmap.OnOsmMapReadyCallback
-import welratec.trakzee.remote.VtsService
 import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.BaseGoogleMapFragment
 
@@ -78,9 +77,6 @@ abstract class BaseMapActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB
     private var onBaseMarkerClick: ((Any, Any?) -> Unit)? = null
     private var onPlaybackMarkerClick: ((Any, PlayBackMarkerDetail<*>) -> Unit)? = null
     private var onZoomEvent: ((Double) -> Unit)? = null
-
-    val remote: VtsService
-        @JvmName("mapRemote") get() = getRemote()
 
     val imageHelper: ImageHelper
         @JvmName("mapImageHelper") get() = getImageHelper()
@@ -264,7 +260,7 @@ abstract class BaseMapActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB
         else -> 0.0
     }
 
-    override fun isVisibleMarker(marker: Any, isVisible: Boolean) {
+    override fun isVisibleMarker(marker: Any?, isVisible: Boolean) {
         when (marker) {
             is Marker -> marker.isVisible = isVisible
             is org.osmdroid.views.overlay.Marker -> {

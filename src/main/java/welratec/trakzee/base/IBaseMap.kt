@@ -20,7 +20,7 @@ interface IBaseMap {
     ): Any
 
     fun changeMarkerPosition(marker: Any, position: LatLng, bitmap: Bitmap, angle: Float)
-    fun isVisibleMarker(marker: Any, isVisible: Boolean)
+    fun isVisibleMarker(marker: Any?, isVisible: Boolean)
     fun removeMarker(marker: Any?)
     fun removeCircle(circle: Any?)
     fun setMapPadding(left: Int, top: Int, right: Int, bottom: Int)

@@ -50,6 +50,9 @@ fun Result.Error.makeToastForServerException(fragmentActivity: FragmentActivity)
 }
 
 
+fun makeToastForServerException(error: Result.Error, fragmentActivity: FragmentActivity) =
+    error.makeToastForServerException(fragmentActivity)
+
 /**
  * Same mapping as for Result.Error, applied to payment results.
  */

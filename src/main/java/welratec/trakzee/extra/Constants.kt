@@ -272,7 +272,7 @@ class Constants {
 
         const val ALERT_SOS=26
 
-        var isFromMultipleShareLocation = false
+        var fromMultipleShareLocation = false
 
         /**
          * Uses a Hashtable, whose methods are synchronized. It is shared for the whole process and

@@ -279,7 +279,7 @@ class SessionHelper(private val mContext: Context) {
 
     }
 
-    val allScreenRights: Set<String>
+    val allScreenRights: MutableSet<String>
         get() = sp.getStringSet(SCREEN_RIGHTS, ArraySet<String>()) ?: ArraySet<String>()
 
     fun setScreenRights(alScreens: ArrayList<String>?) {
@@ -786,6 +786,10 @@ class SessionHelper(private val mContext: Context) {
     var tooltipWidgetRights: String
         get() = getTooltipWidgetRights()
         set(value) = setTooltipWidgetRights(value)
+    @get:JvmName("widgetDateFilterValue")
+    val widgetDateFilter: ArrayList<WidgetRightsItem.WidgetDateFilter> get() = getWidgetDateFilter()
+    val imei: String get() = iMEI
+    val fcmToken: String get() = getFCMToken()
 
     // Function forms of the properties above, as Java-style callers write them (helper.getUserId()).
     fun getBaseUrl(): String = baseUrl

@@ -38,6 +38,7 @@ class VTSApplication : Application() {
     var reportsDrawerData = LinkedHashMap<String, String>()
         private set
     private var chartDrawerData = LinkedHashMap<String, String>()
+    val chartsDrawerData: LinkedHashMap<String, String> get() = chartDrawerData
     var settingsDrawerData = LinkedHashMap<String, String>()
         private set
 

@@ -610,7 +610,7 @@ class LiveTracking :
                     // The server's angle is the fallback heading. It is replaced when the vehicle
                     // has moved since the last poll, because a heading computed from two fixes
                     // follows the marker's real motion.
-                    var angle = data.angle
+                    var angle = data.angle.toInt()
                     try {
                         // A vehicle seen for the first time has no previous fix, so its server
                         // angle is kept and remembered in htPrevAngle.
@@ -650,7 +650,7 @@ class LiveTracking :
                         // Store the current fix only after the angle is computed. The next poll
                         // then measures movement against this position.
                         htLastLatLng[data.vehicleId] = data.position
-                        data.angle = angle
+                        data.angle = angle.toFloat()
                     } catch (e: java.lang.Exception) {
                         Log.e("AngleProblem", "" + e.message)
                     }

@@ -231,7 +231,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
                 } else if (checkedId == R.id.rb_vehicle) {
                     isJob = false
                     binding.panelTrackingDetails.layBinHeader.visibility = View.GONE
-                    if(!adVehicleListAdapter!!.all.isEmpty()){
+                    if(!adVehicleListAdapter!!.getAll().isEmpty()){
                         showNoData(false,true)
                     }else{
                         showNoData(true,true)
@@ -254,7 +254,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
             isZoom = false
             VEHICLE_STATUS = status.status
             setVehicleStatusAnalytics(VEHICLE_STATUS)
-            filterDialog?.setFilterByVehicleStatus(VEHICLE_STATUS)
+            filterDialog?.setFilterByVehicleStatus(EnumVehicleStatus.valueOf(VEHICLE_STATUS))
         }
 
         // search
@@ -377,7 +377,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
         }
 
 
-        adVehicleListAdapter!!.setOnItemClick { pos, openTooltipModel ->
+        adVehicleListAdapter!!.onItemClick = { pos, openTooltipModel ->
             if (openTooltipModel.isExpire) {
                 Utility.showObjectExpiryDialog(
                     requireActivity(),
@@ -585,7 +585,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
 
                     /* Code for Angle Rotation */
                     try {
-                        var iAngle = openTooltipModel.angle
+                        var iAngle = openTooltipModel.angle.toInt()
                         if (htLastLatLng!!.containsKey(openTooltipModel.vehicleId)) {
                             val dDistance =
                                 getDistance(
@@ -635,7 +635,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
                         // above throws, the exception is logged, the vehicle keeps its reported
                         // angle, and the stored position stays at the older value.
                         htLastLatLng!![openTooltipModel.vehicleId] = openTooltipModel.position
-                        openTooltipModel.angle = iAngle
+                        openTooltipModel.angle = iAngle.toFloat()
                     } catch (e: Exception) {
                         Log.e("AngleProblem", "" + e.message)
                     }
@@ -780,7 +780,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
 
                 override fun onNext(t: Unit) {
 
-                    (requireActivity() as BaseActivity<*>).selectedGeofenceData
+                    (requireActivity() as BaseActivity<*>).getSelectedGeofenceData()
                 }
 
                 override fun onError(e: Throwable) {
@@ -874,7 +874,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
         }
 
         binding.btnShare.setOnClickListener {
-            Constants.setFromMultipleShareLocation(true)
+            Constants.fromMultipleShareLocation = true
             Intent(requireActivity(), ShareLocationActivity::class.java).also {
                 it.putExtra("is_from_multiple_vehicle", true)
                 startActivity(it) }
@@ -903,7 +903,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
         }
 
         appDatabase.geofenceDetailDao.allGeofenceDetail.observe(viewLifecycleOwner) {
-            (requireActivity() as BaseActivity<*>).selectedGeofenceData
+            (requireActivity() as BaseActivity<*>).getSelectedGeofenceData()
         }
     }
 

@@ -71,13 +71,13 @@ class ReportDrawerFragment : BaseFragment<FragmentReportDrawerBinding>(FragmentR
             if(isChecked){
                 if(checkedId == R.id.rbReport){
                     binding.rvReportDrawer.adapter = mReportDrawerAdapter
-                    title = getString(R.string.REPORTS)
+                    setTitle(getString(R.string.REPORTS))
                 }else{
                     binding.rvReportDrawer.adapter = mChartDrawerAdapter
                     // Switching the shared RecyclerView to the chart adapter needs a refresh so it
                     // rebinds its rows.
                     mChartDrawerAdapter?.notifyDataSetChanged()
-                    title = getString(R.string.chart)
+                    setTitle(getString(R.string.chart))
                 }
             }
         }

@@ -276,7 +276,7 @@ class BatteryUsageActivity : BaseActivity<ActivityTooltipWidgetBatteryUsageBindi
             binding.chartBatteryUsage.setNoDataText("")
             binding.chartBatteryUsage.setExtraOffsets(0f, 0f, 0f, 4f)
             binding.chartBatteryUsage.clear()
-            var alLabelsFrequentChart: ArrayList<String?> = ArrayList()
+            var alLabelsFrequentChart: ArrayList<String> = ArrayList()
             it.forEach {
                 alLabelsFrequentChart.add(it.millis.toString())
             }

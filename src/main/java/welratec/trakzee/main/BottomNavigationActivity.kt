@@ -266,7 +266,7 @@ class BottomNavigationActivity : BaseActivity<ActivityBottomNavigationBinding>(A
                 }
 
                 is Result.Error -> {
-                    it.makeToastForServerException(context = this)
+                    it.makeToastForServerException(this)
                 }
             }
         }
@@ -408,7 +408,7 @@ class BottomNavigationActivity : BaseActivity<ActivityBottomNavigationBinding>(A
                     }
 
                     is Result.Error -> {
-                        it.makeToastForServerException(context = this)
+                        it.makeToastForServerException(this)
                     }
                 }
             }

@@ -9,9 +9,7 @@ class ForgotPasswordObserver(private val activity: LoginActivity) :
     BaseObserver<ApiResponse<JsonObject>>(activity) {
     override fun onSuccess(response: ApiResponse<JsonObject>) {
         activity.showProgressDialog(false)
-        if (activity::forgotPasswordDialog.isInitialized) {
-            activity.forgotPasswordDialog.dismiss()
-        }
+        activity.forgotPasswordDialog.dismiss()
         activity.makeToast(response.message)
     }
 }

@@ -117,7 +117,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(
         binding.tvServerValue.visibility = if (Utility(this).isActivationPage(this)) View.VISIBLE else View.GONE
         binding.tvServerLabel.visibility = if (Utility(this).isActivationPage(this)) View.VISIBLE else View.GONE
         binding.tvServerValue.text = getString(R.string.want_to_change)
-        binding.tvServerLabel.text = if (helper.getConnectedTo == "") "${getString(R.string.connect)} to ${helper.activationKey}" else helper.getConnectedTo
+        binding.tvServerLabel.text = if (helper.getGetConnectedTo() == "") "${getString(R.string.connect)} to ${helper.activationKey}" else helper.getGetConnectedTo()
         binding.tvServerValue.typeface = Typeface.DEFAULT_BOLD
         binding.tvServerValue.setOnClickListener {
             helper.clearAllDetail()

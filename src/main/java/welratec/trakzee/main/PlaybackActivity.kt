@@ -275,7 +275,7 @@ class PlaybackActivity :
         // Applies the current configuration once by hand so orientation-dependent layout matches
         // before any real configuration change arrives.
         onConfigurationChanged(resources.configuration)
-        VTSApplication.getInstance().activity = this@PlaybackActivity
+        VTSApplication.getInstance().setActivity(this@PlaybackActivity)
         // The lists are recreated here even though fields already hold empty lists, so every
         // onCreate starts from empty playback state.
         alLatLng = ArrayList()
@@ -335,7 +335,7 @@ class PlaybackActivity :
 
         // The same settings JSON is handed to the view model raw and parsed here; parsing throws
         // if the stored string is not a JSON object.
-        mPlaybackViewModel.setMPlaybackConfigJSON(helper.getPlayBackSettingJson())
+        mPlaybackViewModel.mPlaybackConfigJSON = helper.getPlayBackSettingJson()
         val jsonObject = JsonParser.parseString(helper.getPlayBackSettingJson()).asJsonObject
 
         // Thresholds are read only inside their show flag, so a stoppage value is ignored when
@@ -432,7 +432,7 @@ class PlaybackActivity :
         binding.panelPlaybackBottomSheet.rvPlaybackTrips.addItemDecoration(sectionItemDecoration)
     }
 
-    override fun bindLayout(): ActivityPlaybackBinding = ActivityPlaybackBinding.inflate(layoutInflater)
+    fun bindLayout(): ActivityPlaybackBinding = ActivityPlaybackBinding.inflate(layoutInflater)
 
     private fun setPlaybackDateRangeText() {
         with(binding.panelPlaybackBottomSheet) {
@@ -568,7 +568,7 @@ class PlaybackActivity :
                 // intent extras, so they must be set before startActivity.
                 Constants.playbackPath.addAll(alPlaybackTripPath)
                 Constants.playbackOverSpeed = iOverSpeed
-                Constants.playbackOverSpeedGreater = bOverSpeedGreater
+                Constants.isPlaybackOverSpeedGreater = bOverSpeedGreater
                 startActivity(intent)
             }
 
@@ -1264,7 +1264,7 @@ class PlaybackActivity :
 
     private fun getPlaybackTripData() {
         // Seconds on the end time are zeroed before the request is built.
-        getCalTo()[Calendar.SECOND] = 0
+        calTo[Calendar.SECOND] = 0
 
         showLoading()
         // Playback position and the last polyline point are reset before the new data arrives, so
@@ -1276,8 +1276,8 @@ class PlaybackActivity :
             helper.userId,
             mVehicleId,
             helper.getSelectedProjectId(),
-            getCalFrom().timeInMillis,
-            getCalTo().timeInMillis,
+            calFrom.timeInMillis,
+            calTo.timeInMillis,
             if (isFromTripDetail) "NO" else "YES"
         ).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -2920,7 +2920,6 @@ class PlaybackActivity :
                 latLngLastPoly = null
             }
             val vehicleMarkerIcon = getBimapFromResource(
-                this,
                 imageHelper.getMapVehicleImage(mVehicleType,currentPath.status)
             )
 

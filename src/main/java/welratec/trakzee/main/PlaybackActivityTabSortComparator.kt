@@ -8,6 +8,6 @@ import welratec.trakzee.models.PlayBackMarkerDetail
  */
 class PlaybackActivityTabSortComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int = compareValues(
-        (a as PlayBackMarkerDetail).date,
-        (b as PlayBackMarkerDetail).date)
+        (a as PlayBackMarkerDetail<*>).date,
+        (b as PlayBackMarkerDetail<*>).date)
 }

@@ -193,8 +193,8 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
             mSpeedUnit = getStringExtra("speedUnit") ?: getString(R.string.km_hrs)
             // A missing "to" or "from" extra sets that calendar to 0 millis, the epoch, instead of
             // leaving its current time.
-            getCalTo().timeInMillis = getLongExtra("to", 0)
-            getCalFrom().timeInMillis = getLongExtra("from", 0)
+            calTo.timeInMillis = getLongExtra("to", 0)
+            calFrom.timeInMillis = getLongExtra("from", 0)
             selectionPosition = intent.getIntExtra("datePosition", 1)
             isFromTripDetail = getBooleanExtra("fromTripDetail", false)
 
@@ -225,14 +225,14 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
         alTimelineData = ArrayList()
 
         // init the bottom sheet behavior
-        bottomSheetBehavior = BottomSheetBehavior.from(getBinding().panelPlaybackBottomSheet.panelMain)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.panelPlaybackBottomSheet.panelMain)
 
         // set callback for changes
         bottomSheetBehavior?.addBottomSheetCallback(BottomSheetCallback())
         // Posting waits until the bottom sheet has been laid out, so its heights are measured
         // before the tooltip height and padding are set. The bottom padding equals peekHeight so
         // map content is not covered by the collapsed sheet.
-        getBinding().panelPlaybackBottomSheet.panelBottomSheet.post {
+        binding.panelPlaybackBottomSheet.panelBottomSheet.post {
             val mConfig = resources.configuration
             tooltipHeightChanges(mConfig)
             bottomSheetBehavior?.let {
@@ -251,15 +251,15 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
 
         setToolbarIcon(R.drawable.ic_back_white)
         setToolbarTitleTextColor(R.color.colorWhite)
-        getBinding().panelVehicleToolbar.btnBack.setOnClickListener(this)
-        getBinding().panelPlaybackBottomSheet.btnTripPlay.setOnClickListener(this)
-        getBinding().layPlaybackStoppage.btnNext.setOnClickListener(this)
-        getBinding().layPlaybackStoppage.btnPrevious.setOnClickListener(this)
-        getBinding().layPlaybackController.btnPlaybackPlay.setOnClickListener(this)
-        getBinding().layPlaybackController.btnPlaybackExit.setOnClickListener(this)
-        getBinding().panelVehicleToolbar.ivSetting.setOnClickListener(this)
-        getBinding().layPlaybackController.sbPlayback.setOnSeekBarChangeListener(this)
-        getBinding().btnAreaMeasurement.setOnClickListener(this)
+        binding.panelVehicleToolbar.btnBack.setOnClickListener(this)
+        binding.panelPlaybackBottomSheet.btnTripPlay.setOnClickListener(this)
+        binding.layPlaybackStoppage.btnNext.setOnClickListener(this)
+        binding.layPlaybackStoppage.btnPrevious.setOnClickListener(this)
+        binding.layPlaybackController.btnPlaybackPlay.setOnClickListener(this)
+        binding.layPlaybackController.btnPlaybackExit.setOnClickListener(this)
+        binding.panelVehicleToolbar.ivSetting.setOnClickListener(this)
+        binding.layPlaybackController.sbPlayback.setOnSeekBarChangeListener(this)
+        binding.btnAreaMeasurement.setOnClickListener(this)
         // The raw settings JSON is handed to the view model, and the same string is then parsed
         // locally to fill the fields and mPlaybackSettingItem.
         mPlaybackViewModel.mPlaybackConfigJSON = getHelper().playBackSettingJson
@@ -582,7 +582,7 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
                 // The over-speed threshold and its comparison direction are passed along with the
                 // path so that the area measurement screen can colour segments the same way.
                 Constants.playbackOverSpeed = iOverSpeed
-                Constants.playbackOverSpeedGreater = bOverSpeedGreater
+                Constants.isPlaybackOverSpeedGreater = bOverSpeedGreater
                 startActivity(intent)
             }
         }
@@ -1273,7 +1273,7 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
             if (mVehicleType != null && mVehicleType!!.contains("laptop", true))
                anchorMarker = 0.5F
 
-            val bimapFromResource = getBimapFromResource(this, imageHelper.getMapVehicleImage(mVehicleType, tripPathBegin.status))
+            val bimapFromResource = getBimapFromResource(imageHelper.getMapVehicleImage(mVehicleType, tripPathBegin.status))
 
             // The vehicle marker is created once and then moved on later loads. This avoids
             // leaving a stale icon behind when the data is replaced.
@@ -2211,7 +2211,7 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
         val dataPointItem = markerDetail.dataPointItem
 
         try {
-            val dataPointImage = imageHelper.dataPointImage
+            val dataPointImage = imageHelper.getDataPointImage()
 
             markerDetail.dataPointItem.marker = addMarkerPlayback(
                 markerDetail,
@@ -2765,7 +2765,7 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
         )
         // Bottom padding equal to the sheet height keeps map content from sitting under the
         // collapsed bottom sheet; the height is zero if the sheet has not been laid out yet.
-        setPadding(0, 0, 0, getBinding().panelPlaybackBottomSheet.panelBottomSheet.height)
+        setPadding(0, 0, 0, binding.panelPlaybackBottomSheet.panelBottomSheet.height)
         // The moving vehicle marker itself opens no detail panel
         setOnMarkerClickIntegration { marker, markerDetail ->
             if (marker != markerVehicle)
@@ -2798,44 +2798,44 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
      * time preference.
      */
     fun setToolTipData(jobDetail: JobDetailItem.JobDetail) {
-        getBinding().panelPlaybackBottomSheet.tvJobStartTime.text =
+        binding.panelPlaybackBottomSheet.tvJobStartTime.text =
                 DateUtility.getFormatDate(
                         "${helper.dateFormat} ${Utility.getUserTimeFormate(Utility.isUserTime24HourFormate())}",
                         jobDetail.startTime.toLong()
                 )
-        getBinding().panelPlaybackBottomSheet.tvJobEndTime.text =
+        binding.panelPlaybackBottomSheet.tvJobEndTime.text =
                 DateUtility.getFormatDate(
                         "${helper.dateFormat} ${Utility.getUserTimeFormate(Utility.isUserTime24HourFormate())}",
                         jobDetail.endTime.toLong()
                 )
-        getBinding().panelPlaybackBottomSheet.tvChecklistLabel.text =
+        binding.panelPlaybackBottomSheet.tvChecklistLabel.text =
                 jobDetail.checkpointsLabel
-        getBinding().panelPlaybackBottomSheet.tvChecklistValue.text =
+        binding.panelPlaybackBottomSheet.tvChecklistValue.text =
                 "${jobDetail.checkpoints}"
 
-        getBinding().panelPlaybackBottomSheet.tvVisitedLabel.text =
+        binding.panelPlaybackBottomSheet.tvVisitedLabel.text =
                 jobDetail.visitedLabel
-        getBinding().panelPlaybackBottomSheet.tvVisitedValue.text =
+        binding.panelPlaybackBottomSheet.tvVisitedValue.text =
                 "${jobDetail.visited}"
 
-        getBinding().panelPlaybackBottomSheet.tvUpcomingLabel.text =
+        binding.panelPlaybackBottomSheet.tvUpcomingLabel.text =
                 jobDetail.upcomingLabel
-        getBinding().panelPlaybackBottomSheet.tvUpcomingValue.text =
+        binding.panelPlaybackBottomSheet.tvUpcomingValue.text =
                 "${jobDetail.upcoming}"
 
-        getBinding().panelPlaybackBottomSheet.tvMissedLabel.text =
+        binding.panelPlaybackBottomSheet.tvMissedLabel.text =
                 jobDetail.missedLabel
-        getBinding().panelPlaybackBottomSheet.tvMissedValue.text =
+        binding.panelPlaybackBottomSheet.tvMissedValue.text =
                 "${jobDetail.missed}"
 
-        getBinding().panelPlaybackBottomSheet.tvZoneLabel.text =
+        binding.panelPlaybackBottomSheet.tvZoneLabel.text =
                 jobDetail.zoneLabel
-        getBinding().panelPlaybackBottomSheet.tvZoneValue.text =
+        binding.panelPlaybackBottomSheet.tvZoneValue.text =
                 jobDetail.zone
 
-        getBinding().panelPlaybackBottomSheet.tvWardLabel.text =
+        binding.panelPlaybackBottomSheet.tvWardLabel.text =
                 jobDetail.wardLabel
-        getBinding().panelPlaybackBottomSheet.tvWardValue.text =
+        binding.panelPlaybackBottomSheet.tvWardValue.text =
                 jobDetail.ward
     }
 
@@ -2844,22 +2844,22 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
         // the type branch below overrides it.
         isStoppageSelected = isTripSelected
         isPlaybackOverview = false
-        getBinding().btnAreaMeasurement.visibility = View.GONE
+        binding.btnAreaMeasurement.visibility = View.GONE
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         // A peek height of zero hides the bottom sheet entirely; onConfigurationChanged checks for
         // zero to know a marker detail is open.
         bottomSheetBehavior?.peekHeight = 0
-        getBinding().layPlaybackStoppage.root.visibility = View.VISIBLE
-        getBinding().btnAreaMeasurement.visibility = View.GONE
-        getBinding().panelVehicleToolbar.panelVehicleDetail.visibility = View.GONE
-        if (getBinding().layPlaybackController.root.visibility == View.VISIBLE)
-            getBinding().layPlaybackController.root.visibility = View.GONE
+        binding.layPlaybackStoppage.root.visibility = View.VISIBLE
+        binding.btnAreaMeasurement.visibility = View.GONE
+        binding.panelVehicleToolbar.panelVehicleDetail.visibility = View.GONE
+        if (binding.layPlaybackController.root.visibility == View.VISIBLE)
+            binding.layPlaybackController.root.visibility = View.GONE
         val markerType = markerDetail.type
         if (markerType == "typeDataPoint") {
             isStoppageSelected = false
             isDataPointSelected = true
-            getBinding().layPlaybackStoppage.layStoppageDetail.visibility = View.GONE
-            getBinding().layPlaybackStoppage.layDataPointDetail.visibility = View.VISIBLE
+            binding.layPlaybackStoppage.layStoppageDetail.visibility = View.GONE
+            binding.layPlaybackStoppage.layDataPointDetail.visibility = View.VISIBLE
             // indexTimeLine becomes the position within alDataPointMarkerDetail whose index equals
             // the clicked marker's; if nothing matches it keeps its previous value.
             var i = 0
@@ -2873,16 +2873,16 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
             }
             // The detail panel has just been made visible and has no measured height yet, so
             // padding and data are applied after layout in a posted runnable.
-            getBinding().layPlaybackStoppage.layDataPointDetail.post {
-                setPadding(0, getBinding().layPlaybackStoppage.layDataPointDetail.height, 0, 0)
+            binding.layPlaybackStoppage.layDataPointDetail.post {
+                setPadding(0, binding.layPlaybackStoppage.layDataPointDetail.height, 0, 0)
                 setDetailData(markerDetail)
             }
 
         } else {
             isStoppageSelected = true
             isDataPointSelected = false
-            getBinding().layPlaybackStoppage.layStoppageDetail.visibility = View.VISIBLE
-            getBinding().layPlaybackStoppage.layDataPointDetail.visibility = View.GONE
+            binding.layPlaybackStoppage.layStoppageDetail.visibility = View.VISIBLE
+            binding.layPlaybackStoppage.layDataPointDetail.visibility = View.GONE
             // Same lookup as above but over alMarkerDetail, which holds the checkpoint entries in
             // seqNo order.
             var i = 0
@@ -2895,8 +2895,8 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
                 i++
             }
             setStoppageArrowDisable()
-            getBinding().layPlaybackStoppage.layStoppageDetail.post {
-                setPadding(0, getBinding().layPlaybackStoppage.layStoppageDetail.height, 0, 0)
+            binding.layPlaybackStoppage.layStoppageDetail.post {
+                setPadding(0, binding.layPlaybackStoppage.layStoppageDetail.height, 0, 0)
                 setDetailData(markerDetail)
             }
         }
@@ -2906,16 +2906,16 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
         override fun onStateChanged(bottomSheetView: View, newState: Int) {
             when (newState) {
                 BottomSheetBehavior.STATE_EXPANDED -> {
-                    getBinding().btnAreaMeasurement.visibility = View.GONE
+                    binding.btnAreaMeasurement.visibility = View.GONE
                 }
                 BottomSheetBehavior.STATE_COLLAPSED -> {
                     // Re-expands the upper panel each time the sheet settles collapsed so it opens
                     // with it shown.
-                    getBinding().panelPlaybackBottomSheet.panelUpper.expanded = true
-                    getBinding().btnAreaMeasurement.visibility = View.VISIBLE
+                    binding.panelPlaybackBottomSheet.panelUpper.setExpanded(true)
+                    binding.btnAreaMeasurement.visibility = View.VISIBLE
                 }
                 BottomSheetBehavior.STATE_DRAGGING -> {
-                    getBinding().btnAreaMeasurement.visibility = View.GONE
+                    binding.btnAreaMeasurement.visibility = View.GONE
                 }
             }
         }
@@ -2964,13 +2964,13 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
     private fun tooltipHeightChanges(newConfig: Configuration) {
         // Posted so the height is read after the sheet is laid out for the new orientation; both
         // orientations use the full sheet height as the peek.
-        getBinding().panelPlaybackBottomSheet.panelBottomSheet.post {
+        binding.panelPlaybackBottomSheet.panelBottomSheet.post {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 bottomSheetBehavior?.peekHeight =
-                    getBinding().panelPlaybackBottomSheet.panelBottomSheet.height
+                    binding.panelPlaybackBottomSheet.panelBottomSheet.height
             } else {
                 bottomSheetBehavior?.peekHeight =
-                    getBinding().panelPlaybackBottomSheet.panelBottomSheet.height
+                    binding.panelPlaybackBottomSheet.panelBottomSheet.height
             }
         }
     }

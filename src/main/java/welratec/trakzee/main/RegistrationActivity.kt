@@ -122,7 +122,7 @@ class RegistrationActivity : BaseActivity<ActivityRegistrationBinding>(
             try {
                 val response: ApiResponse<RegistrationItem> = getRemote().addInventoryCompanyObject(item.userId,imeiNo,
                     item.adminEntityId,item.resellerEntityId,binding.rdEtObjectName.valueText!!,binding.rdEtName.valueText!!,binding.rdEtUserName.valueText!!,binding.rdEtPassword.valueText!!,
-                binding.rdEtMobileNumber.valueText!!,item.country,item.state,item.zoneName,item.simCard,item?.gpsDeviceModelId)
+                binding.rdEtMobileNumber.valueText!!,item.country,item.state,item.zoneName,item.simCard,item.gpsDeviceModelId)
 
                 withContext(Dispatchers.Main) {
                     if (response.isSuccess) {

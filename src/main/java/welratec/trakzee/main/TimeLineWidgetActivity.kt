@@ -77,7 +77,7 @@ class TimeLineWidgetActivity : BaseActivity<ActivityTimelineWidgetBinding>(
         observeApiData()
 
         binding.tvDateFilter.text =
-            DateUtility.getFormatDate(helper.getDateFormat(), getCalFrom().timeInMillis)
+            DateUtility.getFormatDate(helper.getDateFormat(), calFrom.timeInMillis)
 
         binding.tvDateFilter.setOnClickListener {
 
@@ -123,7 +123,7 @@ class TimeLineWidgetActivity : BaseActivity<ActivityTimelineWidgetBinding>(
 
         // The same calendar is passed as both start and end, so the request covers a single
         // selected day.
-        mTooltipViewModel.getTimeLineChartData(vehicleId,mStatus,getCalFrom(), getCalFrom())
+        mTooltipViewModel.getTimeLineChartData(vehicleId,mStatus,calFrom, calFrom)
         showLoading()
 
     }
@@ -220,7 +220,7 @@ class TimeLineWidgetActivity : BaseActivity<ActivityTimelineWidgetBinding>(
     }
 
     private fun showDatePickerDialog() {
-        dateTimePickDialog?.tab0Date(getCalFrom().time)
+        dateTimePickDialog?.tab0Date(calFrom.time)
         dateTimePickDialog?.setTab0DisplayHours(false)
         dateTimePickDialog?.setTab0DisplayMinutes(false)
         // Dismissing first means a repeated tap reopens the picker instead of stacking a second
@@ -231,8 +231,8 @@ class TimeLineWidgetActivity : BaseActivity<ActivityTimelineWidgetBinding>(
 
 
     override fun onApplyClick(calFrom: Calendar, calTo: Calendar) {
-        setCalFrom(calFrom)
-        setCalTo(calTo)
+        this.calFrom = calFrom
+        this.calTo = calTo
         binding.tvDateFilter.text =
             DateUtility.getFormatDate(helper.getDateFormat(), calFrom.timeInMillis)
         // calFrom is used for both ends, matching the single-day request in init; calTo is stored
@@ -807,7 +807,7 @@ class TimeLineWidgetActivity : BaseActivity<ActivityTimelineWidgetBinding>(
                 // steps.
                 if (item.eventType.trim().lowercase(Locale.ROOT).equals("engine1", true)) {
 
-                    if (getTimeDifferenceInSeconds(startTime.timeInMillis, endTime.timeInMillis)< 60) {
+                    if (endTime.timeInMillis.getTimeDifferenceInSeconds(startTime.timeInMillis) < 60) {
                         startTime.add(Calendar.SECOND, 1)
                     } else {
                         startTime.add(Calendar.MINUTE, 1)
@@ -817,9 +817,8 @@ class TimeLineWidgetActivity : BaseActivity<ActivityTimelineWidgetBinding>(
                     // Other events step three minutes at a time until less than two minutes
                     // remain, then one minute. Example: 10 minutes gives slots at 0, 3, 6 and 9
                     // minutes, then stops because 10 is passed.
-                    if (getTimeDifferenceInSeconds(
-                            startTime.timeInMillis,
-                            endTime.timeInMillis
+                    if (endTime.timeInMillis.getTimeDifferenceInSeconds(
+                            startTime.timeInMillis
                         ) < 120
                     ) {
                         startTime.add(Calendar.MINUTE, 1)

@@ -103,8 +103,8 @@ class TooltipWidgetDetailActivity : BaseActivity<ActivityTooltipWidgetDetailBind
                         .putExtra("from_tooltip", true).putExtra(
                             "event_type",
                             eventType
-                        ).putExtra("from", getCalFrom().time.time)
-                        .putExtra("to", getCalTo().time.time).putExtra(
+                        ).putExtra("from", calFrom.time.time)
+                        .putExtra("to", calTo.time.time).putExtra(
                             "datePosition",
                             1
                         )

@@ -1,4 +1,16 @@
 package welratec.trakzee.masteradapter
 
-/** Answer of getSingleVehicleLiveData; no screen reads its fields yet. */
-class LiveVehicleResponse
+import com.google.gson.annotations.SerializedName
+import welratec.trakzee.interfaces.MarkerItem
+
+/** Answer of getSingleVehicleLiveData: the vehicle's latest fix and status. */
+class LiveVehicleResponse : MarkerItem() {
+    @SerializedName("vehicle_status")
+    override var vehicleStatus: String = ""
+
+    @SerializedName("latitude")
+    override var lat: Double = 0.0
+
+    @SerializedName("longitude")
+    override var lon: Double = 0.0
+}

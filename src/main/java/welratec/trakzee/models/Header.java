@@ -13,6 +13,9 @@ public class Header implements Serializable {
     @SerializedName("name")
     private String name = "";
 
+    @SerializedName("caption")
+    private String caption = "";
+
     @SerializedName("sequence")
     private int sequence;
 
@@ -27,6 +30,8 @@ public class Header implements Serializable {
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+    public String getCaption() { return caption; }
+    public void setCaption(String caption) { this.caption = caption; }
     public int getSequence() { return sequence; }
     public void setSequence(int sequence) { this.sequence = sequence; }
     public boolean getShowable() { return showable; }

@@ -93,6 +93,10 @@ class ObjectStatusItem : ITableData, Serializable {
     var vehicleNumber = ""
 
     @Expose
+    @SerializedName("driver_name")
+    var driverName = ""
+
+    @Expose
     @SerializedName("vehicle_id_pk")
     var vehicleIdPK = "0_running"
 

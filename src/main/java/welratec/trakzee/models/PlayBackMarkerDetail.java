@@ -24,6 +24,7 @@ public class PlayBackMarkerDetail<T> {
     }
 
     public long getMillis() { return millis; }
+    public java.util.Date getDate() { return new java.util.Date(millis); }
     public String getType() { return type; }
     public int getIndex() { return index; }
     public void setIndex(int index) { this.index = index; }

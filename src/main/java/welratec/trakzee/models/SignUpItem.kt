@@ -24,6 +24,9 @@ class SignUpItem : Serializable {
     @SerializedName("zone_name")
     var zoneName: String = ""
 
+    @SerializedName("imei_no")
+    var imeiNumber: Long = 0
+
     @SerializedName("sim_card")
     var simCard: Long = 0
 

@@ -41,6 +41,8 @@ class WidgetArrangementItem : Serializable {
     /** Widgets are placed in the order of their index. */
     val position: Int get() = index
 
+    val sortBy: Int get() = index
+
     fun setRights(rights: Boolean) {
         this.rights = rights
     }

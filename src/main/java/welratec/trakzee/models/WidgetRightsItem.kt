@@ -54,6 +54,8 @@ class WidgetRightsItem : Serializable {
         @SerializedName("widget_id")
         var widgetId: Int = 0,
         @SerializedName("date_filter")
-        var dateFilter: ArrayList<Int> = ArrayList()
+        var dateFilter: ArrayList<Int> = ArrayList(),
+        @SerializedName("default_filter")
+        var defaultFilter: Int = 0
     ) : Serializable
 }

@@ -9,10 +9,12 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import welratec.trakzee.base.RequestParam
 import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.remote.MyRetrofit
 import welratec.trakzee.remote.VtsService
+import welratec.trakzee.roomdatabase.AppDatabase
 
 /**
  * Receives FCM messages, applies server-driven configuration changes and shows the alert
@@ -129,17 +131,17 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
                     // value; a non-blank base_url is not stored here.
                     if (baseUrl.isBlank()) {
                         MyRetrofit.setDefaultUrl()
-                        helper.baseUrl = baseUrl
+                        helper.setBaseUrl(baseUrl)
                     }
 
                     val ipAddress = it[KEY_IP_ADDRESS] ?: ""
                     if(ipAddress.isNotEmpty()) {
-                        helper.ipAddress = ipAddress
+                        helper.setIpAddress(ipAddress)
                     }
 
                     val serverName = it[KEY_SERVER_NAME] ?: ""
                     if(serverName.isNotEmpty()) {
-                        helper.serverName = serverName
+                        helper.setServerName(serverName)
                     }
                 }
             }
@@ -156,6 +158,24 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
                     }
                 }
             }
+        }
+    }
+
+    /** Reloads the column set of a report screen whose configuration the server changed, into the local cache. */
+    private suspend fun updateScreenConfiguration(screenId: Int) {
+        try {
+            val json = JsonObject().apply {
+                addProperty("language_code", helper.getAppLanguage())
+                addProperty("screen_id", screenId.toString())
+                addProperty("type", "overview")
+            }
+            val headers = withContext(Dispatchers.IO) { remote.getCustomizedReportData(json) }.data?.header ?: return
+            headers.forEach { it.screenId = screenId }
+            withContext(Dispatchers.IO) {
+                AppDatabase.getDatabase(application).getReportCustomizationDao().insertReportCustomization(headers)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -203,9 +223,9 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
                     projectId = getHelper().selectedProjectId,
                     body = JsonObject().apply {
                         addProperty("package","com.tracking.itrack")
-                        addProperty("imei_no",getHelper().IMEI)
+                        addProperty("imei_no",getHelper().getIMEI())
                         addProperty("device_type","android")
-                        addProperty("fcm_key",getHelper().FCMToken)
+                        addProperty("fcm_key",getHelper().getFCMToken())
                         addProperty("app_version","1.0.0")
                     }
                 )

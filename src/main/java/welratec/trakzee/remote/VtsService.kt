@@ -847,10 +847,10 @@ interface VtsService {
     @POST("mobileservice?method=getADASEventSummary")
     suspend fun getADASEventSummary(
         @Field("user_id") userId: Int,
-        @Field("company_id") companyId: String,
-        @Field("branch_id") branchId: String,
-        @Field("driver_id") driverId: String,
-        @Field("adas_event_id") adasEventId: String,
+        @Field("company_id") companyId: String?,
+        @Field("branch_id") branchId: String?,
+        @Field("driver_id") driverId: String?,
+        @Field("adas_event_id") adasEventId: String?,
         @Field("from_date") fromDateTime: String,
         @Field("to_date") toDateTime: String,
         @Field("Action") action: String,
@@ -894,8 +894,8 @@ interface VtsService {
         @Field("from_date") fromDate: String,
         @Field("to_date") toDate: String,
         @Field("Action") action: String,
-        @Field("ac_misuse_based_on") acMisuseBasedOn: String,
-        @Field("ac_misuse_duration") acMisuseDuration: String,
+        @Field("ac_misuse_based_on") acMisuseBasedOn: String?,
+        @Field("ac_misuse_duration") acMisuseDuration: String?,
         @Field("ScreenId") screenId: String,
         @Field("ScreenType") screenType: String,
         @Field("SubAction") subAction: String,
@@ -912,11 +912,11 @@ interface VtsService {
         @Field("user_id") userId: Int,
         @Field("from_date") fromDate: String,
         @Field("to_date") toDate: String,
-        @Field("vehicle_id") vehicleIds: String,
+        @Field("vehicle_id") vehicleIds: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
-        @Field("ac_misuse_based_on") acMisuseBasedOn: String,
-        @Field("ac_misuse_duration") acMisuseDuration: String,
+        @Field("ac_misuse_based_on") acMisuseBasedOn: String?,
+        @Field("ac_misuse_duration") acMisuseDuration: String?,
         @Field("ScreenId") screenId: String,
         @Field("ScreenType") screenType: String,
         @Field("EntityId") entityId: Int
@@ -931,7 +931,7 @@ interface VtsService {
         @Field("user_id") userId: Int,
         @Field("from_date") fromDate: String,
         @Field("to_date") toDate: String,
-        @Field("vehicle_id") vehicleIds: String,
+        @Field("vehicle_id") vehicleIds: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -1100,14 +1100,14 @@ interface VtsService {
         @POST("mobileservice?method=getAddAlertDataOverview")
         suspend fun getAddAlertDataOverview(
                 @Field("UserId") userId: Int,
-                @Field("company_id") companyId: String,
+                @Field("company_id") companyId: String?,
                 @Field("branch_id") branchId: String,
-                @Field("AlertId") alertId: String,
-                @Field("Action") action: String,
-                @Field("ScreenId") screenId: String,
-                @Field("ScreenType") screenType: String,
-                @Field("SubAction") subAction: String,
-                @Field("EntityId") entityId: String
+                @Field("AlertId") alertId: String?,
+                @Field("Action") action: String?,
+                @Field("ScreenId") screenId: String?,
+                @Field("ScreenType") screenType: String?,
+                @Field("SubAction") subAction: String?,
+                @Field("EntityId") entityId: String?
         ): ApiResponse<ArrayList<AddAlertOverViewItem>>
 
         /**
@@ -1140,14 +1140,14 @@ interface VtsService {
         @FormUrlEncoded
         @POST("mobileservice?method=getObjectOverview")
         suspend fun getAddObjectData(
-                @Field("CompanyId") companyId: String,
+                @Field("CompanyId") companyId: String?,
                 @Field("branch_id") branchIds: String,
-                @Field("DeviceTypeId") deviceTypeId: String,
-                @Field("Action") action: String,
-                @Field("ScreenId") screenId: String,
-                @Field("ScreenType") screenType: String,
-                @Field("SubAction") subAction: String,
-                @Field("EntityId") entityId: String
+                @Field("DeviceTypeId") deviceTypeId: String?,
+                @Field("Action") action: String?,
+                @Field("ScreenId") screenId: String?,
+                @Field("ScreenType") screenType: String?,
+                @Field("SubAction") subAction: String?,
+                @Field("EntityId") entityId: String?
         ): ApiResponse<ArrayList<AddObjectOverview>>
 
         /**
@@ -1324,7 +1324,7 @@ interface VtsService {
                 @Field("user_id") userId: Int,
                 @Field("from_date") fromDate: String,
                 @Field("to_date") toDate: String,
-                @Field("vehicle_id") vehicleIds: String,
+                @Field("vehicle_id") vehicleIds: String?,
                 @Field("redirect_screen_id") redirectScreenId: String?,
                 @Field("Action") action: String,
                 @Field("SubAction") subAction: String,
@@ -1343,7 +1343,7 @@ interface VtsService {
                 @Field("user_id") userId: Int,
                 @Field("from_date") fromDate: String,
                 @Field("to_date") toDate: String,
-                @Field("vehicle_id") vehicleIds: String,
+                @Field("vehicle_id") vehicleIds: String?,
                 @Field("Action") action: String,
                 @Field("SubAction") subAction: String,
                 @Field("call_from") callFrom: String,
@@ -1943,7 +1943,7 @@ interface VtsService {
         @Field("vehicle_id")
         vehicleId: Int?,
         @Field("PropertyId")
-        portNo: String,
+        portNo: String?,
         @Field("fromDate")
         fromDate: String?,
         @Field("toDate")
@@ -1986,7 +1986,7 @@ interface VtsService {
         @Field("toDate")
         toDate: String?,
         @Field("vehicleId")
-        vehicleId: String,
+        vehicleId: String?,
         @Field("Action")
         action: String?,
         @Field("SubAction")
@@ -2037,7 +2037,7 @@ interface VtsService {
         @Field("user_id") userId: Int,
         @Field("from_date") fromDate: String?,
         @Field("to_date") toDate: String?,
-        @Field("vehicle_id") driverIds: String,
+        @Field("vehicle_id") driverIds: String?,
         @Field("Action")
         action: String?,
         @Field("SubAction")
@@ -2232,7 +2232,7 @@ interface VtsService {
         @Field("UserId") userId: Int,
         @Field("FromDate") fromDate: String,
         @Field("ToDate") toDate: String,
-        @Field("VehicleId") vehicleIds: String,
+        @Field("VehicleId") vehicleIds: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -2277,7 +2277,7 @@ interface VtsService {
         @Field("UserId") userId: Int,
         @Field("fromDate") fromDate: String,
         @Field("toDate") toDate: String,
-        @Field("vehicleId") vehicleIds: String,
+        @Field("vehicleId") vehicleIds: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("trip_calculation_for") mode: String,
@@ -2308,7 +2308,7 @@ interface VtsService {
         @Field("user_id") userId: Int,
         @Field("from_date") fromDate: String,
         @Field("to_date") toDate: String,
-        @Field("vehicle_id") vehicleId: String,
+        @Field("vehicle_id") vehicleId: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -2342,7 +2342,7 @@ interface VtsService {
         @Field("user_id") userId: Int,
         @Field("from_date") fromDate: String,
         @Field("to_date") toDate: String,
-        @Field("vehicle_id") vehicleIds: String,
+        @Field("vehicle_id") vehicleIds: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -2417,7 +2417,7 @@ interface VtsService {
         @Field("userId") userId: Int,
         @Field("fromDate") fromDate: String,
         @Field("toDate") toDate: String,
-        @Field("vehicleId") vehicleIds: String,
+        @Field("vehicleId") vehicleIds: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -2474,7 +2474,7 @@ interface VtsService {
         @Field("user_id") userId: Int,
         @Field("from_date") fromDate: String,
         @Field("to_date") toDate: String,
-        @Field("vehicle_id") vehicleIds: String,
+        @Field("vehicle_id") vehicleIds: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -2489,7 +2489,7 @@ interface VtsService {
         @Field("user_id") userId: Int,
         @Field("from_date") fromDate: String,
         @Field("to_date") toDate: String,
-        @Field("vehicle_id") vehicleIds: String,
+        @Field("vehicle_id") vehicleIds: String?,
         @Field("redirect_screen_id") redirectScreenId: String,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
@@ -2842,13 +2842,13 @@ interface VtsService {
     @POST("mobileservice?method=getGeofenceSummaryData")
     suspend fun getGeofenceSummaryData(
         @Field("UserId") userId: Int,
-        @Field("company_id") companyId: String,
+        @Field("company_id") companyId: String?,
         @Field("branch_id") branchId: String,
-        @Field("Action") action: String,
-        @Field("ScreenId") screenId: String,
-        @Field("ScreenType") screenType: String,
-        @Field("SubAction") subAction: String,
-        @Field("EntityId") entityId: String
+        @Field("Action") action: String?,
+        @Field("ScreenId") screenId: String?,
+        @Field("ScreenType") screenType: String?,
+        @Field("SubAction") subAction: String?,
+        @Field("EntityId") entityId: String?
     ): ApiResponse<ArrayList<GeofenceSummaryItem>>
 
     /**
@@ -2861,7 +2861,7 @@ interface VtsService {
         @Field("UserId") userId: Int,
         @Field("FromDate") fromDate: String,
         @Field("ToDate") toDate: String,
-        @Field("VehicleId") vehicleId: String,
+        @Field("VehicleId") vehicleId: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -2966,7 +2966,7 @@ interface VtsService {
         @Field("userId") userId: Int,
         @Field("fromDate") fromDate: String,
         @Field("toDate") toDate: String,
-        @Field("vehicleId") vehicleIds: String,
+        @Field("vehicleId") vehicleIds: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -3001,7 +3001,7 @@ interface VtsService {
         @Field("user_id") userId: Int,
         @Field("from_date") fromDate: String,
         @Field("to_date") toDate: String,
-        @Field("vehicle_id") vehicleId: String,
+        @Field("vehicle_id") vehicleId: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("based_on") baseOn: Int,
@@ -3050,7 +3050,7 @@ interface VtsService {
         @Field("userId") userId: Int,
         @Field("fromDate") fromDate: String,
         @Field("toDate") toDate: String,
-        @Field("vehicleId") vehicleIdS: String,
+        @Field("vehicleId") vehicleIdS: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -3483,11 +3483,11 @@ interface VtsService {
         @Field("CompanyId") companyId: String?,
         @Field("branch_id") branchId: String?,
         @Field("PoiType") poiId: String?,
-        @Field("Action") action: String,
-        @Field("ScreenId") screenId: String,
-        @Field("ScreenType") screenType: String,
-        @Field("SubAction") subAction: String,
-        @Field("EntityId") entityId: String
+        @Field("Action") action: String?,
+        @Field("ScreenId") screenId: String?,
+        @Field("ScreenType") screenType: String?,
+        @Field("SubAction") subAction: String?,
+        @Field("EntityId") entityId: String?
     ): ApiResponse<ArrayList<POIItem>>
 
     /**
@@ -3803,11 +3803,11 @@ interface VtsService {
     @POST("mobileservice?method=getReminderStatusReport")
     suspend fun getReminderStatus(
         @Field("UserId") id: Int,
-        @Field("StatusId") reminderItemId: String,
-        @Field("MaintenanceId") maintenanceId: String,
+        @Field("StatusId") reminderItemId: String?,
+        @Field("MaintenanceId") maintenanceId: String?,
         @Field("FromDate") startDate: String,
         @Field("ToDate") endDate: String,
-        @Field("VehicleId") vehicleIds: String,
+        @Field("VehicleId") vehicleIds: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -4126,7 +4126,7 @@ interface VtsService {
         @Field("user_id") id: Int,
         @Field("from_date") startDate: String,
         @Field("to_date") endDate: String,
-        @Field("vehicle_id") vehicleId: String,
+        @Field("vehicle_id") vehicleId: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -4138,7 +4138,7 @@ interface VtsService {
     @POST("mobileservice?method=getSpeedvsDistanceReport")
     suspend fun getSpeedVSDistance(
         @Field("UserId") id: Int, @Field("FromDate") startDate: String, @Field("ToDate") endDate: String,
-        @Field("VehicleId") vehicleId: String,
+        @Field("VehicleId") vehicleId: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -4217,7 +4217,7 @@ interface VtsService {
         @Field("userId") id: Int,
         @Field("fromDate") startDate: String,
         @Field("toDate") endDate: String,
-        @Field("vehicleId") vehicleId: String,
+        @Field("vehicleId") vehicleId: String?,
         @Field("Action") action: String,
         @Field("SubAction") subAction: String,
         @Field("ScreenId") screenId: String,
@@ -4357,7 +4357,7 @@ interface VtsService {
     suspend fun getTravelSummary(@Field("userId") userId: Int,
                                  @Field("fromDate") fromDate: String,
                                  @Field("toDate") toDate: String,
-                                 @Field("vehicleId") vehicleIds: String,
+                                 @Field("vehicleId") vehicleIds: String?,
                                  @Field("Action") action: String,
                                  @Field("SubAction") subAction: String,
                                  @Field("ScreenId") screenId: String,
@@ -4491,7 +4491,7 @@ interface VtsService {
     @FormUrlEncoded
     @POST("mobileservice?method=getSystemLogSummaryData")
     suspend fun getSystemLogReportData(@Field("userId") userId: Int,
-                                       @Field("vehicleId") vehicleIds: String,
+                                       @Field("vehicleId") vehicleIds: String?,
                                        @Field("Action") action: String,
                                        @Field("SubAction") subAction: String,
                                        @Field("ScreenId") screenId: String,
@@ -4523,7 +4523,7 @@ interface VtsService {
      */
     @FormUrlEncoded
     @POST("mobileservice?method=getTireEventSummary")
-    suspend fun getTireEventSummaryData(@Field("company_id") companyId: String,
+    suspend fun getTireEventSummaryData(@Field("company_id") companyId: String?,
                                         @Field("branch_id") branchId: String,
                                         @Field("TireBrand") tireBrand: Int,
                                         @Field("Action") action: String,
@@ -4623,7 +4623,7 @@ interface VtsService {
     suspend fun getTripSummary(@Field("UserId") userId: Int,
                                @Field("fromDate") fromDate: String,
                                @Field("toDate") toDate: String,
-                               @Field("vehicleId") vehicleIds: String,
+                               @Field("vehicleId") vehicleIds: String?,
                                @Field("Action") action: String,
                                @Field("SubAction") subAction: String,
                                @Field("ScreenId") screenId: String,

@@ -83,6 +83,11 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
     var mReportChart: BaseReportChart<*>? = null
     var mVehicleIds: String = "0"
     var mMenuFilter: MenuItem? = null
+    /** View mode forced on this screen (0 table, 1 card); negative uses the saved mode. */
+    open val reportViewMode: Int = -1
+    @get:JvmName("summaryScreenIdValue") val summaryScreenId: String get() = getSummaryScreenId()
+    @get:JvmName("detailScreenIdValue") val detailScreenId: String get() = getDetailScreenId()
+    @get:JvmName("reportScreenTypeValue") val reportScreenType: String get() = getReportScreenType()
 
     /**
      * Activity result launcher for date selection.
@@ -183,7 +188,7 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
         observerFilterVehicleData()
         mBaseReportViewModel.mReportModeData.observe(viewLifecycleOwner) {
             if (it is Result.Error) {
-                makeToastForServerException(it, requireActivity())
+                it.makeToastForServerException(requireActivity())
             }
         }
 
@@ -217,7 +222,7 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
                         )
                     }
                     is Result.Error -> {
-                        makeToastForServerException(it, requireActivity())
+                        it.makeToastForServerException(requireActivity())
                     }
                 }
                 // Clearing the value stops a re-attached observer from showing the same result or
@@ -312,12 +317,12 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
                 }
             }
             R.id.menu_excel -> {
-                ExcelExportHelper(requireActivity()).generateAndShareExcelFile(
-                    exportReportTitle = getExportReportTitle(),
-                    reportTitle = reportTitle,
-                    fireBaseScreenName = getFirebaseScreenName(),
-                    headers = getReportTitleItems(mColumnHeaders.filter { it.printable }),
-                    data = mTableAdapter?.getItemData()
+                ExcelExportHelper<T>(requireActivity()).generateAndShareExcelFile(
+                    header = getExportReportTitle(),
+                    subHeader = reportTitle,
+                    reportTag = getFirebaseScreenName(),
+                    alHeader = getReportTitleItems(mColumnHeaders.filter { it.printable }),
+                    alData = mTableAdapter?.getItemData()
                 )
             }
             R.id.menu_filter -> {
@@ -326,12 +331,12 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
             }
             R.id.menu_pdf -> {
 
-                PdfExportHelper(requireActivity()).generateAndSharePdfFile(
-                    exportReportTitle = getExportReportTitle(),
-                    reportTitle = reportTitle,
-                    fireBaseScreenName = getFirebaseScreenName(),
-                    headers = getReportTitleItems(mColumnHeaders.filter { it.printable }),
-                    data = mTableAdapter?.getItemData()
+                PdfExportHelper<T>(requireActivity()).generateAndSharePdfFile(
+                    header = getExportReportTitle(),
+                    subHeader = reportTitle,
+                    reportTag = getFirebaseScreenName(),
+                    alHeader = getReportTitleItems(mColumnHeaders.filter { it.printable }),
+                    alData = mTableAdapter?.getItemData()
                 )
             }
             R.id.menu_schedule -> {
@@ -366,7 +371,7 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
                     is Result.Success ->
                         initBaseTableAdapter(it.data)
                     is Result.Error -> {
-                        makeToastForServerException(it, requireActivity())
+                        it.makeToastForServerException(requireActivity())
                     }
                 }
                 // Reset after handling so the same headers or error are not processed again when
@@ -405,7 +410,7 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
                     initViews()
                 }
                 is Result.Error -> {
-                    makeToastForServerException(it, requireActivity())
+                    it.makeToastForServerException(requireActivity())
                     initViews()
                 }
             }
@@ -479,6 +484,12 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
             }
             mBaseReportViewModel.updateReportSort(mReportSort)
         }
+    }
+
+    /** Saved columns build the table at once; with none saved they are asked from the server. */
+    private fun applyCustomization(list: List<Header>) {
+        if (list.isEmpty()) mBaseReportViewModel.getCustomizedReportData(summaryScreenId, reportScreenType)
+        else initBaseTableAdapter(ArrayList(list))
     }
 
     /**

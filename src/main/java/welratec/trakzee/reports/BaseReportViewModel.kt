@@ -4701,7 +4701,7 @@ class BaseReportViewModel : BaseViewModel() {
                 // The item is serialised to JSON and trimmed before it is wrapped as the request
                 // body.
                 val response = remote.getAnnouncementList(
-                    getJsonData(item).toString().trim().getRequestBody()
+                    getRequestBody(getJsonData(item).toString().trim())
                 )
                 _reportData.value = response.toReportResponse()
             } catch (e: Exception) {
@@ -5121,7 +5121,7 @@ class BaseReportViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 mS3ImagePathArray.value = remote.getS3ImageArrayFromImagePath(
-                    getJsonProperty("images" to images.getJsonArrayFromArrayList())
+                    getJsonProperty("images" to getJsonArrayFromArrayList(images))
                 ).toAPIResult()
             } catch (e: Exception) {
                 mS3ImagePathArray.value = Result.Error(e)
@@ -5214,7 +5214,7 @@ class BaseReportViewModel : BaseViewModel() {
     fun getJobs() {
         viewModelScope.launch {
             try {
-                val jsonInput = jsonProperty
+                val jsonInput = getJsonProperty()
                 val response = remote.getTrips(jsonInput)
                 // Trips go to mJobData, not _reportData, so a job list never replaces a report
                 // result.
@@ -5607,5 +5607,34 @@ class BaseReportViewModel : BaseViewModel() {
                 _reportData.value = Result.Error(e)
             }
         }
+    }
+}
+
+/** Smart-waste jobs of today for a status and area filter ("0" = all), posted to mTodaysJobSummaryData. */
+internal suspend fun todaysJobSummary(statusId: String, vm: BaseReportViewModel, townId: String, zoneId: String, wardId: String) {
+    try {
+        vm.mTodaysJobSummaryData.value = vm.remote.getTodaysJobSummary(
+            vm.getJsonProperty("status_id" to statusId, "town_id" to townId, "zone_id" to zoneId, "ward_id" to wardId)
+        ).toAPIResult()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        vm.mTodaysJobSummaryData.value = Result.Error(e)
+    }
+}
+
+/** Expense overview for the item's user, company, branch, vehicle and period (expense mode 3), posted as the report data. */
+internal suspend fun loadExpenseData(data: AddExpenseItem, vm: BaseReportViewModel) {
+    try {
+        val text = "text/plain".toMediaTypeOrNull()
+        vm._reportData.value = vm.remote.saveAndUploadExpenseData(
+            data.userId, data.projectId, 3, data.companyId.toRequestBody(text), data.branchId.toRequestBody(text),
+            data.objectId.toRequestBody(text), data.categoryId, data.typeId, data.subTypeId, data.subTypeName.toRequestBody(text),
+            data.amount, data.description.toRequestBody(text), data.fromDate, data.toDate, data.workHour, data.odometer,
+            data.filledLiter, data.expenseId, data.referenceNumber.toRequestBody(text), data.fuelSourceId,
+            data.fuelSourceName.toRequestBody(text), data.fuelTypeId, data.locationAddress.toRequestBody(text), null, null, null
+        ).toReportResponse()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        vm._reportData.value = Result.Error(e)
     }
 }

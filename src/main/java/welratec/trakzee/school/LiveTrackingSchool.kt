@@ -313,7 +313,7 @@ class LiveTrackingSchool :
                         setMapTypeAnalytics()
                     // The change is also pushed to the shared popup window so both views show the
                     // same map type.
-                    VTSApplication.instance.getPopUpWindow()?.setCheckMapType()
+                    VTSApplication.instance.popUpWindow?.setCheckMapType()
                     dialog.dismiss()
                 }
                 .setNegativeButton(getString(R.string.cancel)) { dialog, which ->
@@ -396,7 +396,7 @@ class LiveTrackingSchool :
             mBottomSheetBehavior.peekHeight = peekHeight
             // The map padding follows the peek height, so markers and camera bounds stay above the
             // collapsed sheet.
-            setMapPadding(bottom = peekHeight)
+            setMapPadding(0, 0, 0, peekHeight)
         }
     }
 
@@ -535,7 +535,7 @@ class LiveTrackingSchool :
                         if (tripDetailPositions.size == 1) {
                             moveCameraWithObject(tripDetailPositions[0])
                         } else {
-                            boundCamera(tripDetailPositions, true)
+                            boundCamera(200, tripDetailPositions, true)
                         }
                     }
                     forceBound = false
@@ -618,7 +618,7 @@ class LiveTrackingSchool :
     override fun setMapType() {
         mapSettingsDialog?.setCheckMapType()
         setCheckMapType()
-        VTSApplication.instance.getPopUpWindow()?.setCheckMapType()
+        VTSApplication.instance.popUpWindow?.setCheckMapType()
     }
 
     /**
@@ -752,7 +752,7 @@ class LiveTrackingSchool :
             requireActivity().startActivity(Intent(context, AreaMeasurementActivity::class.java))
         }
         binding.btnShare.setOnClickListener {
-            Constants.setFromMultipleShareLocation(true)
+            Constants.fromMultipleShareLocation = true
             startActivity(
                 Intent(
                     requireActivity(),
@@ -891,7 +891,7 @@ class LiveTrackingSchool :
                                 (if (forceZoom) zoomLevel else 15.6f)
                             )
                         } else {
-                            boundCamera(tripDetailPositions, true)
+                            boundCamera(200, tripDetailPositions, true)
                         }
                     }
                     forceBound = false

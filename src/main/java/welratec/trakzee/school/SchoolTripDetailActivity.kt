@@ -135,7 +135,7 @@ class SchoolTripDetailActivity :
         }
         mTripCheckpointListAdapter.setOnItemClick { position, item ->
             if (item.studentList.size > 0) {
-                val studentIds = item.studentIds
+                val studentIds = item.getStudentIds()
                 mTripDetailItem?.let { detail ->
                     val studentList = detail.studentList.filter { studentIds.contains(it.studentId) }
                     startActivity(Intent(this, CheckPointStudentListActivity::class.java).apply {
@@ -519,7 +519,7 @@ class SchoolTripDetailActivity :
         alCheckpoints.forEach {
             val option = addMarker(
                 LatLng(it.lat, it.lng), ImageHelper(this).getPointImageWithNumberForMap(
-                    it.seqName, it.isPointVisited
+                    it.seqName, it.isPointVisited()
                 ), pivotY = 1.0f, userObject = it
             )
             alMarker?.add(option)

@@ -1698,6 +1698,43 @@ class DashboardViewModel : BaseViewModel() {
         }
     }
 
+    /** Loads one expense widget: 0 variable, 1 fixed, any other type the cost distribution. */
+    private suspend fun fetchExpenseWidgetData(widgetType: Int, calFrom: Calendar, calTo: Calendar, filterType: Int) {
+        val liveData = when (widgetType) {
+            0 -> mVariableExpenseData
+            1 -> mFixedExpenseData
+            else -> mCostDistributionData
+        }
+        try {
+            val response = remote.getDashboardExpense(
+                getJsonProperty(
+                    "user_id" to preference.userId,
+                    "from_date_time" to DateUtility.getDashboardServerDate(calFrom),
+                    "to_date_time" to DateUtility.getDashboardServerDate(calTo),
+                    "filter_type" to filterType,
+                    "company_id" to mCompanyId,
+                    "branch_id" to mBranchId,
+                    "vehicle_id" to mVehicleId,
+                    "request_data" to when (widgetType) {
+                        0 -> VARIABLE_EXPENSE_REQUEST_DATA
+                        1 -> FIXED_EXPENSE_REQUEST_DATA
+                        else -> COST_DISTRIBUTION_REQUEST_DATA
+                    }
+                )
+            )
+            liveData.value = if (response.isSuccess && response.data != null) Result.Success(response.data)
+            else Result.Error(IllegalStateException(response.message))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            liveData.value = Result.Error(e)
+        }
+    }
+
+    /** No widget in this tree shows a separate fuel expense feed, so there is nothing to load. */
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun fetchFuelExpenseData(calFrom: Calendar, calTo: Calendar, filterType: Int) {
+    }
+
     fun getFuelVsDistanceWidgetData(filterType: Int, calFrom: Calendar, calTo: Calendar) {
         viewModelScope.launch {
             try {

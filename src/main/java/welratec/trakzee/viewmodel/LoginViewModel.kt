@@ -47,7 +47,7 @@ class LoginViewModel : BaseViewModel() {
             ApiLogUtility.addLogData("doLogin")
             // A token is fetched only when none is stored. Otherwise the saved one is reused and
             // login starts immediately.
-            if (preference.fcmToken.isEmpty()) {
+            if (preference.getFCMToken().isEmpty()) {
                 // Two listeners sit on the same token task. The complete listener logs in only
                 // when the fetch succeeds. The failure listener covers the failed case, so exactly
                 // one of them starts the login. A cancelled task fires neither login.
@@ -61,7 +61,7 @@ class LoginViewModel : BaseViewModel() {
                 FirebaseMessaging.getInstance().token.addOnFailureListener {
                     it.printStackTrace()
                     // Store a placeholder token when none could be fetched
-                    if (preference.fcmToken.isEmpty()) {
+                    if (preference.getFCMToken().isEmpty()) {
                         preference.addFCMToken("FCM_ISSUE")
                     }
                     // Login still goes ahead without a real token, so a push-service outage does
@@ -85,11 +85,12 @@ class LoginViewModel : BaseViewModel() {
             try {
                 // Read inside the coroutine so that a token just saved by the fetch callback is
                 // the one sent.
-                val token = preference.fcmToken
+                val token = preference.getFCMToken()
                 val imei = preference.getIMEI()
                 val projectId = preference.getSelectedProjectId()
 
-                val response = remote.doLogin(username, password, token, imei, projectId)
+                val response = remote.doLogin(username, password, token, imei, projectId, true, "1.0.0",
+                    "com.tracking.itrack", "android", "Login", "0", "Overview", preference.getSubAction(), 0)
 
                 when (response.result) {
 
@@ -126,8 +127,8 @@ class LoginViewModel : BaseViewModel() {
                                 loginData.userid,
                                 loginData.username,
                                 password,
-                                loginData.timeZone,
-                                loginData.timeformat,
+                                loginData.getTimeZone(),
+                                loginData.getTimeformat(),
                                 loginData.userLevel,
                                 loginData.showSupportDetail,
                                 loginData.supportName,
@@ -139,11 +140,11 @@ class LoginViewModel : BaseViewModel() {
                                 loginData.adminEntityId,
                                 loginData.subUserOf
                             )
-                            // Appends this entry to the rights list before it is stored. It is
-                            // skipped when screeninfo is null.
-                            loginData.screeninfo?.add("0000")
-                            preference.setScreenRights(loginData.screeninfo)
-                            preference.setScheduleScreen(loginData.scheduleScreenList)
+                            // Appends this entry to the rights list before it is stored. A null
+                            // screeninfo is stored as an empty list, without the entry.
+                            loginData.getScreeninfo().add("0000")
+                            preference.setScreenRights(loginData.getScreeninfo())
+                            preference.setScheduleScreen(loginData.getScheduleScreenList())
                             preference.setKycEnable(loginData.isKycEnable)
                             preference.setShowDeleteButton(loginData.showDeleteButton)
                             preference.setShowObjectListSettings(loginData.isShowObjectTooltipSettings)
@@ -336,7 +337,7 @@ class LoginViewModel : BaseViewModel() {
             if (response is Result.Success) {
                 val data = response.data
 
-                val modelList: MutableList<ScreenLabelItem> = arrayListOf()
+                val modelList: ArrayList<ScreenLabelItem> = arrayListOf()
                 var headerItem = data.header?: listOf()
                 headerItem.forEach {
                     val screenLabelItem = ScreenLabelItem(
@@ -421,7 +422,7 @@ class LoginViewModel : BaseViewModel() {
                     addProperty("package", "com.tracking.itrack")
                     addProperty("imei_no", preference.getIMEI())
                     addProperty("device_type", "android")
-                    addProperty("fcm_key", preference.fcmToken)
+                    addProperty("fcm_key", preference.getFCMToken())
                     addProperty("app_version", "1.0.0")
                 }
 

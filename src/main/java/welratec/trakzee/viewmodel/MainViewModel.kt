@@ -76,8 +76,8 @@ class MainViewModel : BaseViewModel() {
                     // Merges into any labels already cached for screen 2032 rather than replacing
                     // them, so a header missing from this response keeps its earlier caption; a
                     // repeated name takes the last caption.
-                    val detailList: Hashtable<String, String?> =
-                        VTSApplication.htLanguageWiseName["2032"] ?: Hashtable<String, String?>()
+                    val detailList: Hashtable<String, String> =
+                        VTSApplication.htLanguageWiseName["2032"] ?: Hashtable<String, String>()
                     val customizeDataBean = response.data
                     if (customizeDataBean != null) {
                         customizeDataBean.header?.toList()?.forEach {
@@ -390,9 +390,9 @@ class MainViewModel : BaseViewModel() {
     fun getScreenLabelDataFromDatabase() {
         viewModelScope.launch {
             try {
-                val hTbData = Hashtable<String, String?>()
+                val hTbData = Hashtable<String, String>()
                 // The screen id is stored as text in the label cache but queried as an integer.
-                database.screenLabelDao.getScreenLabelByScreenId("3015".toInt()).forEach {
+                database.screenLabelDao.getScreenLabelByScreenId("3015".toInt())?.forEach {
                     hTbData[it.label] = it.value
                 }
                 // Replaces the whole label table for screen 3015 with what the database holds,

@@ -70,7 +70,7 @@ class ReminderViewModel : BaseViewModel() {
             try {
                 // Any exception from the request, including a parse failure, is caught below and
                 // turned into Result.Error. Nothing is rethrown out of the coroutine.
-                val response = getRemote().getAdminDetail(getPreference().getUserId())
+                val response = remote.getAdminDetail(preference.getUserId())
                 if (response.isSuccess()) {
                     val data = response.data
                     // A successful response with no data still counts as an error, so a Success
@@ -98,8 +98,8 @@ class ReminderViewModel : BaseViewModel() {
     fun getResellerData(adminId: Int) {
         viewModelScope.launch {
             try {
-                val response = getRemote().getResellerDetail(
-                    getPreference().getUserId(),
+                val response = remote.getResellerDetail(
+                    preference.getUserId(),
                     adminId.toString()
                 )
                 if (response.isSuccess()) {
@@ -125,8 +125,8 @@ class ReminderViewModel : BaseViewModel() {
     fun getCompanyData(resellerId: Int) {
         viewModelScope.launch {
             try {
-                val response = getRemote().getCompanyDetail(
-                    getPreference().getUserId(), resellerId.toString(), "0"
+                val response = remote.getCompanyDetail(
+                    preference.getUserId(), resellerId.toString(), "0"
                 )
                 if (response.isSuccess()) {
                     val data = response.data
@@ -151,7 +151,7 @@ class ReminderViewModel : BaseViewModel() {
     fun getReminderType(companyId: Int) {
         viewModelScope.launch {
             try {
-                val response = getRemote().getReminderType(
+                val response = remote.getReminderType(
                     getJsonProperty(
                         Pair("company_id", companyId),
                     )
@@ -182,13 +182,13 @@ class ReminderViewModel : BaseViewModel() {
     fun setAcknowledgeReminder(reminderStatusReportItem: ReminderStatusReportItem, calendar: Calendar) {
         viewModelScope.launch {
             try {
-                val response = getRemote().acknowledgeReminder(
+                val response = remote.acknowledgeReminder(
                     getJsonProperty(
                         Pair("vehicle_id", reminderStatusReportItem.vehicleId),
                         Pair("reminder_id", reminderStatusReportItem.reminderId),
                         Pair(
                             "user_date", DateUtility.getFormatDate(
-                                getPreference().getDateFormat(),
+                                preference.getDateFormat(),
                                 calendar.timeInMillis
                             )
                         ),
@@ -222,12 +222,12 @@ class ReminderViewModel : BaseViewModel() {
             try {
                 // joinToString gives "" for an empty list, so a reminder with no vehicles sends
                 // empty strings rather than omitting the fields.
-                val strVehicles = reminderOverviewItem.getAllocatedVehicles().map { it.vehicleId }.joinToString(",")
-                val strNewVehicles = reminderOverviewItem.getAllocatedVehicles()
+                val strVehicles = reminderOverviewItem.allocatedVehicles.map { it.vehicleId }.joinToString(",")
+                val strNewVehicles = reminderOverviewItem.allocatedVehicles
                     .filter { it.isAdded }.map { it.vehicleId }.joinToString(",")
                 val strDeleteVehicle =
-                    reminderOverviewItem.getDeleteVehicles().map { it.vehicleId }.joinToString(",")
-                val apiResponse = getRemote().addMiniReminder(
+                    reminderOverviewItem.deleteVehicles.map { it.vehicleId }.joinToString(",")
+                val apiResponse = remote.addMiniReminder(
                     getJsonProperty(
                         Pair("mode", mode),
                         Pair("admin_id", reminderOverviewItem.adminId),
@@ -247,12 +247,12 @@ class ReminderViewModel : BaseViewModel() {
                         Pair("new_vehicle_list", strNewVehicles),
                         Pair(
                             "allocated_vehicle",
-                            getAllocatedVehicleJsonArray(reminderOverviewItem.getAllocatedVehicles())
+                            getAllocatedVehicleJsonArray(reminderOverviewItem.allocatedVehicles)
                         ),
                         Pair("delete_ids", strDeleteVehicle),
                         Pair(
                             "update_vehicle",
-                            getUpdateVehicleJsonArray(reminderOverviewItem.getAllocatedVehicles())
+                            getUpdateVehicleJsonArray(reminderOverviewItem.allocatedVehicles)
                         ),
                         Pair("is_push_notification", reminderOverviewItem.isPushNotification),
                         Pair("is_sms_notification", reminderOverviewItem.isSmsNotification),
@@ -322,7 +322,7 @@ class ReminderViewModel : BaseViewModel() {
     fun getMiniReminder() {
         viewModelScope.launch {
             try {
-                val response = getRemote().getMiniReminder(
+                val response = remote.getMiniReminder(
                     getJsonProperty()
                 )
                 if (response.isSuccess()) {
@@ -345,7 +345,7 @@ class ReminderViewModel : BaseViewModel() {
     fun deleteReminder(reminderId: Int) {
         viewModelScope.launch {
             try {
-                val response = getRemote().deleteReminder(
+                val response = remote.deleteReminder(
                     getJsonProperty(
                         Pair("reminder_id", reminderId),
                         Pair("mode", 2),
@@ -368,7 +368,7 @@ class ReminderViewModel : BaseViewModel() {
     fun getReminderConsiderationType() {
         viewModelScope.launch {
             try {
-                val response = getRemote().getReminderConsiderationType(
+                val response = remote.getReminderConsiderationType(
                     getJsonProperty()
                 )
                 if (response.isSuccess()) {
@@ -394,7 +394,7 @@ class ReminderViewModel : BaseViewModel() {
     fun getReminderStateReportData(vehicleId: String, maintenanceId: String, statusId: String) {
         viewModelScope.launch {
             try {
-                val response = getRemote().getReminderStateReportData(
+                val response = remote.getReminderStateReportData(
                     getJsonProperty(
                         Pair("vehicle_id", vehicleId),
                         Pair("maintenance_id", maintenanceId),
@@ -426,7 +426,7 @@ class ReminderViewModel : BaseViewModel() {
     fun getReminderData(reminderStatusReportItem: ReminderStatusReportItem, ackDate: String) {
         viewModelScope.launch {
             try {
-                val response = getRemote().getReminderAckData(
+                val response = remote.getReminderAckData(
                     getJsonProperty(
                         Pair("reminder_id", reminderStatusReportItem.reminderId),
                         Pair("vehicle_id", reminderStatusReportItem.vehicleId),

@@ -16,8 +16,8 @@ import welratec.trakzee.roomdatabase.language.LanguageItem
  */
 class SettingViewModel : BaseViewModel() {
     var mChangeScreenProjectData = MutableLiveData<Result<Boolean>>()
-    var mGetLanguageListData = MutableLiveData<Result<ArrayList<LanguageItem?>?>?>()
-    var mSetLanguageData = MutableLiveData<Result<ApiResponse<JsonObject?>>?>()
+    var mGetLanguageListData = MutableLiveData<Result<ArrayList<LanguageItem>>?>()
+    var mSetLanguageData = MutableLiveData<Result<ApiResponse<JsonObject>>?>()
     var mSaveMap = MutableLiveData<Result<String>?>()
     var mPasswordChange = MutableLiveData<Result<String>?>()
     var mDeleteAccount = MutableLiveData<Result<String>?>()
@@ -26,7 +26,7 @@ class SettingViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val jsonObject = getJsonProperty("project_id" to projectId, "screen_id" to screenId)
-                val response = getRemote().changeScreenAndProject(json = jsonObject)
+                val response = remote.changeScreenAndProject(jsonObject)
                 if (response.isSuccess()) {
                     mChangeScreenProjectData.value = Result.Success(true)
                 } else {
@@ -46,7 +46,7 @@ class SettingViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val jsonObject = getJsonProperty()
-                val response = getRemote().getLanguageList(json = jsonObject)
+                val response = remote.getLanguageList(jsonObject)
 
                 if (!response.isSuccess()) {
                     mGetLanguageListData.value = Result.Error(IllegalStateException(response.message))
@@ -60,7 +60,7 @@ class SettingViewModel : BaseViewModel() {
                         // The list is written to the local language table before it is posted, so
                         // any screen that reads the table after Success is observed already sees
                         // the new entries.
-                        getDatabase().getLanguageItemDao().insertUserLanguage(mData)
+                        database.getLanguageItemDao().insertUserLanguage(mData)
                         mGetLanguageListData.value = Result.Success(mData)
                     }
                 }
@@ -77,7 +77,7 @@ class SettingViewModel : BaseViewModel() {
             viewModelScope.launch {
                 try {
                     val jsonObject = getJsonProperty("id" to id, "code" to code)
-                    val response = getRemote().setLanguage(json = jsonObject)
+                    val response = remote.setLanguage(jsonObject)
 
                     if (response.isSuccess()) {
                         mSetLanguageData.value = Result.Success(response)
@@ -97,7 +97,7 @@ class SettingViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val jsonObject = getJsonProperty("map_id" to mapId)
-                val response = getRemote().setUserMapType(json = jsonObject)
+                val response = remote.setUserMapType(jsonObject)
                 if (response.isSuccess()) {
                     mSaveMap.value = Result.Success("")
                 } else {
@@ -113,12 +113,13 @@ class SettingViewModel : BaseViewModel() {
     fun changePassword(oldPassword: String, newPassword: String) {
             viewModelScope.launch {
                 try {
-                    val response = getRemote().changePassword(
-                        userID = getPreference().getUserId(),
-                        userName = getPreference().getUserName(),
+                    val response = remote.changePassword(
+                        userId = preference.getUserId(),
+                        userName = preference.getUserName(),
                         oldPassword = oldPassword,
                         newPassword = newPassword,
-                        mACAddress = getPreference().getIMEI()
+                        entityId = 0, action = "Change Password", screenId = "0", screenType = "Overview",
+                        subAction = preference.getSubAction(), deviceId = preference.getIMEI()
                     )
                     if (response.isSuccess()) {
                         mPasswordChange.value = Result.Success("Success")
@@ -137,7 +138,7 @@ class SettingViewModel : BaseViewModel() {
     fun deleteAccount() {
         viewModelScope.launch {
             try {
-                val response = getRemote().deleteAccount(getJsonProperty())
+                val response = remote.deleteAccount(getJsonProperty())
                 if (response.isSuccess()) {
                     // On success the server message is passed on, or an empty string if there is
                     // none, so observers can show it as it is.

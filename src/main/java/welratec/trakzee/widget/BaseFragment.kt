@@ -64,8 +64,10 @@ abstract class BaseFragment<VB : ViewBinding>(
                 "Trying to access the binding outside of the view" + " lifecycle."
             )
 
-    protected abstract val firebaseScreenName: String
+    protected abstract fun getFirebaseScreenName(): String
+    @get:JvmName("firebaseScreenNameValue") protected val firebaseScreenName: String get() = getFirebaseScreenName()
     protected abstract fun populateUI(rootView: View, savedInstanceState: Bundle?)
+    @get:JvmName("isInternetAvailableValue")
     val isInternetAvailable: Boolean
         get() = NetworkHelper.isNetworkAvailable(requireActivity())
 
@@ -134,7 +136,7 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     override fun onResume() {
         super.onResume()
-        FirebaseScreenName.logFirebaseScreenEvent(requireActivity(), firebaseScreenName)
+        FirebaseScreenName.logFirebaseScreenEvent(requireActivity(), getFirebaseScreenName())
     }
 
     fun setTitle(title: String) {
@@ -196,7 +198,7 @@ abstract class BaseFragment<VB : ViewBinding>(
         if (isAdded) (requireActivity() as BaseActivity<*>).hideLoading()
     }
 
-    override fun onUnknownError(message: String) {
+    override fun onUnknownError(message: String?) {
         hideLoading()
         serverErrorToast()
     }

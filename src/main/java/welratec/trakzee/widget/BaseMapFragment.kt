@@ -117,7 +117,9 @@ abstract class BaseMapFragment<VB : ViewBinding>(inflate: InflateDataBinding<VB>
 
     var onBaseMapClick:((latLng: LatLng?) -> Unit)? = null
     var onBaseIdleClickIntegration:(() -> Unit)? = null
+    @JvmName("setOnBaseIdleListener") fun setOnBaseIdleClickIntegration(listener: () -> Unit) { onBaseIdleClickIntegration = listener }
     var onBaseMarkerClick:((markerData: Any) -> Unit)? = null
+    @JvmName("setOnBaseMarkerClickListener") fun setOnBaseMarkerClick(listener: (markerData: Any) -> Unit) { onBaseMarkerClick = listener }
     var onBaseDragMarker:((latLng: LatLng) -> Unit)? = null
 
     private var alGeoCircle = ArrayList<Circle>()
@@ -183,7 +185,7 @@ abstract class BaseMapFragment<VB : ViewBinding>(inflate: InflateDataBinding<VB>
     /**
      * Returns 0 when no map is ready or the provider is unknown.
      */
-    fun getZoomLevel():Float{
+    val zoomLevel: Float get() {
         var zoomLevel = 0f
         when (VTSApplication.getInstance().mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
@@ -986,7 +988,7 @@ abstract class BaseMapFragment<VB : ViewBinding>(inflate: InflateDataBinding<VB>
     }
 
 
-    override fun isVisibleMarker(marker: Any, isVisible: Boolean) {
+    override fun isVisibleMarker(marker: Any?, isVisible: Boolean) {
 
     }
 

@@ -2,11 +2,16 @@ package welratec.trakzee.widget
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.BackgroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
@@ -35,10 +40,15 @@ abstract class BaseRecyclerAdapter<T, VB : ViewBinding>(
     val all = ArrayList<T>()
     @get:JvmName("copyAllItems")
     val copyAll = ArrayList<T>()
+    @set:JvmName("filterConsumerValue")
     var filterConsumer: FilterConsumer<T>? = null
     private var onItemClick: ((View, T) -> Unit)? = null
+    private var searchText = ""
 
     abstract fun populateItem(binding: VB, item: T, position: Int)
+
+    /** Views whose text gets the current search text highlighted after [populateItem]. */
+    open fun getSpannableViews(binding: VB): ArrayList<TextView> = arrayListOf()
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -54,6 +64,16 @@ abstract class BaseRecyclerAdapter<T, VB : ViewBinding>(
         val item = all[position]
         holder.binding.root.setOnClickListener { v -> onItemClick?.invoke(v, item) }
         populateItem(holder.binding, item, position)
+        if (searchText.isEmpty()) return
+        for (tv in getSpannableViews(holder.binding)) {
+            val text = SpannableString(tv.text)
+            var start = text.indexOf(searchText, ignoreCase = true)
+            while (start >= 0) {
+                text.setSpan(BackgroundColorSpan(Color.YELLOW), start, start + searchText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                start = text.indexOf(searchText, start + searchText.length, ignoreCase = true)
+            }
+            tv.text = text
+        }
     }
 
     override fun getItemCount(): Int = all.size
@@ -106,6 +126,7 @@ abstract class BaseRecyclerAdapter<T, VB : ViewBinding>(
         @Suppress("UNCHECKED_CAST")
         @SuppressLint("NotifyDataSetChanged")
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            searchText = constraint?.toString()?.trim().orEmpty()
             all.clear()
             (results?.values as? List<T>)?.let { all.addAll(it) }
             notifyDataSetChanged()

@@ -89,6 +89,7 @@ import welratec.trakzee.main.singlevehicle.TooltipViewModel
 import welratec.trakzee.main.tooltip.DriverCallBottomSheetDialog
 import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.DefaultItem
+import welratec.trakzee.models.TripData
 import welratec.trakzee.models.Options
 import welratec.trakzee.models.TooltipBean
 import welratec.trakzee.models.TooltipWidgetArrangementItem
@@ -352,12 +353,12 @@ class CustomizeTooltip(
                                 // system ids 1 and 2 mark the main and the alternative number.
                                 if (mobileNumber.isNotBlank() && mobileNumber != "--") mobileList.add(
                                     DefaultItem(
-                                        systemId = 1, reportName = mobileNumber
+                                        id = 1, name = mobileNumber
                                     )
                                 )
                                 if (alternativeMobileNumber.isNotBlank() && alternativeMobileNumber != "--") mobileList.add(
                                     DefaultItem(
-                                        systemId = 2, reportName = alternativeMobileNumber
+                                        id = 2, name = alternativeMobileNumber
                                     )
                                 )
                                 if (mobileList.isEmpty()) {
@@ -1665,7 +1666,7 @@ class CustomizeTooltip(
                     // The OTP flag starts as "false" and is copied onto the bean only when the
                     // button is tapped, so the latest value read from the widgets goes with the
                     // callback.
-                    mTooltipBean?.otpVerify = widgetOTPStatus
+                    mTooltipBean?.isOtpVerify = widgetOTPStatus ?: "false"
                     // Lock and unlock actions are passed on only when vehicle info exists and the
                     // vehicle status is not "inactive". The history action below only needs
                     // vehicle info.
@@ -1713,7 +1714,7 @@ class CustomizeTooltip(
             this.forEach {
                 if (it.keyItem == WIDGET_KEY_EXPENSE_INFO) {
                     binding.tvExpenseValue.text =
-                        getCurrencySymbol(it.unit) + " " + it.value
+                        it.unit.getCurrencySymbol() + " " + it.value
                     binding.tvLastSevenDaysLabel.text = it.label
                 }
             }
@@ -1787,7 +1788,7 @@ class CustomizeTooltip(
             val vehicleTripString = first { widget -> widget.keyItem == WIDGET_KEY_ITEM_TRIP_DATA }.value
             // The trip data arrives as a JSON string inside the widget value and is parsed again
             // here into a list.
-            val vehicleTripList = Gson().fromJson<ArrayList<*>>(vehicleTripString, VehicleTripTypeToken().type)
+            val vehicleTripList = Gson().fromJson<ArrayList<TripData>>(vehicleTripString, VehicleTripTypeToken().type)
 
             binding.tvLabel.text = widgetBean.label
             binding.tvValue.text = todayTripValue

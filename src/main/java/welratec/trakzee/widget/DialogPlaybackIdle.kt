@@ -2,7 +2,6 @@ package welratec.trakzee.widget
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatDialog
-import welratec.trakzee.R
 
 /** Minimum idle picker of the playback settings; it uses the stoppage minute list (R.array.stoppage). */
 class DialogPlaybackIdle(context: Context, theme: Int, checkValue: Int) : AppCompatDialog(context, theme) {
@@ -18,7 +17,6 @@ class DialogPlaybackIdle(context: Context, theme: Int, checkValue: Int) : AppCom
     }
 
     init {
-        setTitle(R.string.idle)
         setContentView(listView)
     }
 

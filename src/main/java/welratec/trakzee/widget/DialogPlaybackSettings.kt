@@ -203,15 +203,15 @@ class DialogPlaybackSettings constructor(
         if (mPlaybackUserSettingOldItem == mPlaybackUserSettingItem) {
             performBackOperation()
             if (fromJobPlayback) {
-                (mPlaybackActivity as? PlaybackJobActivity)?.setConfigChange(false)
+                (mPlaybackActivity as? PlaybackJobActivity)?.isConfigChange = false
             } else {
-                (mPlaybackActivity as? PlaybackActivity)?.setConfigChange(false)
+                (mPlaybackActivity as? PlaybackActivity)?.isConfigChange = false
             }
         } else {
             if (fromJobPlayback) {
-                (mPlaybackActivity as? PlaybackJobActivity)?.setConfigChange(true)
+                (mPlaybackActivity as? PlaybackJobActivity)?.isConfigChange = true
             } else {
-                (mPlaybackActivity as? PlaybackActivity)?.setConfigChange(true)
+                (mPlaybackActivity as? PlaybackActivity)?.isConfigChange = true
             }
             // The save runs with the load-sensor flag last passed to
             // showHideLoadEventConfiguration, false until that is called.

@@ -20,7 +20,6 @@ class DialogPlaybackStoppage(context: Context, theme: Int, checkValue: Int) : Ap
     }
 
     init {
-        setTitle(R.string.stoppage)
         setContentView(listView)
     }
 

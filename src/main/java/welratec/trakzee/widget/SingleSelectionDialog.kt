@@ -129,11 +129,11 @@ class SingleSelectionDialog : AppCompatDialog {
      */
     private fun applyClickIntegration() {
         if (integration != null) {
-            selectedId = if (adapter != null) adapter!!.getSelectedId() else null
+            selectedId = if (adapter != null) adapter!!.selectedId else null
             if (adapter != null) adapter!!.setSaveData(selectedId!!)
             if (integration != null) integration!!.onApplyClick(
                 selectedId!!,
-                adapter!!.getSelectedName()
+                adapter!!.selectedName
             )
         }
         dismiss()
@@ -233,7 +233,7 @@ class SingleSelectionDialog : AppCompatDialog {
      */
     fun resetMediaPlayer() {
         stopMediaPlayer()
-        if (adapter != null) adapter!!.setPlayId("-1")
+        if (adapter != null) adapter!!.playId = "-1"
         if (adapter != null) adapter!!.notifyDataSetChanged()
     }
 

@@ -33,7 +33,7 @@ class AlertStatusCardAdapter(private val listener: OnCardIconClickListener?) :
             // An empty reason is shown as "--" so the field is never blank.
             tvReasonValue.text = item.reason.takeIf { it != "" } ?: "--"
 
-            val context = this@AlertStatusCardAdapter.getContext()
+            val context = this@AlertStatusCardAdapter.context
             // Only the status "red" gets the stoppage colours. Any other value, including null,
             // uses the start colours.
             if (item.status == "red") {
@@ -106,10 +106,9 @@ class AlertStatusCardAdapter(private val listener: OnCardIconClickListener?) :
      * query returns the whole list. The reason field is not searched.
      */
     init {
-        setFilterConsumer(BaseRecyclerAdapter.FilterConsumer { list, query ->
-            query?.run {
-                if (isNullOrEmpty()) list
-                else list.filter { alertStatusItem ->
+        setFilterConsumer(object : BaseRecyclerAdapter.FilterConsumer<AlertStatusItem> {
+            override fun onFilterApply(filterSearch: String, item: AlertStatusItem) =
+                item.let { alertStatusItem -> filterSearch.run {
                     contains(alertStatusItem.alertType, true)
                             || contains(alertStatusItem.vehicleNo, true)
                             || contains(alertStatusItem.duration, true)
@@ -118,8 +117,7 @@ class AlertStatusCardAdapter(private val listener: OnCardIconClickListener?) :
                             || contains(alertStatusItem.driver, true)
                             || contains(alertStatusItem.alertClosureBy, true)
                             || contains(alertStatusItem.alertClosureTime, true)
-                }
-            }
+                } }
         })
     }
 }

@@ -15,14 +15,10 @@ class DriverSummaryCardAdapter :
     ) {
 
     init {
-        setFilterConsumer(BaseRecyclerAdapter.FilterConsumer { list, query ->
-            query?.run {
-                // A null or empty query returns the list unchanged. The match ignores case.
-                if (isNullOrEmpty()) list
-                else list.filter {
-                    contains(it.driver, true) || contains(it.alertType, true)
-                }
-            }
+        // An empty query shows the whole list (BaseRecyclerAdapter). The match ignores case.
+        setFilterConsumer(object : BaseRecyclerAdapter.FilterConsumer<DriverAlertSummaryModel> {
+            override fun onFilterApply(filterSearch: String, item: DriverAlertSummaryModel) =
+                filterSearch.contains(item.driver, true) || filterSearch.contains(item.alertType, true)
         })
     }
 

@@ -18,13 +18,8 @@ class FuelExpenseSummaryCardAdapter :
     ) {
 
     init {
-        setFilterConsumer(BaseRecyclerAdapter.FilterConsumer { list, query ->
-            query?.run {
-                if (isNullOrEmpty()) list
-                else list.filter { fuelExpenseSummaryItem ->
-                    contains(fuelExpenseSummaryItem.vehicle, true)
-                }
-            }
+        setFilterConsumer(object : BaseRecyclerAdapter.FilterConsumer<FuelExpenseSummaryItem> {
+            override fun onFilterApply(filterSearch: String, item: FuelExpenseSummaryItem) = filterSearch.contains(item.vehicle, true)
         })
     }
 
@@ -45,8 +40,8 @@ class FuelExpenseSummaryCardAdapter :
                 item.currencyUnit.getCurrencySymbol() + " " + item.costPerMile.toString() + "/" + item.fuelUnit.toFuelUnit()
 
             // Running and idle values are shown as given, followed by the localized hours label.
-            tvRunning.text = item.running.toString() + " " + getContext().resources.getString(R.string.hrs)
-            tvIdle.text = item.idle.toString() + " " + getContext().resources.getString(R.string.hrs)
+            tvRunning.text = item.running.toString() + " " + context.resources.getString(R.string.hrs)
+            tvIdle.text = item.idle.toString() + " " + context.resources.getString(R.string.hrs)
 
         }
     }

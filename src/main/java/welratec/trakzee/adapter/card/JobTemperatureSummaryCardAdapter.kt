@@ -37,12 +37,12 @@ class JobTemperatureSummaryCardAdapter(val mContext: Context) :
         binding.tvLoadState.text = item.objectLoadStatus
         // The unit is joined after one space, e.g. "12.5" and "km" give "12.5 km"; a null unit
         // would print as "null".
-        binding.tvDistance.text = item.jobDistance + StringBuilder().append(" ").append(item.speedUnit).toString()
+        binding.tvDistance.text = item.jobDistance.toString() + StringBuilder().append(" ").append(item.speedUnit).toString()
         binding.tvDuration.text = item.jobDuration + StringBuilder().append(" ").append(context.getString(R.string.hrs)).toString()
         binding.tvStartTemperatureValue.text =
-            item.startTemperature + StringBuilder().append(" ").append(item.temperatureUnit).toString()
-        binding.tvEndTemperatureValue.text = item.endTemperature + StringBuilder().append(" ").append(item.temperatureUnit).toString()
-        binding.tvAverageTemperatureValue.text = item.averageTemperature + StringBuilder().append(" ").append(item.temperatureUnit).toString()
+            item.startTemperature.toString() + StringBuilder().append(" ").append(item.temperatureUnit).toString()
+        binding.tvEndTemperatureValue.text = item.endTemperature.toString() + StringBuilder().append(" ").append(item.temperatureUnit).toString()
+        binding.tvAverageTemperatureValue.text = item.averageTemperature.toString() + StringBuilder().append(" ").append(item.temperatureUnit).toString()
         binding.tvAllocated.text = item.allocatedPoints.toString()
         binding.tvVisited.text = item.visitedPoints.toString()
         binding.tvMissed.text = item.missedPoints.toString()

@@ -50,7 +50,7 @@ class ObjectStatusCardAdapter :
         binding.tvValidity.setTextColor(getLabelColorByStatus(item.vehicleStatus, item))
 
         binding.tvStatusSince.text =
-            "${item.vehicleStatus} ${context.getString(R.string.since).toLowerCase(Locale.ROOT)} ${item.duration}"
+            "${item.vehicleStatus} ${context.getString(R.string.since).lowercase(Locale.ROOT)} ${item.duration}"
 
         val colorId = if (item.gpsDeviceStatus.equals("connected", true))
             R.color.colorGreen
@@ -183,7 +183,7 @@ class ObjectStatusCardAdapter :
             return ContextCompat.getColor(context, R.color.colorObjectStatusStop)
         }
         return ContextCompat.getColor(
-            context, when (status.toUpperCase(Locale.ROOT)) {
+            context, when (status.uppercase(Locale.ROOT)) {
                 EnumVehicleStatus.RUNNING.statusName -> R.color.colorObjectStatusRunning
                 EnumVehicleStatus.STOP.statusName -> R.color.colorObjectStatusStop
                 EnumVehicleStatus.IDLE.statusName -> R.color.colorObjectStatusIdle
@@ -203,7 +203,7 @@ class ObjectStatusCardAdapter :
             return ContextCompat.getColor(context, R.color.colorObjectStatusStopBackground)
         }
         return ContextCompat.getColor(
-            context, when (status.toUpperCase(Locale.ROOT)) {
+            context, when (status.uppercase(Locale.ROOT)) {
                 EnumVehicleStatus.RUNNING.statusName -> R.color.colorObjectStatusRunningBackground
                 EnumVehicleStatus.STOP.statusName -> R.color.colorObjectStatusStopBackground
                 EnumVehicleStatus.IDLE.statusName -> R.color.colorObjectStatusIdleBackground

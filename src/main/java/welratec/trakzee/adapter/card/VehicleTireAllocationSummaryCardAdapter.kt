@@ -18,8 +18,9 @@ class VehicleTireAllocationSummaryCardAdapter : BaseRecyclerAdapter<VehicleTireA
     init {
         // The match is a case-sensitive substring test on the vehicle text. A null filter becomes
         // "", so every item matches.
-        filterConsumer = { item, filterText ->
-            item.vehicle.contains(filterText ?: "")
+        filterConsumer = object : FilterConsumer<VehicleTireAllocationTireSummaryModel> {
+            override fun onFilterApply(filterSearch: String, item: VehicleTireAllocationTireSummaryModel) =
+                item.vehicle.contains(filterSearch)
         }
     }
 
@@ -58,7 +59,7 @@ class VehicleTireAllocationSummaryCardAdapter : BaseRecyclerAdapter<VehicleTireA
             item.allocatedWheels.sortBy { it.axlesNumber }
         }
 
-        binding.panelNoData.root setVisible item.allocatedWheels.size <= 0
+        binding.panelNoData.root.setVisible(item.allocatedWheels.size <= 0)
         for (allocatedWheel in item.allocatedWheels) {
             // The last axle always goes to the final sub-axle panel, which has no connecting line
             when (allocatedWheel.axlesNumber) {

@@ -203,9 +203,9 @@ class TooltipMultipleInfoWidgetAdapter(private val context: Context, private val
             // A value such as "3/5" splits into "3" in green and "/5" in red; without a slash only
             // the first part is shown.
             val dataArray = data.split("/")
-            tvValue.append(getColoredString(data, dataArray[0], colorGreen))
+            tvValue.append(data.getColoredString(dataArray[0], colorGreen))
             if (dataArray.size > 1) {
-                tvValue.append(getColoredString(data, "/" + dataArray[1], colorEyeBeaconRed))
+                tvValue.append(data.getColoredString("/" + dataArray[1], colorEyeBeaconRed))
             }
         }
 

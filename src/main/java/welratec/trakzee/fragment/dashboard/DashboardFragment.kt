@@ -57,6 +57,8 @@ import java.util.Calendar
 import welratec.trakzee.extra.Constants
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import welratec.trakzee.base.BaseDashboardGraphWidget
 import androidx.lifecycle.ViewModelProvider
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.main.AnnouncementsActivity
@@ -2048,6 +2050,88 @@ class DashboardFragment :
             grid = grid.filter { it.isRights && it.isCheck } as ArrayList<WidgetArrangementItem>
             grid.forEach { setWidgetArrangement(it) }
         }
+    }
+
+    /** Places one arranged widget (or the widgets of a category) on the panel and loads its data. */
+    private fun setWidgetArrangement(item: WidgetArrangementItem) {
+        if (item.isSubCategory) {
+            item.subWidget.filter { it.isRights && it.isCheck }.forEach { setWidgetArrangement(it) }
+            return
+        }
+        val id = item.widgetId
+        val filter = Constants.widgetDateFilterHash.getOrPut(id) {
+            alWidgetDateFilter.firstOrNull { it.widgetId == id } ?: WidgetRightsItem.WidgetDateFilter(widgetId = id)
+        }
+        val type = filter.defaultDateFilter
+        val range = if (type == 0) arrayListOf(Calendar.getInstance().apply { timeInMillis = filter.startDateTime },
+            Calendar.getInstance().apply { timeInMillis = filter.endDateTime }) else getSelectDayCalendar(type)
+        val from = range[0]
+        val to = range[1]
+        val vm = mDashboardViewModel
+        val entry: Pair<BaseDashboardGraphWidget, () -> Unit> = when (id) {
+            2 -> fleetUsageDashboardWidget to { vm.getFleetUsagesWidgetData(type, from, to) }
+            3 -> fleetIdleDashboardWidget to { vm.getIdleWidgetData(type, from, to) }
+            4 -> jobInformationWidget to { vm.getJobWidgetData(type, from, to) }
+            13 -> fleetFuelWidget to { vm.getFuelWidgetData(type, filter.defaultFilter, from, to) }
+            15 -> fleetWorkLoadWidget to { vm.getFleetWorkLoadWidgetData(type, from, to) }
+            16 -> distanceClassificationWidget to { vm.getDistanceClassification(type, from, to) }
+            17 -> moreDriverAlertWidget to { vm.getMoreDriverAlertData(type, from, to) }
+            18 -> moreVehicleAlertWidget to { vm.getMoreVehicleAlertData(type, from, to) }
+            19 -> objectModeWidget to { vm.getObjectModeData() }
+            27 -> modelWiseDeviceWidget to { vm.getModelWiseDeviceWidgetData(from, to) }
+            28 -> driverBehaviourWidget to { vm.getDriverBehaviorWidgetData(type, from, to) }
+            29 -> objectTypeWidget to { vm.getObjectTypeWidgetData(from, to) }
+            30 -> inactiveDevicesWidgets to { vm.getInactiveDeviceData(from, to) }
+            32 -> smsLogWidget to { vm.getSMSLogData(type, from, to) }
+            33 -> emailLogWidget to { vm.getEmailLogData(type, from, to) }
+            34 -> violationLogWidget to { vm.getViolationLogData(type, from, to) }
+            35 -> scheduleReportStatusWidget to { vm.getScheduleReportStatusWidgetData() }
+            36 -> dataFrequencyWidget to { vm.getDataFrequencyDataData(type, from, to) }
+            37 -> webMobileUsageWidget to { vm.getWebVsMobileUsersWidgetData(from, to) }
+            38 -> applicationUsageWidget to { vm.getApplicationUsageWidgetData(from, to) }
+            39 -> deviceVsProjectWidgets to { vm.getDevicesVsProjectWidgetData(from, to) }
+            40 -> variableExpenseWidget to { vm.getDashboardExpenseWidgetData(type, from, to, 0) }
+            41 -> fixedExpenseWidget to { vm.getDashboardExpenseWidgetData(type, from, to, 1) }
+            42 -> costDistributionWidget to { vm.getDashboardExpenseWidgetData(type, from, to, 2) }
+            87 -> socWidget to { vm.getSOCWidgetData() }
+            89 -> fuelVsDistanceWidget to { vm.getFuelVsDistanceWidgetData(type, from, to) }
+            102 -> elockViolationWidget to { vm.getElockViolationWidgetData(type, from, to) }
+            103 -> fuelPriceWidget to { vm.getFuelPriceWidgetData(type, from, to) }
+            115 -> jobStatusWidget to { vm.getJobStatusWidgetData(type, from, to) }
+            117 -> progressOfJobsMissedPointsWidgets to { vm.getProgressOfJobsMissedPoint(type, from, to) }
+            118 -> jobWithMostAlertsWidgets to { vm.getTodayJobWithMostAlertData(type, from, to) }
+            119 -> checkPointStatusWidget to { vm.getCheckpointStatus(type, from, to) }
+            120 -> unwantedFleetUsageWidgets to { vm.getUnwantedFleetUsageData(type, from, to) }
+            121 -> adasEventWidget to { vm.getAdasEventWidgetData(from, to) }
+            122 -> dmsEventWidget to { vm.getDMSEventWidgetData(from, to) }
+            130 -> vehicleRunningStatusWidget to { vm.getVehicleRunningStatusWidgetData() }
+            131 -> vehicleHaltAreaWidget to { vm.getVehicleHaltAreaWidgetData() }
+            132 -> tollTaxWidget to { vm.getTollTaxWidgetData(type, from, to) }
+            133 -> emergencyTripWidget to { vm.getEmergencyTripWidgetData(type, from, to) }
+            134 -> attendanceWidget to { vm.getAttendanceWidgetData(type, from, to) }
+            135 -> unplannedTripWidget to { vm.getUnplannedTripWidgetData(type, from, to) }
+            138 -> vehicleStatusWidget to { vm.getVehicleStatusWidgetData(type, from, to) }
+            158 -> fleetBatteryStatusWidgetData to { vm.getFleetBatteryStatusWidget(type, from, to) }
+            159 -> speedVsDistanceWidgetData to { vm.getSpeedVsDistanceWidget(type, from, to) }
+            160 -> topFiveFaultInBatteryWidgetData to { vm.getTopFaultInBatteryData(type, from, to) }
+            163 -> overWeightObjectWidget to { vm.getOverWeightWidgetData(type, from, to) }
+            164 -> underWeightObjectWidget to { vm.getUnderWeightWidgetData(type, from, to) }
+            165 -> objectWithMaxLoadWidget to { vm.getObjectWithMaxLoad(type, from, to) }
+            166 -> objectWithLeastLoadWidget to { vm.getObjectWithLeastLoad(type, from, to) }
+            255 -> mAlertCountWidget to { vm.getAlertCountWidgetData(type, from, to) }
+            297 -> parentLoginStatusWidget to { vm.getParentLoginStatusWidgetData(type, from, to) }
+            307 -> adasDmsEventDistributionWidget to { vm.getAdasDmsEventDistributionWidgetData(type, from, to, requireActivity()) }
+            324 -> trailerAllocationWidget to { vm.getTrailerAllocationWidgetData(type, from, to) }
+            503 -> jobStartingStatusWidget to { vm.getJobStartingStatusWidgetData() }
+            else -> return
+        }
+        val (widget, load) = entry
+        widget.onRetryClick = load
+        widget.updateDateFilterValue(id, getSelectedDayName(type), filter.dateFilter.isNotEmpty())
+        (widget.parent as? ViewGroup)?.removeView(widget)
+        binding.dashboardPanel.addView(widget)
+        widget.showLoading()
+        load()
     }
 
     override fun onFilterApply(companyIds: String, branchIds: String, vehicleIds: String) {

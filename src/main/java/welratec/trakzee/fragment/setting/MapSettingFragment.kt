@@ -185,10 +185,10 @@ class MapSettingFragment : BaseFragment<LayMapTypeBinding>(LayMapTypeBinding::in
     /**
      * The loader is hidden for every result; only errors give a message.
      */
-    private fun observeMapData(data: Result<Any>) {
+    private fun observeMapData(data: Result<*>?) {
         hideLoading()
         if (data is Result.Error) {
-            makeToastForServerException(data, requireActivity())
+            data.makeToastForServerException(requireActivity())
         }
     }
 

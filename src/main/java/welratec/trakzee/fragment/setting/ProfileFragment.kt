@@ -532,6 +532,9 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
         return true
     }
 
+    /** Drops every table the signed-out user filled (runs off the main thread). */
+    private fun logoutCoroutine() = appDatabase.clearAllTables()
+
     private fun clearParkingAndGeoFenceData() {
         // Runs on the IO dispatcher in its own scope, so it does not stop when this fragment
         // closes or the activity finishes.

@@ -445,7 +445,7 @@ class ExpenseDetailActivity :
                     binding.rdTvCompany.setValueText(getString(R.string.no_record_found))
                     binding.rdTvBranch.setValueText(getString(R.string.no_record_found))
                     binding.rdTvExpenseSubType.visibility = View.GONE
-                    makeToastForServerException(it, this)
+                    it.makeToastForServerException(this)
                 }
             }
         }
@@ -481,7 +481,7 @@ class ExpenseDetailActivity :
                 is Result.Error -> {
                     binding.rdTvObject.setValueText(getString(R.string.no_record_found))
                     binding.rdTvBranch.setValueText(getString(R.string.no_record_found))
-                    makeToastForServerException(it, this)
+                    it.makeToastForServerException(this)
                 }
             }
         }
@@ -506,7 +506,7 @@ class ExpenseDetailActivity :
                 }
                 is Result.Error -> {
                     binding.rdTvObject.setValueText(getString(R.string.no_record_found))
-                    makeToastForServerException(it, this)
+                    it.makeToastForServerException(this)
                 }
             }
         }
@@ -521,7 +521,7 @@ class ExpenseDetailActivity :
                     finish()
                 }
                 is Result.Error -> {
-                    makeToastForServerException(it, this)
+                    it.makeToastForServerException(this)
                 }
             }
         }
@@ -569,7 +569,7 @@ class ExpenseDetailActivity :
                     hideShowCategoryCell()
                 }
                 is Result.Error -> {
-                    makeToastForServerException(it, this)
+                    it.makeToastForServerException(this)
                 }
 
             }
@@ -585,7 +585,7 @@ class ExpenseDetailActivity :
 
                 }
                 is Result.Error -> {
-                    makeToastForServerException(response, this)
+                    response.makeToastForServerException(this)
                 }
             }
         }
@@ -604,7 +604,7 @@ class ExpenseDetailActivity :
                     binding.rdTvFuelType.setValueText(fuelTypeName)
                 }
                 is Result.Error -> {
-                    makeToastForServerException(response, this)
+                    response.makeToastForServerException(this)
                 }
             }
         }
@@ -622,7 +622,7 @@ class ExpenseDetailActivity :
                     }
                 }
                 is Result.Error -> {
-                    makeToastForServerException(it, this)
+                    it.makeToastForServerException(this)
                 }
             }
         }
@@ -703,7 +703,7 @@ class ExpenseDetailActivity :
     private fun getExtraDataOnFuelAndToll() {
         // Extra data is only fetched for toll and fuel, the types whose date carries a time.
         if ((saveItem.typeId == EXPENSE_TYPE_TOLL || saveItem.typeId == FUEL)) {
-            val dateTime = getDateTimeForAPI(fromCal.timeInMillis)
+            val dateTime = fromCal.timeInMillis.getDateTimeForAPI()
             val expenseDetailId =
                 saveItem.typeId
             mExpenseDetailModel.getExtraDataOnFuelAndTollDateSelect(
@@ -973,7 +973,7 @@ class ExpenseDetailActivity :
     }
 
     override fun onSelectedFile(file: File, isDocument: Boolean) {
-        saveItem.image = !isDocument
+        saveItem.isImage = !isDocument
         saveItem.fileAbsolutePath = file.absolutePath
         binding.rdTvFilePicker.setValueText(file.name)
 

@@ -22,6 +22,7 @@ import welratec.trakzee.models.DefaultItem
 import welratec.trakzee.models.ExpenseCategoryTypeItem
 import welratec.trakzee.models.ExpenseOverViewItem
 import welratec.trakzee.models.FuelAndTollExtraItem
+import welratec.trakzee.service.ImageCompressor
 
 class ExpenseDetailViewModel : BaseViewModel() {
 
@@ -44,13 +45,13 @@ class ExpenseDetailViewModel : BaseViewModel() {
     fun getCompanyData() {
         viewModelScope.launch {
             try {
-                val response = remote.getUserCompany(jsonProperty)
+                val response = remote.getUserCompany(getJsonProperty())
                 if (response.isSuccess) {
                     val mCompanyDataList = response.data
                     if (mCompanyDataList != null) {
                         // Sorting is skipped for zero or one item since there is nothing to order.
                         if (mCompanyDataList.size > 1) {
-                            mCompanyDataList.sortWith(compareBy { it.itemName })
+                            mCompanyDataList.sortWith(compareBy { it.name })
                         }
                         mCompanyData.value = Result.Success(mCompanyDataList)
                     } else {
@@ -143,7 +144,7 @@ class ExpenseDetailViewModel : BaseViewModel() {
     fun getMaintenanceData() {
         viewModelScope.launch {
             try {
-                val response = remote.getUserMaintenanceType(jsonProperty)
+                val response = remote.getUserMaintenanceType(getJsonProperty())
                 if (response.isSuccess) {
                     val mWorkOrderTypes = response.data
                     if (mWorkOrderTypes != null) {
@@ -220,7 +221,7 @@ class ExpenseDetailViewModel : BaseViewModel() {
                     } else {
                         // images are compressed off the main thread before upload
                         val compressedFile = withContext(Dispatchers.IO) {
-                            compressImage(context, mFile)
+                            ImageCompressor.compress(context, mFile)
                         }
                         // If compression returns null the request still carries fileName and
                         // filePath but no file part, so the record is saved without the image
@@ -331,7 +332,7 @@ class ExpenseDetailViewModel : BaseViewModel() {
     fun getFuelTypes() {
         viewModelScope.launch {
             try {
-                val res = remote.getFuelTypes(jsonProperty)
+                val res = remote.getFuelTypes(getJsonProperty())
                 val result = res.toAPIResult()
                 _fuelType.postValue(result)
             } catch (e: Exception) {

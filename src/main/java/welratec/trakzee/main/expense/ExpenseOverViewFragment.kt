@@ -43,29 +43,24 @@ class ExpenseOverViewFragment : BaseReportFragment<ExpenseOverViewItem.Expense>(
             }
         }
 
-    override val reportScreenType: String
-        get() = "Overview"
+    override fun getReportScreenType(): String = "Overview"
 
-    override val tableViewCornerText: String
-        get() = requireActivity().getString(R.string.vehicle)
+    override fun getTableViewCornerText(): String = requireActivity().getString(R.string.vehicle)
 
     override fun getReportTitleItems(headers: List<Header>) = Expense.getTitleItems(headers)
 
-    override val reportTitle: String get() = getString(R.string.expense)
+    override fun getReportTitle(): String = getString(R.string.expense)
 
-    override val exportReportTitle: String get() = getString(R.string.expense)
+    override fun getExportReportTitle(): String = getString(R.string.expense)
 
-    override val firebaseScreenName: String
-        get() = "expense_overview"
+    override fun getFirebaseScreenName(): String = "expense_overview"
 
-    override val detailScreenId: String
-        get() = ""
+    override fun getDetailScreenId(): String = ""
 
     /**
      * Summary screen id; the detail screen id stays empty.
      */
-    override val summaryScreenId: String
-        get() = "3023"
+    override fun getSummaryScreenId(): String = "3023"
 
     override fun initViews() {
         // Asks MainViewModel to load company data when the views are set up, before the first
@@ -139,7 +134,7 @@ class ExpenseOverViewFragment : BaseReportFragment<ExpenseOverViewItem.Expense>(
         // Rebuilds the options menu so it reflects the new filter before the reload.
         requireActivity().invalidateOptionsMenu()
         getApiDataFromServer()
-        logFirebaseAppFeaturesEvent("report_filter", firebaseScreenName)
+        logFirebaseAppFeaturesEvent("report_filter", getFirebaseScreenName())
     }
 
     override fun getApiDataFromServer() {
@@ -158,7 +153,7 @@ class ExpenseOverViewFragment : BaseReportFragment<ExpenseOverViewItem.Expense>(
         mBaseReportViewModel.getExpenseData(item)
     }
 
-    override fun getDataList(data: Any): ArrayList<Expense>? {
+    override fun getDataList(data: Any): ArrayList<Expense> {
         if (data is ExpenseOverViewItem) {
             (mTableAdapter as? ExpenseOverviewAdapter)?.let {
                 it.dateFormat = data.dateFormat

@@ -96,8 +96,7 @@ class FindNearByFragment : BaseMapFragment<FragmentFindNearByBinding>(FragmentFi
         }
     }
 
-    override val mapLayoutResId: Int
-        get() = R.id.mapContainer
+    override fun getMapLayoutResId(): Int = R.id.mapContainer
 
     override fun onBaseMapReady() {
         setOnBaseMarkerClick {
@@ -133,7 +132,7 @@ class FindNearByFragment : BaseMapFragment<FragmentFindNearByBinding>(FragmentFi
 
                 // Posted so the view is laid out before the marker and circle are drawn.
                 binding.layFindNearBy.post {
-                    val bitmap = requireContext().getBimapFromResource(imageHelper.getMapVehicleImage(vehicle.vehicleType, vehicle.vehicleStatus))
+                    val bitmap = requireContext().getBimapFromResource(getImageHelper().getMapVehicleImage(vehicle.vehicleType, vehicle.vehicleStatus))
                     addMarker(LatLng(vehicle.lat, vehicle.lng), bitmap, 0.5f, 0.5f, vehicle.angle)
                     clearAllData(true)
                     if (latLngSource!!.latitude != 0.0 && iRadius > 0) {
@@ -340,7 +339,7 @@ class FindNearByFragment : BaseMapFragment<FragmentFindNearByBinding>(FragmentFi
             alMarker.add(
                 addMarker(
                     model.position,
-                    imageHelper.getFindNearByMarkerWithLabel(vehicle, model),
+                    getImageHelper().getFindNearByMarkerWithLabel(vehicle, model),
                     0.5f,
                     0.5f,
                     0f
@@ -570,9 +569,9 @@ class FindNearByFragment : BaseMapFragment<FragmentFindNearByBinding>(FragmentFi
             if (clusterManager != null) {
                 // Above zoom 14.6 markers are drawn one by one; at 14.6 or below they are grouped.
                 if (zoomLevel > 14.6) {
-                    clusterRender?.cluster = false
+                    clusterRender?.setCluster(false)
                 } else {
-                    clusterRender?.cluster = true
+                    clusterRender?.setCluster(true)
                 }
                 clusterManager?.cluster()
             } else {

@@ -160,7 +160,7 @@ class ParkingMapFragment : BaseMapFragment<FragmentParkingMapBinding>(FragmentPa
 
     private fun getData() {
         val userId = helper.userId
-        val fcmToken = helper.fcmToken
+        val fcmToken = helper.getFCMToken()
         remote.getParkingMapObjectData(userId, fcmToken, null, null, null, null, 0)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(GetDataObserver(this))
@@ -217,7 +217,7 @@ class ParkingMapFragment : BaseMapFragment<FragmentParkingMapBinding>(FragmentPa
         obj.imeiNo = data.imeiNo
         if (isInternetAvailable()) {
             showLoading()
-            val fcmToken = helper.fcmToken
+            val fcmToken = helper.getFCMToken()
             // Sends a single-vehicle array built from an empty list. parking_mode goes to the
             // server as 1 or 0, not as a boolean.
             val vehicleData = BaseParameter.getJsonArrayParking(ArrayList(), obj.objectId, obj)

@@ -3,6 +3,7 @@ package welratec.trakzee.main.payment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
@@ -63,16 +64,25 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(ActivityPaymentBind
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (!navController.popBackStack()) leave()
+                goBack()
             }
         })
     }
 
-    override fun onSupportNavigateUp(): Boolean = navController.navigateUp() || leave()
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            goBack()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
 
-    private fun leave(): Boolean {
+    private fun goBack() {
+        if (navController.currentDestination?.route == ROUTE_SELECT) navController.popBackStack() else leave()
+    }
+
+    private fun leave() {
         if (helper.isPaymentExpire) finishAffinity() else finish()
-        return true
     }
 
     private fun selection(): PaymentVehicleSelect? =

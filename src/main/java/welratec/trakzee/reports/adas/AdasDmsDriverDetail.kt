@@ -128,7 +128,7 @@ class AdasDmsDriverDetail : BaseReportDetailActivity<AdasDmsObjectDetailItem>(),
                 calTo,
                 entityId,
                 action = mAction,
-                driverIds = vehicleIds
+                sVehicleIds = vehicleIds
             )
         mTableAdapter?.clear()
         mCardAdapter?.clear()

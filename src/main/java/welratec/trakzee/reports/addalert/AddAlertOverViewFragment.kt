@@ -84,8 +84,7 @@ class AddAlertOverViewFragment : BaseReportFragment<AddAlertOverViewItem>(),
         return requireActivity().getString(R.string.master_name)
     }
 
-    override val cardAdapter: BaseRecyclerAdapter<AddAlertOverViewItem, *>?
-        get() = null
+    override fun getCardAdapter(): BaseRecyclerAdapter<AddAlertOverViewItem, *>? = null
 
     override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return AddAlertOverViewItem.getTitleItems(headers)
@@ -100,7 +99,7 @@ class AddAlertOverViewFragment : BaseReportFragment<AddAlertOverViewItem>(),
         return AddAlertOverViewAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
     }
 
-    override fun onItemClick(item: AddAlertOverViewItem?) {
+    override fun onItemClick(item: AddAlertOverViewItem) {
         // Editing only opens with modify rights; for other users a tap on a row has no effect.
         if (isScreenModifyView(getSummaryScreenId()).first) {
             val intent = Intent(requireActivity(), AddAlertActivity::class.java)

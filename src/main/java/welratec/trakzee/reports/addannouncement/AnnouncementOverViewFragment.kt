@@ -90,7 +90,7 @@ class AnnouncementOverViewFragment : BaseReportFragment<AnnouncementOverViewItem
         )
     }
 
-    override fun onItemClick(item: AnnouncementOverViewItem?) {
+    override fun onItemClick(item: AnnouncementOverViewItem) {
         // The link is passed as it is; a null item sends a null "announcementData" extra.
         startActivity(
             Intent(requireActivity(), AnnouncementWebViewActivity::class.java).putExtra(
@@ -116,8 +116,7 @@ class AnnouncementOverViewFragment : BaseReportFragment<AnnouncementOverViewItem
 
     }
 
-    override val cardAdapter: BaseRecyclerAdapter<AnnouncementOverViewItem, *>?
-        get() = null
+    override fun getCardAdapter(): BaseRecyclerAdapter<AnnouncementOverViewItem, *>? = null
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {

@@ -83,7 +83,7 @@ class AddPOISummary : BaseReportFragment<POIItem>(),
 
     override fun getCardAdapter(): BaseRecyclerAdapter<POIItem, *>? = null
 
-    override fun onItemClick(item: POIItem?) {
+    override fun onItemClick(item: POIItem) {
         val intent = Intent(requireActivity(), AddPOIActivity::class.java)
         // The id may be null when the item is null; the extra is then put as null.
         intent.putExtra("poiNumber", item?.poiId)

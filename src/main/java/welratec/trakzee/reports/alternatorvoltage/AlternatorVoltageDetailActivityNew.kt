@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.alternatorvoltage
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
 
@@ -9,7 +11,7 @@ import welratec.trakzee.models.AlternateVoltageDetailModel
 import welratec.trakzee.models.AlternatorVoltageSummaryModel
 import welratec.trakzee.reports.BaseReportDetailActivity
 
-class AlternatorVoltageDetailActivityNew : BaseReportDetailActivity() {
+class AlternatorVoltageDetailActivityNew : BaseReportDetailActivity<AlternateVoltageDetailModel.ReportGraphData>() {
 
     private var redirectScreenId = ""
     private var selectionPosition = 1
@@ -57,13 +59,13 @@ class AlternatorVoltageDetailActivityNew : BaseReportDetailActivity() {
         )
     }
 
-    override fun getReportTitleItems(headers: List<*>) =
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
         AlternateVoltageDetailModel.ReportGraphData.getTitleItems(this, headers)
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
     ) = BaseTableAdapter<AlternateVoltageDetailModel.ReportGraphData>(fixTableLayout, titleItems, bottomTextItems, cornerText)
 

@@ -20,8 +20,8 @@ class DayWiseDistanceSummary : BaseReportFragment<DayWiseDistanceItem>(), Filter
 
     private var action = "Open"
     private var sVehicleIds: String? = null
-    override val detailScreenId: String = "1936"
-    override val summaryScreenId: String = "1936"
+    override fun getDetailScreenId(): String = "1936"
+    override fun getSummaryScreenId(): String = "1936"
     override fun getFirebaseScreenName(): String = "day_wise_distance_summary"
     override fun getReportScreenType(): String = "Overview"
 

@@ -14,8 +14,8 @@ import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
 
 class DriverAlertSummary : BaseReportFragment<DriverAlertSummaryModel>(), FilterDialog.FilterClickIntegration {
     private var sVehicleIds: String? = null
-    override val detailScreenId = "2333"
-    override val summaryScreenId = "2329"
+    override fun getDetailScreenId() = "2333"
+    override fun getSummaryScreenId() = "2329"
     override fun getFirebaseScreenName(): String = "driver_alert_summary"
     override fun getReportScreenType(): String = "Overview"
 

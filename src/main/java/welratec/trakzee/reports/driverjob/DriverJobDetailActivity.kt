@@ -16,8 +16,8 @@ import welratec.trakzee.reports.todaysjobstatus.TodayJobStatusDetailActivity
 class DriverJobDetailActivity : BaseReportDetailActivity<DriverJobDetailItem>(),
     DriverJobDetailAdapter.OnIconClickListener {
 
-    override val detailScreenId: String = "2970"
-    override val summaryScreenId: String = "2969"
+    override fun getDetailScreenId(): String = "2970"
+    override fun getSummaryScreenId(): String = "2969"
     override fun getFirebaseScreenName(): String = "driver_job_detail"
     override fun getReportScreenType(): String = "Detail"
 
@@ -57,7 +57,7 @@ class DriverJobDetailActivity : BaseReportDetailActivity<DriverJobDetailItem>(),
         return getString(R.string.driver_job_detail)
     }
 
-    override fun getReportTitleItems(headers: List<Header?>): ArrayList<TitleItem> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return DriverJobDetailItem.getTitleItems(this, headers)
     }
 
@@ -66,7 +66,7 @@ class DriverJobDetailActivity : BaseReportDetailActivity<DriverJobDetailItem>(),
         titleItems: ArrayList<TitleItem>,
         bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> {
+    ): BaseTableAdapter<DriverJobDetailItem> {
         return DriverJobDetailAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText, this)
     }
 

@@ -17,8 +17,8 @@ class DriverJobSummary : BaseReportFragment<DriverJobSummaryItem>(), FilterDialo
      */
     private var sDriverIds = "0"
     private var action = "Open"
-    override val detailScreenId: String = "2970"
-    override val summaryScreenId: String = "2969"
+    override fun getDetailScreenId(): String = "2970"
+    override fun getSummaryScreenId(): String = "2969"
     override fun getFirebaseScreenName(): String = "driver_job_summary"
     override fun getReportScreenType(): String = "Overview"
 

@@ -62,7 +62,7 @@ class EfficiencySummary : BaseReportFragment<EfficiencySummaryItem>(), FilterDia
         return requireActivity().getString(R.string.efficiency_summary)
     }
 
-    override fun getReportTitleItems(headers: MutableList<Header>): ArrayList<TitleItem> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return EfficiencySummaryItem.getTitleItems(requireActivity(), headers)
     }
 

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.welratec.report.overview.FixTableLayout
@@ -18,7 +20,7 @@ import welratec.trakzee.widget.filter.reportfilter.FilterDialogGeofence
  * Report fragment listing vehicle travel inside geofences; rows open playback for the report's
  * date range.
  */
-class FenceInsideTravelSummery : BaseReportFragment(),
+class FenceInsideTravelSummery : BaseReportFragment<FenceInsideTravel>(),
     FilterDialogGeofence.FilterClickIntegration, FenceInsideTravelAdapter.OnIconClickListener {
 
     /**
@@ -52,15 +54,15 @@ class FenceInsideTravelSummery : BaseReportFragment(),
 
     override fun getExportReportTitle() = requireActivity().getString(R.string.fence_inside_travel)
 
-    override fun getReportTitleItems(headers: List<TableHeader>) =
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
         FenceInsideTravel.getTitleItems(requireActivity(), headers)
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter {
+    ): BaseTableAdapter<FenceInsideTravel> {
         return FenceInsideTravelAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText, this)
     }
 
@@ -95,7 +97,7 @@ class FenceInsideTravelSummery : BaseReportFragment(),
         logFirebaseAppFeaturesEvent("report_filter", getFirebaseScreenName())
     }
 
-    fun onItemClick(item: FenceInsideTravel?) {
+    override fun onItemClick(item: FenceInsideTravel) {
     }
 
     override fun onMapClick(item: FenceInsideTravel) {
@@ -123,7 +125,4 @@ class FenceInsideTravelSummery : BaseReportFragment(),
     /**
      * An unchecked cast: a row of any other type fails here at runtime, while null passes through.
      */
-    override fun onItemClick(data: ITableData?) {
-        onItemClick(data as FenceInsideTravel?)
-    }
 }

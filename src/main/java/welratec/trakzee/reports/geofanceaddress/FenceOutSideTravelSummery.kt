@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.welratec.report.overview.FixTableLayout
@@ -19,7 +21,7 @@ import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
  * Report fragment listing vehicle travel outside geofences; rows open playback for the report's
  * date range.
  */
-class FenceOutSideTravelSummery : BaseReportFragment(),
+class FenceOutSideTravelSummery : BaseReportFragment<FenceOutsideTravel>(),
     FilterDialogGeofence.FilterClickIntegration, FenceOutsideTravelAdapter.OnIconClickListener {
 
     private var sVehicleIds = ""
@@ -52,16 +54,16 @@ class FenceOutSideTravelSummery : BaseReportFragment(),
 
     override fun getExportReportTitle() = requireActivity().getString(R.string.fence_outside_travel)
 
-    override fun getReportTitleItems(headers: List<TableHeader>): java.util.ArrayList<*> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return FenceOutsideTravel.getTitleItems(requireActivity(), headers)
     }
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter {
+    ): BaseTableAdapter<FenceOutsideTravel> {
         return FenceOutsideTravelAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText, this)
     }
 
@@ -94,7 +96,7 @@ class FenceOutSideTravelSummery : BaseReportFragment(),
         logFirebaseAppFeaturesEvent("report_filter", getFirebaseScreenName())
     }
 
-    fun onItemClick(item: FenceOutsideTravel?) {
+    override fun onItemClick(item: FenceOutsideTravel) {
 
     }
 
@@ -120,7 +122,4 @@ class FenceOutSideTravelSummery : BaseReportFragment(),
     /**
      * Unchecked cast to this report's row type; another type throws, null passes through.
      */
-    override fun onItemClick(data: ITableData?) {
-        onItemClick(data as FenceOutsideTravel?)
-    }
 }

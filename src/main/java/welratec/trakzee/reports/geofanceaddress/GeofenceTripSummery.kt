@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.welratec.report.overview.FixTableLayout
@@ -17,7 +19,7 @@ import welratec.trakzee.widget.filter.reportfilter.FilterDialog
 /**
  * Geofence trip report fragment filtered by vehicles only, with no geofence selection.
  */
-class GeofenceTripSummery : BaseReportFragment(),
+class GeofenceTripSummery : BaseReportFragment<FenceTripSummery>(),
     FilterDialog.FilterClickIntegration, GeoFenceTripAdapter.OnIconClickListener {
 
     private var sVehicleIds = ""
@@ -46,16 +48,16 @@ class GeofenceTripSummery : BaseReportFragment(),
 
     override fun getExportReportTitle() = requireActivity().getString(R.string.geofence_trip_summery)
 
-    override fun getReportTitleItems(headers: List<TableHeader>): ArrayList<*> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return FenceTripSummery.getTitleItems(requireActivity(), headers)
     }
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter {
+    ): BaseTableAdapter<FenceTripSummery> {
         return GeoFenceTripAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText, this)
     }
 
@@ -83,7 +85,7 @@ class GeofenceTripSummery : BaseReportFragment(),
         logFirebaseAppFeaturesEvent("report_filter", getFirebaseScreenName())
     }
 
-    fun onItemClick(item: FenceTripSummery?) {
+    override fun onItemClick(item: FenceTripSummery) {
     }
 
     override fun onMapClick(item: FenceTripSummery) {
@@ -108,7 +110,4 @@ class GeofenceTripSummery : BaseReportFragment(),
     /**
      * Unchecked cast to the trip row type; other row types throw, null passes through.
      */
-    override fun onItemClick(data: ITableData?) {
-        onItemClick(data as FenceTripSummery?)
-    }
 }

@@ -117,7 +117,7 @@ class GeofenceReportDetailActivity : BaseReportDetailActivity<GeofenceReportDeta
      * Rows are labelled from 1 in list order, so the labels shift whenever the server order
      * changes.
      */
-    override fun getDataList(data: Any): ArrayList<GeofenceReportDetailItem>? {
+    override fun getDataList(data: Any): ArrayList<GeofenceReportDetailItem> {
         var i = 1
         val list = (data as? ArrayList<GeofenceReportDetailItem>)?.onEach {
             it.geofenceNo = "${getString(R.string.master_visit)} $i ${it.driver_name}"

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.job
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -10,7 +12,7 @@ import welratec.trakzee.models.JobSummaryDetailItem
 import welratec.trakzee.models.JobSummaryItem
 import welratec.trakzee.reports.BaseReportDetailActivity
 
-class JobDetailActivity : BaseReportDetailActivity(), JobDetailAdapter.OnIconClickListener {
+class JobDetailActivity : BaseReportDetailActivity<JobSummaryDetailItem>(), JobDetailAdapter.OnIconClickListener {
 
     override fun initViews() {
         // A missing extra leaves mEntityId and mVehicleNumber at whatever the base class holds,
@@ -44,22 +46,22 @@ class JobDetailActivity : BaseReportDetailActivity(), JobDetailAdapter.OnIconCli
 
     override fun getExportReportTitle(): String = getString(R.string.job_detail)
 
-    override fun getReportTitleItems(headers: List<Any?>): ArrayList<Any?> =
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
         JobSummaryDetailItem.getTitleItems(this, headers)
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<Any?>,
-        bottomTextItems: ArrayList<Any?>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> =
+    ): BaseTableAdapter<JobSummaryDetailItem> =
         JobDetailAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText, this)
 
     override fun getApiDataFromServer() {
         mBaseReportViewModel.getJobDetail(mEntityId)
     }
 
-    override fun onItemClick(item: JobSummaryDetailItem?) {
+    override fun onItemClick(item: JobSummaryDetailItem) {
 
     }
 

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.job
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -11,7 +13,7 @@ import welratec.trakzee.reports.BaseReportFragment
 import welratec.trakzee.widget.filter.reportfilter.FilterDialogJobSummary
 import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
 
-class JobSummary : BaseReportFragment(), FilterDialogJobSummary.FilterClickIntegration {
+class JobSummary : BaseReportFragment<JobSummaryItem>(), FilterDialogJobSummary.FilterClickIntegration {
 
     /**
      * Empty strings are sent when no filter has been applied yet.
@@ -47,19 +49,19 @@ class JobSummary : BaseReportFragment(), FilterDialogJobSummary.FilterClickInteg
 
     override fun getExportReportTitle(): String = requireActivity().getString(R.string.job_summary)
 
-    override fun getReportTitleItems(headers: List<Any?>): ArrayList<Any?> =
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
         JobSummaryItem.getTitleItems(requireActivity(), headers)
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<Any?>,
-        bottomTextItems: ArrayList<Any?>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> = BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
+    ): BaseTableAdapter<JobSummaryItem> = BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
 
     override fun getFilterDialog(): BaseFilterDialog = FilterDialogJobSummary(requireActivity(), this)
 
-    override fun onItemClick(item: JobSummaryItem?) {
+    override fun onItemClick(item: JobSummaryItem) {
         // The detail screen reads this extra back by the same key and casts it to JobSummaryItem.
         startActivity(
             Intent(activity, JobDetailActivity::class.java)

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.jobfuel
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 
 import androidx.core.content.ContextCompat
@@ -66,16 +68,16 @@ class JobFuelDetailActivity : BaseReportDetailActivity<JobFuelDetailItem>(), Job
         return getString(R.string.job_fuel_detail)
     }
 
-    override fun getReportTitleItems(headers: List<String>): ArrayList<ITableData> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return JobFuelDetailItem.getTitleItems(this, headers)
     }
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<ITableData>,
-        bottomTextItems: ArrayList<String>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> {
+    ): BaseTableAdapter<JobFuelDetailItem> {
         return JobFuelDetailAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText, this)
     }
 

@@ -44,16 +44,13 @@ class MaintenanceOverview : BaseReportFragment<MaintenanceDetailItem>(),
 
     override fun enableDateSelection() = false
 
-    override val detailScreenId: String
-        get() = ""
+    override fun getDetailScreenId(): String = ""
 
     override fun getExportReportTitle(): String = ""
 
-    override val summaryScreenId: String
-        get() = "001110"
+    override fun getSummaryScreenId(): String = "001110"
 
-    override val firebaseScreenName: String?
-        get() = "maintenance_detail"
+    override fun getFirebaseScreenName(): String = "maintenance_detail"
 
     override fun getReportScreenType(): String = "Overview"
 

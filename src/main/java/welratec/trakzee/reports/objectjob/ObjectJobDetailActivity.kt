@@ -21,11 +21,9 @@ class ObjectJobDetailActivity :
     BaseReportDetailActivity<ObjectJobDetailItem>(),
     ObjectJobDetailAdapter.OnIconClickListener {
 
-    override val summaryScreenId: String
-        get() = "2958"
+    override fun getSummaryScreenId(): String = "2958"
 
-    override val detailScreenId: String
-        get() = "2957"
+    override fun getDetailScreenId(): String = "2957"
 
     override fun getExportReportTitle(): String = getString(R.string.object_job_detail)
 

@@ -21,14 +21,11 @@ class ObjectJobSummary : BaseReportFragment<ObjectJobSummaryItem>(), FilterDialo
      */
     private var sVehicleIds = "0"
 
-    override val firebaseScreenName: String?
-        get() = "object_job_summary"
+    override fun getFirebaseScreenName(): String = "object_job_summary"
 
-    override val summaryScreenId: String
-        get() = "2958"
+    override fun getSummaryScreenId(): String = "2958"
 
-    override val detailScreenId: String
-        get() = "2957"
+    override fun getDetailScreenId(): String = "2957"
 
     override fun getExportReportTitle(): String =
         requireActivity().getString(R.string.object_job_summary)

@@ -58,8 +58,7 @@ class ObjectStatus : BaseReportFragment<ObjectStatusItem>(), FilterDialogObjectS
         return requireActivity().getString(R.string.object_name)
     }
 
-    override val firebaseScreenName: String
-        get() = "status_dashboard"
+    override fun getFirebaseScreenName(): String = "status_dashboard"
 
     override fun getExportReportTitle(): String {
         return requireActivity().getString(R.string.OBJECT_STATUS)
@@ -88,7 +87,7 @@ class ObjectStatus : BaseReportFragment<ObjectStatusItem>(), FilterDialogObjectS
         return dialog
     }
 
-    override fun onItemClick(item: ObjectStatusItem?) {
+    override fun onItemClick(item: ObjectStatusItem) {
         item?.let {
             // Expiry is checked before suspension, so an item that is both expired and suspended
             // only shows the expiry dialog.
@@ -128,12 +127,9 @@ class ObjectStatus : BaseReportFragment<ObjectStatusItem>(), FilterDialogObjectS
         }
     }
 
-    override val summaryScreenId: String
-        get() = "2347"
-    override val detailScreenId: String
-        get() = ""
-    override val reportScreenType: String
-        get() = "Overview"
+    override fun getSummaryScreenId(): String = "2347"
+    override fun getDetailScreenId(): String = ""
+    override fun getReportScreenType(): String = "Overview"
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

@@ -68,7 +68,7 @@ class ObjectDetailActivity : BaseReportDetailActivity<ObjectDetailItem>(), Objec
         return mVehicleNumber
     }
 
-    override fun getReportTitleItems(headers: MutableList<Header>): ArrayList<TitleItem> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return ObjectDetailItem.getTitleItems(this, headers)
     }
 

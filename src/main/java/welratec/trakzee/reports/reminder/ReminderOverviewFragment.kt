@@ -95,7 +95,7 @@ class ReminderOverviewFragment : BaseReportFragment<ReminderOverviewItem>(),
     /**
      * A null item is still sent as the extra, and ReminderActivity's cast would then fail.
      */
-    override fun onItemClick(item: ReminderOverviewItem?) {
+    override fun onItemClick(item: ReminderOverviewItem) {
         startActivity(
             Intent(requireActivity(), ReminderActivity::class.java)
                 .putExtra("reminderData", item)

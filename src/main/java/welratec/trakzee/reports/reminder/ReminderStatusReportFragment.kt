@@ -37,7 +37,7 @@ class ReminderStatusReportFragment :
         } else {
             mFilterDialog?.show()
         }
-        setMIsShowDateSelection(false)
+        mIsShowDateSelection = false
     }
 
     override fun getReportTitle(): String {
@@ -106,7 +106,7 @@ class ReminderStatusReportFragment :
         )
     }
 
-    override fun getDataList(data: Any): ArrayList<ReminderStatusReportItem>? {
+    override fun getDataList(data: Any): ArrayList<ReminderStatusReportItem> {
         // Any data that is not an ArrayList falls back to the base handling.
         return if (data is ArrayList<*>) {
             // Order rows by status: overdue first, then due, then upcoming
@@ -139,12 +139,12 @@ class ReminderStatusReportFragment :
         // Options are redrawn, since applying a filter can change the menu state.
         requireActivity().invalidateOptionsMenu()
         // Marks this fetch as a filter action before the request goes out.
-        setMAction("Filter")
+        mAction = "Filter"
         getApiDataFromServer()
         logFirebaseAppFeaturesEvent("report_filter", getFirebaseScreenName())
     }
 
-    override fun onItemClick(item: ReminderStatusReportItem?) {}
+    override fun onItemClick(item: ReminderStatusReportItem) {}
 
     override fun onReminderAcknowledgeTextClick(item: ReminderStatusReportItem) {
         mActivityLauncher.launch(

@@ -16,44 +16,36 @@ import welratec.trakzee.widget.filter.reportfilter.FilterDialog
  * vehicle filter held in sVehicleIds.
  */
 class RFID : BaseReportFragment<RFIDDataItem>(),FilterDialog.FilterClickIntegration {
-    override val reportScreenType: String
-        get() {
+    override fun getReportScreenType(): String {
             return "Overview"
         }
 
-    override val exportReportTitle: String
-        get() {
+    override fun getExportReportTitle(): String {
             return requireActivity().getString(R.string.rfid_summary)
         }
-    override val reportTitle: String
-        get() {
+    override fun getReportTitle(): String {
             return requireActivity().getString(R.string.rfid_summary)
         }
-    override val summaryScreenId: String
-        get() {
+    override fun getSummaryScreenId(): String {
             return "1785"
         }
-    override val filterVehicle: Boolean
-        get() {
+    override fun getFilterVehicle(): Boolean {
             return true
         }
 
-    override val filterDialog: FilterDialog
-        get() {
+    override fun getFilterDialog(): FilterDialog {
             // A new dialog is built on every read, with the summary screen id parsed as its
             // numeric screen id.
             return FilterDialog(requireActivity(),this, summaryScreenId.toInt())
         }
 
-    override val firebaseScreenName: String
-        get() {
+    override fun getFirebaseScreenName(): String {
             return "rfid_summary"
         }
     /**
      * Empty because tapping a row opens no detail screen.
      */
-    override val detailScreenId: String
-        get() {
+    override fun getDetailScreenId(): String {
             return ""
         }
 
@@ -91,17 +83,14 @@ class RFID : BaseReportFragment<RFIDDataItem>(),FilterDialog.FilterClickIntegrat
         }
     }
 
-    override val tableViewCornerText: String
-        get() {
+    override fun getTableViewCornerText(): String {
             return requireActivity().getString(R.string.master_object)
         }
-    override val cardAdapter: RFIDSummaryCardAdapter
-        get() {
+    override fun getCardAdapter(): RFIDSummaryCardAdapter {
             return RFIDSummaryCardAdapter()
         }
 
-    override val cardReportShimmerLayout: Pair<Int, Int>
-        get() {
+    override fun getCardReportShimmerLayout(): Pair<Int, Int> {
             return Pair(R.layout.lay_rfid_summary_card_shimmer_item, 4)
         }
 

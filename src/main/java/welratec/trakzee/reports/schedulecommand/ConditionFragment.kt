@@ -198,6 +198,5 @@ class ConditionFragment : BaseFragment<FragmentConditionBinding>(FragmentConditi
         this.onSaveClick = onSaveClick
     }
 
-    override val firebaseScreenName: String
-        get() = "condition"
+    override fun getFirebaseScreenName(): String = "condition"
 }

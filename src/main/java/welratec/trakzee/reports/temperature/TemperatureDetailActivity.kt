@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.temperature
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 
 import com.welratec.report.overview.FixTableLayout
@@ -13,19 +15,13 @@ import welratec.trakzee.models.MasterTemperatureDetailItem
 import welratec.trakzee.models.MasterTemperatureSummaryItem
 import welratec.trakzee.reports.BaseReportDetailActivity
 
-class TemperatureDetailActivity : BaseReportDetailActivity() {
+class TemperatureDetailActivity : BaseReportDetailActivity<MasterTemperatureDetailItem>() {
     private var objectId: String = ""
     private var portId: Int = 0
     var vehicleNo: String = ""
     private var distanceUnit: String? = null
     private var selectionPosition: Int = 1
     private var temperatureUnit: String = ""
-
-    override fun onItemClick(data: ITableData) {
-        // Rows are expected to be MasterTemperatureDetailItem; any other type makes this cast
-        // throw.
-        onItemClick((data as MasterTemperatureDetailItem))
-    }
 
     override fun initViews() {
         if (intent != null) {
@@ -60,16 +56,16 @@ class TemperatureDetailActivity : BaseReportDetailActivity() {
         return getString(R.string.temperature_detail)
     }
 
-    override fun getReportTitleItems(headers: List<*>): ArrayList<*> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return MasterTemperatureDetailItem.getTitleItems(this, headers)
     }
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> {
+    ): BaseTableAdapter<MasterTemperatureDetailItem> {
         return BaseTableAdapter<MasterTemperatureDetailItem>(fixTableLayout, titleItems, bottomTextItems, cornerText)
     }
 
@@ -77,7 +73,7 @@ class TemperatureDetailActivity : BaseReportDetailActivity() {
         return null
     }
 
-    fun onItemClick(item: MasterTemperatureDetailItem) {
+    override fun onItemClick(item: MasterTemperatureDetailItem) {
         // objectId travels under the key "vehicleId". TemperatureDetailSummaryActivity reads it
         // back from that key.
         startActivity(

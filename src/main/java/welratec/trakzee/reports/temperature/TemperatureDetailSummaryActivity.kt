@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.temperature
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
 import com.welratec.report.overview.interfaces.ITableData
@@ -10,7 +12,7 @@ import welratec.trakzee.models.MasterTemperatureDetailItem
 import welratec.trakzee.models.MasterTemperatureDetailSummaryItem
 import welratec.trakzee.reports.BaseReportDetailActivity
 
-class TemperatureDetailSummaryActivity : BaseReportDetailActivity() {
+class TemperatureDetailSummaryActivity : BaseReportDetailActivity<MasterTemperatureDetailSummaryItem>() {
 
     var vehicleNo: String = ""
     var calFromDate: String = ""
@@ -20,12 +22,6 @@ class TemperatureDetailSummaryActivity : BaseReportDetailActivity() {
     private var temperatureDate: String? = null
     private var date: String =""
     private val action: String = "Open"
-    override fun onItemClick(data: ITableData) {
-        // Rows are expected to be MasterTemperatureDetailSummaryItem; any other type makes this
-        // cast throw.
-        onItemClick((data as MasterTemperatureDetailSummaryItem))
-    }
-
     override fun initViews() {
         if (intent != null) {
             // The detail item is required and the cast throws without it. The two string extras
@@ -58,17 +54,17 @@ class TemperatureDetailSummaryActivity : BaseReportDetailActivity() {
         return getString(R.string.temperature_detail)
     }
 
-    override fun getReportTitleItems(headers: List<*>): ArrayList<*> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         // The headers argument is ignored, so the title row is always the same fixed set.
         return MasterTemperatureDetailSummaryItem.getTitleItems(this)
     }
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> {
+    ): BaseTableAdapter<MasterTemperatureDetailSummaryItem> {
         return TemperatureDetailSummaryAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
     }
 
@@ -76,7 +72,7 @@ class TemperatureDetailSummaryActivity : BaseReportDetailActivity() {
         return null
     }
 
-    fun onItemClick(item: MasterTemperatureDetailSummaryItem) {
+    override fun onItemClick(item: MasterTemperatureDetailSummaryItem) {
     }
 
     override fun getApiDataFromServer() {

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.temperature
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 
 import com.welratec.report.overview.FixTableLayout
@@ -19,7 +21,7 @@ import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
  * Overview of temperature data; single-company users load at once, others must pick company,
  * branch and vehicle in the filter dialog first.
  */
-class TemperatureSummary : BaseReportFragment(), FilterDialog.FilterClickIntegration {
+class TemperatureSummary : BaseReportFragment<MasterTemperatureSummaryItem>(), FilterDialog.FilterClickIntegration {
 
     /**
      * "0" is the value sent until a filter is applied; onFilterApply replaces all three together.
@@ -41,8 +43,7 @@ class TemperatureSummary : BaseReportFragment(), FilterDialog.FilterClickIntegra
 
     override fun getTableViewCornerText(): String = requireActivity().getString(R.string.master_vehicle)
 
-    override val firebaseScreenName: String
-        get() = "temperature_summary"
+    override fun getFirebaseScreenName(): String = "temperature_summary"
 
     override fun getReportScreenType(): String = "Overview"
 
@@ -52,7 +53,7 @@ class TemperatureSummary : BaseReportFragment(), FilterDialog.FilterClickIntegra
 
     override fun getDetailScreenId(): String = "2669"
 
-    override fun getReportTitleItems(headers: List<String?>) = MasterTemperatureSummaryItem.getTitleItems(requireActivity(), headers)
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> = MasterTemperatureSummaryItem.getTitleItems(requireActivity(), headers)
 
     override fun getFilterDialog() : BaseFilterDialog = FilterDialog(requireActivity(), this)
 
@@ -74,23 +75,18 @@ class TemperatureSummary : BaseReportFragment(), FilterDialog.FilterClickIntegra
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: java.util.ArrayList<PrimaryTitleItem>,
-        bottomTextItems: ArrayList<String>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> {
+    ): BaseTableAdapter<MasterTemperatureSummaryItem> {
         return BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
-    }
-
-    override fun onItemClick(data: ITableData) {
-        val item = data as MasterTemperatureSummaryItem
-        onItemClick(item)
     }
 
     /**
      * The detail screen reads the item and the selected date position from these extras, so the
      * key strings must match there.
      */
-    fun onItemClick(item: MasterTemperatureSummaryItem) {
+    override fun onItemClick(item: MasterTemperatureSummaryItem) {
         val intent = Intent(activity, TemperatureDetailActivity::class.java)
             .putExtra("temperatureSummaryData", item)
             .putExtra("datePosition", mSelectionPosition)

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.temperaturedaily
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 
 import com.welratec.report.overview.FixTableLayout
@@ -17,7 +19,7 @@ import welratec.trakzee.reports.BaseReportDetailActivity
  * Detail rows for one entity, opened from the daily summary with the row and date position passed
  * as extras.
  */
-class TemperatureDailyDetailActivity : BaseReportDetailActivity(),
+class TemperatureDailyDetailActivity : BaseReportDetailActivity<TemperatureDailyDetailItem>(),
     TemperatureDailyDetailAdapter.OnIconClickListener {
 
     override fun initViews() {
@@ -32,8 +34,7 @@ class TemperatureDailyDetailActivity : BaseReportDetailActivity(),
         }
     }
 
-    override val cardReportShimmerLayout: Pair<Int, Int>
-        get() = Pair(R.layout.lay_stoppage_detail_card_shimmer_item, 4)
+    override fun getCardReportShimmerLayout(): Pair<Int, Int> = Pair(R.layout.lay_stoppage_detail_card_shimmer_item, 4)
 
 
     override fun getFirebaseScreenName(): String = "work_hour_detail"
@@ -60,23 +61,18 @@ class TemperatureDailyDetailActivity : BaseReportDetailActivity(),
         return this@TemperatureDailyDetailActivity.getString(R.string.temperature_detail)
     }
 
-    override fun getReportTitleItems(headers: List<String?>) = TemperatureDailyDetailItem.getTitleItems(this, headers)
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> = TemperatureDailyDetailItem.getTitleItems(this, headers)
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: java.util.ArrayList<PrimaryTitleItem>,
-        bottomTextItems: ArrayList<String>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> {
+    ): BaseTableAdapter<TemperatureDailyDetailItem> {
         return TemperatureDailyDetailAdapter(
             fixTableLayout, titleItems, bottomTextItems,
             cornerText, this
         )
-    }
-
-    override fun onItemClick(data: ITableData) {
-        val item = data as TemperatureDailyDetailItem
-        onItemClick(item)
     }
 
     /**
@@ -91,7 +87,7 @@ class TemperatureDailyDetailActivity : BaseReportDetailActivity(),
         )
     }
 
-    fun onItemClick(item: TemperatureDailyDetailItem) {
+    override fun onItemClick(item: TemperatureDailyDetailItem) {
         startActivity(
             Intent(this, TemperatureDetailMapActivity::class.java)
                 .putExtra("temperatureDailyDetialData", item)

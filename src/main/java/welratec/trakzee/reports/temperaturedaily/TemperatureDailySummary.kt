@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.temperaturedaily
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 
 import com.welratec.report.overview.FixTableLayout
@@ -19,7 +21,7 @@ import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
  * Daily temperature overview; like the plain summary, it loads at once for single-company users
  * and otherwise waits for the filter dialog.
  */
-class TemperatureDailySummary : BaseReportFragment(), FilterDialog.FilterClickIntegration {
+class TemperatureDailySummary : BaseReportFragment<TemperatureDailySummaryItem>(), FilterDialog.FilterClickIntegration {
 
     /**
      * "0" is sent until a filter is applied.
@@ -36,8 +38,7 @@ class TemperatureDailySummary : BaseReportFragment(), FilterDialog.FilterClickIn
         }
     }
 
-    override val cardReportShimmerLayout: Pair<Int, Int>
-        get() = Pair(R.layout.lay_fuel_consumption_summary_card_shimmer_item, 4)
+    override fun getCardReportShimmerLayout(): Pair<Int, Int> = Pair(R.layout.lay_fuel_consumption_summary_card_shimmer_item, 4)
 
     override fun getFilterDialog(): BaseFilterDialog = FilterDialog(requireActivity(), this)
 
@@ -46,8 +47,7 @@ class TemperatureDailySummary : BaseReportFragment(), FilterDialog.FilterClickIn
         requireActivity().getString(R.string.`object`)
 
 
-    override val firebaseScreenName: String
-        get() = "work_hour_vs_fuel_mileage"
+    override fun getFirebaseScreenName(): String = "work_hour_vs_fuel_mileage"
 
     override fun getReportScreenType(): String = "Overview"
     override fun getExportReportTitle(): String =
@@ -55,30 +55,25 @@ class TemperatureDailySummary : BaseReportFragment(), FilterDialog.FilterClickIn
 
     override fun getSummaryScreenId(): String = "3291"
     override fun getDetailScreenId(): String = "3290"
-    override fun getReportTitleItems(headers: List<String?>) =
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
         TemperatureDailySummaryItem.getTitleItems(requireActivity(), headers)
 
     override fun getCardAdapter(): Nothing? = null
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: java.util.ArrayList<PrimaryTitleItem>,
-        bottomTextItems: ArrayList<String>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> {
+    ): BaseTableAdapter<TemperatureDailySummaryItem> {
         return BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
-    }
-
-    override fun onItemClick(data: ITableData) {
-        val item = data as TemperatureDailySummaryItem
-        onItemClick(item)
     }
 
     /**
      * TemperatureDailyDetailActivity reads these two extra keys, so any rename must be made in
      * both places.
      */
-    fun onItemClick(item: TemperatureDailySummaryItem) {
+    override fun onItemClick(item: TemperatureDailySummaryItem) {
         val intent = Intent(activity, TemperatureDailyDetailActivity::class.java)
             .putExtra("temperatureDailySummaryData", item)
             .putExtra("datePosition", mSelectionPosition)

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.temperaturestatus
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import androidx.core.content.ContextCompat
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -15,7 +17,7 @@ import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
  * Report fragment listing temperature status per object, with no date picker and with company,
  * branch and vehicle chosen through the filter dialog.
  */
-class TemperatureStatusSummary : BaseReportFragment(), FilterDialog.FilterClickIntegration {
+class TemperatureStatusSummary : BaseReportFragment<TemperatureStatusItem>(), FilterDialog.FilterClickIntegration {
     /**
      * All three IDs start as "0" until a filter is applied; only vehicleId is sent with the
      * request.
@@ -59,13 +61,13 @@ class TemperatureStatusSummary : BaseReportFragment(), FilterDialog.FilterClickI
      * No card view, so the report shows only as a table.
      */
     override fun getCardAdapter(): Nothing? = null
-    override fun getReportTitleItems(headers: List<*>): ArrayList<*> =
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
         TemperatureStatusItem.getTitleItems(requireActivity(), headers)
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
     ) = BaseTableAdapter<TemperatureStatusItem>(fixTableLayout, titleItems, bottomTextItems, cornerText)
 
@@ -80,11 +82,7 @@ class TemperatureStatusSummary : BaseReportFragment(), FilterDialog.FilterClickI
             )
     }
 
-    override fun onItemClick(data: ITableData?) {
-        onItemClick(data as TemperatureStatusItem?)
-    }
-
-    fun onItemClick(item: TemperatureStatusItem?) {
+    override fun onItemClick(item: TemperatureStatusItem) {
 
     }
 

@@ -1,5 +1,6 @@
 package welratec.trakzee.reports.todaysjobstatus
 
+import welratec.trakzee.models.Header
 import android.content.Intent
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.interfaces.ITableData
@@ -15,7 +16,7 @@ import welratec.trakzee.reports.BaseReportDetailActivity
 /**
  * Detail table of check points for one job, opened from summary, object or driver screens.
  */
-class TodayJobStatusDetailActivity : BaseReportDetailActivity(),
+class TodayJobStatusDetailActivity : BaseReportDetailActivity<TodayJobStatusDetailItem>(),
     TodaysJobStatusDetailAdapter.OnIconClickListener {
 
     override fun initViews() {
@@ -58,7 +59,7 @@ class TodayJobStatusDetailActivity : BaseReportDetailActivity(),
 
     override fun getVehicleNumber(): String = mVehicleNumber
 
-    override fun getReportTitleItems(headers: List<*>): ArrayList<*> =
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
         TodayJobStatusDetailItem.getTitleItems(this, headers)
 
     override fun getTableAdapter(
@@ -78,14 +79,10 @@ class TodayJobStatusDetailActivity : BaseReportDetailActivity(),
     /**
      * The cast throws if the table hands over any item type other than TodayJobStatusDetailItem.
      */
-    override fun onItemClick(data: ITableData?) {
-        onItemClick(data as TodayJobStatusDetailItem?)
-    }
-
     /**
      * A tapped row opens the same map as its icon; a null row does nothing.
      */
-    fun onItemClick(data: TodayJobStatusDetailItem?) {
+    override fun onItemClick(data: TodayJobStatusDetailItem) {
         data?.let {
             onIconClick(it)
         }

@@ -1,5 +1,6 @@
 package welratec.trakzee.reports.todaysjobstatus
 
+import welratec.trakzee.models.Header
 import android.content.Intent
 import android.view.Menu
 import android.view.MenuInflater
@@ -18,7 +19,7 @@ import welratec.trakzee.util.DialogUtil
 import welratec.trakzee.widget.filter.reportfilter.FilterDialog
 import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
 
-class TodaysJobStatusSummary : BaseReportFragment(),
+class TodaysJobStatusSummary : BaseReportFragment<TodaysJobSummaryItem>(),
     TodayJobStatusAdapter.OnIconClickListener {
 
     override fun initViews() {
@@ -56,7 +57,7 @@ class TodaysJobStatusSummary : BaseReportFragment(),
         return null
     }
 
-    override fun getReportTitleItems(headers: List<String>): ArrayList<TitleItem> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return TodaysJobSummaryItem.getTitleItems(requireActivity(), headers)
     }
 
@@ -78,17 +79,11 @@ class TodaysJobStatusSummary : BaseReportFragment(),
         return FilterDialog(requireActivity(), null)
     }
 
-    override fun onItemClick(data: ITableData) {
-        // The table adapter only yields TodaysJobSummaryItem rows here. Any other ITableData would
-        // throw ClassCastException.
-        onItemClick(data as TodaysJobSummaryItem)
-    }
-
     /**
      * The detail screen gets the row plus the current range as epoch milliseconds and the date
      * selection position.
      */
-    fun onItemClick(item: TodaysJobSummaryItem) {
+    override fun onItemClick(item: TodaysJobSummaryItem) {
         startActivity(
             Intent(
                 activity,

@@ -56,7 +56,7 @@ class TravelSummary : BaseReportFragment<TravelAndStopSummaryItem>(),
 
     override fun getExportReportTitle() = requireActivity().getString(R.string.travel_summary)
 
-    override fun getReportTitleItems(headers: MutableList<Header>): ArrayList<TitleItem> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return TravelAndStopSummaryItem.getTitleItems(requireActivity(), headers)
     }
 
@@ -86,11 +86,11 @@ class TravelSummary : BaseReportFragment<TravelAndStopSummaryItem>(),
         return "1228"
     }
 
-    override fun getFilterDialog(): BaseFilterDialog? {
+    override fun getFilterDialog(): BaseFilterDialog {
         return FilterDialog(requireActivity(), this)
     }
 
-    override fun onItemClick(item: TravelAndStopSummaryItem?) {
+    override fun onItemClick(item: TravelAndStopSummaryItem) {
         startActivity(
             Intent(activity, TravelDetailActivity::class.java)
                 .putExtra("travelSummaryData", item)

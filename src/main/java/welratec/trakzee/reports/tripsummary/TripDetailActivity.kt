@@ -49,7 +49,7 @@ class TripDetailActivity : BaseReportDetailActivity<TripData>() {
 
     override fun getExportReportTitle() = getString(R.string.trip_detail_summary)
 
-    override fun getReportTitleItems(headers: MutableList<Header>): ArrayList<TitleItem> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return TripData.getTitleItems(this, headers)
     }
 
@@ -79,7 +79,7 @@ class TripDetailActivity : BaseReportDetailActivity<TripData>() {
         return "1374"
     }
 
-    override fun onItemClick(item: TripData?) {
+    override fun onItemClick(item: TripData) {
         item?.apply {
             if (isInternetAvailable()) {
                 // The map screen needs a real start and end time. Trips lacking either do nothing

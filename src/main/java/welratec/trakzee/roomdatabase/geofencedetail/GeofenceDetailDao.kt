@@ -27,10 +27,10 @@ abstract class GeofenceDetailDao {
     abstract suspend fun getCheckedGeofenceDetailId(): List<GeofenceDetail>
 
     @Query("UPDATE geofence_detail SET `check` = :check")
-    abstract fun checkUncheckAllGeofence(check: Boolean): Int
+    abstract fun checkUncheckAllGeofence(check: Boolean)
 
     @Query("UPDATE geofence_detail SET `check` = :check WHERE geofence_id IN (:geofenceIds)")
-    abstract fun updateGeofenceCheckDetail(check: Boolean, geofenceIds: List<String>): Int
+    abstract fun updateGeofenceCheckDetail(check: Boolean, geofenceIds: List<String>)
 
     @Query("DELETE FROM geofence_detail WHERE geofence_id = :geofenceId")
     abstract fun deleteGeofenceData(geofenceId: Int): Int

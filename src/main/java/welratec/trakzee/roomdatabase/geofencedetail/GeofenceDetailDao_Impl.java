@@ -489,7 +489,7 @@ public final class GeofenceDetailDao_Impl extends GeofenceDetailDao {
   }
 
   @Override
-  public int checkUncheckAllGeofence(final boolean check) {
+  public void checkUncheckAllGeofence(final boolean check) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfCheckUncheckAllGeofence.acquire();
     final int _tmp0 = check ? 1 : 0;
@@ -497,9 +497,8 @@ public final class GeofenceDetailDao_Impl extends GeofenceDetailDao {
     try {
       __db.beginTransaction();
       try {
-        final int _result = _stmt.executeUpdateDelete();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
-        return _result;
       } finally {
         __db.endTransaction();
       }
@@ -509,7 +508,7 @@ public final class GeofenceDetailDao_Impl extends GeofenceDetailDao {
   }
 
   @Override
-  public int updateGeofenceCheckDetail(final boolean check, final List<String> geofenceIds) {
+  public void updateGeofenceCheckDetail(final boolean check, final List<String> geofenceIds) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE geofence_detail SET `check` = ");
@@ -534,9 +533,8 @@ public final class GeofenceDetailDao_Impl extends GeofenceDetailDao {
     }
     __db.beginTransaction();
     try {
-      final int _result = _stmt.executeUpdateDelete();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
-      return _result;
     } finally {
       __db.endTransaction();
     }

@@ -28,6 +28,8 @@ import welratec.trakzee.adapter.FaultyDeviceErrorCodeAdapter
 import welratec.trakzee.base.BaseDashboardGraphWidget
 import welratec.trakzee.databinding.LayDashboardLogWidgetChartMarkerViewBinding
 import welratec.trakzee.databinding.LayWidgetFaultyDeviceBinding
+import welratec.trakzee.extension.gone
+import welratec.trakzee.extension.visible
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.models.ObjectModeBean
 import welratec.trakzee.widget.ChartMarkerTooltip
@@ -257,7 +259,7 @@ class FaultyDeviceWidget(context: Context, attrs: AttributeSet? = null) :
                 binding.tvErrorCodeLabel.text = chartData.xLabel
             }
             objectModeBean.table?.let { table ->
-                table.columnHeader.forEachIndexed { index, title ->
+                table.columnHeader?.forEachIndexed { index, title ->
                     when (index) {
                         0 -> {
                             binding.tvLabelErrorCode.text = title

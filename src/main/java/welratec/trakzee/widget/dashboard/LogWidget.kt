@@ -112,14 +112,14 @@ class LogWidget @JvmOverloads constructor(
         binding.barChart.invalidate()
     }
 
-    fun setData(objectModeBean: ObjectModeBean, isWorkLoad: Boolean = false, widgetId: Int = 34) {
+    fun setData(objectModeBean: ObjectModeBean, isWorkLoad: Boolean = false, widgetType: Int = 34) {
         // The loading panel is hidden before parsing. If chartData is null or an exception is
         // caught, the widget shows the title with no progress or retry panel.
         hideLoading()
         widgetData = objectModeBean
 
         binding.tvTitle.text = objectModeBean.widgetHeader
-        binding.viewTileSide.setColorFilter(Utility.getDashboardChartWidgetColor(context, widgetId))
+        binding.viewTileSide.setColorFilter(Utility.getDashboardChartWidgetColor(context, widgetType))
 
         try {
 
@@ -172,7 +172,7 @@ class LogWidget @JvmOverloads constructor(
                 binding.barChart.setTouchEnabled(isVisible)
 
                 val set1 = BarDataSet(yVals1, "")
-                set1.highLightColor = Utility.getDashboardChartWidgetColor(context, widgetId)
+                set1.highLightColor = Utility.getDashboardChartWidgetColor(context, widgetType)
                 set1.highLightAlpha = 255
                 set1.barShadowColor = ContextCompat.getColor(context, R.color.colorBarUnFill)
 
@@ -183,7 +183,7 @@ class LogWidget @JvmOverloads constructor(
                 // quarter of its slot.
                 data.barWidth = .25f
 
-                set1.color = Utility.getDashboardChartWidgetColor(context, widgetId)
+                set1.color = Utility.getDashboardChartWidgetColor(context, widgetType)
                 set1.valueTextColor = R.color.colorPrimary
                 set1.isHighlightEnabled = true
 
@@ -214,7 +214,7 @@ class LogWidget @JvmOverloads constructor(
                         R.layout.lay_dashboard_log_widget_chart_marker_view,
                         tooltipValueArray,
                         bitmap,
-                        getWidgetMarkerViewDrawable(widgetId)
+                        getWidgetMarkerViewDrawable(widgetType)
                     )
                     mv.chartView = binding.barChart // For bounds control
                     binding.barChart.marker = mv // Set the marker to the chart

@@ -20,7 +20,7 @@ import com.welratec.report.detail.widget.TooltipBottomSheetDialog
 class ReportDetailCheckBox(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private var labelText: String? = null
-    private var labelToolTipText: String? = null
+    var labelTooltipText: String? = null
     private var labelTextColor = 0
     private var valueTextColor = 0
     private var isAsteriskMark = false
@@ -34,7 +34,7 @@ class ReportDetailCheckBox(context: Context, attrs: AttributeSet?) : LinearLayou
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ReportDetailCheckBox)
         try {
             labelText = typedArray.getString(R.styleable.ReportDetailCheckBox_labelText)
-            labelToolTipText = typedArray.getString(R.styleable.ReportDetailCheckBox_labelTooltipText)
+            labelTooltipText = typedArray.getString(R.styleable.ReportDetailCheckBox_labelTooltipText)
             labelTextColor = typedArray.getColor(
                 R.styleable.ReportDetailCheckBox_labelTextColor,
                 ContextCompat.getColor(context, R.color.report_detail_label_text_color)
@@ -68,8 +68,8 @@ class ReportDetailCheckBox(context: Context, attrs: AttributeSet?) : LinearLayou
             gravity = Gravity.CENTER_VERTICAL
             createView()
             setOnClickListener {
-                if (!TextUtils.isEmpty(labelToolTipText)) {
-                    TooltipBottomSheetDialog(context, labelText ?: "", labelToolTipText!!).show()
+                if (!TextUtils.isEmpty(labelTooltipText)) {
+                    TooltipBottomSheetDialog(context, labelText ?: "", labelTooltipText!!).show()
                 }
             }
         }

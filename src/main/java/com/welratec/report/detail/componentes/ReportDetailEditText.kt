@@ -26,11 +26,19 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 class ReportDetailEditText(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    private var labelText: String? = null
+    var labelText: String? = null
+        @JvmName("labelTextValue") get
+        @JvmName("labelTextValue") set(text) { field = text; labelTextView?.text = text }
     private var labelToolTipText: String? = null
     private var labelToolTipTextColor: Int = 0
     private var labelTooltipBackground: Int = 0
-    private var valueText: String? = null
+    private var storedValueText: String? = null
+    var valueText: String?
+        @JvmName("valueTextValue") get() = storedValueText
+        @JvmName("valueTextValue") set(text) = setValueText(text ?: "")
+    var labelTooltipText: String?
+        @JvmName("labelTooltipTextValue") get() = labelToolTipText
+        @JvmName("labelTooltipTextValue") set(text) { labelToolTipText = text }
     private var labelTextColor: Int = 0
     private var labelTextGravity: Int = 0
     private var valueTextColor: Int = 0
@@ -40,7 +48,7 @@ class ReportDetailEditText(context: Context, attrs: AttributeSet?) : LinearLayou
     private var isEditable: Boolean = true
     private var isAsteriskMark: Boolean = false
     var labelTextView: ReportTextView? = null
-    var valueEditText: ReportEditText? = null
+    @JvmField var valueEditText: ReportEditText? = null
     private var lines = 1
     private var decimal = false
     private var valueTextWatcher: TextWatcher? = null
@@ -79,7 +87,7 @@ class ReportDetailEditText(context: Context, attrs: AttributeSet?) : LinearLayou
                 R.styleable.ReportDetailEditText_labelTooltipBackground,
                 ContextCompat.getColor(context, R.color.report_detail_label_tooltip_background_color)
             )
-            valueText = arrays.getString(R.styleable.ReportDetailEditText_valueText)
+            storedValueText = arrays.getString(R.styleable.ReportDetailEditText_valueText)
             labelTextColor = arrays.getColor(
                 R.styleable.ReportDetailEditText_labelTextColor,
                 ContextCompat.getColor(context, R.color.report_detail_label_text_color)
@@ -301,7 +309,7 @@ class ReportDetailEditText(context: Context, attrs: AttributeSet?) : LinearLayou
                 // This runs after the external watcher, so a watcher calling getValueText() inside
                 // afterTextChanged still sees the previous value. The stored value drops leading
                 // and trailing spaces and control characters, for example " 12 " becomes "12".
-                valueText = string.toString().trim { it <= ' ' }
+                storedValueText = string.toString().trim { it <= ' ' }
             }
         })
     }
@@ -366,12 +374,14 @@ class ReportDetailEditText(context: Context, attrs: AttributeSet?) : LinearLayou
         this.labelTextView?.text = labelText
     }
 
+    fun getValueEditText(): ReportEditText? = valueEditText
+
     fun getLabelText(): String? {
         return labelText
     }
 
     fun getValueText(): String? {
-        return this.valueText
+        return this.storedValueText
     }
 
     /**
@@ -379,8 +389,8 @@ class ReportDetailEditText(context: Context, attrs: AttributeSet?) : LinearLayou
      * spaces is therefore read back trimmed.
      */
     fun setValueText(text: String) {
-        this.valueText = text
-        this.valueEditText?.setText(valueText)
+        this.storedValueText = text
+        this.valueEditText?.setText(storedValueText)
     }
 
     fun getLabelTextColor(): Int {

@@ -16,13 +16,15 @@ import com.welratec.report.detail.widget.TooltipBottomSheetDialog
 
 class ReportDetailRadioButton(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private var labelText: String? = null
+    var labelText: String? = null
+        set(text) { field = text; labelTextView?.setText(text) }
 
     private var labelTextColor = 0
 
     private var labelTextGravity = 0
 
-    private var labelToolTipText: String? = null
+    /** Read at click time, so this takes effect without a rebuild. */
+    var labelTooltipText: String? = null
 
     private var labelToolTipTextColor = 0
 
@@ -45,9 +47,13 @@ class ReportDetailRadioButton(context: Context, attrs: AttributeSet?) : LinearLa
     var valueRadioButtons: ArrayList<String> = ArrayList()
         private set
 
-    var onValueCheckChangeListener: RadioGroup.OnCheckedChangeListener? = null
+    private var onValueCheckChangeListener: RadioGroup.OnCheckedChangeListener? = null
 
-    var isReadOnlyMode = false
+    private var isReadOnlyMode = false
+
+    fun setOnValueCheckChangeListener(listener: RadioGroup.OnCheckedChangeListener?) { onValueCheckChangeListener = listener }
+
+    fun setReadOnlyMode(readOnlyMode: Boolean) { isReadOnlyMode = readOnlyMode }
 
     init {
         initializeAttributes(attrs)
@@ -69,7 +75,7 @@ class ReportDetailRadioButton(context: Context, attrs: AttributeSet?) : LinearLa
             labelTextGravity = typedArray.getInt(
                 R.styleable.ReportDetailRadioButton_labelTextGravity, Gravity.CENTER_VERTICAL
             )
-            labelToolTipText =
+            labelTooltipText =
                 typedArray.getString(R.styleable.ReportDetailRadioButton_labelTooltipText)
             labelToolTipTextColor = typedArray.getInt(
                 R.styleable.ReportDetailRadioButton_labelTooltipTextColor, ContextCompat.getColor(
@@ -139,11 +145,11 @@ class ReportDetailRadioButton(context: Context, attrs: AttributeSet?) : LinearLa
         labelTextView?.setGravity(labelTextGravity)
         labelTextView?.createView()
         labelTextView?.setOnClickListener {
-            if (!labelToolTipText.isNullOrEmpty()) {
+            if (!labelTooltipText.isNullOrEmpty()) {
                 TooltipBottomSheetDialog(
                     context,
                     labelText!!,
-                    labelToolTipText!!
+                    labelTooltipText!!
                 ).show()
             }
         }
@@ -258,11 +264,6 @@ class ReportDetailRadioButton(context: Context, attrs: AttributeSet?) : LinearLa
         }
     }
 
-    fun setLabelText(labelText: String) {
-        this.labelText = labelText
-        labelTextView!!.setText(labelText)
-    }
-
     fun setLabelTextColor(labelTextColor: Int) {
         this.labelTextColor = labelTextColor
         labelTextView!!.setTextColor(labelTextColor)
@@ -277,8 +278,6 @@ class ReportDetailRadioButton(context: Context, attrs: AttributeSet?) : LinearLa
 
     fun getLabelTextGravity(): Int = labelTextGravity
 
-    fun getLabelText(): String? = labelText
-
     fun getValueTextColor(): Int = valueTextColor
 
     /**
@@ -290,13 +289,6 @@ class ReportDetailRadioButton(context: Context, attrs: AttributeSet?) : LinearLa
         for (i in valueRadioButtons.indices) {
             (panelRadioGroup!!.getChildAt(i) as ReportRadioButton).setTextColor(valueTextColor)
         }
-    }
-
-    /**
-     * Read at click time, so this takes effect without a rebuild.
-     */
-    fun setLabelTooltipText(labelToolTipText: String) {
-        this.labelToolTipText = labelToolTipText
     }
 
 }

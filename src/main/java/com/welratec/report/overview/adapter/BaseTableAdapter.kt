@@ -44,7 +44,7 @@ import java.util.Locale
 
 @Suppress("UNCHECKED_CAST")
 @SuppressLint("NotifyDataSetChanged")
-class BaseTableAdapter<T : ITableData>(
+open class BaseTableAdapter<T : ITableData>(
     private val tableLayout: FixTableLayout,
     private var mTitle: ArrayList<TitleItem>,
     private val alBottomText: ArrayList<TitleItem>,
@@ -990,6 +990,17 @@ class BaseTableAdapter<T : ITableData>(
     fun setFilterConsumer(vararg consumer: FilterConsumer<T>) {
         filterConsumer.addAll(consumer.toList())
     }
+
+    fun setOnItemClick(listener: (pos: Int, data: T) -> Unit) { onItemClick = listener }
+
+    fun setOnBindCellView(listener: (pos: Int, alTextView: ArrayList<TextView>, alTextIcon: ArrayList<ImageView>) -> Unit) { onBindCellView = listener }
+
+    fun setOnBindCellLeftHeaderView(listener: (pos: Int, tvText: TextView, tvIcon: ImageView, layout: View) -> Unit) { onBindCellLeftHeaderView = listener }
+
+    fun setOnSortClick(listener: (pos: Int, keyItem: String, isAscending: Boolean) -> Unit) { onSortClick = listener }
+
+    /** The rows currently shown (after search filtering), in table order. */
+    fun getItemData(): ArrayList<T> = data
 
     fun setDateFormate(dateFormate: String) {
         this.dateFormate = dateFormate

@@ -12,10 +12,13 @@ class TitleItem(
     var width: Int = WIDTH_NORMAL,
     var sorting: Boolean = true,
     var valueGravity: Int = Gravity.CENTER,
-    var keyItem: String = "",
-    var fieldDataType: FieldDataType = FieldDataType.STRING,
+    keyItem: String? = "",
+    fieldDataType: FieldDataType? = FieldDataType.STRING,
     var isSearchable: Boolean = false
 ) {
+    var keyItem: String = keyItem ?: ""
+    var fieldDataType: FieldDataType = fieldDataType ?: FieldDataType.STRING
+
     companion object {
         /**
          * Preset column widths, from narrowest to widest.

@@ -72,7 +72,7 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
         mMqttCameraHelper = MqttCameraHelper(this, this)
         mMqttCameraHelper?.connect()
 
-        getBinding().apply {
+        binding.apply {
             groupCameraImage.visibility = View.GONE
             tvFrontCamera.setOnClickListener {
                 sendCameraSnapCaptureRequest(FRONT)
@@ -93,7 +93,7 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
             // Remembered only once a request is actually sent, so the retake button repeats the
             // last camera that was asked for.
             mCameraView = cameraView
-            getBinding().apply {
+            binding.apply {
                 progressBar.visibility = View.VISIBLE
                 groupCameraImage.visibility = View.VISIBLE
                 ivSnapshotCamera.setImageDrawable(ContextCompat.getDrawable(this@DashCamSnapshotActivity, R.drawable.image_placeholder))
@@ -120,9 +120,9 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
             snapShot.setChannelNo(channelNo)
             // When the intent carried no video data, these fixed camera type, device type and
             // model id values are sent instead.
-            snapShot.setCameraType(singleVehicleOptionItem?.videoData?.getCameraTypeName() ?: "dashcam")
-            snapShot.setDeviceType(singleVehicleOptionItem?.videoData?.getDeviceType() ?: "JC400D")
-            snapShot.setModelId(singleVehicleOptionItem?.videoData?.getModelId() ?: "1533")
+            snapShot.setCameraType(singleVehicleOptionItem?.videoData?.cameraTypeName ?: "dashcam")
+            snapShot.setDeviceType(singleVehicleOptionItem?.videoData?.deviceType ?: "JC400D")
+            snapShot.setModelId(singleVehicleOptionItem?.videoData?.modelId ?: "1533")
             snapShot.setVideoType(SNAP_SHOT_CAMERA_VIDEO_TYPE)
             // The device is expected to answer on this per-session topic, which
             // onConnectionSuccess subscribes to.
@@ -133,11 +133,11 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
     override fun onConnectionSuccess() {
         // The reply topic is built from the IMEI and the MQTT session id, so it is only set once
         // the connection succeeds; a request sent earlier would carry an empty topic name.
-        mSnapshotCameraTopicName = "i_" + imeiNo + "_" + mMqttCameraHelper?.getMSessionId()
+        mSnapshotCameraTopicName = "i_" + imeiNo + "_" + mMqttCameraHelper?.mSessionId
         mMqttCameraHelper?.subscribeToTopic(mSnapshotCameraTopicName)
     }
 
-    override fun onConnectionFail(exception: Throwable) {
+    override fun onConnectionFail(exception: Throwable?) {
         if (isInternetAvailable()) {
             makeToast(getString(R.string.server_unreachable))
         } else {
@@ -161,7 +161,7 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
                         override fun onLoadFailed(
                             e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean
                         ): Boolean {
-                            getBinding().apply {
+                            binding.apply {
                                 ivSnapshotCamera.setImageDrawable(ContextCompat.getDrawable(this@DashCamSnapshotActivity, R.drawable.image_placeholder))
                                 progressBar.visibility = View.GONE
                                 ivCamera.visibility = View.VISIBLE
@@ -174,18 +174,18 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
                         override fun onResourceReady(
                             resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean
                         ): Boolean {
-                            getBinding().apply {
+                            binding.apply {
                                 progressBar.visibility = View.GONE
                                 ivCamera.visibility = View.VISIBLE
                             }
                             return false
                         }
                     })
-                    .into(getBinding().ivSnapshotCamera)
+                    .into(binding.ivSnapshotCamera)
             } else {
                 // On a failed reply the whole image group is hidden and the server message is
                 // shown.
-                getBinding().apply {
+                binding.apply {
                     groupCameraImage.visibility = View.GONE
                     progressBar.visibility = View.GONE
                 }
@@ -202,9 +202,9 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
      * The first back press only closes an open snapshot view; the next one leaves the screen.
      */
     private fun performBackOperation() {
-        if (getBinding().groupCameraImage.isVisible) {
-            getBinding().groupCameraImage.visibility = View.GONE
-            getBinding().progressBar.visibility = View.GONE
+        if (binding.groupCameraImage.isVisible) {
+            binding.groupCameraImage.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
         } else {
             super.onBackPressed()
         }

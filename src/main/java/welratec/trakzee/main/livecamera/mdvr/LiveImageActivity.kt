@@ -74,7 +74,7 @@ class LiveImageActivity : BaseActivity<ActivityLiveImageBinding>(ActivityLiveIma
      * apart from an unreachable server.
      */
     private fun sendCameraSnapCaptureRequest(cameraView: String) {
-        if (mMqttCameraHelper?.isConnected == true) {
+        if (mMqttCameraHelper?.isConnected() == true) {
             setSnapShotRequestData(cameraView)
             if (mSnapShotRequestParam != null) {
                 Log.d("MQTT", Gson().toJson(mSnapShotRequestParam) ?: "")

@@ -371,7 +371,6 @@ class ObjectSensorFragment :
         return portSpecification
     }
 
-    override val firebaseScreenName: String
-        get() = "object_sensor"
+    override fun getFirebaseScreenName(): String = "object_sensor"
 
 }

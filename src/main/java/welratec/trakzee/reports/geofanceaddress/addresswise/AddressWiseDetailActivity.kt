@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress.addresswise
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import androidx.core.content.ContextCompat
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -61,7 +63,7 @@ class AddressWiseDetailActivity : BaseReportDetailActivity<AddressWiseDetailItem
         return getString(R.string.address_wise_detail)
     }
 
-    override fun getReportTitleItems(headers: List<Int>): ArrayList<ITableData> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return AddressWiseDetailItem.getTitleItems(
             this,
             headers
@@ -70,8 +72,8 @@ class AddressWiseDetailActivity : BaseReportDetailActivity<AddressWiseDetailItem
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<ITableData>,
-        bottomTextItems: ArrayList<ITableData>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
     ): BaseTableAdapter<AddressWiseDetailItem> {
         return BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)

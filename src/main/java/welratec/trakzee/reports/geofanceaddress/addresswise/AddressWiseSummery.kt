@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress.addresswise
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import com.welratec.report.overview.FixTableLayout
@@ -55,7 +57,7 @@ class AddressWiseSummery : BaseReportFragment<AddressWiseItem>(), FilterDialogPo
         return requireActivity().getString(R.string.address_wise_summery)
     }
 
-    override fun getReportTitleItems(headers: List<Int>): ArrayList<ITableData> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return AddressWiseItem.getTitleItems(
             requireActivity(),
             headers
@@ -64,8 +66,8 @@ class AddressWiseSummery : BaseReportFragment<AddressWiseItem>(), FilterDialogPo
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<ITableData>,
-        bottomTextItems: ArrayList<ITableData>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
     ): BaseTableAdapter<AddressWiseItem> {
         return BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)

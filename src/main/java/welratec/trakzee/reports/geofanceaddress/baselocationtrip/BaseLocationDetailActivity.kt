@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress.baselocationtrip
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -15,12 +17,8 @@ import welratec.trakzee.reports.BaseReportDetailActivity
  * Detail screen for one vehicle's base location trips; it is opened from BaseLocationTripSummery
  * with the summary row, date range and date selection passed as extras.
  */
-class BaseLocationDetailActivity : BaseReportDetailActivity() {
+class BaseLocationDetailActivity : BaseReportDetailActivity<BaseLocationTripDetailItem>() {
     var entityId = ""
-
-    override fun onItemClick(data: ITableData) {
-        onItemClick(data as BaseLocationTripDetailItem)
-    }
 
     override fun initViews() {
         if (intent.getSerializableExtra("baseLocationSummeryData") != null) {
@@ -62,14 +60,14 @@ class BaseLocationDetailActivity : BaseReportDetailActivity() {
         return getString(R.string.base_location_trip_detail)
     }
 
-    override fun getReportTitleItems(headers: List<*>): ArrayList<*> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return BaseLocationTripDetailItem.getTitleItems(this, headers)
     }
 
     override fun getTableAdapter(
-        fixTableLayout: FixTableLayout, titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>, cornerText: String
-    ): BaseTableAdapter<*> {
+        fixTableLayout: FixTableLayout, titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>, cornerText: String
+    ): BaseTableAdapter<BaseLocationTripDetailItem> {
         return BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
     }
 
@@ -77,21 +75,17 @@ class BaseLocationDetailActivity : BaseReportDetailActivity() {
         return null
     }
 
-    override val detailScreenId: String
-        get() = "3008"
-    override val summaryScreenId: String
-        get() = "3009"
-    override val firebaseScreenName: String
-        get() = "base_location_trip_details"
-    override val reportScreenType: String
-        get() = "Detail"
+    override fun getDetailScreenId(): String = "3008"
+    override fun getSummaryScreenId(): String = "3009"
+    override fun getFirebaseScreenName(): String = "base_location_trip_details"
+    override fun getReportScreenType(): String = "Detail"
 
 
     /**
      * Narrows the range to the tapped trip's own times before opening playback, so calFrom and
      * calTo no longer hold the report range after this call.
      */
-    fun onItemClick(data: BaseLocationTripDetailItem?) {
+    override fun onItemClick(data: BaseLocationTripDetailItem) {
         if (data != null) {
             if (isInternetAvailable) {
                 calFrom.timeInMillis = data.fromMillis
@@ -120,7 +114,7 @@ class BaseLocationDetailActivity : BaseReportDetailActivity() {
     }
 
     // Numbers the trips in list order
-    override fun getDataList(data: Any): ArrayList<BaseLocationTripDetailItem>? {
+    override fun getDataList(data: Any): ArrayList<BaseLocationTripDetailItem> {
         // The list is changed in place, so tripNo runs 1, 2, 3 in the order the server returned.
         if (data is ArrayList<*>) {
             var counter = 1

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress.baselocationtrip
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -15,15 +17,11 @@ import welratec.trakzee.widget.filter.reportfilter.FilterDialog
  * Summary of base location trips per vehicle; tapping a row opens BaseLocationDetailActivity for
  * that vehicle.
  */
-class BaseLocationTripSummery : BaseReportFragment(), FilterDialog.FilterClickIntegration {
+class BaseLocationTripSummery : BaseReportFragment<BaseLocationTripItem>(), FilterDialog.FilterClickIntegration {
     /**
      * Empty until a filter is applied; a single company user loads data with it still empty.
      */
     private var sVehicleIds = ""
-
-    override fun onItemClick(data: ITableData) {
-        onItemClick(data as BaseLocationTripItem)
-    }
 
     override fun initViews() {
         // A single company user skips the filter and loads at once; other users must pick vehicles
@@ -53,14 +51,14 @@ class BaseLocationTripSummery : BaseReportFragment(), FilterDialog.FilterClickIn
         return requireActivity().getString(R.string.base_location_trip_summery)
     }
 
-    override fun getReportTitleItems(headers: List<*>): ArrayList<*> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return BaseLocationTripItem.getTitleItems(requireActivity(), headers)
     }
 
     override fun getTableAdapter(
-        fixTableLayout: FixTableLayout, titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>, cornerText: String
-    ): BaseTableAdapter<*> {
+        fixTableLayout: FixTableLayout, titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>, cornerText: String
+    ): BaseTableAdapter<BaseLocationTripItem> {
         return BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
     }
 
@@ -72,17 +70,13 @@ class BaseLocationTripSummery : BaseReportFragment(), FilterDialog.FilterClickIn
      * These ids are the same as in BaseLocationDetailActivity, so both screens report the same
      * pair.
      */
-    override val detailScreenId: String
-        get() = "3008"
-    override val summaryScreenId: String
-        get() = "3009"
-    override val firebaseScreenName: String
-        get() = "base_location_trip_summery"
-    override val reportScreenType: String
-        get() = "Overview"
+    override fun getDetailScreenId(): String = "3008"
+    override fun getSummaryScreenId(): String = "3009"
+    override fun getFirebaseScreenName(): String = "base_location_trip_summery"
+    override fun getReportScreenType(): String = "Overview"
 
 
-    fun onItemClick(item: BaseLocationTripItem) {
+    override fun onItemClick(item: BaseLocationTripItem) {
         // The extra keys must match the ones BaseLocationDetailActivity reads in initViews.
         startActivity(
             Intent(getActivity(), BaseLocationDetailActivity::class.java)

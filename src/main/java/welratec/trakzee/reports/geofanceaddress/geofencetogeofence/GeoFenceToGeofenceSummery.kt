@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress.geofencetogeofence
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -15,16 +17,12 @@ import welratec.trakzee.widget.filter.reportfilter.FilterDialog
  * Summary of trips between geofences per vehicle; tapping a row opens
  * GeofenceToGeofenceDetailActivity.
  */
-class GeoFenceToGeofenceSummery : BaseReportFragment(), FilterDialog.FilterClickIntegration {
+class GeoFenceToGeofenceSummery : BaseReportFragment<GeofenceToGeofenceSummery>(), FilterDialog.FilterClickIntegration {
     private var sVehicleIds = ""
     /**
      * Never set here, and the summary request does not send it.
      */
     private var sGeofenceIds = ""
-
-    override fun onItemClick(data: ITableData) {
-        onItemClick(data as GeofenceToGeofenceSummery)
-    }
 
     override fun initViews() {
         // A single company user loads at once; other users pick vehicles in the filter first.
@@ -53,14 +51,14 @@ class GeoFenceToGeofenceSummery : BaseReportFragment(), FilterDialog.FilterClick
         return requireActivity().getString(R.string.geofence_to_geofence_trip_summery)
     }
 
-    override fun getReportTitleItems(headers: List<*>): ArrayList<*> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return GeofenceToGeofenceSummery.getTitleItems(requireActivity(), headers)
     }
 
     override fun getTableAdapter(
-        fixTableLayout: FixTableLayout, titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>, cornerText: String
-    ): BaseTableAdapter<*> {
+        fixTableLayout: FixTableLayout, titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>, cornerText: String
+    ): BaseTableAdapter<GeofenceToGeofenceSummery> {
         return BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
     }
 
@@ -73,17 +71,13 @@ class GeoFenceToGeofenceSummery : BaseReportFragment(), FilterDialog.FilterClick
      * These ids are the same as in GeofenceToGeofenceDetailActivity, so both screens report the
      * same pair.
      */
-    override val detailScreenId: String
-        get() = "2984"
-    override val summaryScreenId: String
-        get() = "2983"
-    override val firebaseScreenName: String
-        get() = "geofence_to_geofence_summary"
-    override val reportScreenType: String
-        get() = "Overview"
+    override fun getDetailScreenId(): String = "2984"
+    override fun getSummaryScreenId(): String = "2983"
+    override fun getFirebaseScreenName(): String = "geofence_to_geofence_summary"
+    override fun getReportScreenType(): String = "Overview"
 
 
-    fun onItemClick(item: GeofenceToGeofenceSummery) {
+    override fun onItemClick(item: GeofenceToGeofenceSummery) {
         // The extra keys must match the ones GeofenceToGeofenceDetailActivity reads in initViews.
         startActivity(
             Intent(getActivity(), GeofenceToGeofenceDetailActivity::class.java)

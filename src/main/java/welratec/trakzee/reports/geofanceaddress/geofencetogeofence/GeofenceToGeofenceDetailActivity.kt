@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress.geofencetogeofence
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -14,11 +16,7 @@ import welratec.trakzee.reports.BaseReportDetailActivity
 /**
  * Detail screen of geofence to geofence trips for the vehicle of the tapped summary row.
  */
-class GeofenceToGeofenceDetailActivity : BaseReportDetailActivity() {
-    override fun onItemClick(data: ITableData) {
-        onItemClick(data as GeofenceToGeofenceDetailItem)
-    }
-
+class GeofenceToGeofenceDetailActivity : BaseReportDetailActivity<GeofenceToGeofenceDetailItem>() {
 
     override fun initViews() {
         // Without this extra no vehicle or date range is set, and the request runs with the
@@ -59,14 +57,14 @@ class GeofenceToGeofenceDetailActivity : BaseReportDetailActivity() {
         return getString(R.string.geofence_to_geofence_trip_detail)
     }
 
-    override fun getReportTitleItems(headers: List<*>): ArrayList<*> {
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
         return GeofenceToGeofenceDetailItem.getTitleItems(this, headers)
     }
 
     override fun getTableAdapter(
-        fixTableLayout: FixTableLayout, titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>, cornerText: String
-    ): BaseTableAdapter<*> {
+        fixTableLayout: FixTableLayout, titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>, cornerText: String
+    ): BaseTableAdapter<GeofenceToGeofenceDetailItem> {
         return BaseTableAdapter(fixTableLayout, titleItems, bottomTextItems, cornerText)
     }
 
@@ -74,21 +72,17 @@ class GeofenceToGeofenceDetailActivity : BaseReportDetailActivity() {
         return null
     }
 
-    override val detailScreenId: String
-        get() = "2984"
-    override val summaryScreenId: String
-        get() = "2983"
-    override val firebaseScreenName: String
-        get() = "geofence_to_geofence_detail"
-    override val reportScreenType: String
-        get() = "Detail"
+    override fun getDetailScreenId(): String = "2984"
+    override fun getSummaryScreenId(): String = "2983"
+    override fun getFirebaseScreenName(): String = "geofence_to_geofence_detail"
+    override fun getReportScreenType(): String = "Detail"
 
 
     /**
      * Sets calFrom and calTo to the tapped trip, so the report range is replaced by the trip
      * range.
      */
-    fun onItemClick(data: GeofenceToGeofenceDetailItem?) {
+    override fun onItemClick(data: GeofenceToGeofenceDetailItem) {
         if (data != null) {
             if (isInternetAvailable) {
                 calFrom.timeInMillis = data.fromMillis
@@ -123,7 +117,7 @@ class GeofenceToGeofenceDetailActivity : BaseReportDetailActivity() {
     }
 
     // Numbers the trips in list order
-    override fun getDataList(data: Any): ArrayList<GeofenceToGeofenceDetailItem>? {
+    override fun getDataList(data: Any): ArrayList<GeofenceToGeofenceDetailItem> {
         // Changed in place, so tripNo numbers trips 1, 2, 3 in server order.
         if (data is ArrayList<*>) {
             var counter = 1

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress.geofencevist
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import android.content.Intent
 
 import com.welratec.report.overview.FixTableLayout
@@ -17,7 +19,7 @@ import welratec.trakzee.widget.filter.reportfilter.FilterDialog
  * Summary table of geofence visits per vehicle; tapping a row opens the detail report for that
  * vehicle over the same date range.
  */
-class GeoFenceVisitSummery : BaseReportFragment<GeofenceVisitSummeryItem, Nothing>(),
+class GeoFenceVisitSummery : BaseReportFragment<GeofenceVisitSummeryItem>(),
     FilterDialog.FilterClickIntegration {
 
 
@@ -32,7 +34,7 @@ class GeoFenceVisitSummery : BaseReportFragment<GeofenceVisitSummeryItem, Nothin
 
     override fun getExportReportTitle() = requireActivity().getString(R.string.geofence_visit_summery)
 
-    override fun getReportTitleItems(headers: List<String?>) =
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
         GeofenceVisitSummeryItem.getTitleItems(requireActivity(), headers)
 
     override fun initViews() {
@@ -88,8 +90,8 @@ class GeoFenceVisitSummery : BaseReportFragment<GeofenceVisitSummeryItem, Nothin
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
     ): BaseTableAdapter<GeofenceVisitSummeryItem> =
         BaseTableAdapter<GeofenceVisitSummeryItem>(fixTableLayout, titleItems, bottomTextItems, cornerText)

@@ -1,5 +1,7 @@
 package welratec.trakzee.reports.geofanceaddress.geofencevist
 
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.models.Header
 import androidx.core.content.ContextCompat
 
 import com.welratec.report.overview.FixTableLayout
@@ -11,7 +13,7 @@ import welratec.trakzee.models.GeofenceVisitDetailItem
 import welratec.trakzee.models.GeofenceVisitSummeryItem
 import welratec.trakzee.reports.BaseReportDetailActivity
 
-class GeofenceVisitDetailActivity : BaseReportDetailActivity<GeofenceVisitDetailItem, Nothing>() {
+class GeofenceVisitDetailActivity : BaseReportDetailActivity<GeofenceVisitDetailItem>() {
 
     override fun initViews() {
         // With no summary extra, vehicle fields and the date range keep their defaults.
@@ -44,14 +46,13 @@ class GeofenceVisitDetailActivity : BaseReportDetailActivity<GeofenceVisitDetail
 
         }
     }
-    override val vehicleNumber: String
-        get() = mVehicleNumber
+    override fun getVehicleNumber(): String = mVehicleNumber
 
     override fun getReportTitle() = mVehicleNumber
 
     override fun getTableViewCornerText() = getString(R.string.geofence_label)
 
-    override fun getReportTitleItems(headers: List<String?>) =
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
         GeofenceVisitDetailItem.getTitleItems(this, headers)
 
     override fun getExportReportTitle() = getString(R.string.geofence_visit_detail)
@@ -73,8 +74,8 @@ class GeofenceVisitDetailActivity : BaseReportDetailActivity<GeofenceVisitDetail
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,
-        titleItems: ArrayList<*>,
-        bottomTextItems: ArrayList<*>,
+        titleItems: ArrayList<TitleItem>,
+        bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
     ): BaseTableAdapter<GeofenceVisitDetailItem> =
         BaseTableAdapter<GeofenceVisitDetailItem>(fixTableLayout, titleItems, bottomTextItems, cornerText)

@@ -10,7 +10,8 @@ import welratec.trakzee.models.TableData
 
 /**
  * Shows a dashboard [Table] (rows of [TableData] cells) in the report table. A tapped cell goes to
- * [onCellClick] with the table it opens (openDashboardAlert when the cell carries one); dashboard
+ * [onCellClick] with the table it opens (openDashboardAlert when the cell carries one, else an
+ * empty table); dashboard
  * cells carry no form, so openForm is false and no form data is given.
  */
 class BaseDashboardTableAdapter(fixTableLayout: FixTableLayout, titles: ArrayList<TitleItem>) {
@@ -20,7 +21,7 @@ class BaseDashboardTableAdapter(fixTableLayout: FixTableLayout, titles: ArrayLis
             cells.mapTo(ArrayList()) { TableRowData(it.value) }
     }
 
-    var onCellClick: ((Int, Table?, TableData, Boolean, Boolean, TableData?) -> Unit)? = null
+    var onCellClick: ((Int, Table, TableData, Boolean, Boolean, TableData?) -> Unit)? = null
 
     private val tableAdapter = BaseTableAdapter<DashboardTableRow>(fixTableLayout, titles, ArrayList(), "")
 
@@ -37,7 +38,7 @@ class BaseDashboardTableAdapter(fixTableLayout: FixTableLayout, titles: ArrayLis
     }
 
     private fun cellClick(rowPosition: Int, cell: TableData) {
-        onCellClick?.invoke(rowPosition, cell.table, cell, cell.table != null, false, null)
+        onCellClick?.invoke(rowPosition, cell.table ?: Table(), cell, cell.table != null, false, null)
     }
 
     fun addData(tableData: ArrayList<ArrayList<TableData>>) {

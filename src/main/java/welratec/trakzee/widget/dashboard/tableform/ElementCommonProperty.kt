@@ -52,6 +52,14 @@ abstract class ElementCommonProperty(context: Context) : LinearLayout(context) {
     abstract fun getTaskFormItem(): TableFormItem?
 
 
+    /** Input filter of the form's text fields: drops emoji and other symbol characters. */
+    fun getEditTextInputFilter(): InputFilter = InputFilter { source, start, end, _, _, _ ->
+        val kept = source.subSequence(start, end).filter {
+            Character.getType(it) != Character.SURROGATE.toInt() && Character.getType(it) != Character.OTHER_SYMBOL.toInt()
+        }
+        if (kept.length == end - start) null else kept
+    }
+
     fun showToast(context: Context, message: String) {
         // Cancelling the previous toast stops repeated validation messages from queuing up.
         mToast?.cancel()

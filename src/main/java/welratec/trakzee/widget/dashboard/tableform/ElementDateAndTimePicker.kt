@@ -180,12 +180,12 @@ class ElementDateAndTimePicker : ElementCommonProperty, View.OnClickListener {
             }
             TASK_FORM_ELEMENT_TIME_PICKER -> {
                 DateUtility.getFormatDate(
-                    Utility.getTimeFormat(), calendar.timeInMillis
+                    DateUtility.getTimeFormat(sessionHelper), calendar.timeInMillis
                 )
             }
             else -> { //TASK_FORM_ELEMENT_DATE_AND_TIME_PICKER
                 DateUtility.getFormatDate(
-                    sessionHelper.dateFormat + " " + Utility.getTimeFormat(), calendar.timeInMillis
+                    sessionHelper.dateFormat + " " + DateUtility.getTimeFormat(sessionHelper), calendar.timeInMillis
                 )
             }
         }
@@ -203,12 +203,12 @@ class ElementDateAndTimePicker : ElementCommonProperty, View.OnClickListener {
             }
             TASK_FORM_ELEMENT_TIME_PICKER -> {
                 DateUtility.getFormatDate(
-                    Utility.getTimeFormat(), calendar.timeInMillis
+                    DateUtility.getTimeFormat(sessionHelper), calendar.timeInMillis
                 )
             }
             else -> { //TASK_FORM_ELEMENT_DATE_AND_TIME_PICKER
                 DateUtility.getFormatDate(
-                    "yyyy-MM-dd " + Utility.getTimeFormat(), calendar.timeInMillis
+                    "yyyy-MM-dd " + DateUtility.getTimeFormat(sessionHelper), calendar.timeInMillis
                 )
             }
         }

@@ -77,7 +77,7 @@ class FilterDialogAddObject(
      */
     private fun applyClick() {
         val companyIds = adCompany.checkItems
-        val typeIds = adType.checkItems
+        val typeIds = adType.getCheckItems()
         val branchIds = adBranch.checkItems
         if (typeIds == "") {
             Utility.makeToast(

@@ -13,4 +13,7 @@ class FilterItems(
     var isCheck: Boolean = false
 ) : Serializable {
     val name: String get() = value
+
+    /** The list search matches on the name. */
+    override fun toString(): String = value
 }

@@ -1,0 +1,13 @@
+package welratec.trakzee.main.findnearby
+
+import welratec.trakzee.base.BaseObserver
+import welratec.trakzee.models.FindNearByAddress
+import welratec.trakzee.remote.ApiResponse
+
+/** Shows the POIs of the chosen type around the chosen object. */
+class FindNearByPOIObserver(private val fragment: FindNearByFragment) :
+    BaseObserver<ApiResponse<ArrayList<FindNearByAddress>>>(fragment) {
+    override fun onSuccess(response: ApiResponse<ArrayList<FindNearByAddress>>) {
+        fragment.setPoiOnMap(response.data ?: ArrayList())
+    }
+}

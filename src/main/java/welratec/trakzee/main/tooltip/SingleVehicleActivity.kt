@@ -1,0 +1,151 @@
+package welratec.trakzee.main.tooltip
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.maps.model.LatLng
+import java.io.Serializable
+import welratec.trakzee.adapter.tooltip.TooltipLocationOptionAdapter
+import welratec.trakzee.adapter.tooltip.TooltipMultipleInfoWidgetAdapter
+import welratec.trakzee.base.BaseMapActivity
+import welratec.trakzee.base.Result
+import welratec.trakzee.databinding.ActivitySingleVehicleBinding
+import welratec.trakzee.extension.getBimapFromResource
+import welratec.trakzee.extension.makeToastForServerException
+import welratec.trakzee.main.TooltipWidgetDetailActivity
+import welratec.trakzee.main.singlevehicle.TooltipViewModel
+import welratec.trakzee.models.LiveTrackingModel
+import welratec.trakzee.models.Options
+import welratec.trakzee.models.TooltipBean
+import welratec.trakzee.models.WidgetTooltipData
+import welratec.trakzee.widget.CustomizeTooltip
+
+/**
+ * One vehicle on the map with its tooltip widgets (getTrackingWidgets), refreshed every
+ * REFRESH_INTERVAL while the screen is in front.
+ */
+class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(ActivitySingleVehicleBinding::inflate),
+    TooltipLocationOptionAdapter.OnLocationOptionClickListener,
+    TooltipMultipleInfoWidgetAdapter.OnTooltipMultiInfoWidgetClickListener {
+
+    private lateinit var mTooltipViewModel: TooltipViewModel
+    private lateinit var customizeTooltip: CustomizeTooltip
+    private var vehicleId = 0
+    private var position: LatLng? = null
+    private var angle = 0f
+    private var vehicleImage = 0
+    private var vehicleMarker: Any? = null
+    private var isMapReady = false
+    private val handler = Handler(Looper.getMainLooper())
+    private val refresh = object : Runnable {
+        override fun run() {
+            if (isInternetAvailable()) mTooltipViewModel.getVehicleToolTipDataForMobile(vehicleId, null, null)
+            handler.postDelayed(this, REFRESH_INTERVAL)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instance = this
+        bindToolBar()
+        displayHomeButton()
+        mTooltipViewModel = ViewModelProvider(this)[TooltipViewModel::class.java]
+        customizeTooltip = CustomizeTooltip(this, binding.layCustomizeTooltip, false, false)
+        (intent.getSerializableExtra("openTooltipModel") as? LiveTrackingModel)?.let {
+            vehicleId = it.vehicleId
+            setToolbarTitle(it.vehicleNumber)
+            if (it.lat != 0.0 || it.lon != 0.0) position = LatLng(it.lat, it.lon)
+            vehicleImage = imageHelper.getMapVehicleImage(it.vehicletype, it.vehiclestatus)
+        }
+        mTooltipViewModel.mTooltipData.observe(this) { result ->
+            hideLoading()
+            when (result) {
+                is Result.Success -> showTooltip(result.data)
+                is Result.Error -> result.makeToastForServerException(this)
+                else -> {}
+            }
+        }
+        showLoading()
+    }
+
+    /** Switches this screen to follow another vehicle picked from the tooltip pop-up. */
+    fun followStart(alTooltipData: ArrayList<TooltipBean>, tooltipBean: TooltipBean) {
+        val vehicle = tooltipBean.vehicleInfo ?: alTooltipData.firstOrNull()?.vehicleInfo ?: return
+        vehicleId = vehicle.vehicleId
+        vehicleMarker?.let { removeMarker(it) }
+        vehicleMarker = null
+        showTooltip(tooltipBean)
+        handler.removeCallbacks(refresh)
+        handler.post(refresh)
+    }
+
+    private fun showTooltip(tooltipBean: TooltipBean) {
+        val vehicle = tooltipBean.vehicleInfo ?: return
+        setToolbarTitle(vehicle.vehicleName.orEmpty())
+        position = LatLng(vehicle.lat, vehicle.lng)
+        angle = vehicle.angle
+        vehicleImage = imageHelper.getMapVehicleImage(vehicle.vehicleType, vehicle.vehicleStatus)
+        customizeTooltip.setData(tooltipBean)
+        drawVehicle()
+    }
+
+    private fun drawVehicle() {
+        val latLng = position ?: return
+        if (!isMapReady || vehicleImage == 0) return
+        val bitmap = getBimapFromResource(vehicleImage)
+        val marker = vehicleMarker
+        if (marker == null) {
+            vehicleMarker = addMarker(latLng, bitmap, 0.5f, 0.5f, angle, null)
+            animateCameraWithZoom(latLng)
+        } else {
+            changeMarkerPosition(marker, latLng, bitmap, angle)
+            animateCameraWithObject(latLng)
+        }
+    }
+
+    override fun getMapLayoutResId(): Int = welratec.trakzee.R.id.mapContainer
+
+    override fun onBaseMapReady() {
+        isMapReady = true
+        drawVehicle()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        handler.post(refresh)
+    }
+
+    override fun onPause() {
+        handler.removeCallbacks(refresh)
+        super.onPause()
+    }
+
+    override fun onLocationOptionClick(option: Options) {
+        val latLng = position ?: return
+        val geo = "geo:${latLng.latitude},${latLng.longitude}?q=${latLng.latitude},${latLng.longitude}"
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(geo)))
+        } catch (e: Exception) {
+            makeToast(option.name)
+        }
+    }
+
+    override fun onTooltipMultiInfoWidgetClick(widgetData: WidgetTooltipData) {
+        startActivity(Intent(this, TooltipWidgetDetailActivity::class.java)
+            .putExtra("tooltipWidgetData", widgetData as Serializable)
+            .putExtra("vehicle_id", vehicleId))
+    }
+
+    override fun onJobWidgetShareClick(widgetData: WidgetTooltipData, jobId: String) {
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, jobId), null))
+    }
+
+    companion object {
+        lateinit var instance: SingleVehicleActivity
+        private const val REFRESH_INTERVAL = 10_000L
+    }
+}

@@ -1,0 +1,59 @@
+package welratec.trakzee.reports.alternatorvoltage
+
+import com.welratec.report.overview.FixTableLayout
+import com.welratec.report.overview.adapter.BaseTableAdapter
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.R
+import welratec.trakzee.extension.getDateTimeForAPI
+import welratec.trakzee.extra.Utility
+import welratec.trakzee.models.AlternatorVoltageSummaryModel
+import welratec.trakzee.models.Header
+import welratec.trakzee.reports.BaseReportFragment
+import welratec.trakzee.widget.filter.reportfilter.FilterDialog
+
+/** Report 2680: rows for the filtered objects and date range through the generic table path. */
+class AlternatorVoltageSummary : BaseReportFragment<AlternatorVoltageSummaryModel>(), FilterDialog.FilterClickIntegration {
+
+    private var sVehicleIds: String = ""
+
+    override fun initViews() {
+        if (Utility.isSingleCompanyUser()) getApiDataFromServer() else mFilterDialog?.show()
+    }
+
+    override fun getReportTitle() = requireActivity().getString(R.string.drawer_2680)
+    override fun getExportReportTitle() = requireActivity().getString(R.string.drawer_2680)
+    override fun getTableViewCornerText() = requireActivity().getString(R.string.master_object)
+    override fun getSummaryScreenId() = "2680"
+    override fun getDetailScreenId() = "2681"
+    override fun getReportScreenType() = "Overview"
+    override fun getFirebaseScreenName() = "alternator_voltage_summary"
+
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
+        AlternatorVoltageSummaryModel.getTitleItems(requireActivity(), headers)
+
+    override fun getTableAdapter(
+        fixTableLayout: FixTableLayout,
+        titles: ArrayList<TitleItem>,
+        data: ArrayList<TitleItem>,
+        tableViewCornerText: String
+    ) = BaseTableAdapter<AlternatorVoltageSummaryModel>(fixTableLayout, titles, data, tableViewCornerText)
+
+    override fun getCardAdapter() = null
+
+    override fun getFilterDialog() = FilterDialog(requireActivity(), this)
+
+    override fun onItemClick(item: AlternatorVoltageSummaryModel) {
+        startActivity(getDetailScreenIntent(AlternatorVoltageDetailActivityNew::class.java).putExtra("EngineTemperatureDetailData", item))
+    }
+
+    override fun getApiDataFromServer() {
+        super.getApiDataFromServer()
+        mBaseReportViewModel.getAlternateVoltageSummary(helper.userId, calFrom.timeInMillis.getDateTimeForAPI(), calTo.timeInMillis.getDateTimeForAPI(), sVehicleIds, mAction, helper.subAction)
+    }
+
+    override fun onFilterApply(companyIds: String, branchIds: String, vehicleIds: String) {
+        sVehicleIds = vehicleIds
+        mAction = "Filter"
+        getApiDataFromServer()
+    }
+}

@@ -1,0 +1,57 @@
+package welratec.trakzee.reports.fuelexpense
+
+import com.welratec.report.overview.FixTableLayout
+import com.welratec.report.overview.adapter.BaseTableAdapter
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.R
+import welratec.trakzee.adapter.card.FuelExpenseSummaryCardAdapter
+import welratec.trakzee.extra.Utility
+import welratec.trakzee.models.FuelExpenseSummaryItem
+import welratec.trakzee.models.Header
+import welratec.trakzee.reports.BaseReportFragment
+import welratec.trakzee.widget.filter.reportfilter.FilterDialog
+
+/** Report 3520: rows for the filtered objects and date range through the generic table path. */
+class FuelExpenseSummary : BaseReportFragment<FuelExpenseSummaryItem>(), FilterDialog.FilterClickIntegration {
+
+    private var sVehicleIds: String = ""
+
+    override fun initViews() {
+        if (Utility.isSingleCompanyUser()) getApiDataFromServer() else mFilterDialog?.show()
+    }
+
+    override fun getReportTitle() = requireActivity().getString(R.string.drawer_3520)
+    override fun getExportReportTitle() = requireActivity().getString(R.string.drawer_3520)
+    override fun getTableViewCornerText() = requireActivity().getString(R.string.master_object)
+    override fun getSummaryScreenId() = "3520"
+    override fun getDetailScreenId() = ""
+    override fun getReportScreenType() = "Overview"
+    override fun getFirebaseScreenName() = "fuel_expense_summary"
+
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
+        FuelExpenseSummaryItem.getTitleItems(requireActivity(), headers)
+
+    override fun getTableAdapter(
+        fixTableLayout: FixTableLayout,
+        titles: ArrayList<TitleItem>,
+        data: ArrayList<TitleItem>,
+        tableViewCornerText: String
+    ) = BaseTableAdapter<FuelExpenseSummaryItem>(fixTableLayout, titles, data, tableViewCornerText)
+
+    override fun getCardAdapter() = FuelExpenseSummaryCardAdapter()
+
+    override fun getFilterDialog() = FilterDialog(requireActivity(), this)
+
+    override fun onItemClick(item: FuelExpenseSummaryItem) {}
+
+    override fun getApiDataFromServer() {
+        super.getApiDataFromServer()
+        mBaseReportViewModel.getFuelExpenseSummaryData(calFrom, calTo, sVehicleIds, mAction)
+    }
+
+    override fun onFilterApply(companyIds: String, branchIds: String, vehicleIds: String) {
+        sVehicleIds = vehicleIds
+        mAction = "Filter"
+        getApiDataFromServer()
+    }
+}

@@ -1,0 +1,56 @@
+package welratec.trakzee.reports.objectchargingpattern
+
+import com.welratec.report.overview.FixTableLayout
+import com.welratec.report.overview.adapter.BaseTableAdapter
+import com.welratec.report.overview.model.TitleItem
+import welratec.trakzee.R
+import welratec.trakzee.extra.Utility
+import welratec.trakzee.models.Header
+import welratec.trakzee.models.ObjectChargingPatternItem
+import welratec.trakzee.reports.BaseReportFragment
+import welratec.trakzee.widget.filter.reportfilter.FilterDialog
+
+/** Report 3512: rows for the filtered objects and date range through the generic table path. */
+class ObjectChargingPatternSummary : BaseReportFragment<ObjectChargingPatternItem>(), FilterDialog.FilterClickIntegration {
+
+    private var sVehicleIds: String = ""
+
+    override fun initViews() {
+        if (Utility.isSingleCompanyUser()) getApiDataFromServer() else mFilterDialog?.show()
+    }
+
+    override fun getReportTitle() = requireActivity().getString(R.string.drawer_3512)
+    override fun getExportReportTitle() = requireActivity().getString(R.string.drawer_3512)
+    override fun getTableViewCornerText() = requireActivity().getString(R.string.master_object)
+    override fun getSummaryScreenId() = "3512"
+    override fun getDetailScreenId() = ""
+    override fun getReportScreenType() = "Overview"
+    override fun getFirebaseScreenName() = "object_charging_pattern"
+
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
+        ObjectChargingPatternItem.getTitleItems(requireActivity(), headers)
+
+    override fun getTableAdapter(
+        fixTableLayout: FixTableLayout,
+        titles: ArrayList<TitleItem>,
+        data: ArrayList<TitleItem>,
+        tableViewCornerText: String
+    ) = BaseTableAdapter<ObjectChargingPatternItem>(fixTableLayout, titles, data, tableViewCornerText)
+
+    override fun getCardAdapter() = null
+
+    override fun getFilterDialog() = FilterDialog(requireActivity(), this)
+
+    override fun onItemClick(item: ObjectChargingPatternItem) {}
+
+    override fun getApiDataFromServer() {
+        super.getApiDataFromServer()
+        mBaseReportViewModel.getObjectChargingPatternSummary(calFrom, calTo, sVehicleIds, "3512")
+    }
+
+    override fun onFilterApply(companyIds: String, branchIds: String, vehicleIds: String) {
+        sVehicleIds = vehicleIds
+        mAction = "Filter"
+        getApiDataFromServer()
+    }
+}

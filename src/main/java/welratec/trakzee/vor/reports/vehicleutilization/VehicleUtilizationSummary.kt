@@ -1,0 +1,73 @@
+package welratec.trakzee.vor.reports.vehicleutilization
+
+import com.welratec.report.overview.FixTableLayout
+import com.welratec.report.overview.adapter.BaseTableAdapter
+import com.welratec.report.overview.model.TitleItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import welratec.trakzee.R
+import welratec.trakzee.extension.getDateTimeForAPI
+import welratec.trakzee.extra.Utility
+import welratec.trakzee.models.Header
+import welratec.trakzee.reports.BaseReportFragment
+import welratec.trakzee.vor.model.VehicleUtilizationItem
+import welratec.trakzee.widget.filter.reportfilter.FilterDialog
+
+/**
+ * Vehicle-on-rent report 2741. The view model has no loader for it, so the request goes to the
+ * server directly and the rows (wrapped in one VehicleUtilizationItem) fill the table.
+ */
+class VehicleUtilizationSummary : BaseReportFragment<VehicleUtilizationItem>(), FilterDialog.FilterClickIntegration {
+
+    private var sCompanyIds: String = ""
+    private var sBranchIds: String = ""
+
+    override fun initViews() {
+        if (Utility.isSingleCompanyUser()) getApiDataFromServer() else mFilterDialog?.show()
+    }
+
+    override fun getReportTitle() = requireActivity().getString(R.string.drawer_2741)
+    override fun getExportReportTitle() = requireActivity().getString(R.string.drawer_2741)
+    override fun getTableViewCornerText() = requireActivity().getString(R.string.master_object)
+    override fun getSummaryScreenId() = "2741"
+    override fun getDetailScreenId() = ""
+    override fun getReportScreenType() = "Overview"
+    override fun getFirebaseScreenName() = "vehicleutilization"
+
+    override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
+        VehicleUtilizationItem.getTitleItems(requireActivity())
+
+    override fun getTableAdapter(
+        fixTableLayout: FixTableLayout,
+        titles: ArrayList<TitleItem>,
+        data: ArrayList<TitleItem>,
+        tableViewCornerText: String
+    ) = BaseTableAdapter<VehicleUtilizationItem>(fixTableLayout, titles, data, tableViewCornerText)
+
+    override fun getCardAdapter() = null
+
+    override fun getFilterDialog() = FilterDialog(requireActivity(), this)
+
+    override fun onItemClick(item: VehicleUtilizationItem) {}
+
+    override fun getApiDataFromServer() {
+        super.getApiDataFromServer()
+        remote.getVehicleUtilizationSummary(helper.userId, calFrom.timeInMillis.getDateTimeForAPI(), calTo.timeInMillis.getDateTimeForAPI(), sCompanyIds, sBranchIds, "0", mAction, "2741", "Overview", helper.subAction, 0)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                showHideShimmerView(false)
+                mTableAdapter?.addData(it.data?.vehicleUtilization ?: arrayListOf())
+            }, {
+                showHideShimmerView(false)
+                it.printStackTrace()
+            })
+    }
+
+    override fun onFilterApply(companyIds: String, branchIds: String, vehicleIds: String) {
+        sCompanyIds = companyIds
+        sBranchIds = branchIds
+        mAction = "Filter"
+        getApiDataFromServer()
+    }
+}

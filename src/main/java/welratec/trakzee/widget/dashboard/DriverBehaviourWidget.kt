@@ -1,0 +1,16 @@
+package welratec.trakzee.widget.dashboard
+
+import android.content.Context
+import welratec.trakzee.interfaces.OpenFilterSelectionCallback
+import welratec.trakzee.models.WidgetBean
+
+/** Driver behaviour events (harsh braking, acceleration, cornering ...) with their counts. */
+class DriverBehaviourWidget(context: Context, openFilterSelectionCallback: OpenFilterSelectionCallback? = null) :
+    DashboardCardWidget(context, openFilterSelectionCallback) {
+
+    fun setData(data: WidgetBean, widgetId: Int = 28) {
+        showHeader(data.widgetHeader, widgetId)
+        showValues(data.widgetData, data.table)
+        showValueBars(data.widgetData, widgetId)
+    }
+}

@@ -1,0 +1,16 @@
+package welratec.trakzee.widget.dashboard
+
+import android.content.Context
+import welratec.trakzee.interfaces.OpenFilterSelectionCallback
+import welratec.trakzee.models.WidgetBean
+
+/** Jobs per state (assigned, running, completed ...). */
+class JobInformationWidget(context: Context, openFilterSelectionCallback: OpenFilterSelectionCallback? = null) :
+    DashboardCardWidget(context, openFilterSelectionCallback) {
+
+    fun setData(data: WidgetBean, widgetId: Int = 4) {
+        showHeader(data.widgetHeader, widgetId)
+        showValues(data.widgetData, data.table)
+        showValueBars(data.widgetData, widgetId)
+    }
+}

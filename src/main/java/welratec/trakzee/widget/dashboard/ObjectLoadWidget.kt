@@ -1,0 +1,15 @@
+package welratec.trakzee.widget.dashboard
+
+import android.content.Context
+import welratec.trakzee.interfaces.OpenFilterSelectionCallback
+import welratec.trakzee.models.WidgetBean
+
+/** Objects over/under their load, unplanned and emergency trips. */
+class ObjectLoadWidget(context: Context, openFilterSelectionCallback: OpenFilterSelectionCallback? = null) :
+    DashboardCardWidget(context, openFilterSelectionCallback) {
+
+    fun setData(data: WidgetBean, widgetId: Int = 0) {
+        showHeader(data.widgetHeader, widgetId)
+        showValues(data.widgetData, data.table)
+    }
+}

@@ -1,0 +1,16 @@
+package welratec.trakzee.widget.dashboard
+
+import android.content.Context
+import welratec.trakzee.interfaces.OpenFilterSelectionCallback
+import welratec.trakzee.models.WidgetBean
+
+/** Counts per status (state of health, battery temperature, pickup points). */
+class StatusWidget(context: Context, openFilterSelectionCallback: OpenFilterSelectionCallback? = null) :
+    DashboardCardWidget(context, openFilterSelectionCallback) {
+
+    fun setData(data: WidgetBean, widgetId: Int = 0) {
+        showHeader(data.widgetHeader, widgetId)
+        showValues(data.widgetData, data.table)
+        showValueBars(data.widgetData, widgetId)
+    }
+}
