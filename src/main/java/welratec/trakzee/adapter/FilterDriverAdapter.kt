@@ -2,6 +2,7 @@ package welratec.trakzee.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import welratec.trakzee.R
 import welratec.trakzee.databinding.LayFilterBinding
 import welratec.trakzee.models.DriverItem
@@ -22,6 +23,9 @@ class FilterDriverAdapter(private val mContext: Context) :
     @set:JvmName("setSingleSelectionValue")
     var isSingleSelection = false
 
+    // Called with the rows before they are shown, e.g. to set their colours.
+    var itemsConsumer: ((List<DriverItem.Driver>) -> Unit)? = null
+
     interface OnChildCheckDriverChange {
         fun onCheckDriverChild()
     }
@@ -35,6 +39,8 @@ class FilterDriverAdapter(private val mContext: Context) :
     override fun populateItem(binding: LayFilterBinding, item: DriverItem.Driver, position: Int) {
         binding.chMain.setOnCheckedChangeListener(null)
         binding.tvName.text = item.driverName
+        binding.root.setBackgroundColor(Color.parseColor(item.backgroundColor))
+        binding.tvName.setTextColor(Color.parseColor(item.textColor))
         binding.chMain.isChecked = if (isSingleSelection) item.driverId == selectedDriverId else item.isCheck
         binding.chMain.setOnClickListener { onRowCheck(item, binding.chMain.isChecked) }
         binding.root.setOnClickListener { onRowCheck(item, !binding.chMain.isChecked) }
@@ -69,6 +75,7 @@ class FilterDriverAdapter(private val mContext: Context) :
                 isCheck = items.all { it.isCheck }
             })
         }
+        itemsConsumer?.invoke(items)
         addAll(items)
     }
 

@@ -18,12 +18,15 @@ class PortSpecificationAdapter : BaseRecyclerAdapter<PortSpecificationItem, LayS
         const val DIGITAL_PORT_CATEGORY = "Digital"
     }
 
-    var onPortValueClick: ((model: PortSpecificationItem, adapterPosition: Int) -> Unit)? =
+    private var onPortValueClick: ((model: PortSpecificationItem, adapterPosition: Int) -> Unit)? =
         null
-    var onPortCheck: ((model: PortSpecificationItem, adapterPosition: Int, isChecked: Boolean) -> Unit)? =
+    private var onPortCheck: ((model: PortSpecificationItem, adapterPosition: Int, isChecked: Boolean) -> Unit)? =
         null
-    var onPortCalibrationClick: ((model: PortSpecificationItem) -> Unit)? =
+    private var onPortCalibrationClick: ((model: PortSpecificationItem) -> Unit)? =
         null
+    fun setOnPortValueClick(l: (PortSpecificationItem, Int) -> Unit) { onPortValueClick = l }
+    fun setOnPortCheck(l: (PortSpecificationItem, Int, Boolean) -> Unit) { onPortCheck = l }
+    fun setOnPortCalibrationClick(l: (PortSpecificationItem) -> Unit) { onPortCalibrationClick = l }
 
     override fun populateItem(
         binding: LaySensorItemBinding,

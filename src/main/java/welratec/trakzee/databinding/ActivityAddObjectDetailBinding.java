@@ -202,13 +202,13 @@ public final class ActivityAddObjectDetailBinding implements ViewBinding {
     // Lookups run in field order, and each sets id before it searches, so the break always carries
     // the id of the first view not found; adding a view means setting id before its lookup.
     missingId: {
-      id = R.id_2.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.btnClearToken;
+      id = R.id.btnClearToken;
       MaterialButton btnClearToken = ViewBindings.findChildViewById(rootView, id);
       if (btnClearToken == null) {
         break missingId;
@@ -219,85 +219,85 @@ public final class ActivityAddObjectDetailBinding implements ViewBinding {
       // type.
       ConstraintLayout containerMain = (ConstraintLayout) rootView;
 
-      id = R.id_2.groupDeviceActivation;
+      id = R.id.groupDeviceActivation;
       Group groupDeviceActivation = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceActivation == null) {
         break missingId;
       }
 
-      id = R.id_2.ivDeviceActivation;
+      id = R.id.ivDeviceActivation;
       ImageView ivDeviceActivation = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceActivation == null) {
         break missingId;
       }
 
-      id = R.id_2.ivDocument;
+      id = R.id.ivDocument;
       ImageView ivDocument = ViewBindings.findChildViewById(rootView, id);
       if (ivDocument == null) {
         break missingId;
       }
 
-      id = R.id_2.ivProfile;
+      id = R.id.ivProfile;
       ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.ivSensors;
+      id = R.id.ivSensors;
       ImageView ivSensors = ViewBindings.findChildViewById(rootView, id);
       if (ivSensors == null) {
         break missingId;
       }
 
-      id = R.id_2.line1;
+      id = R.id.line1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.id_2.line2;
+      id = R.id.line2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.id_2.line24;
+      id = R.id.line24;
       View line24 = ViewBindings.findChildViewById(rootView, id);
       if (line24 == null) {
         break missingId;
       }
 
-      id = R.id_2.line25;
+      id = R.id.line25;
       View line25 = ViewBindings.findChildViewById(rootView, id);
       if (line25 == null) {
         break missingId;
       }
 
-      id = R.id_2.line26;
+      id = R.id.line26;
       View line26 = ViewBindings.findChildViewById(rootView, id);
       if (line26 == null) {
         break missingId;
       }
 
-      id = R.id_2.line3;
+      id = R.id.line3;
       View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
-      id = R.id_2.navHostFragment;
+      id = R.id.navHostFragment;
       FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.panel_object_general;
+      id = R.id.panel_object_general;
       View panelObjectGeneral = ViewBindings.findChildViewById(rootView, id);
       if (panelObjectGeneral == null) {
         break missingId;
@@ -306,7 +306,7 @@ public final class ActivityAddObjectDetailBinding implements ViewBinding {
       // missing inside it fails within LayObjectGeneralBinding.bind, not in this block.
       LayObjectGeneralBinding binding_panelObjectGeneral = LayObjectGeneralBinding.bind(panelObjectGeneral);
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -315,73 +315,73 @@ public final class ActivityAddObjectDetailBinding implements ViewBinding {
       // own lookups.
       ToolbarBackBinding binding_toolbar = ToolbarBackBinding.bind(toolbar);
 
-      id = R.id_2.tvDeviceActivation;
+      id = R.id.tvDeviceActivation;
       CustomTextView tvDeviceActivation = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceActivation == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDocument;
+      id = R.id.tvDocument;
       CustomTextView tvDocument = ViewBindings.findChildViewById(rootView, id);
       if (tvDocument == null) {
         break missingId;
       }
 
-      id = R.id_2.tvProfile;
+      id = R.id.tvProfile;
       CustomTextView tvProfile = ViewBindings.findChildViewById(rootView, id);
       if (tvProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSensors;
+      id = R.id.tvSensors;
       CustomTextView tvSensors = ViewBindings.findChildViewById(rootView, id);
       if (tvSensors == null) {
         break missingId;
       }
 
-      id = R.id_2.viewDeviceActivation;
+      id = R.id.viewDeviceActivation;
       View viewDeviceActivation = ViewBindings.findChildViewById(rootView, id);
       if (viewDeviceActivation == null) {
         break missingId;
       }
 
-      id = R.id_2.viewDeviceActivationBG;
+      id = R.id.viewDeviceActivationBG;
       View viewDeviceActivationBG = ViewBindings.findChildViewById(rootView, id);
       if (viewDeviceActivationBG == null) {
         break missingId;
       }
 
-      id = R.id_2.viewDocument;
+      id = R.id.viewDocument;
       View viewDocument = ViewBindings.findChildViewById(rootView, id);
       if (viewDocument == null) {
         break missingId;
       }
 
-      id = R.id_2.viewDocumentBG;
+      id = R.id.viewDocumentBG;
       View viewDocumentBG = ViewBindings.findChildViewById(rootView, id);
       if (viewDocumentBG == null) {
         break missingId;
       }
 
-      id = R.id_2.viewProfile;
+      id = R.id.viewProfile;
       View viewProfile = ViewBindings.findChildViewById(rootView, id);
       if (viewProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.viewProfileBG;
+      id = R.id.viewProfileBG;
       View viewProfileBG = ViewBindings.findChildViewById(rootView, id);
       if (viewProfileBG == null) {
         break missingId;
       }
 
-      id = R.id_2.viewSensors;
+      id = R.id.viewSensors;
       View viewSensors = ViewBindings.findChildViewById(rootView, id);
       if (viewSensors == null) {
         break missingId;
       }
 
-      id = R.id_2.viewSensorsBG;
+      id = R.id.viewSensorsBG;
       View viewSensorsBG = ViewBindings.findChildViewById(rootView, id);
       if (viewSensorsBG == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class ActivityAlertDetailMapBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the break reports the first view not found.
     missingId: {
-      id = R.id_2.bottomShadow;
+      id = R.id.bottomShadow;
       View bottomShadow = ViewBindings.findChildViewById(rootView, id);
       if (bottomShadow == null) {
         break missingId;
       }
 
-      id = R.id_2.lay_top;
+      id = R.id.lay_top;
       View layTop = ViewBindings.findChildViewById(rootView, id);
       if (layTop == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class ActivityAlertDetailMapBinding implements ViewBinding {
       // checks its own children.
       LayStopAlertPreviewBinding binding_layTop = LayStopAlertPreviewBinding.bind(layTop);
 
-      id = R.id_2.mapContainer;
+      id = R.id.mapContainer;
       FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;

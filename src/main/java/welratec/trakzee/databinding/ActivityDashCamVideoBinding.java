@@ -83,31 +83,31 @@ public final class ActivityDashCamVideoBinding implements ViewBinding {
     // Views are checked in field order and id is set before each search, so the exception below
     // names the first missing one.
     missingId: {
-      id = R.id_2.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.btnMaxCam;
+      id = R.id.btnMaxCam;
       ImageButton btnMaxCam = ViewBindings.findChildViewById(rootView, id);
       if (btnMaxCam == null) {
         break missingId;
       }
 
-      id = R.id_2.btnSwitchCam;
+      id = R.id.btnSwitchCam;
       ImageButton btnSwitchCam = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchCam == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingNodePlayer;
+      id = R.id.loadingNodePlayer;
       ProgressBar loadingNodePlayer = ViewBindings.findChildViewById(rootView, id);
       if (loadingNodePlayer == null) {
         break missingId;
       }
 
-      id = R.id_2.nodePlayerView;
+      id = R.id.nodePlayerView;
       // NodePlayerView is a library view; the lookup only needs its id in the layout and the
       // generic return type casts it, so a view of another type under this id throws
       // ClassCastException here.

@@ -50,6 +50,7 @@ fun Result.Error.makeToastForServerException(fragmentActivity: FragmentActivity)
 }
 
 
+@JvmName("makeToastForServerExceptionOf")
 fun makeToastForServerException(error: Result.Error, fragmentActivity: FragmentActivity) =
     error.makeToastForServerException(fragmentActivity)
 

@@ -22,7 +22,7 @@ import welratec.trakzee.models.VehicleData
 import welratec.trakzee.widget.PopUpWindow
 import welratec.trakzee.widget.filter.reportfilter.model.FilterItems as ReportFilterItems
 
-class VTSApplication : Application() {
+open class VTSApplication : Application() {
     var popUpWindow: PopUpWindow? = null
 
     var alFilterData = ArrayList<FilterItems>()
@@ -38,6 +38,7 @@ class VTSApplication : Application() {
     var reportsDrawerData = LinkedHashMap<String, String>()
         private set
     private var chartDrawerData = LinkedHashMap<String, String>()
+    @get:JvmName("chartsDrawerDataValue")
     val chartsDrawerData: LinkedHashMap<String, String> get() = chartDrawerData
     var settingsDrawerData = LinkedHashMap<String, String>()
         private set

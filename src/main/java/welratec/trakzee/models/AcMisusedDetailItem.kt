@@ -82,7 +82,7 @@ class AcMisusedDetailItem : ITableData, Serializable {
      * Built from the same lat and lng as the location hyperlink, so 0.0, 0.0 when no position is
      * sent.
      */
-    fun getPosition(): LatLng {
+    val position: LatLng get() {
         return LatLng(lat, lng)
     }
 

@@ -49,7 +49,7 @@ class AlertDetailCardItem : Serializable, ITableData {
     @Expose
     var email: Boolean = false
 
-    fun getPosition(): LatLng {
+    val position: LatLng get() {
         return LatLng(lat, lng)
     }
 

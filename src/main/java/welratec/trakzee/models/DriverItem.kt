@@ -27,6 +27,8 @@ class DriverItem : Serializable {
         // With no SerializedName, Gson matches the JSON key "isCheck". It stays false when that
         // key is absent.
         var isCheck = false
+        var backgroundColor = "#FFFFFF"
+        var textColor = "#111111"
 
     }
 }

@@ -40,7 +40,7 @@ data class FuelCalibration(
 
     @Expose
     @SerializedName("is_fuel_calculation_formula")
-    var isFuelCalculationFormula: String = "formula",
+    var fuelCalculationFormula: String = "formula",
 
     @Expose
     @SerializedName("formula")

@@ -166,7 +166,7 @@ class FuelExpenseDetailItem : Serializable, ITableData {
     @Expose
     var lng: Double = 0.0
 
-    fun getPosition(): LatLng {
+    val position: LatLng get() {
         return LatLng(lat, lng)
     }
 

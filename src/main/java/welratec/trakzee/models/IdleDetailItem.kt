@@ -60,7 +60,7 @@ class IdleDetailItem : Serializable, ITableData {
     /**
      * With no lat or lon in the JSON, this gives 0.0, 0.0.
      */
-    fun getPosition(): LatLng {
+    val position: LatLng get() {
         return LatLng(lat, lon)
     }
 

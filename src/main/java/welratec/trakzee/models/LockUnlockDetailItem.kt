@@ -49,7 +49,7 @@ class LockUnlockDetailItem: Serializable, ITableData {
     /**
      * A new LatLng is made on each call, and missing coordinates give 0.0, 0.0.
      */
-    fun getPosition(): LatLng {
+    val position: LatLng get() {
         return LatLng(lat, lon)
     }
 

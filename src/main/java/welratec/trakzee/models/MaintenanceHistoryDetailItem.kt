@@ -66,7 +66,7 @@ class MaintenanceHistoryDetailItem: Serializable, ITableData {
      * Built from the two coordinates at each call, so it reflects later changes to lat and lng;
      * with no coordinates in the data it is (0.0, 0.0).
      */
-    fun getPosition() = LatLng(lat, lng)
+    val position get() = LatLng(lat, lng)
 
     /**
      * Has no SerializedName, so Gson reads it by its own name; it is absent from the data in

@@ -25,8 +25,10 @@ data class PortSpecificationItem(
     @SerializedName("PORTALLOCATIONDATA")
     var portAllocationDataEntity: ArrayList<PortAllocationDataEntity>,
     var selectedPortAllocationDataEntity: PortAllocationDataEntity? = null,
+    @set:JvmName("setClickableValue")
     var isClickable: Boolean = false
 ) : Serializable{
+    fun setClickable(clickable: Boolean) { isClickable = clickable }
     /**
      * One allocatable port for a property.
      */

@@ -38,11 +38,11 @@ class SpinnerItem {
         this.spinnerText = spinnerText.toString()
     }
 
-    constructor(spinnerId: String, spinnerText: String) {
+    constructor(id: String, spinnerText: String) {
         // When spinnerText is "0", both fields keep their defaults of "", so the item has an empty
         // id and label.
         if (spinnerText != "0") {
-            this.spinnerId = spinnerId
+            this.spinnerId = id
             this.spinnerText = spinnerText
         }
     }

@@ -307,6 +307,6 @@ class TripListItem {
         /**
          * Wraps the stored lat/lon in a LatLng so a point can be handed to the maps API.
          */
-        fun getPosition(): LatLng = LatLng(lat, lon)
+        val position: LatLng get() = LatLng(lat, lon)
     }
 }

@@ -17,5 +17,8 @@ class VehicleItems {
     class ExtraInfo {
         @SerializedName("group_info")
         var groupInfo: ArrayList<SpinnerItem> = ArrayList()
+
+        @SerializedName("vehicle_type_info")
+        var vehicleTypeInfo: SpinnerItem = SpinnerItem()
     }
 }

@@ -14,6 +14,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import welratec.trakzee.base.RequestParam
+import welratec.trakzee.extra.Constants
 import welratec.trakzee.models.ADASDetailModel
 import welratec.trakzee.models.ADASSummaryModel
 import welratec.trakzee.models.AboutUsItem
@@ -379,7 +380,7 @@ interface VtsService {
     @POST("mobileservice?method=getAddAlertData")
     fun addAlertData(
         @Field("Mode") mode: String,
-        @Field("AlarmSpecificationId") alertId: String,
+        @Field("AlarmSpecificationId") alertId: String?,
         @Field("UserLoginId") userId: Int,
         @Field("CompanyId") companyId: String,
         @Field("BranchId") branchId: String,
@@ -413,7 +414,7 @@ interface VtsService {
         @Field("ScreenId") screenId: String,
         @Field("ScreenType") screenType: String,
         @Field("SubAction") subAction: String,
-        @Field("notification_sound_id") soundId: String,
+        @Field("notification_sound_id") soundId: String?,
         @Field("based_on") basedOn: String,
         @Field("vehicle_group_ids") vehicleGroupIds: String,
         @Field("vehicle_type_ids") vehicleTypeIds: String,
@@ -551,27 +552,27 @@ interface VtsService {
     @POST("mobileservice?method=addNewGeofenceData")
     fun addUpdateGeofenceData(
         @Field("UserId") userId: Int,
-        @Field("GeofenceName") geofenceName: String,
-        @Field("Description") description: String,
+        @Field("GeofenceName") geofenceName: String?,
+        @Field("Description") description: String?,
         @Field("Tolerance") tolerance: String,
-        @Field("GeofencePoint") geofencePoints: String,
+        @Field("GeofencePoint") geofencePoints: String?,
         @Field("GeofenceType") geofenceType: String,
-        @Field("Region") region: String,
-        @Field("GeofenceID") geofenceId: String,
+        @Field("Region") region: String?,
+        @Field("GeofenceID") geofenceId: String?,
         @Field("CompanyId") companyId: String,
         @Field("Mode") mode: String,
         @Field("geofence_color_code") geofenceColorCode: String,
         @Field("group_id") groupId: Int,
         @Field("group_name") groupName: String,
         @Field("Action") action: String,
-        @Field("SubAction") subAction: String,
-        @Field("EntityId") entityId: String,
         @Field("ScreenId") screenId: String,
         @Field("ScreenType") screenType: String,
-        @Field("geofence_category_id") geofenceCategoryId: String,
+        @Field("SubAction") subAction: String,
+        @Field("EntityId") entityId: String,
+        @Field("geofence_category_id") categoryId: String,
         @Field("geofence_type_id") geofenceTypeId: String,
-        @Field("contact_no") contactNo: String,
-        @Field("address") address: String
+        @Field("contact_no") contactNo: String?,
+        @Field("address") address: String?
     ): Single<ApiResponse<Any>>
 
     @POST("mobileservice?method=addUserVehicleExpense")
@@ -659,10 +660,10 @@ interface VtsService {
     @POST("mobileservice?method=getAddAlertData")
     fun deleteAlertData(
         @Field("Mode") mode: String,
-        @Field("AlarmSpecificationId") alertId: String,
+        @Field("AlarmSpecificationId") alertId: String?,
         @Field("UserLoginId") userId: Int,
         @Field("Action") actionName: String,
-        @Field("EntityId") entityId: String,
+        @Field("EntityId") entityId: String?,
         @Field("ScreenId") screenId: String,
         @Field("ScreenType") screenType: String,
         @Field("SubAction") subAction: String
@@ -1217,7 +1218,7 @@ interface VtsService {
         @POST("mobileservice?method=getAlertGeofenceData")
         fun getAlertGeofenceData(
                 @Field("UserId") userId: Int,
-                @Field("CompanyId") companyId: String,
+                @Field("CompanyId") companyId: String?,
                 @Field("alert_type_id") alertTypeId: Int
         ): Observable<ApiResponse<ArrayList<AlertGeofenceBean>>>
 
@@ -3175,12 +3176,12 @@ interface VtsService {
     @FormUrlEncoded
     @POST("mobileservice?method=getLiveTrackingData")
     fun getLiveTrackingData(@Field("UserId") userId: Int,
-                            @Field("Action") action: String,
-                            @Field("ScreenId") screenId: String,
-                            @Field("ScreenType") screenType: String,
-                            @Field("SubAction") subAction: String,
-                            @Field("EntityId") entityId: String,
-                            @Field("ProjectName") projectName: String,
+                            @Field("Action") action: String?,
+                            @Field("ScreenId") screenId: String?,
+                            @Field("ScreenType") screenType: String?,
+                            @Field("SubAction") subAction: String?,
+                            @Field("EntityId") entityId: String?,
+                            @Field("ProjectName") projectName: String = Constants.PROJECTNAME,
     ): Observable<ApiResponse<LiveTrackingItems>>
 
     @POST("mobileservice?method=getLoadChartData")
@@ -3571,10 +3572,10 @@ interface VtsService {
     fun getParkingMapObjectData(
         @Field("UserId") userId: Int,
         @Field("fcm_key") fcmKey: String?,
-        @Field("Action") action: String,
-        @Field("ScreenId") screenId: String,
-        @Field("ScreenType") screenType: String,
-        @Field("SubAction") subAction: String,
+        @Field("Action") action: String?,
+        @Field("ScreenId") screenId: String?,
+        @Field("ScreenType") screenType: String?,
+        @Field("SubAction") subAction: String?,
         @Field("EntityId") entityId: Int?
     ): Observable<ApiResponse<ArrayList<ParkingObjectBean>>>
 
@@ -3630,7 +3631,7 @@ interface VtsService {
         @Field("vehicleId") vehicleId: Int,
         @Field("fromDate") fromDate: String?,
         @Field("toDate") toDate: String?
-    ): Call<ApiResult?>?
+    ): Call<ApiResult>
 
     @FormUrlEncoded
     @POST("mobileservice?method=getReplay")
@@ -4854,7 +4855,7 @@ interface VtsService {
     fun getVehicleData(
         @Field("UserId") userId: Int,
         @Field("CompanyId") companyId: String,
-        @Field("BranchId") type: String
+        @Field("BranchId") type: String?
     ): Observable<ApiResponse<ArrayList<VehicleItems>>>
 
     /**
@@ -5157,10 +5158,10 @@ interface VtsService {
         @Field("data") data: String,
         @Field("Action") actionName: String,
         @Field("EntityId") entityId: String,
-        @Field("ScreenId") screenId: String,
-        @Field("ScreenType") screenType: String,
+        @Field("ScreenId") screenId: String = "2745",
+        @Field("ScreenType") screenType: String = "Detail",
         @Field("SubAction") subAction: String
-    ): Observable<ApiResponse<Any>>
+    ): Observable<ApiResponse<Any?>>
 
     @POST("mobileservice?method=setAnnouncementData")
     @Multipart
@@ -5488,7 +5489,7 @@ interface VtsService {
         @Part("breakdown_type_id") componentId: Int,
         @Part("path") pathBody: RequestBody,
         @Part("name") nameBody: RequestBody,
-        @Part attachmentFile: MultipartBody.Part
+        @Part attachmentFile: MultipartBody.Part?
     ): ApiResponse<JsonObject>
 
     /**
@@ -5507,7 +5508,7 @@ interface VtsService {
         @Part("issue_date") issueDate: RequestBody,
         @Part("expiry_date") expiryDate: RequestBody,
         @Part("document_name") documentName: RequestBody,
-        @Part vehicleDocumentFile: MultipartBody.Part
+        @Part vehicleDocumentFile: MultipartBody.Part?
     ): ApiResponse<JsonObject>
 
     /**

@@ -176,6 +176,7 @@ abstract class BaseReportDetailActivity<T : ITableData> :
             }
             binding.swipeRefresh.isRefreshing = false
         }
+        setReportView()
         getApiDataFromServer()
     }
 

@@ -188,7 +188,7 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
         observerFilterVehicleData()
         mBaseReportViewModel.mReportModeData.observe(viewLifecycleOwner) {
             if (it is Result.Error) {
-                it.makeToastForServerException(requireActivity())
+                makeToastForServerException(it, requireActivity())
             }
         }
 
@@ -222,7 +222,7 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
                         )
                     }
                     is Result.Error -> {
-                        it.makeToastForServerException(requireActivity())
+                        makeToastForServerException(it, requireActivity())
                     }
                 }
                 // Clearing the value stops a re-attached observer from showing the same result or
@@ -371,7 +371,7 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
                     is Result.Success ->
                         initBaseTableAdapter(it.data)
                     is Result.Error -> {
-                        it.makeToastForServerException(requireActivity())
+                        makeToastForServerException(it, requireActivity())
                     }
                 }
                 // Reset after handling so the same headers or error are not processed again when
@@ -410,7 +410,7 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
                     initViews()
                 }
                 is Result.Error -> {
-                    it.makeToastForServerException(requireActivity())
+                    makeToastForServerException(it, requireActivity())
                     initViews()
                 }
             }

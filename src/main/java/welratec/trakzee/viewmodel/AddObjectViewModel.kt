@@ -762,7 +762,7 @@ class AddObjectViewModel : BaseViewModel() {
         }
     }
 
-    fun getFuelConsumptionFuelTypesList(): ArrayList<SpinnerItem> {
+    val fuelConsumptionFuelTypesList: ArrayList<SpinnerItem> get() {
         val result = mFuelConsumptionFuelType.value
 
         return when (result) {

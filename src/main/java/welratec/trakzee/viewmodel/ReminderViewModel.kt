@@ -38,7 +38,7 @@ class ReminderViewModel : BaseViewModel() {
     var isVehicleEditMode = false
     var mIsBack = false
     var mVehicleEditMode = MutableLiveData<Boolean>()
-    var mCurrentReminder = MutableLiveData<ReminderOverviewItem?>()
+    var mCurrentReminder = MutableLiveData<ReminderOverviewItem>()
     val mAdminData = MutableLiveData<Result<ArrayList<AdminItem>>?>()
     val mResellerData = MutableLiveData<Result<ArrayList<ResellerItem>>?>()
     val mCompanyData = MutableLiveData<Result<ArrayList<CompanyDataItem>>?>()

@@ -200,7 +200,9 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         }
     }
 
-    fun setSubTitle(subtitle: String?) {
+    var subTitle: String?
+        get() = toolbar?.subtitle?.toString()
+        set(subtitle) {
         if (toolbar != null && subtitle != null) {
             if (toolbar != null) {
                 toolbar!!.subtitle = subtitle

@@ -10,6 +10,7 @@ import welratec.trakzee.models.SpinnerItem
  */
 @SuppressLint("NotifyDataSetChanged")
 class MultiSelectionAdapter : BaseRecyclerAdapter<SpinnerItem, LayFilterBinding>(LayFilterBinding::inflate) {
+    var maxSelection = 0
 
     init {
         filterConsumer = object : FilterConsumer<SpinnerItem> {
@@ -21,7 +22,11 @@ class MultiSelectionAdapter : BaseRecyclerAdapter<SpinnerItem, LayFilterBinding>
         binding.chMain.setOnCheckedChangeListener(null)
         binding.tvName.text = item.spinnerText
         binding.chMain.isChecked = item.isChecked
-        binding.chMain.setOnCheckedChangeListener { _, isChecked -> setChecked(item, isChecked) }
+        binding.chMain.setOnCheckedChangeListener { v, isChecked ->
+            // With a limit, a tick beyond maxSelection rows is undone.
+            if (isChecked && maxSelection > 0 && getCheckedItems().count { it.spinnerId != ALL_ID } >= maxSelection) v.isChecked = false
+            else setChecked(item, isChecked)
+        }
         binding.root.setOnClickListener { binding.chMain.isChecked = !binding.chMain.isChecked }
     }
 
@@ -37,8 +42,8 @@ class MultiSelectionAdapter : BaseRecyclerAdapter<SpinnerItem, LayFilterBinding>
     }
 
     /** Ticks the rows whose ids are in the comma list [ids]; "0" ticks all. */
-    fun setSaveData(ids: String) {
-        val checked = ids.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+    fun setSaveData(ids: String?) {
+        val checked = ids.orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
         val isAll = checked.contains(ALL_ID)
         copyAll.forEach { it.isChecked = isAll || checked.contains(it.spinnerId) }
         if (!isAll) {
@@ -49,6 +54,8 @@ class MultiSelectionAdapter : BaseRecyclerAdapter<SpinnerItem, LayFilterBinding>
     }
 
     fun getCheckedItems(): List<SpinnerItem> = copyAll.filter { it.isChecked }
+
+    val checkItemName: String get() = getCheckedItems().joinToString(",") { it.spinnerText }
 
     companion object {
         const val ALL_ID = "0"

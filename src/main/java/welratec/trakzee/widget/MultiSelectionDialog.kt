@@ -20,14 +20,15 @@ import welratec.trakzee.models.SpinnerItem
 class MultiSelectionDialog @JvmOverloads constructor(
     context: Context,
     theme: Int,
-    private val addAllRow: Boolean = false
+    private val addAllRow: Boolean = false,
+    maxSelection: Int = 0
 ) : AppCompatDialog(context, theme) {
 
     private val binding = LayDialogMultiSelectionBinding.inflate(LayoutInflater.from(context))
     private var selectedIds = ""
 
     @get:JvmName("adapterValue")
-    val adapter = MultiSelectionAdapter()
+    val adapter = MultiSelectionAdapter().also { it.maxSelection = maxSelection }
 
     @set:JvmName("clickIntegrationValue")
     var clickIntegration: DialogSelectionIntegration? = null

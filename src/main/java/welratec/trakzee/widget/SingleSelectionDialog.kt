@@ -19,17 +19,24 @@ import welratec.trakzee.models.SpinnerItem
 
 class SingleSelectionDialog : AppCompatDialog {
     private var integration: DialogSelectionIntegration? = null
+    var clickIntegration: DialogSelectionIntegration?
+        get() = integration
+        @JvmName("clickIntegrationValue") set(value) { integration = value }
     private val binding: LayDialogMultiSelectionBinding
     private val htData: Hashtable<String?, String?>
     private var selectedId: String? = ""
+    @get:JvmName("adapterValue")
     var adapter: SingleSelectionAdapter? = null
         private set
+    fun getAdapter(): SingleSelectionAdapter? = adapter
     private var mediaPlayer: MediaPlayer? = null
     private val mContext: Context
     private var mQrCodeScanButtonClickListener: QrCodeScanButtonClickListener? = null
 
+    @set:JvmName("setAnalogPortSelectValue")
     var isAnalogPortSelect = false
-    private var allCheckedPortHashTable: Hashtable<Int, Int?> = Hashtable()
+    fun setAnalogPortSelect(analogPortSelect: Boolean) { isAnalogPortSelect = analogPortSelect }
+    private var allCheckedPortHashTable: Hashtable<Int, Int> = Hashtable()
 
     private var currentSelectedId: String? = null
 
@@ -103,11 +110,11 @@ class SingleSelectionDialog : AppCompatDialog {
     }
 
     // Getter and setter methods for multiport implementation
-    fun getAllCheckedPortHashTable(): Hashtable<Int, Int?> {
+    fun getAllCheckedPortHashTable(): Hashtable<Int, Int> {
         return allCheckedPortHashTable
     }
 
-    fun setAllCheckedPortHashTable(allCheckedPortHashTable: Hashtable<Int, Int?>) {
+    fun setAllCheckedPortHashTable(allCheckedPortHashTable: Hashtable<Int, Int>) {
         this.allCheckedPortHashTable = allCheckedPortHashTable
     }
 
@@ -149,11 +156,11 @@ class SingleSelectionDialog : AppCompatDialog {
      * stays put if none matches.
      */
     fun addData(
-        items: ArrayList<SpinnerItem>,
+        items: List<SpinnerItem>,
         checkId: String
     ) {
         selectedId = checkId
-        if (adapter != null) adapter!!.addData(items, checkId)
+        if (adapter != null) adapter!!.addData(ArrayList(items), checkId)
         for (i in items.indices) {
             if (items[i].spinnerId.equals(checkId, ignoreCase = true)) {
                 binding.rvData.scrollToPosition(i)

@@ -1,7 +1,7 @@
 package welratec.trakzee.adapter.card
 import android.content.Context
 import welratec.trakzee.databinding.LayReportSummaryCardItemBinding
-import welratec.trakzee.models.TripData
+import welratec.trakzee.models.TripListItem.TripData
 import welratec.trakzee.widget.BaseRecyclerAdapter
 
 class TripSummaryDetailsCardAdapter(val mContext: Context) :
@@ -9,7 +9,7 @@ class TripSummaryDetailsCardAdapter(val mContext: Context) :
 
     override fun populateItem(binding: LayReportSummaryCardItemBinding, item: TripData, position: Int) {
         binding.tvTitle.text = "${item.startTime} - ${item.endTime}"
-        binding.tvSubTitle.text = "${item.distance} / ${item.duration}"
+        binding.tvSubTitle.text = "${item.travelDistance} ${item.distanceUnit} / ${item.travelDuration}"
         binding.tvDetail.text = "${item.startLocation}\n${item.endLocation}"
     }
 }

@@ -79,5 +79,5 @@ class ADASDMSDetailActivity :
             return mutableBitmap
         }
 
-    override fun getMapLayoutResId(): Int = R.id_2.mapContainer
+    override fun getMapLayoutResId(): Int = R.id.mapContainer
 }

@@ -69,5 +69,5 @@ class ADASDetailMapActivity :
             return mutableBitmap
         }
 
-    override fun getMapLayoutResId(): Int = R.id_2.mapContainer
+    override fun getMapLayoutResId(): Int = R.id.mapContainer
 }

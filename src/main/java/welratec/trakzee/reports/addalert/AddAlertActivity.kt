@@ -199,7 +199,7 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
      */
     override fun onApplyClick(calFrom: Calendar, calTo: Calendar) {
         // Keeps the chosen start in the activity's own state, separate from the picker.
-        calFrom.also { setCalFrom(it) }
+        calFrom.also { this.calFrom = it }
         // Shows day-month-year with a 24-hour time to the minute, so any seconds in calFrom are
         // dropped from the text.
         binding.panelLocation.edScheduleTime.setText(
@@ -673,13 +673,13 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
         alertSaveBean.limitType = "GREATERTHAN"
         // Trimming drops leading and trailing spaces and control characters; an empty field leaves
         // minLimit empty.
-        val minutes = getBinding().panelIdle.edMinutesIdle.text.toString().trim { it <= ' ' }
+        val minutes = binding.panelIdle.edMinutesIdle.text.toString().trim { it <= ' ' }
         alertSaveBean.minLimit = minutes
     }
 
     private fun getLowBatterData(alertSaveBean: AddAlertSaveBean) {
         val radioButtonAlert =
-            getBinding().panelLowBattery.rdRbLowBttryBasedOn.getRadioButton(0) as AppCompatRadioButton
+            binding.panelLowBattery.rdRbLowBttryBasedOn.getRadioButton(0) as AppCompatRadioButton
         alertSaveBean.alertPerTrip = getSingleMultipleValue(radioButtonAlert)
         // Both fields are cleared first so a limit left over from another section never survives
         // when the threshold option is unchecked.
@@ -687,8 +687,8 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
         alertSaveBean.limitType = ""
         // Index 1 of the low battery group is the option that carries a threshold; with it checked
         // the entered value becomes a LESSTHAN limit, otherwise both fields stay empty.
-        if (getBinding().panelLowBattery.rdRbLowBttryBasedOn.getRadioButton(1).isChecked) {
-            alertSaveBean.minLimit = getBinding().panelLowBattery.rdEtLowBattery.getValueText()
+        if (binding.panelLowBattery.rdRbLowBttryBasedOn.getRadioButton(1).isChecked) {
+            alertSaveBean.minLimit = binding.panelLowBattery.rdEtLowBattery.getValueText()
             alertSaveBean.limitType = "LESSTHAN"
         }
     }
@@ -696,19 +696,19 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
     private fun getAction(): String {
         var action: String
         val actions = mutableListOf<String>()
-        if (getBinding().rdChkAction.getCheckBoxStatus(0)) {
+        if (binding.rdChkAction.getCheckBoxStatus(0)) {
             actions.add("SMS")
         }
-        if (getBinding().rdChkAction.getCheckBoxStatus(1)) {
+        if (binding.rdChkAction.getCheckBoxStatus(1)) {
             actions.add("EMAIL")
         }
-        if (getBinding().rdChkAction.getCheckBoxStatus(2)) {
+        if (binding.rdChkAction.getCheckBoxStatus(2)) {
             actions.add("NOTIFICATION")
         }
-        if (getBinding().rdChkAction.getCheckBoxStatus(3)) {
+        if (binding.rdChkAction.getCheckBoxStatus(3)) {
             actions.add("IMMOBILIZE")
         }
-        if (getBinding().rdChkAction.getCheckBoxStatus(4)) {
+        if (binding.rdChkAction.getCheckBoxStatus(4)) {
             actions.add("BUZZER")
         }
         // Checked actions join in checkbox order, e.g. SMS and BUZZER give "SMS,BUZZER"; none
@@ -969,11 +969,11 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
         // Each change is written into the bean right away, then the panel is re-laid out for the
         // current alert type.
         binding.rdNoOfAlert.setOnValueCheckChangeListener { group, checkedId ->
-            alertSaveBean.setDigitalType2(getNoOfAlertRadioButtonCheckValue(binding.rdNoOfAlert))
+            alertSaveBean.digitalType2 = getNoOfAlertRadioButtonCheckValue(binding.rdNoOfAlert)
             updateNoOfAlertConfigUI(mAlertTypeId.toString())
         }
         binding.rdNoOfAlertCondition.setOnValueCheckChangeListener { group, checkedId ->
-            alertSaveBean.setDigitalType3(getNoOfAlertRadioButtonCheckValue(binding.rdNoOfAlertCondition))
+            alertSaveBean.digitalType3 = getNoOfAlertRadioButtonCheckValue(binding.rdNoOfAlertCondition)
             updateNoOfAlertConfigUI(mAlertTypeId.toString())
         }
         binding.rdAlertBasedOn.setOnValueCheckChangeListener { group, checkedId ->
@@ -3988,7 +3988,7 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
                     binding.panelLocation.edScheduleTime.setText(bean.maxLimit)
                     // If maxLimit does not parse in that pattern, the from-calendar keeps its
                     // previous time.
-                    getCalFrom().time = getValidTime("dd-MM-yyyy HH:mm", bean.maxLimit) ?: getCalFrom().time
+                    calFrom.time = getValidTime("dd-MM-yyyy HH:mm", bean.maxLimit) ?: calFrom.time
                 } else {
                     binding.panelLocation.tvRepeatEvery.setText(getString(R.string.schedule_time))
                 }
@@ -5462,14 +5462,14 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
                 mMode, mAlertId, helper.userId, mCompanyId ?: "", mBranchId ?: "", mObjectId, mAlertTypeId.toString(),
                 bean.geofenceId ?: "", bean.poiId ?: "", bean.digitalType ?: "", bean.limitType ?: "",
                 bean.minLimit ?: "", bean.limitType2 ?: "", bean.minLimit2 ?: "", bean.considerBreak, bean.deviationBasedOn ?: "",
-                bean.maxLimit ?: "", action, smsValue ?: "", emailValue ?: "", bean.alertPerTrip ?: "",
+                bean.maxLimit ?: "", getAction(), smsValue ?: "", emailValue ?: "", bean.alertPerTrip ?: "",
                 bean.limitValue ?: "", bean.alertName ?: "", mNotificationUserId ?: "", bean.text ?: "",
                 mPoiTypeId, bean.validDay, bean.validStartTime, bean.validEndTime, bean.alertGenerationOn ?: "",
                 if (mMode.equals("insert", ignoreCase = true)) "Insert" else "Update", mAlertId ?:"",
                 "2257", "Detail", helper.subAction
                 , mNotificationSoundId, mSelectedAlertBasedOn, mSelectedGroupIds, mSelectedVehicleTypeIds,
                 mImmobilizedDuration!!.toInt(), bean.eyeSensorsIds, bean.digitalType2,
-                bean.digitalType3, bean.durationValue, bean.gSensor,bean.geofenceDataBaseOn
+                bean.digitalType3, bean.gSensor, bean.durationValue,bean.geofenceDataBaseOn
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -5516,13 +5516,12 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
     fun deleteDialog() {
         try {
             DialogUtil.showMultipleButtonDialog(
-                activity = this,
+                context = this,
                 title = getString(R.string.delete_Alert),
                 message = getString(R.string.are_you_sure_want_to_log_out),
                 positiveText = getString(R.string.yes),
                 negativeText = getString(R.string.no),
-                isDeleteDialog = false,
-                dialogInterface = object : DialogUtil.AlertButtonsDialogInterface {
+                listener = object : DialogUtil.AlertButtonsDialogInterface {
                     override fun positiveButtonPressed() {
                         if (isInternetAvailable()) {
                             deleteData()
@@ -5608,7 +5607,7 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
                             // object, so the save goes ahead. On failure, the server message
                             // explains the conflict.
                             if (apiResponse.isSuccess) {
-                                insertUpdateData(saveData)
+                                insertUpdateData(getSaveData())
                             } else {
                                 // If the failure carries no message, nothing is shown and the save
                                 // is silently dropped.
@@ -5628,13 +5627,12 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
     private fun discardDialog() {
         try {
             DialogUtil.showMultipleButtonDialog(
-                activity = this,
+                context = this,
                 title = getString(R.string.discard_changes),
                 message = getString(R.string.discard_changes_label),
                 positiveText = getString(R.string.save),
                 negativeText = getString(R.string.discard),
-                isDeleteDialog = false,
-                dialogInterface = object : DialogUtil.AlertButtonsDialogInterface {
+                listener = object : DialogUtil.AlertButtonsDialogInterface {
                     // In this dialog the positive button means "save". It runs the same validation
                     // and duplicate check path as a normal save.
                     override fun positiveButtonPressed() {
@@ -5643,7 +5641,7 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
                             // matches any entry in notCheckDuplicate that contains the digit 1,
                             // such as 12.
                             if (notCheckDuplicate.contains(mAlertTypeId.toString())) {
-                                insertUpdateData(saveData)
+                                insertUpdateData(getSaveData())
                             } else {
                                 checkAlertTypeData()
                             }

@@ -890,6 +890,7 @@ class AddGeofenceActivity : BaseMapActivity<ActivityAddGeofenceBinding>(Activity
                 mViewModel.groupId.toInt(),
                 mViewModel.groupName,
                 if (sMode.equals("insert", true)) "Insert" else "Update",
+                "1205", "Detail",
                 getHelper().subAction,
                 geofenceId ?: "0",
                 categoryId = mViewModel.categoryId,

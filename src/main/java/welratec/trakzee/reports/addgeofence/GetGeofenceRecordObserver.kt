@@ -34,10 +34,10 @@ class GetGeofenceRecordObserver(
                     this@apply.fillColor = this@bean.fillColor
                     this@GetGeofenceRecordObserver.activity.geofenceColor = this@bean.strokeColor
                     this@apply.strokeColor = this@bean.strokeColor
-                    editAfterConfigurationChange = true
+                    isEditAfterConfigurationChange = true
                     this@apply.groupId = this@bean.groupId.toString()
                     this@apply.groupName = this@bean.groupName
-                    reset = true
+                    isReset = true
                     zoomLevel = 15.6
                     this@apply.contactNo = this@bean.contactNo
                     address = this@bean.address

@@ -709,10 +709,8 @@ class ObjectProfileFragment : BaseFragment<FragmentObjectProfileBinding>(
                                 SpinnerItem(
                                     it.type.toInt().toString(),
                                     it.category,
-                                    visible = true,
-                                    fieldType = 1,
-                                    imageURL = it.imageUrl,
-                                    isDefault = it.id != DEFAULT_VEHICLE_CATEGORY_ID
+                                    0,
+                                    it.imageUrl ?: ""
                                 )
                             )
                         }
@@ -735,7 +733,7 @@ class ObjectProfileFragment : BaseFragment<FragmentObjectProfileBinding>(
                     }
                 }, { t ->
                     hideLoading()
-                    makeToastForServerException(t, requireActivity())
+                    makeToastForServerException(Result.Error(t as? Exception ?: Exception(t)), requireActivity())
                 })
         } else {
             openSettingDialog()

@@ -98,14 +98,14 @@ class AddPOISummary : BaseReportFragment<POIItem>(),
         super.getApiDataFromServer()
 
         mBaseReportViewModel.getPOISummaryData(
-            selectedCompanyId = companyId,
-            branchIds = branchIds,
-            poiIds = poiId,
-            actionType = if (isFirstTime) "Open" else null,
+            companyId = companyId,
+            branchId = branchIds,
+            poiTypeId = poiId,
+            action = if (isFirstTime) "Open" else null,
             screenId = if (isFirstTime) "3193" else null,
             screenType = if (isFirstTime) "Overview" else null,
             subAction = if (isFirstTime) helper.subAction else null,
-            apiCall = if (isFirstTime) "0" else null
+            entityId = if (isFirstTime) "0" else null
         )
     }
 
@@ -133,7 +133,7 @@ class AddPOISummary : BaseReportFragment<POIItem>(),
         requireActivity().invalidateOptionsMenu()
         action = "Filter"
         getApiDataFromServer()
-        logFirebaseAppFeaturesEvent(eventTypeString = "report_filter", getFirebaseScreenName())
+        logFirebaseAppFeaturesEvent("report_filter", getFirebaseScreenName())
     }
 
     override fun onDestroy() {

@@ -63,7 +63,7 @@ class EfficiencySummary : BaseReportFragment<EfficiencySummaryItem>(), FilterDia
     }
 
     override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> {
-        return EfficiencySummaryItem.getTitleItems(requireActivity(), headers)
+        return EfficiencySummaryItem.getTitleItems(requireActivity(), headers.toMutableList())
     }
 
     override fun getTableAdapter(

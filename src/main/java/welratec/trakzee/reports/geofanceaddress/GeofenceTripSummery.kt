@@ -38,8 +38,7 @@ class GeofenceTripSummery : BaseReportFragment<FenceTripSummery>(),
     }
 
     override fun getFilterDialog(): FilterDialog {
-        // Report type 10 tells the shared filter dialog which report it serves.
-        return FilterDialog(requireActivity(), this, reportType = 10)
+        return FilterDialog(requireActivity(), this)
     }
 
     override fun getReportTitle() = requireActivity().getString(R.string.geofence_trip_summery)

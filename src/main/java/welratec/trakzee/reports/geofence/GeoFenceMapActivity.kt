@@ -76,26 +76,26 @@ class GeoFenceMapActivity : BaseMapActivity<ActivityGeofenceMapBinding>(Activity
                         // The first path point takes the entry icon and the last the exit icon;
                         // with a single point both markers share one position.
                         addMarker(
-                            position = listOfLatLngs[0],
-                            iconResId = getBitmapFromDrawable(R.drawable.ic_geofence_enter),
-                            anchorU = .5f,
-                            anchorV = .5f,
-                            rotation = 0f
+                            latLng = listOfLatLngs[0],
+                            image = getBitmapFromDrawable(R.drawable.ic_geofence_enter),
+                            pivotX = .5f,
+                            pivotY = .5f,
+                            angle = 0f
                         )
                         addPolyLine(
                             color = ContextCompat.getColor(
                                 applicationContext,
                                 R.color.report_path_color
                             ),
-                            width = 5,
-                            latLng = listOfLatLngs
+                            lineWidth = 5,
+                            data = listOfLatLngs
                         )
                         addMarker(
-                            position = listOfLatLngs[listOfLatLngs.size-1],
-                            iconResId = getBitmapFromDrawable(R.drawable.ic_geofence_exit),
-                            anchorU = .5f,
-                            anchorV = .5f,
-                            rotation = 0f
+                            latLng = listOfLatLngs[listOfLatLngs.size-1],
+                            image = getBitmapFromDrawable(R.drawable.ic_geofence_exit),
+                            pivotX = .5f,
+                            pivotY = .5f,
+                            angle = 0f
                         )
                         try {
                             // The camera fits the geofence points, not the path, so parts of the

@@ -44,7 +44,7 @@ class GeofenceReportDetailActivity : BaseReportDetailActivity<GeofenceReportDeta
             geofenceName = reportItem.geofenceName
 
             binding.geofence.tvArea.text = reportItem.geofenceName
-            binding.geofence.tvVisitCount.text = reportItem.totalVisit
+            binding.geofence.tvVisitCount.text = reportItem.getTotalVisit()
             // Any other geofence type leaves the area icon unchanged.
             when (reportItem.geofenceType) {
                 "Rectangle" -> binding.geofence.ivArea.setImageResource(R.drawable.ic_rectangle)

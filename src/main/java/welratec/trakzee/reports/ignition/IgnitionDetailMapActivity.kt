@@ -44,7 +44,7 @@ class IgnitionDetailMapActivity : BaseMapActivity<ActivityFuelUsageDetailMapBind
         displayHomeButton()
         bsTrip = BottomSheetBehavior.from(binding.panelBottomSheet.root)
         bsTrip.state = BottomSheetBehavior.STATE_COLLAPSED
-        bsTrip.isSkipCollapsed = true
+        bsTrip.skipCollapsed = true
         bsTrip.setBottomSheetCallback(null)
         alPath = ArrayList<LatLng>()
         if (intent!=null){

@@ -72,7 +72,7 @@ class JobFuelSummary : BaseReportFragment<JobFuelSummaryItem>(), FilterDialogJob
         titleItems: ArrayList<TitleItem>,
         bottomTextItems: ArrayList<TitleItem>,
         cornerText: String
-    ): BaseTableAdapter<*> {
+    ): BaseTableAdapter<JobFuelSummaryItem> {
         return BaseTableAdapter<JobFuelSummaryItem>(fixTableLayout, titleItems, bottomTextItems, cornerText)
     }
 

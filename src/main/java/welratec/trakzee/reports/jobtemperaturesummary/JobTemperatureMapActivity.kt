@@ -21,7 +21,7 @@ import welratec.trakzee.models.JobTemperatureDetailItem
 class JobTemperatureMapActivity : BaseMapActivity<ActivityStoppageMapBinding>(ActivityStoppageMapBinding::inflate) {
     private lateinit var jobTemperatureDetailItem: JobTemperatureDetailItem
 
-    override fun getMapLayoutResId(): Int = R.id_2.mapContainer
+    override fun getMapLayoutResId(): Int = R.id.mapContainer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

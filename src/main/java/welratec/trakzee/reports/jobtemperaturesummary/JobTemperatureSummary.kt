@@ -69,7 +69,7 @@ class JobTemperatureSummary :
     override fun getTableViewCornerText(): String = requireActivity().getString(R.string.job_name)
 
     override fun getExportReportTitle(): String = requireActivity().getString(R.string.job_temperature_summary)
-    override fun getReportTitleItems(headers: List<Header>) = JobTemperatureSummaryItem.getTitleItems(requireActivity(), headers)
+    override fun getReportTitleItems(headers: List<Header>) = JobTemperatureSummaryItem.getTitleItems(requireActivity(), headers.toMutableList())
 
     override fun getTableAdapter(
         fixTableLayout: FixTableLayout,

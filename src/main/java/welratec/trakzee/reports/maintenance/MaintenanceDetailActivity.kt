@@ -581,7 +581,7 @@ class MaintenanceDetailActivity : BaseFilePickerActivity<LayMaintenanceDetailBin
         alCompany.clear()
         if (isInternetAvailable()) {
             showLoading()
-            remote.getCompanyData(helper.userId)
+            remote.getCompanyData(helper.userId, "001110", "Open", "Detail", helper.subAction, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CompanyDataObserver(this))

@@ -102,7 +102,7 @@ class AddReminderFragment : BaseFragment<FragmentAddReminderBinding>(FragmentAdd
 
         smsDialog?.alTemp?.addAll(mReminderViewModel.mSmsList)
         emailDialog?.alTemp?.addAll(mReminderViewModel.mEmailList)
-        mNotificationUserId = mReminderViewModel.mStrUserId
+        mNotificationUserId = mReminderViewModel.mStrUserId ?: "0"
 
         binding.rdTvSms.setValueText(smsValue)
         binding.rdTvEmail.setValueText(emailValue)

@@ -29,9 +29,9 @@ class ReminderActivity : BaseActivity<ActivityReminderBinding>(ActivityReminderB
                 intent.getSerializableExtra("reminderData") as ReminderOverviewItem
             // The notify flag is taken from the same extra as the current reminder, so both start
             // in step.
-            setNotify(((intent.getSerializableExtra("reminderData") as ReminderOverviewItem).isNotify))
+            isNotify = ((intent.getSerializableExtra("reminderData") as ReminderOverviewItem).isNotify)
             // A missing "isEditMode" extra means a new reminder.
-            setEditMode(
+            isEditMode = (
                 intent.getBooleanExtra("isEditMode", false)
             )
             getAdminData()
@@ -40,7 +40,7 @@ class ReminderActivity : BaseActivity<ActivityReminderBinding>(ActivityReminderB
             showLoading()
             // Passes a copy of the application's filter data, so changes made here do not reach
             // the shared list.
-            setMFilterData(ArrayList(VTSApplication.getInstance().alFilterData))
+            mFilterData = ArrayList(VTSApplication.getInstance().alFilterData)
         }
 
 

@@ -39,7 +39,7 @@ class ConditionFragment : BaseFragment<FragmentConditionBinding>(FragmentConditi
         setTitle(requireActivity().getString(R.string.condition))
         setToolbarIcon(R.drawable.ic_back)
         // Throws if the detail activity instance is gone; this screen is only opened from it.
-        val instanceCondition = ScheduleCommandDetailActivity.getInstance()!!
+        val instanceCondition = ScheduleCommandDetailActivity.instance!!
         val alConditionFor =
             instanceCondition.alConditionFor
         val listConditions: MutableList<SpinnerItem> = ArrayList(alConditionFor)
@@ -114,14 +114,14 @@ class ConditionFragment : BaseFragment<FragmentConditionBinding>(FragmentConditi
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_save) {
             val listConditions: MutableList<SpinnerItem> = ArrayList(ScheduleCommandDetailActivity
-                .getInstance()?.alConditionFor)
+                .instance?.alConditionFor)
             if (listConditions.isNotEmpty()) {
                 // A geofence must be chosen even for the condition that is later saved with "0".
                 if (mGeofenceId.isNotEmpty()) {
                     // An empty conditionId means a new condition; otherwise an existing one is
                     // edited.
                     if (addConditionItem.conditionId.isEmpty()) {
-                        val dual = ScheduleCommandDetailActivity.getInstance()
+                        val dual = ScheduleCommandDetailActivity.instance
                             ?.duplicateConditionForInsertModeCheck(mConditionId)!!
                         if (!dual) {
                             addConditionItem.conditionId = mConditionId
@@ -138,7 +138,7 @@ class ConditionFragment : BaseFragment<FragmentConditionBinding>(FragmentConditi
                             requireActivity().supportFragmentManager.popBackStack()
                         }
                     } else {
-                        val dual = ScheduleCommandDetailActivity.getInstance()
+                        val dual = ScheduleCommandDetailActivity.instance
                             ?.duplicateConditionForEditModeCheck(mConditionId, addConditionItem)!!
                         if (!dual) {
                             addConditionItem.geofenceId = if (mConditionId.equals(
@@ -174,7 +174,7 @@ class ConditionFragment : BaseFragment<FragmentConditionBinding>(FragmentConditi
             showLoading()
             remote.getAlertGeofenceData(helper
                 .userId, ScheduleCommandDetailActivity
-                .getInstance()?.mCompanyId, 0)
+                .instance?.mCompanyId, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GeofenceSummaryObserver(this))

@@ -61,7 +61,7 @@ class TemperatureDetailMapActivity() :
 
     }
 
-    override fun getMapLayoutResId(): Int =  R.id_2.mapContainer
+    override fun getMapLayoutResId(): Int =  R.id.mapContainer
 
     // Falls back to a blank 20x20 bitmap when the marker drawable is unavailable.
     private fun getBitmapFromDrawable(): Bitmap {

@@ -32,7 +32,7 @@ class TodayStatusMapActivity : BaseMapActivity<ActivityStoppageMapBinding>(
         }
     }
 
-    override fun getMapLayoutResId(): Int = R.id_2.mapContainer
+    override fun getMapLayoutResId(): Int = R.id.mapContainer
 
     override fun onBaseMapReady() {
         // Any failure here, such as the item not being set, is printed and leaves the map without

@@ -40,7 +40,7 @@ class WorkHourDetailMapActivity :
         bsTrip = BottomSheetBehavior.from(binding.panelBottomSheet.root)
         bsTrip.state = BottomSheetBehavior.STATE_COLLAPSED
         // Skip-collapsed means hiding goes straight to hidden without stopping at collapsed.
-        bsTrip.isSkipCollapsed = true
+        bsTrip.skipCollapsed = true
         bsTrip.setBottomSheetCallback(null)
         alPath = ArrayList()
         if (intent != null) {
@@ -88,8 +88,8 @@ class WorkHourDetailMapActivity :
                 // draws nothing.
                 alPath.clear()
                 showProgressDialog(false)
-                if (it != null && it.data.isNotEmpty()) {
-                    it.data.forEach {
+                if (it != null && it.data.path.isNotEmpty()) {
+                    it.data.path.forEach {
                         // Points with a zero coordinate are skipped so they do not pull the line
                         // off to 0,0.
                         if (it.lat != 0.0 && it.lng != 0.0) {

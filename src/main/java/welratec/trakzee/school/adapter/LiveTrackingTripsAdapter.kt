@@ -21,6 +21,7 @@ class LiveTrackingTripsAdapter : RecyclerView.Adapter<LiveTrackingTripsAdapter.V
 
     private val all = ArrayList<SchoolLiveTrip>()
     private val copyAll = ArrayList<SchoolLiveTrip>()
+    @set:JvmName("onItemClickValue")
     var onItemClick: ((Int, SchoolLiveTrip) -> Unit)? = null
 
     class ViewHolder(val binding: LayListTextItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -24,8 +24,10 @@ import welratec.trakzee.models.EngineTemperatureDetailModel
 import welratec.trakzee.widget.CustomMarkerView
 
 class EngineTemperatureLineChart : LineChart {
-    var formatterArray: Array<String> = emptyArray()
-    var tooltipValueArray: ArrayList<String> = arrayListOf()
+    private var formatterArray: Array<String> = emptyArray()
+    private var tooltipValueArray: ArrayList<String> = arrayListOf()
+    fun setFormatterArray(formatterArray: Array<String>) { this.formatterArray = formatterArray }
+    fun setTooltipValueArray(tooltipValueArray: ArrayList<String>) { this.tooltipValueArray = tooltipValueArray }
 
     constructor(context: Context) : super(context) {
         xAxis.apply {

@@ -84,7 +84,7 @@ class DraggablePolygon {
         this.isClickable = isClickable
     }
 
-    fun getPolygonPoints(): ArrayList<LatLng> {
+    val polygonPoints: ArrayList<LatLng> get() {
         val list = arrayListOf<LatLng>()
         alLatLng.forEach {
             list.add(getLatLng(it))
@@ -92,13 +92,11 @@ class DraggablePolygon {
         return list
     }
 
-    fun getPoints(): ArrayList<LatLng> {
-        return getPolygonPoints()
-    }
+    val points: ArrayList<LatLng> get() = polygonPoints
 
 
     interface IDrawPoints {
-        fun onDrawPoints(points: List<Any>)
+        fun onDrawPoints(points: List<*>?)
     }
 
     fun setPoint(startPoint: Any, isInitializing: Boolean) {

@@ -156,6 +156,12 @@ public class ReportDetailTextView extends LinearLayout {
         applyValueStyle();
     }
 
+    /** Read-only mode that also hides or shows the drop-down arrow. */
+    public void setReadOnlyMode(boolean readOnlyMode, boolean arrowHide) {
+        isArrowShow = !arrowHide;
+        setReadOnlyMode(readOnlyMode);
+    }
+
     public void setArrowShow(boolean arrowShow) {
         isArrowShow = arrowShow;
         applyValueStyle();

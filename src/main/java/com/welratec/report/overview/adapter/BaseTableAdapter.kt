@@ -85,11 +85,15 @@ open class BaseTableAdapter<T : ITableData>(
     var onTitleItemClick: ((pos: Int, cornerTxt: String, keyItem: String, tv: TextView) -> Unit)? =
         null
     var onTitleReset: ((tv: TextView, pos: Int) -> Unit)? = null
+    @set:JvmName("onItemClickValue")
     var onItemClick: ((pos: Int, data: T) -> Unit)? = null
+    @set:JvmName("onBindCellViewValue")
     var onBindCellView: ((pos: Int, alTextView: ArrayList<TextView>, alTextIcon: ArrayList<ImageView>) -> Unit)? =
         null
+    @set:JvmName("onBindCellLeftHeaderViewValue")
     var onBindCellLeftHeaderView: ((pos: Int, tvText: TextView, tvIcon: ImageView, layout: View) -> Unit)? =
         null
+    @set:JvmName("onSortClickValue")
     var onSortClick: ((pos: Int, keyItem: String, isAscending: Boolean) -> Unit)? = null
     var onCheckChange: ((pos: Int, data: T, isCheck: Boolean) -> Unit)? = null
 
@@ -763,6 +767,7 @@ open class BaseTableAdapter<T : ITableData>(
         tableLayout.invalidate()
     }
 
+    @get:JvmName("itemDataValue")
     val itemData: ArrayList<T> get() = this.data
 
     /**

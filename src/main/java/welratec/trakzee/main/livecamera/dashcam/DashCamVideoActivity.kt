@@ -308,13 +308,14 @@ class DashCamVideoActivity : BaseActivity<ActivityDashCamVideoBinding>(
     private fun setStartVehicleCamera(
         channelNum: String, videoType: String = "dashcamp_live_toggle", eventBy: String = ""
     ) {
+        val now = (System.currentTimeMillis() / 1000).toInt()
         remote.getDashCamLiveVideo(
             mVehicleId,
             videoType,
             htVideoData[channelNum]?.cameraTypeName,
             imeiNo,
             channelNumber,
-            eventBy
+            eventBy, now, now
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiResponse<JsonObject>> {

@@ -93,8 +93,8 @@ class TripStatusCardAdapter :
         }
         binding.btnPlayback.setOnClickListener {
             // If either id is 0, there is no trip to play back, and the tap does nothing.
-            if (item.vehicleId != 0 && item.actualTripId != 0) {
-                SchoolTripDetailActivity.openTripDetail(context, item.actualTripId, item.vehicleId, true)
+            if (item.getVehicleId() != 0 && item.getActualTripId() != 0) {
+                SchoolTripDetailActivity.openTripDetail(context, item.getActualTripId(), item.getVehicleId(), true)
             }
         }
     }

@@ -71,7 +71,7 @@ class FilterDialogAdasDmsDriver(
         adBranch.setOnChildCheckChange(this)
         // A driver with id 0 gets a grey background and white text; all other drivers get white
         // with dark text.
-        adDriver.filterConsumer = {
+        adDriver.itemsConsumer = {
             it.forEach { item ->
                 when (item.driverId) {
                     0 -> {

@@ -225,7 +225,7 @@ class FilterDialogEfficiency(private val context: FragmentActivity, private val 
     }
 
     interface FilterClickIntegration {
-        fun onVehicleCategoryFilterApply(companyIds: String, branchIds: String?, vehicleIds: String, vehicleCategory:Int)
+        fun onVehicleCategoryFilterApply(companyIds: String, branchIds: String, vehicleIds: String, vehicleCategory:Int)
     }
 
     private inner class MySearchChangeListener : SearchView.OnQueryTextListener {

@@ -1,0 +1,15 @@
+package welratec.trakzee.reports.addalert
+
+import com.google.gson.JsonObject
+import welratec.trakzee.base.BaseObserver
+import welratec.trakzee.remote.ApiResponse
+
+/** Keeps the screen's help video link and shows the help menu item only when there is one. */
+class GetHelpVideoObserver(private val activity: AddAlertActivity) :
+    BaseObserver<ApiResponse<JsonObject>>(activity) {
+    override fun onSuccess(response: ApiResponse<JsonObject>) {
+        val url = response.data?.get("video_url")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+        activity.videoUrl = url
+        activity.menuHelpVideo?.isVisible = url.isNotEmpty()
+    }
+}
