@@ -1,13 +1,25 @@
 package welratec.trakzee.extra
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
 import com.google.firebase.FirebaseApp
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * The app under Robolectric, which runs no content provider: starts Firebase from the app's resources first,
- * as the manifest's FirebaseInitProvider does on a device.
+ * The app under Robolectric, which runs no content provider, has no device id and no validated network: gives
+ * the device its ANDROID_ID and an online network, as a device has, and starts Firebase from the app's resources
+ * first, as the manifest's FirebaseInitProvider does on a device.
  */
 class TestVTSApplication : VTSApplication() {
     override fun onCreate() {
+        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val cm = getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         FirebaseApp.initializeApp(this)
         super.onCreate()
     }
