@@ -32,7 +32,7 @@ class LoginViewModelTest {
 
     @Before
     fun pointAppAtServer() {
-        SessionHelper(AppRunner.app).apply {
+        SessionHelper.getInstance(AppRunner.app).apply { // the session object the app itself reads
             setBaseUrl(server.baseUrl)
             addFCMToken("test-token") // a stored token: login starts without asking Firebase
         }
