@@ -33,7 +33,7 @@ object AppRunner {
     /** Waits for the next activity the app starts and opens it. */
     fun next(millis: Long = 15000): Activity? {
         var started: Intent? = null
-        waitUntil(millis) { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        waitUntil(millis) { shadowOf(app).nextStartedActivity?.also { started = it }?.component != null }
         val intent = started ?: return null
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)

@@ -10,10 +10,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The app under Robolectric, which runs no content provider, has no device id and no validated network: gives
  * the device its ANDROID_ID and an online network, as a device has, and starts Firebase from the app's resources
- * first, as the manifest's FirebaseInitProvider does on a device.
+ * first, as the manifest's FirebaseInitProvider does on a device. A device's runtime has a default handler for
+ * uncaught exceptions; without one Crashlytics' handler ends the test JVM, so this one reports them instead.
  */
 class TestVTSApplication : VTSApplication() {
     override fun onCreate() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}"); e.printStackTrace() }
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val cm = getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
