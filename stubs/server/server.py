@@ -139,13 +139,19 @@ def dname(v):
     d = driver(v)
     return d['name'] if d else ''
 
+def clock(hhmm):
+    # The demo day (track rows, job windows) runs on today's clock; while its last row is still ahead, its times are
+    # spread over the part of today gone by, so that today always holds the whole day.
+    last = max(int(r[:2]) * 60 + int(r[3:5]) for rs in DB['track'].values() for r in rs)
+    scale = min(1.0, max((now() - today()).total_seconds() - 60, 1) / (last * 60))
+    h, m = map(int, hhmm.split(':')[:2])
+    return today() + timedelta(minutes=(h * 60 + m) * scale)
+
 def points(vid):
     out = []
     for r in DB['track'].get(str(vid), []):
         t, la, lo, sp, ig = r.split()
-        h, m = map(int, t.split(':'))
-        out.append({'t': today() + timedelta(hours=h, minutes=m), 'lat': float(la), 'lon': float(lo),
-                    'speed': float(sp), 'ign': ig == '1'})
+        out.append({'t': clock(t), 'lat': float(la), 'lon': float(lo), 'speed': float(sp), 'ign': ig == '1'})
     return out
 
 def km(p, q):
@@ -279,7 +285,7 @@ def logout(r):
 @on('forgotPassword')
 def forgot(r):
     u = next((u for u in DB['users'] if u['username'] == r.get('user_name', 'UserName', 'username')), None)
-    return ok({}, 'Password is sent to your registered email') if u else fail('User name not found')
+    return ok({}, 'Password is sent to your registered email') if u else dict(fail('User name not found'), data={})
 
 @on('changePassword')
 def change_password(r):
@@ -296,6 +302,35 @@ def delete_user(r):
     user_of(r)['deleted'] = True
     return ok({}, 'Account deleted')
 
+def stock_device(imei):
+    return next((d for d in DB.get('inventory', []) if str(d['imei_no']) == str(imei) and not d.get('used')), None)
+
+@on('checkInventoryIMEIAvailability')
+def check_inventory(r):
+    d = stock_device(r.get('imei_no'))
+    if d is None:
+        return fail('Device not found in stock')
+    return ok(dict(d, user_id=0, admin_entity_id=DB['company']['id'], reseller_entity_id=0,
+                   projects=[{'project_id': 37, 'name': 'trakzee'}]))
+
+@on('addInventoryCompanyObject')
+def register_inventory(r):
+    d = stock_device(r.get('imei_no'))
+    if d is None:
+        return fail('2' if any(v['imei'] == str(r.get('imei_no')) for v in DB['vehicles']) else '4')
+    if any(v['no'].lower() == r.get('object_name').lower() for v in DB['vehicles']):
+        return fail('6')
+    if any(u['username'] == r.get('user_name') for u in DB['users']):
+        return fail('User name already exists')
+    u = {'id': nid(), 'username': r.get('user_name'), 'password': r.get('password'), 'name': r.get('name'),
+         'email': r.get('user_name'), 'level': 4, 'mobile': r.get('mobile')}
+    v = {'id': nid(), 'no': r.get('object_name'), 'type': 'Car', 'status': 'NODATA', 'imei': str(d['imei_no']),
+         'brand': '', 'model': dict(map(tuple, DB['device_types'])).get(d['gps_device_model_id'], ''), 'expiry_days': 365}
+    DB['users'].append(u)
+    DB['vehicles'].append(v)
+    d['used'] = True
+    return ok({'vehicle_id': v['id'], 'user_id': u['id']}, 'Registered')
+
 @on('getRegion')
 def region(r):
     return ok([{'region_id': 1, 'region_name': 'Local', 'base_url': BASE}])
@@ -307,6 +342,45 @@ def privacy(r):
 @on('getAboutUsInfo')
 def about(r):
     return ok({'show_about_us': True, 'email': 'support@fleet.example', 'mobile_no': '9000000099', 'website': BASE})
+
+# ---------- announcements (kept in memory) ----------
+def option_name(key, value):
+    return ','.join(n for n, v in DB['announcement_options'][key] if v in str(value).split(','))
+
+@on('getAnnouncementDropdownData')
+def announcement_options(r):
+    return ok([{'key': k, 'data': [{'name': n, 'value': v} for n, v in opts]} for k, opts in DB['announcement_options'].items()])
+
+@on('getAnnouncementFor')
+def announcement_for(r):
+    level = r.int('receiver_user_level')
+    return ok([{'id': u['id'], 'name': u['name']} for u in DB['users'] if u['level'] == level and not u.get('deleted')])
+
+@on('setAnnouncementData')
+def set_announcement(r):
+    items = coll('announcements')
+    if r.int('mode') != 1:  # mode 3 (and any other) lists what was published
+        return ok([{'announcement_id': a['id'], 'subject': a['subject'], 'summary': a['summary'], 'message': a['message'],
+                    'announcement_time': fmt(a['time']), 'start_date': ms(a['time']), 'end_date': ms(a['time']), 'days': a['days'],
+                    'priority': option_name('priority', a['priority']), 'announcement_via': option_name('announcement_via', a['via']),
+                    'receiver_user_level': option_name('receiver_user_level', a['level']),
+                    'receiver_names': [u['name'] for u in DB['users'] if u['id'] in a['to']],
+                    'receiver': ','.join(str(i) for i in a['to']), 'schedule_type': 0,
+                    'message_url': BASE + 'announcement/%d' % a['id']} for a in items])
+    rec = (r.get('receiver_data', default=[]) or [{}])[0]
+    to = [int(x) for x in re.findall(r'\d+', str(rec.get('ids', '')))]
+    if not r.get('subject') or not r.get('message') or not to:
+        return fail('Please enter subject, message and receiver')
+    items.append({'id': nid(), 'subject': r.get('subject'), 'summary': r.get('summary'), 'message': r.get('message'),
+                  'priority': r.get('priority'), 'via': r.get('announcement_via'), 'level': rec.get('receiver', ''),
+                  'to': to, 'days': r.get('days', default='1'), 'time': now()})
+    return ok([], 'Announcement saved')
+
+@on('getAnnouncementData')
+def my_announcements(r):
+    uid = user_of(r)['id']
+    return ok([{'announcement_id': a['id'], 'subject': a['subject'], 'message': a['message'], 'date_time': fmt(a['time'])}
+               for a in coll('announcements') if uid in a['to']])
 
 @on('getUserDefinedLabels')
 def labels(r):
@@ -325,16 +399,38 @@ def widget_rights(r):
                                   'widgets': [{'widget_id': i, 'widget_name': n, 'category_id': c['category_id'],
                                                'category_name': c['category_name']} for i, n in c['widgets']]}
                                  for c in DB['widget_rights']],
-               'config_json': store('dashboard_config') or [], 'widget_date_filter': []})
+               'config_json': store('dashboard_config') or [],
+               'widget_date_filter': [{'widget_id': i, 'default_date_filter': 1, 'select_day': 1, 'date_filter': [1, 2, 3, 4, 5, 7]}
+                                      for c in DB['widget_rights'] for i, n in c['widgets'] if i != 1]})  # fleet status: live, no dates
 
 @on('addModifiedUserDashboardConfig')
 def save_dashboard(r):
     store('dashboard_config', r.get('config_json', 'mobile_widget_sequence', default=[]))
     return ok({}, 'Saved')
 
+@on('saveUserFeedBack')
+def save_feedback(r):
+    rating = r.int('rating')
+    if not 1 <= rating <= 5:
+        return fail('Rating must be between 1 and 5')
+    (store('feedback') or store('feedback', [])).append({'user_id': r.int('user_id'), 'rating': rating,
+                                                          'screen_id': r.int('screen_id'), 'comment': r.get('comment')})
+    return ok({}, 'Thank you for your feedback')
+
+@on('saveTableFormData')
+def save_table_form(r):
+    if not str(r.get('value')).strip():
+        return fail('Value is required')
+    (store('table_form') or store('table_form', {}))[r.int('id')] = r.get('value')
+    return ok({}, 'Saved')
+
 @on('getTrakzeeToolTipWidgetRightsAndConfig')
 def tooltip_rights(r):
-    return ok({'widget_rights': [], 'config_json': store('tooltip_config') or [], 'widget_sequence': []})
+    rights = [{'category_id': 60, 'category_name': 'Vehicle Info', 'widget': [{'widget_id': 601, 'widget_name': 'Location'},
+                                                                              {'widget_id': 602, 'widget_name': 'Driver'}]},
+              {'category_id': 61, 'category_name': 'Address Info', 'widget': [{'widget_id': 611, 'widget_name': 'Location'}]},
+              {'category_id': 78, 'category_name': 'Camera Info', 'widget': []}]
+    return ok({'widget_rights': rights, 'config_json': store('tooltip_config') or [], 'widget_sequence': [601, 602, 611]})
 
 @on('addMobileTrakzeeModifiedUserToolTipConfig', 'saveTooltipCustomization')
 def save_tooltip(r):
@@ -362,7 +458,7 @@ def languages(r):
     return ok([{'id': i, 'code': c, 'google_code': c, 'name': n} for i, c, n in DB['languages']])
 
 @on('setUserLanguages', 'setUserMapType', 'setReportViewSelection', 'setMobilesetting', 'updateScreenProject',
-    'saveUserDashboardDateFilter', 'saveUserFeedBack', 'setSortedObdConfig')
+    'saveUserDashboardDateFilter', 'setSortedObdConfig')
 def save_setting(r):
     store('setting_' + r.method, r.raw)
     return ok({}, 'Saved')
@@ -370,6 +466,18 @@ def save_setting(r):
 @on('getShareLocationRights')
 def share_rights(r):
     return ok({'is_share_location': True})
+
+@on('sendLocationOfMultipleVehicle')
+def share_location(r):
+    ids = [int(x) for x in re.findall(r'\d+', str(r.get('vehicle_id', default='')))]
+    if not ids or not all(vehicle(i) for i in ids):
+        return fail('Please select vehicle')
+    if int(r.get('minutes', default=0) or 0) <= 0:
+        return fail('Validity is required')
+    shares = store('shares') or store('shares', [])
+    shares.append({'vehicle_ids': ids, 'minutes': int(r.get('minutes')), 'mobile': r.get('mobile_number'), 'email': r.get('email')})
+    n = len(shares)
+    return ok({'link': 'http://127.0.0.1/share/%d' % n}, 'Location shared')
 
 @on('getCompanyRights', 'getCompany', 'getUserCompany')
 def companies(r):
@@ -387,7 +495,11 @@ def admins(r):
 
 @on('getResellers')
 def resellers(r):
-    return ok([])
+    return ok([{'reseller_id': '31', 'reseller_name': 'Demo Reseller'}])
+
+@on('getSubUser')
+def sub_users(r):
+    return ok([{'value': u['id'], 'name': u['name']} for u in DB['users'] if not u.get('deleted')])
 
 @on('getUserData')
 def users(r):
@@ -466,6 +578,7 @@ def status_row(v):
 @on('getObjectStatusOverview')
 def object_status(r):
     want = str(r.get('status_filter', 'vehicle_status', default='')).upper()
+    want = {'1': 'RUNNING', '2': 'IDLE', '3': 'STOP', '4': 'INACTIVE', '5': 'NODATA'}.get(want, want)  # the app sends the status id
     rows = [status_row(vehicle(i)) for i in r.ids()]
     return ok([x for x in rows if want in ('', '0', 'ALL') or x['status'] == want])
 
@@ -478,12 +591,62 @@ def tooltip(r):
             'data_receive_time': fmt(p['t']) if p['t'] else '', 'data_receive_millis': ms(p['t']) if p['t'] else 0,
             'trip_distance': s['dist'], 'trip_duration': hm(s['run']), 'distance_unit': 'km', 'company_id': DB['company']['id'],
             'is_allow_immobilize': False}
-    return ok({'vehicle_info': info, 'options': [], 'sensor_data': [], 'widget_data': [], 'obd_parameters': [],
+    where = place(p['lat'], p['lon']) if p['t'] else ''
+    widgets = [{'category_id': 60, 'label': 'Vehicle Info', 'widget_type_id': 1, 'widget_type': 'info',
+                'widgets': [{'widget_id': 601, 'key_item': 'location', 'label': 'Location', 'value': where or '--'},
+                            {'widget_id': 602, 'key_item': 'driver_name', 'label': 'Driver', 'value': dname(v) or '--'}]}]
+    if v.get('camera'):
+        widgets.append({'category_id': 78, 'label': 'Camera', 'widget_type_id': 1, 'widget_type': 'info', 'widgets': []})
+    options = [{'id': 1, 'name': 'Find Near By', 'is_showable': 'true'}]  # the location actions the tooltip offers
+    return ok({'vehicle_info': info, 'options': options, 'sensor_data': [], 'widget_data': widgets, 'obd_parameters': [],
                'screen_rights': {'is_view': True, 'is_modify': True, 'is_add_delete': True}})
 
 @on('getTooltipOptions')
 def tooltip_options(r):
-    return ok({'options': []})
+    v = vehicle(r.ids()[0])
+    if not v.get('camera'):
+        return ok({'options': []})
+    video = {'device_type': v['camera'], 'device_model_id': '1533', 'camera_type_id': 1, 'camera_type_name': 'dashcam',
+             'total_channel': 2, 'streaming_server_ip': ST.get('stream') or '127.0.0.1:1935', 'storage_server_ip': '',
+             'camera_feature_ids': '4112,4113', 'camera_feature': [{'feature_id': 4112, 'feature_name': 'Live'},
+                                                                  {'feature_id': 4113, 'feature_name': 'Snapshot'}],
+             'channel_list': [{'channel_no': 1, 'channel_name': 'Front'}, {'channel_no': 2, 'channel_name': 'Back'}]}
+    return ok({'options': [], 'video_data': video})
+
+@on('__setStreamingServer')
+def set_stream(r):
+    ST['stream'] = r.get('streaming_server')  # host:port of the test's streaming stand-in
+    return ok({'streaming_server': ST['stream']})
+
+@on('getTpmsTabData')
+def tpms_tab(r):
+    v = vehicle(r.ids()[0])
+    axles = {}
+    for row in v.get('tpms', []):  # "axle position pressure(psi) temperature(C)", axle 0 = spare
+        ax, pos, pr, te = row.split()
+        axles.setdefault(int(ax), []).append({'tire_position': pos, 'pressure': pr, 'temperature': te,
+                                              'status': 'Low' if int(pr) < 100 else 'High' if int(pr) > 120 else 'Normal'})
+    return ok({'vehicle_id': v['id'], 'tpms_wheels': [{'axle_no': a, 'is_spare_wheel': a == 0, 'wheels': w}
+                                                      for a, w in sorted(axles.items(), key=lambda x: x[0] == 0)]})
+
+@on('getBatteryLevelChartData')
+def battery_chart(r):
+    v = vehicle(r.ids()[0])
+    rows = []
+    for row in v.get('battery', []):  # "HH:MM percent charging(0/1)"
+        t, pct, ch = row.split()
+        h, m = map(int, t.split(':'))
+        at = today() + timedelta(hours=h, minutes=m)
+        rows.append({'battery_percent': pct, 'date_time': fmt(at), 'millis': ms(at), 'speed': '0',
+                     'is_charging': ch == '1', 'charging_status': 'Charging' if ch == '1' else 'Discharging'})
+    return ok({'y_label': 'Battery (%)', 'battery_percentage': rows})
+
+@on('getFindNearByData')
+def find_near_by(r):
+    here, rng = last_pos(vehicle(r.ids()[0])), r.int('range', default=5)
+    return ok([{'vehicle_id': v['id'], 'vehicle_number': v['no'], 'vehicle_type': v['type'], 'vehicle_status': v['status'].lower(),
+                'vehicle_angle': 0, 'latitude': p['lat'], 'longitude': p['lon'], 'marker_type': 'typeVehicle'}
+               for v in live_vehicles() for p in [last_pos(v)] if p['t'] and km(here, p) <= rng])
 
 def play_path(ps, v):
     return [{'millis': ms(p['t']), 'speed': str(int(p['speed'])), 'speed_unit': 'km/h', 'lat': p['lat'], 'lon': p['lon'],
@@ -495,6 +658,7 @@ def replay(r):
     vid = r.ids()[0]
     a, b = r.range()
     s, v = stats(vid, a, b), vehicle(vid)
+    upto = lambda p: [x for x in s['ps'] if x['t'] <= p['t']]
     trips = []
     for n, (p, q, path) in enumerate(s['trips'], 1):
         secs = (q['t'] - p['t']).total_seconds()
@@ -508,8 +672,10 @@ def replay(r):
                       'total_duration': hm(secs), 'idle': [], 'alerts': [], 'load_event': [], 'path': play_path(path, v)})
     stops = [{'arrival': fmt(p['t']), 'departure': fmt(q['t']), 'arrival_time': p['t'].strftime('%H:%M'),
               'departure_time': q['t'].strftime('%H:%M'), 'millis': ms(p['t']), 'stop_no': str(n), 'lat': p['lat'], 'lon': p['lon'],
-              'location': place(p['lat'], p['lon']), 'halt': hm(dur((p, q))), 'total_duration': hm(dur((p, q))), 'driver_info': dname(v)}
-             for n, (p, q) in enumerate(s['stops'], 1)]
+              'location': place(p['lat'], p['lon']), 'halt': hm(dur((p, q))), 'total_duration': hm(dur((p, q))), 'driver_info': dname(v),
+              'distance': {'total_distance': str(path_dist(upto(p))), 'last_distance': str(path_dist([x for x in upto(p) if x['t'] >= prev['t']]))},
+              'duration': {'total_duration': hm((p['t'] - s['ps'][0]['t']).total_seconds()), 'last_run': hm((p['t'] - prev['t']).total_seconds())}}
+             for n, ((p, q), prev) in enumerate(zip(s['stops'], s['ps'][:1] + [q for _, q in s['stops']]), 1)]
     return ok({'vehicle_info': {'vehicle_id': vid, 'vehicle_number': v['no'], 'vehicle_type': v['type'], 'speed_limit': v.get('speed_limit', 60),
                                 'distance_unit': 'km', 'speed_unit': 'km/h', 'is_load_attached': False, 'load_unit': 'kg'},
                'trip_info': {'distance': int(s['dist']), 'trips': len(trips), 'time': hm(s['run'] + s['idle']), 'alerts': 0,
@@ -520,6 +686,39 @@ def replay(r):
 def path_data(r):
     a, b = r.range()
     return ok({'path': [{'lat': p['lat'], 'lng': p['lon']} for p in stats(r.ids()[0], a, b)['ps']]})
+
+@on('setPlayBackStreamingStatus')
+def playback_stream(r):
+    v = vehicle(r.int('vehicle_id'))
+    start, secs = r.int('request_id'), r.int('time')
+    if not v or expired(v):
+        return fail('Vehicle not found')
+    if secs <= 0:
+        return fail('Invalid time range')
+    return ok({'video_url': 'rtmp://127.0.0.1/playback/%s/ch%s?start=%d&duration=%d' % (v['imei'], r.get('channelid', default='01'), start, secs)},
+              'Video requested')
+
+@on('setStreamingStatus')
+def live_stream(r):
+    v = vehicle(r.int('vehicleid', 'vehicle_id'))
+    if not v or expired(v) or str(r.get('imeino', 'imei_no')) != v['imei']:
+        return fail('Vehicle not found')
+    kind = str(r.get('videotype', 'video_type'))
+    if not kind:
+        return fail('Video type is required')
+    ch = str(r.get('channelid', default='01'))
+    streams = store('live_streams') or {}
+    if kind == 'stop':
+        streams.pop(v['imei'], None)
+    else:
+        streams[v['imei']] = {'channel': ch, 'video_type': kind}
+    store('live_streams', streams)
+    return ok({'imei_no': v['imei'], 'channel': ch, 'video_type': kind}, 'Camera stopped' if kind == 'stop' else 'Camera requested')
+
+@on('setLiveStreamingHistory')
+def live_stream_history(r):
+    coll('live_stream_history').append({k: r.get(k) for k in ('chanel_ids', 'imei_no', 'camera_type', 'device_type', 'model_id')})
+    return ok({}, 'Saved')
 
 @on('getTimelineChartData')
 def timeline(r):
@@ -551,8 +750,12 @@ def widget(header, pairs_):
 @on('getFleetStatusWidgetData', 'getVehicleStatusWidgetData')
 def fleet_status(r):
     vs = live_vehicles()
-    return widget('Fleet Status', [('Total', len(vs))] + [(s.title(), sum(1 for v in vs if v['status'] == s))
-                                                          for s in ('RUNNING', 'IDLE', 'STOP', 'INACTIVE', 'NODATA')])
+    res = widget('Fleet Status', [('Total', len(vs))] + [(s.title(), sum(1 for v in vs if v['status'] == s))
+                                                         for s in ('RUNNING', 'IDLE', 'STOP', 'INACTIVE', 'NODATA')])
+    res['data']['table'] = {'main_header': 'Fleet Status', 'column_header': ['Object', 'Status', 'Remarks'], 'table_data': [
+        [{'value': v['no'], 'id': v['id'], 'is_clickable': True}, {'value': v['status'].title()},
+         {'value': (store('table_form') or {}).get(v['id']) or 'Add remark', 'id': v['id'], 'is_form': True}] for v in vs]}
+    return res
 
 def fleet_sum(r, key):
     a, b = r.range()
@@ -697,6 +900,64 @@ def overspeed(r):
     return per_vehicle(r, lambda s: {'vehicle_id': s['v']['id'], 'vehicle_no': s['v']['no'], 'vehicle_type': s['v']['type'],
                                      'no_of_time': s['over'], 'max_speed': s['max'], 'avg_speed': s['avg'], 'running_km': s['dist'],
                                      'driver_name': dname(s['v']), 'duration': hm(s['run'])})
+
+@on('getUtilizationReport')
+def utilization(r):
+    def row(s):
+        p = s['ps'][-1] if s['ps'] else last_pos(s['v'])
+        return {'vehicle_id': s['v']['id'], 'vehicle_no': s['v']['no'], 'tracking_device_name': s['v']['model'], 'imei_no': int(s['v']['imei']),
+                'tracking_device_branch': DB['branches'][0]['name'], 'total_engine_hours': hm(s['run'] + s['idle']), 'total_km': s['dist'],
+                'total_engine_hours_define': hm(s['run'] + s['idle']), 'total_gps_distance': s['dist'], 'location': place(p['lat'], p['lon']),
+                'lat': p['lat'], 'lng': p['lon'], 'duration': hm(s['run']), 'distance_unit': 'km'}
+    return per_vehicle(r, row)
+
+@on('getTrakzeeWorkHourReport')
+def work_hours(r):
+    return per_vehicle(r, lambda s: {'vehicle_id': s['v']['id'], 'object': s['v']['no'], 'driver': dname(s['v']), 'distance': s['dist'],
+                                     'distance_unit': 'km', 'work_hour': hm(s['run'] + s['idle']), 'pid': str(s['v']['id'])})
+
+def job_window(j):
+    return clock(j['from']), clock(j['to'])
+
+@on('getSWMVehicleJobSummary')
+def object_jobs(r):
+    a, b = r.range()
+    out = []
+    for i in r.ids():
+        js = [j for j in coll('jobs') if j['vehicle_id'] == i and a <= job_window(j)[0] <= b]
+        if js:
+            done = [j for j in js if j['status'] == 'Completed']
+            out.append({'entity_id': str(i), 'object': vehicle(i)['no'], 'company': DB['company']['name'], 'branch': DB['branches'][0]['name'],
+                        'distance': stats(i, a, b)['dist'], 'total_jobs': len(js), 'total_checkpoints': sum(len(j['points']) for j in js),
+                        'visited_checkpoints': sum(len(j['points']) for j in done), 'ontime_visited_checkpoints': sum(len(j['points']) for j in done),
+                        'checkpoints_complete_status': len(done), 'completed_without_error': len(done), 'failed': str(len(js) - len(done))})
+    return ok(out)
+
+@on('getSWMVehicleJobDetailSummary')
+def object_job_detail(r):
+    v = vehicle(r.int('entity_id'))
+    out = []
+    for j in (x for x in coll('jobs') if v and x['vehicle_id'] == v['id']):
+        a, b = job_window(j)
+        s = stats(v['id'], a, b)
+        n = len(j['points']) if j['status'] == 'Completed' else 0
+        out.append({'entity_id': str(v['id']), 'vehicle_id': v['id'], 'driver': dname(v), 'job_name': j['name'], 'job_date': a.strftime('%d-%m-%Y'),
+                    'playback_start_millis': ms(a), 'playback_end_millis': ms(b), 'status': j['status'], 'imei_no': int(v['imei']),
+                    'vehicle_type': v['type'], 'speed_unit': 'km/h', 'distance': s['dist'], 'duration': hm((b - a).total_seconds()),
+                    'visited_checkpoints': n, 'total_checkpoints': len(j['points']), 'total_distance': s['dist']})
+    return ok(out)
+
+@on('getVehicleOnRentVehicleStatusReport')
+def rent_status(r):
+    rows = []
+    for v in live_vehicles():
+        p = last_pos(v)
+        rows.append({'vehicle_id': v['id'], 'vehicle': v['no'], 'imei_no': int(v['imei']), 'vehicle_type': v['type'], 'vehicle_model': v['model'],
+                     'rent_status': v.get('rent_status', 'Available'), 'vehicle_status': v['status'], 'company': DB['company']['name'],
+                     'branch': DB['branches'][0]['name'], 'current_latitude': p['lat'], 'current_longitude': p['lon'],
+                     'location': place(p['lat'], p['lon']), 'data_time': fmt(p['t']) if p['t'] else '', 'ign': 'on' if p.get('ign') else 'off',
+                     'gps': 'on', 'pwr': 'on', 'sim_card_no': ''})
+    return ok({'rent_status_summary': rows})
 
 def speed_alerts(r):
     a, b = r.range()
@@ -850,9 +1111,7 @@ def job_rows(r):
         v = vehicle(j['vehicle_id'])
         if v['id'] not in r.ids():
             continue
-        h0, m0 = map(int, j['from'].split(':'))
-        h1, m1 = map(int, j['to'].split(':'))
-        t0, t1 = today() + timedelta(hours=h0, minutes=m0), today() + timedelta(hours=h1, minutes=m1)
+        t0, t1 = clock(j['from']), clock(j['to'])
         if t1 < a or t0 > b:
             continue
         s = stats(v['id'], t0, t1)
@@ -883,6 +1142,92 @@ def end_job(r):
         return fail('No running job')
     j['status'] = 'Completed'
     return ok({}, 'Job ended')
+
+def window(j):
+    return clock(j['from']), clock(j['to'])
+
+@on('getSWMLiveTrackingJobData')
+def job_checkpoints(r):
+    """A job's checkpoints (its POIs; visited when its vehicle came within 1 km in the job's window), planned and actual path."""
+    j = next((j for j in coll('jobs') if j['id'] == r.int('job_id')), None)
+    if not j:
+        return fail('Job not found')
+    v, (t0, t1) = vehicle(j['vehicle_id']), window(j)
+    s, code = stats(v['id'], t0, t1), {'Failed': 0, 'Completed': 1, 'Running': 2}.get(j['status'], 3)
+    pts = [p for pid in j['points'] for p in coll('pois') if p['id'] == pid]
+    hit = [next((x for x in s['ps'] if km(x, p) < 1), None) for p in pts]
+    seen = sum(1 for h in hit if h)
+    left = 0 if code in (0, 1) else len(pts) - seen
+    return ok({'job_detail': {'name': j['name'], 'status': code, 'status_label': j['status'], 'alert_count': s['over'],
+                              'checkpoint_visited_percentage': '%d%%' % (100 * seen // max(len(pts), 1)),
+                              'job_complete_percentage': '%d%%' % (100 if code == 1 else 100 * seen // max(len(pts), 1)),
+                              'start_time': str(ms(t0)), 'end_time': str(ms(t1)), 'actual_start_time': ms(s['ps'][0]['t']) if s['ps'] else 0,
+                              'actual_end_time': ms(s['ps'][-1]['t']) if s['ps'] and code == 1 else 0,
+                              'checkpoints_label': 'Checkpoints', 'checkpoints': len(pts), 'visited_label': 'Visited', 'visited': seen,
+                              'upcoming_label': 'Upcoming', 'upcoming': left, 'missed_label': 'Missed', 'missed': len(pts) - seen - left,
+                              'zone_label': 'Zone', 'zone': '', 'ward_label': 'Ward', 'ward': ''},
+               'checkpoints': [{'seq_no': i + 1, 'name': p['name'], 'location': place(p['lat'], p['lon']), 'lat': p['lat'], 'lon': p['lon'],
+                                'actual_halt': fmt(h['t']) if h else '', 'status': 1 if h else (2 if left else 0)} for i, (p, h) in enumerate(zip(pts, hit))],
+               'path': [{'lat': x['lat'], 'lng': x['lon']} for x in s['ps'][:1] + pts],
+               'actual_path': [{'lat': x['lat'], 'lng': x['lon']} for x in s['ps']],
+               'vehicle_detail': {'vehicle_id': v['id'], 'vehicle_name': v['no'], 'speed_unit': 'km/h', 'vehicle_status': v['status'],
+                                  'vehicle_type': v['type'], 'lat': last_pos(v)['lat'], 'lng': last_pos(v)['lon']}})
+
+@on('getSWMAllJobData')
+def live_jobs(r):
+    """Today's jobs of the vehicles sent (all live ones when none), with the POIs their vehicle came within 1 km of."""
+    out, ids = [], r.ids()
+    for j in (x for x in coll('jobs') if x['vehicle_id'] in ids):
+        v, (t0, t1) = vehicle(j['vehicle_id']), window(j)
+        ps = stats(v['id'], t0, t1)['ps']
+        seen = [pid for pid in j['points'] for p in coll('pois') if p['id'] == pid and any(km(x, p) < 1 for x in ps)]
+        out.append({'job_id': j['id'], 'job_name': j['name'], 'status': {'Failed': 0, 'Completed': 1, 'Running': 2}.get(j['status'], 3),
+                    'visited_point_ids': ','.join(map(str, seen)),
+                    'vehicles': [{'job_id': j['id'], 'job_schedule_id': j['id'], 'job_actual_id': j['id'], 'vehicle_id': v['id'], 'vehicle_number': v['no']}]})
+    return ok({'job_list': out})
+
+@on('getAllSmartBusTripData')
+def school_trips(r):
+    """Today's school trips, each placed at its bus's last position."""
+    out = []
+    for j in coll('school_trips'):
+        v = vehicle(j['vehicle_id'])
+        p = last_pos(v)
+        out.append({'job_id': j['id'], 'trip_name': j['name'], 'status_id': j['status'], 'vehicle_id': v['id'], 'vehicle_number': v['no'],
+                    'vehicle_type': v['type'], 'vehicle_status': v['status'], 'vehicle_angle': 0, 'latitude': p['lat'], 'longitude': p['lon']})
+    return ok({'trip_list': out})
+
+@on('getSmartBusTripData')
+def school_trip(r):
+    """A school trip: each stop visited when the bus came within 300 m, with its students (status 1 = boarded)."""
+    j = next((j for j in coll('school_trips') if j['id'] == r.int('trip_id')), None)
+    if not j:
+        return fail('Trip not found')
+    v, (t0, t1) = vehicle(j['vehicle_id']), window(j)
+    s, done = stats(v['id'], t0, t1), j['status'] in (2, 4, 5)
+    kids = [{'student_id': i, 'student_name': n, 'status_id': st, 'stop': k} for i, n, k, st in j['students']]
+    stops = []
+    for k, (name, la, lo, eta) in enumerate(j['stops']):
+        h = next((x for x in s['ps'] if km(x, {'lat': la, 'lon': lo}) < 0.3), None)
+        st = 1 if h else (3 if done else 2)
+        stops.append({'id': k + 1, 'seq_name': str(k + 1), 'name': name, 'lat': la, 'lon': lo, 'address': place(la, lo), 'status_id': st,
+                      'status': {1: 'Visited', 2: 'Upcoming', 3: 'Missed'}[st], 'est_arrival_time': eta,
+                      'actual_arrival_time': h['t'].strftime('%H:%M') if h else '--',
+                      'student_info': [x for x in kids if x['stop'] == k], 'total_student': sum(1 for x in kids if x['stop'] == k)})
+    d = driver(v) or {}
+    return ok({'job_name': j['name'], 'job_status_id': j['status'], 'total_alerts': str(s['over']),
+               'total_visited': sum(1 for x in stops if x['status_id'] == 1), 'total_upcoming': sum(1 for x in stops if x['status_id'] == 2),
+               'total_missed': sum(1 for x in stops if x['status_id'] == 3), 'total_unwanted_point': 0,
+               'est_start_time': fmt(t0), 'est_end_time': fmt(t1), 'est_duration': hm((t1 - t0).total_seconds()),
+               'actual_start_time': fmt(s['ps'][0]['t']) if s['ps'] else '', 'actual_end_time': fmt(s['ps'][-1]['t']) if s['ps'] and done else '',
+               'act_duration': hm((s['ps'][-1]['t'] - s['ps'][0]['t']).total_seconds()) if s['ps'] and done else '',
+               'checkpoints': stops, 'student': kids,
+               'define_path': [{'lat': la, 'lng': lo} for _, la, lo, _ in j['stops']],
+               'current_actual_path': [{'lat': x['lat'], 'lng': x['lon'], 'timeMillies': ms(x['t']), 'time': fmt(x['t']),
+                                        'speed': str(int(x['speed'])), 'distance': '0', 'status': state(x)} for x in s['ps']],
+               'vehicle_info': {'vehicle_id': v['id'], 'vehicle_name': v['no'], 'lat': last_pos(v)['lat'], 'lng': last_pos(v)['lon'],
+                                'speed_unit': 'km/h', 'distance_unit': 'km', 'vehicle_status': v['status'], 'vehicle_type': v['type'],
+                                'driver_info': {'firstName': d.get('name', ''), 'lastName': '', 'contactNo': d.get('mobile', ''), 'imageId': 0}}})
 
 # ---------- master data lists and saves ----------
 @on('getGeofenceData')
@@ -919,8 +1264,15 @@ def save_geofence(r):
         gs.append(g)
     g.update({'name': r.get('GeofenceName'), 'description': r.get('Description'), 'type': r.int('GeofenceType', default=2),
               'region': float(r.get('Region', default=0) or 0), 'type_id': r.int('geofence_type_id'), 'type_name': '',
-              'contact_no': r.get('contact_no'), 'address': r.get('address'), 'points': pts})
+              'contact_no': r.get('contact_no'), 'address': r.get('address'), 'points': pts,
+              'group_id': r.int('group_id'), 'group_name': r.get('group_name')})
     return ok(None, 'Geofence saved')
+
+@on('getGeofenceSummaryData')
+def geofence_summary(r):
+    return ok([{'geofence_id': g['id'], 'geofence_type_id': g['type_id'], 'name': g['name'], 'description': g.get('description', ''),
+                'geofence_category': g['category'], 'group_name': g.get('group_name') or g['type_name'],
+                'group_id': str(g.get('group_id') or g['type_id'])} for g in coll('geofences')])
 
 @on('getGeofenceTypeData', 'getGeofenceGroupData')
 def geofence_types(r):
@@ -939,7 +1291,7 @@ def pois(r):
 
 @on('getPOISummaryFilterData', 'getPOICategory')
 def poi_types(r):
-    return ok(pairs('poi_types'))
+    return ok([dict(t, poi_type_id=t['id'], poi_type=t['name']) for t in pairs('poi_types')])
 
 @on('addPOIData')
 def save_poi(r):
@@ -955,8 +1307,17 @@ def save_poi(r):
         coll('pois').append(p)
     tid = r.int('PoiTypeId', default=1)
     p.update({'name': r.get('PlaceName'), 'lat': float(r.get('Latitude')), 'lon': float(r.get('Longitude')), 'type_id': tid,
-              'type': next((n for i, n in DB['poi_types'] if i == tid), ''), 'tolerance': r.int('Tolerance', default=100)})
+              'type': next((n for i, n in DB['poi_types'] if i == tid), ''), 'tolerance': r.int('Tolerance', default=100),
+              'description': r.get('Description')})
     return ok(None, 'POI saved')
+
+@on('getPOIData')
+def poi_data(r):
+    p = next((p for p in coll('pois') if p['id'] == r.int('PoiId')), None)
+    if p is None:
+        return fail('No record found')
+    return ok({'poi_id': str(p['id']), 'poi_name': p['name'], 'poi_type_id': p['type_id'], 'address': p.get('description', ''),
+               'lat': p['lat'], 'lng': p['lon'], 'radius': p.get('tolerance', 100)})
 
 def alert_type_name(i):
     return next((n for t, n in DB['alert_types'] if str(t) == str(i)), '')
@@ -970,7 +1331,15 @@ def alerts_overview(r):
 @on('getEditAlertData')
 def alert_edit(r):
     a = next((a for a in coll('alert_rules') if a['id'] == r.int('AlarmSpecificationId')), None)
-    return ok(dict(a, alarm_category=alert_type_name(a.get('alarm_category_id')))) if a else fail('Alert not found')
+    if not a:
+        return fail('Alert not found')
+    blank = dict.fromkeys(('digital_type', 'digital_type_2', 'digital_type_3', 'geofence_data_id', 'min_limit', 'max_limit',
+                           'min_limit_2', 'limit_type', 'limit_type_2', 'limit_value', 'address_book_id', 'address_book', 'mobile_no', 'email',
+                           'geofence_name', 'eye_sensors_ids', 'sub_category_id', 'duration_value', 'deviation_based_on'), '')
+    return ok(dict(blank, company=DB['company']['name'], branch=DB['branches'][0]['name'], sound_id='1', sound_name='Default',
+                   valid_day='0', valid_start_time='00:00', valid_end_time='23:59', alertpertrip='0', alarm_priority='1', queue_duration=0, userid='0', alarm_content=a.get('specification_name', ''),
+                   action=','.join(n for n, k in (('SMS', 'mobile_no'), ('EMAIL', 'email')) if a.get(k)) + ',NOTIFICATION',
+                   **{k: v for k, v in a.items() if v is not None}, alarm_category=alert_type_name(a.get('alarm_category_id'))))
 
 @on('getAddAlertData')
 def save_alert(r):
@@ -1018,6 +1387,15 @@ def exp_in(r):
     ids = set(r.ids())
     return [x for x in map(exp_row, coll('expenses')) if x['vehicle_id'] in ids and ms(a) <= x['expense_from'] <= ms(b)]
 
+@on('getFuelAndTollExtraData')
+def expense_extra(r):
+    v = vehicle(r.ids('vehicle_id')[0])
+    t = parse_dt(r.get('date_time'))
+    ps = [p for p in points(v['id']) if t is None or p['t'] <= t]
+    p = ps[-1] if ps else last_pos(v)
+    return ok({'latitude': p['lat'], 'longitude': p['lon'], 'location_address': place(p['lat'], p['lon']),
+               'odometer': str(v.get('odometer', 0)), 'work_hour': '0'})
+
 @on('getUserVehicleExpense')
 def expenses(r):
     return ok({'date_format': 'dd-MM-yyyy', 'expense': exp_in(r)})
@@ -1026,6 +1404,8 @@ def expenses(r):
 def save_expense(r):
     mode, eid = r.int('mode'), r.int('expense_id')
     e = next((e for e in coll('expenses') if e['id'] == eid), None)
+    if mode == 3 and not eid:
+        return ok({'date_format': 'dd-MM-yyyy', 'expense': exp_in(r)})
     if mode in (1, 2, 3) and not e:
         return fail('Expense not found')
     if mode == 3:
@@ -1088,9 +1468,16 @@ def maintenance(r):
 @on('addEditMaintenance')
 def save_maint(r):
     mid = r.int('maintenance_id')
-    if str(r.get('mode', 'Mode')).lower() == 'delete':
+    if str(r.get('mode', 'Mode')).lower() in ('delete', '3'):  # app modes: 0 add, 1 recovery, 2 edit, 3 delete
         DB['maintenance'] = [m for m in coll('maintenance') if m['id'] != mid]
         return ok({}, 'Maintenance deleted')
+    if r.int('mode') == 1:  # recovery closes the vehicle's open maintenance
+        vid = r.ids('vehicle_id')[0]
+        m = next((m for m in coll('maintenance') if m['vehicle_id'] == vid and not m.get('recovery')), None)
+        if not m or not r.get('recovery_date'):
+            return fail('Vehicle is not in maintenance')
+        m['recovery'] = r.get('recovery_date')
+        return ok({'maintenance_id': m['id']}, 'Vehicle recovered')
     if not r.get('vehicle_id') or not r.get('maintenance_date'):
         return fail('Please select vehicle and maintenance date')
     m = next((m for m in coll('maintenance') if m['id'] == mid), None) if mid else None
@@ -1107,14 +1494,21 @@ def in_maint(r):
     vid = r.ids('vehicle_id')[0]
     return ok({'is_vehicle_in_maintenance': any(m['vehicle_id'] == vid and not m.get('recovery') for m in coll('maintenance'))})
 
+@on('getVehicleMaintenanceDate')
+def maint_date(r):
+    vid = r.ids('vehicle_id')[0]
+    m = next((maint_row(m) for m in coll('maintenance') if m['vehicle_id'] == vid and not m.get('recovery')), None)
+    return ok({'maintenance_date': m['maintenance_date'] if m else '', 'maintenance_date_millis': m['maintenance_date_millis'] if m else 0})
+
 def rem_row(m):
     ids = [int(x) for x in str(m['vehicle_ids']).split(',') if x.strip().isdigit() and vehicle(x)]
     return {'reminder_id': m['id'], 'reminder_type_id': m['type_id'], 'reminder_type': next((n for i, n in DB['reminder_types'] if i == m['type_id']), ''),
-            'based_on': m.get('based_on', ''), 'repeat_every_month': int(m.get('repeat_every_month', 0) or 0),
+            'based_on': ','.join(str(REM_BASIS.get(b, b)) for b in str(m.get('based_on') or '').split(',') if b),
+            'repeat_every_month': int(m.get('repeat_every_month', 0) or 0),
             'repeat_every_distance': int(m.get('repeat_every_distance', 0) or 0), 'repeat_every_distance_unit': 'km',
             'notify_before_days': int(m.get('notify_before_days', 0) or 0), 'notify_before_distance': int(m.get('notify_before_distance', 0) or 0),
             'notify_email': m.get('email', ''), 'is_email_notification': bool(m.get('email')), 'is_push_notification': True,
-            'company_id': DB['company']['id'], 'total_vehicle': len(ids),
+            'company_id': DB['company']['id'], 'admin_id': DB['company']['id'], 'reseller_id': 31, 'total_vehicle': len(ids),
             'allocated_vehicle': [{'vehicle_id': i, 'vehicle_no': vehicle(i)['no'], 'vehicle_type': vehicle(i)['type']} for i in ids]}
 
 @on('getMiniReminder')
@@ -1142,6 +1536,12 @@ def save_reminder(r):
 @on('getMiniReminderType')
 def reminder_types(r):
     return ok(pairs('reminder_types'))
+
+REM_BASIS = {'days': 4559, 'distance': 4560, 'hour': 4561}
+
+@on('getReminderConsiderationType')
+def reminder_bases(r):
+    return ok([{'id': str(4559), 'name': 'Days'}, {'id': str(4560), 'name': 'Distance'}, {'id': str(4561), 'name': 'Engine hour'}])
 
 @on('reminderReport', 'getReminderStatusReport')
 def reminder_report(r):
@@ -1249,11 +1649,17 @@ def object_detail(r):
     v = vehicle(r.ids()[0])
     return ok({'vehicle_id': v['id'], 'object_name': v['no'], 'plate_number': v['no'], 'imei_no': v['imei'], 'vehicle_type': v['type'],
                'vehicle_brand': v['brand'], 'gps_device_model': v['model'], 'speed_limit': v.get('speed_limit', 60),
-               'documents': [d for d in coll('documents') if d['vehicle_id'] == v['id']]})
+               'documents': [d for d in coll('documents') if d['vehicle_id'] == v['id']],
+               'name': v['no'], 'imei_no': int(v['imei'] or 0), 'admin_id': DB['company']['id'], 'admin_name': DB['company']['name'],
+               'reseller_id': 31, 'reseller_name': 'Demo Reseller', 'company_id': DB['company']['id'], 'company_name': DB['company']['name'],
+               'branch_id': DB['branches'][0]['id'], 'branch_name': DB['branches'][0]['name'],
+               'device_model_id': next((i for i, n in DB['device_types'] if n == v['model']), 0), 'device_model': v['model']})
 
 @on('addEditObjectDetail')
 def save_object(r):
     d = r.get('Data', default={})
+    if isinstance(d, dict) and d.get('name') and not d.get('object_name'):
+        d['object_name'] = d['name']
     if not isinstance(d, dict) or not d.get('object_name', d.get('vehicle_no')):
         return fail('Please enter object name')
     vid = int(d.get('vehicle_id', 0) or 0)
@@ -1295,8 +1701,18 @@ def ack_reminder(r):
     m = next((m for m in coll('reminders') if m['id'] == r.int('reminder_id')), None)
     if not m:
         return fail('Reminder not found')
-    m.setdefault('acks', {})[str(r.ids('vehicle_id')[0])] = r.get('last_ack_date', default=fmt(now()))
+    m.setdefault('acks', {})[str(r.ids('vehicle_id')[0])] = r.get('user_date', 'last_ack_date', default=fmt(now()))
     return ok(None, 'Reminder acknowledged')
+
+@on('getReminderData')
+def reminder_ack_data(r):
+    m = next((m for m in coll('reminders') if m['id'] == r.int('reminder_id')), None)
+    if not m:
+        return fail('Reminder not found')
+    row, v = rem_row(m), vehicle(r.ids('vehicle_id')[0])
+    ack, months = parse_dt(r.get('ack_date')) or today(), row['repeat_every_month']
+    return ok({'reminder_id': m['id'], 'reminder_name': row['reminder_type'], 'vehicle_no': v['no'] if v else '',
+               'due_date': (ack + timedelta(days=30 * months)).strftime('%d-%m-%Y') if months else '', 'status': 'Due'})
 
 @on('getEventTypeDropDown')
 def breakdown_types(r):
@@ -1321,12 +1737,20 @@ def command_history(r):
 @on('getParkingMapObjectData')
 def parking(r):
     on_ = store('parking') or {}
-    return ok([{'object_id': v['id'], 'object_name': v['no'], 'lat': last_pos(v)['lat'], 'lon': last_pos(v)['lon'],
-                'is_parking': on_.get(str(v['id']), False)} for v in live_vehicles()])
+    return ok([{'vehicle_id': v['id'], 'vehicle_number': v['no'], 'vehicle_type': v['type'], 'vehicle_status': v['status'],
+                'latitude': last_pos(v)['lat'], 'longitude': last_pos(v)['lon'], 'imei_no': v['imei'],
+                'is_allow_immobilize': False, 'is_parking': on_.get(str(v['id']), False)} for v in live_vehicles()])
 
 @on('setParking')
 def set_parking(r):
     p = store('parking') or {}
+    rows = r.get('vehicle_data', default=[])  # the app sends [{objectId, parkingStatus, ...}] and parking_mode 1/0
+    if isinstance(rows, list) and rows:
+        for x in rows:
+            if isinstance(x, dict) and vehicle(x.get('objectId', 0)):
+                p[str(x['objectId'])] = str(r.get('parking_mode', default=x.get('parkingStatus', True))).lower() in ('1', 'true')
+        store('parking', p)
+        return ok({}, 'Parking mode updated')
     for i in r.ids('object_id', 'vehicle_id', 'ObjectId'):
         p[str(i)] = str(r.get('is_parking', 'status', default='true')).lower() in ('1', 'true')
     store('parking', p)

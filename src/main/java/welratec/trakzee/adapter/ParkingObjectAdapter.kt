@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import welratec.trakzee.databinding.LayParkingObjectItemBinding
+import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.models.ParkingObjectBean
 import welratec.trakzee.widget.BaseRecyclerAdapter
 
@@ -33,6 +34,7 @@ class ParkingObjectAdapter(
     override fun populateItem(binding: LayParkingObjectItemBinding, item: ParkingObjectBean, position: Int) {
         binding.tvVehicleNumber.text = item.vehicleNumber
         binding.ivViolation.visibility = if (item.vehicleId in alViolationIds) View.VISIBLE else View.GONE
+        binding.swParking.isChecked = item.vehicleId.toString() in SessionHelper.getInstance(mContext).parkingObjectId
         binding.swParking.setOnClickListener {
             clickIntegration.onSwitchCheckChanged(position, item, binding.swParking.isChecked)
         }

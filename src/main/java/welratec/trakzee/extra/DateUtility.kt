@@ -60,6 +60,7 @@ object DateUtility {
 
     private fun parse(date: String?): Date? {
         if (date.isNullOrBlank() || date == "--") return null
+        date.trim().toLongOrNull()?.let { return Date(it) } // milliseconds sent as text
         val formats = PARSE_FORMATS + userDateFormat(helper())
         for (format in formats) {
             try {
@@ -71,7 +72,7 @@ object DateUtility {
         return null
     }
 
-    /** Re-formats a date string sent by the server; text that is not a date comes back unchanged. */
+    /** Re-formats a date (text, or milliseconds as text) sent by the server; text that is not a date comes back unchanged. */
     fun getFormatDateString(format: String, date: String?): String =
         parse(date)?.let { getFormatDate(format, it) } ?: date.orEmpty()
 

@@ -65,7 +65,7 @@ class Utility(private val mContext: Context) {
         if (data.isBlank()) return
         val type = object : TypeToken<ArrayList<MapTypeBean>>() {}.type
         val maps: ArrayList<MapTypeBean> = try {
-            Gson().fromJson(data, type) ?: return
+            Gson().fromJson<ArrayList<MapTypeBean>>(data, type) ?: return
         } catch (e: Exception) {
             return
         }

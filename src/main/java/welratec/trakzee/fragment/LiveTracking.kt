@@ -551,9 +551,7 @@ class LiveTracking :
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    setVehicleOnMap(it)
-                }
+                .subscribe(LiveTrackingGetLiveTrackingDataObserver(this))
         } else {
             makeToast(getString(R.string.no_internet))
         }

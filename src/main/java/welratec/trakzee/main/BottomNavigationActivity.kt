@@ -435,7 +435,10 @@ class BottomNavigationActivity : BaseActivity<ActivityBottomNavigationBinding>(A
         val navController = navHostFragment.navController
 
         val navGraph = navHostFragment.navController.navInflater.inflate(R.navigation.main_navigation)
-        (navGraph.findNode(R.id.liveTracking) as? FragmentNavigator.Destination)?.setClassName(LiveTracking::class.java.name)
+        (navGraph.findNode(R.id.liveTracking) as? FragmentNavigator.Destination)?.setClassName(when (helper.selectedProjectId) {
+            Constants.PROJECT_WASTE -> welratec.trakzee.fragment.LiveTrackingWaste::class.java.name
+            Constants.PROJECT_ID_SCHOOL -> welratec.trakzee.school.LiveTrackingSchool::class.java.name
+            else -> LiveTracking::class.java.name })
         navGraph.setStartDestination(fragmentId)
         navController.graph = navGraph
 

@@ -326,6 +326,7 @@ class PlaybackActivity :
         binding.panelPlaybackBottomSheet.panelStartDate.setOnClickListener(this)
         binding.panelPlaybackBottomSheet.panelEndDate.setOnClickListener(this)
         binding.panelVehicleToolbar.ivSetting.setOnClickListener(this)
+        binding.panelVehicleToolbar.panelVideo.setOnClickListener(this)
         binding.btnAreaMeasurement.setOnClickListener(this)
 
         initializeStickyHeader()

@@ -26,4 +26,8 @@ class TableData : Serializable {
 
     @SerializedName("table")
     var table: Table? = null
+
+    /** The cell opens a form whose entry is saved for [id] (TableFormActivity). */
+    @SerializedName("is_form")
+    var isForm: Boolean = false
 }

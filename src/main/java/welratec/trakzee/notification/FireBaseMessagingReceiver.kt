@@ -127,9 +127,8 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
             ALERT_TYPE_SERVER_MIGRATION -> {
                 remoteMessageData.also {
                     val baseUrl = it[KEY_BASE_URL] ?: ""
-                    // Only a blank base_url triggers a reset to the default URL, storing the blank
-                    // value; a non-blank base_url is not stored here.
-                    if (baseUrl.isBlank()) {
+                    // A non-blank base_url is the new server: stored, and the next call is built on it.
+                    if (baseUrl.isNotBlank()) {
                         MyRetrofit.setDefaultUrl()
                         helper.setBaseUrl(baseUrl)
                     }

@@ -2069,6 +2069,7 @@ class DashboardFragment :
         val to = range[1]
         val vm = mDashboardViewModel
         val entry: Pair<BaseDashboardGraphWidget, () -> Unit> = when (id) {
+            1 -> statusDashboardWidget to { vm.getFleetStatusWidgetData() }
             2 -> fleetUsageDashboardWidget to { vm.getFleetUsagesWidgetData(type, from, to) }
             3 -> fleetIdleDashboardWidget to { vm.getIdleWidgetData(type, from, to) }
             4 -> jobInformationWidget to { vm.getJobWidgetData(type, from, to) }

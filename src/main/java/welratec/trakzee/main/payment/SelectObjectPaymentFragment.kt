@@ -151,7 +151,8 @@ class SelectObjectPaymentFragment :
         }
 
         mDropDownDialog.setClickIntegration(object : DialogSelectionIntegration {
-            override fun onApplyClick(checkId: String, checkName: String) {
+            override fun onApplyClick(appliedIds: String, checkName: String) {
+                val checkId = mDropDownDialog.getAllIdsExceptZero() // the ticked "All" row is no vehicle
 
                 // mSelectModule decides which group receives the ids applied in the dialog. It is
                 // set when a group's total is tapped, before the dialog is shown.

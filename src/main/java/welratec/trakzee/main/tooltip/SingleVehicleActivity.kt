@@ -15,7 +15,11 @@ import welratec.trakzee.base.Result
 import welratec.trakzee.databinding.ActivitySingleVehicleBinding
 import welratec.trakzee.extension.getBimapFromResource
 import welratec.trakzee.extension.makeToastForServerException
+import welratec.trakzee.main.BatteryUsageActivity
 import welratec.trakzee.main.TooltipWidgetDetailActivity
+import welratec.trakzee.main.findnearby.FindNearByActivity
+import welratec.trakzee.main.livecamera.dashcam.DashCamSnapshotActivity
+import welratec.trakzee.main.livecamera.dashcam.DashCamVideoActivity
 import welratec.trakzee.main.singlevehicle.TooltipViewModel
 import welratec.trakzee.models.LiveTrackingModel
 import welratec.trakzee.models.Options
@@ -38,6 +42,7 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
     private var angle = 0f
     private var vehicleImage = 0
     private var vehicleMarker: Any? = null
+    private var tooltipBean: TooltipBean? = null
     private var isMapReady = false
     private val handler = Handler(Looper.getMainLooper())
     private val refresh = object : Runnable {
@@ -54,12 +59,27 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
         displayHomeButton()
         mTooltipViewModel = ViewModelProvider(this)[TooltipViewModel::class.java]
         customizeTooltip = CustomizeTooltip(this, binding.layCustomizeTooltip, false, false)
+        customizeTooltip.onBatteryUsageClick = { onTooltipMultiInfoWidgetClick(it, BatteryUsageActivity::class.java) }
         (intent.getSerializableExtra("openTooltipModel") as? LiveTrackingModel)?.let {
             vehicleId = it.vehicleId
             setToolbarTitle(it.vehicleNumber)
             if (it.lat != 0.0 || it.lon != 0.0) position = LatLng(it.lat, it.lon)
             vehicleImage = imageHelper.getMapVehicleImage(it.vehicletype, it.vehiclestatus)
         }
+        customizeTooltip.onCameraWidgetClick = { featureId ->
+            val item = mTooltipViewModel.singleVehicleOptionItem
+            val screen = if (featureId == CustomizeTooltip.WIDGET_DASH_CAM_SNAPSHOT_ID) DashCamSnapshotActivity::class.java
+            else DashCamVideoActivity::class.java
+            startActivity(Intent(this, screen).putExtra("vehicleId", vehicleId)
+                .putExtra("imeiNo", tooltipBean?.vehicleInfo?.imeiNo ?: 0L).putExtra("camera_type", item.videoData?.cameraTypeName)
+                .putExtra("device_type", item.videoData?.deviceType).putExtra("model_id", item.videoData?.modelId)
+                .putExtra("toolTipModel", item))
+        }
+        mTooltipViewModel.mOptionMenuData.observe(this) { result ->
+            if (result is Result.Success) mTooltipViewModel.singleVehicleOptionItem = result.data
+            tooltipBean?.let { customizeTooltip.setData(it) }
+        }
+        mTooltipViewModel.getVehicleMoreOptions(vehicleId)
         mTooltipViewModel.mTooltipData.observe(this) { result ->
             hideLoading()
             when (result) {
@@ -84,6 +104,7 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
 
     private fun showTooltip(tooltipBean: TooltipBean) {
         val vehicle = tooltipBean.vehicleInfo ?: return
+        this.tooltipBean = tooltipBean
         setToolbarTitle(vehicle.vehicleName.orEmpty())
         position = LatLng(vehicle.lat, vehicle.lng)
         angle = vehicle.angle
@@ -124,6 +145,8 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
     }
 
     override fun onLocationOptionClick(option: Options) {
+        if (option.id == CustomizeTooltip.LOCATION_OPTION_FIND_NEAR_BY)
+            return startActivity(Intent(this, FindNearByActivity::class.java).putExtra("toolTipModel", tooltipBean))
         val latLng = position ?: return
         val geo = "geo:${latLng.latitude},${latLng.longitude}?q=${latLng.latitude},${latLng.longitude}"
         try {
@@ -133,8 +156,11 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
         }
     }
 
-    override fun onTooltipMultiInfoWidgetClick(widgetData: WidgetTooltipData) {
-        startActivity(Intent(this, TooltipWidgetDetailActivity::class.java)
+    override fun onTooltipMultiInfoWidgetClick(widgetData: WidgetTooltipData) =
+        onTooltipMultiInfoWidgetClick(widgetData, TooltipWidgetDetailActivity::class.java)
+
+    private fun onTooltipMultiInfoWidgetClick(widgetData: WidgetTooltipData, screen: Class<*>) {
+        startActivity(Intent(this, screen)
             .putExtra("tooltipWidgetData", widgetData as Serializable)
             .putExtra("vehicle_id", vehicleId))
     }

@@ -713,7 +713,7 @@ class MaintenanceDetailActivity : BaseFilePickerActivity<LayMaintenanceDetailBin
         } else if (mBranchId == 0 && binding.rdTvBranch.isVisible) {
             makeToast(getString(R.string.add_object_branch_validation))
             isValid = false
-        } else if (mVehicleId.length < 2 && binding.rdTvVehicle.isVisible) {
+        } else if ((mVehicleId.isEmpty() || mVehicleId == "0") && binding.rdTvVehicle.isVisible) {
             makeToast(getString(R.string.select_object_name_validation))
             isValid = false
         } else if (mVehicleId == "0" && !binding.rdTvVehicle.isVisible) {

@@ -41,7 +41,9 @@ class StoppageSummary : BaseReportFragment<StopSummaryItem>(), FilterDialog.Filt
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: StopSummaryItem) {}
+    override fun onItemClick(item: StopSummaryItem) {
+        startActivity(getDetailScreenIntent(StoppageDetailActivity::class.java).putExtra("stoppageSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

@@ -34,7 +34,7 @@ public final class ReportCustomizationDao_Impl implements ReportCustomizationDao
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `report_customization` (`name`,`order`,`showable`,`printable`,`screenId`) VALUES (?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `report_customization` (`name`,`order`,`showable`,`printable`,`screenId`,`caption`,`align`,`display`,`index`,`propertyId`,`screenPropertyId`,`searchable`,`showImage`,`sortIndex`,`sortWith`,`sortable`,`tooltip`,`width`) VALUES (?,?,?,?,?,?,'',1,0,'',0,0,0,0,'',0,'',0)";
       }
 
       @Override
@@ -50,6 +50,7 @@ public final class ReportCustomizationDao_Impl implements ReportCustomizationDao
         final int _tmp4 = entity.getPrintable() ? 1 : 0;
         stmt.bindLong(4, _tmp4);
         stmt.bindLong(5, entity.getScreenId());
+        stmt.bindString(6, entity.getCaption() == null ? "" : entity.getCaption());
       }
     };
   }
@@ -63,6 +64,11 @@ public final class ReportCustomizationDao_Impl implements ReportCustomizationDao
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
+          final SupportSQLiteStatement _delete = __db.compileStatement("DELETE FROM report_customization WHERE screenId = ?");
+          for (Header header : headers) {
+            _delete.bindLong(1, header.getScreenId());
+            _delete.executeUpdateDelete();
+          }
           __insertionAdapterOfHeader.insert(headers);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;

@@ -243,7 +243,7 @@ class DashCamVideoActivity : BaseActivity<ActivityDashCamVideoBinding>(
                     }
                 })
         } else {
-            apiUrl = "http://203.0.113.10/stat"
+            apiUrl = "http://${singleVehicleOptionItem?.videoData!!.streamingServer}/stat" // the stat page of the vehicle's streaming server
             remote.getChannelStatus(apiUrl).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ChannelStatusXML> {
@@ -335,6 +335,7 @@ class DashCamVideoActivity : BaseActivity<ActivityDashCamVideoBinding>(
                             nodePlayer?.stop()
                             nodePlayer?.release()
                             initializePlayer()
+                            nodePlayer?.start()
                         }
                     }
                 }

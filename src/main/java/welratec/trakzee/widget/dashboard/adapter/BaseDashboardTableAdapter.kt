@@ -11,8 +11,7 @@ import welratec.trakzee.models.TableData
 /**
  * Shows a dashboard [Table] (rows of [TableData] cells) in the report table. A tapped cell goes to
  * [onCellClick] with the table it opens (openDashboardAlert when the cell carries one, else an
- * empty table); dashboard
- * cells carry no form, so openForm is false and no form data is given.
+ * empty table); a form cell (isForm) is handed on as the form's data.
  */
 class BaseDashboardTableAdapter(fixTableLayout: FixTableLayout, titles: ArrayList<TitleItem>) {
 
@@ -38,7 +37,7 @@ class BaseDashboardTableAdapter(fixTableLayout: FixTableLayout, titles: ArrayLis
     }
 
     private fun cellClick(rowPosition: Int, cell: TableData) {
-        onCellClick?.invoke(rowPosition, cell.table ?: Table(), cell, cell.table != null, false, null)
+        onCellClick?.invoke(rowPosition, cell.table ?: Table(), cell, cell.table != null, cell.isForm, cell.takeIf { it.isForm })
     }
 
     fun addData(tableData: ArrayList<ArrayList<TableData>>) {

@@ -81,6 +81,7 @@ open class FilterDialogLiveTracking protected constructor(
     fun setFilterByVehicleStatus(status: EnumVehicleStatus) {
         this.status = status
         refreshList()
+        onApply(htData, false)
     }
 
     /** Reports the ticks; a user apply first takes the ticks shown in the list. */

@@ -1,0 +1,112 @@
+package welratec.trakzee.fragment.livetracking
+
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.views.MapView
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import welratec.trakzee.AppRunner
+import welratec.trakzee.R
+import welratec.trakzee.StandInServer
+import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.SessionHelper
+import welratec.trakzee.fragment.LiveTracking
+import welratec.trakzee.main.BottomNavigationActivity
+import welratec.trakzee.main.tooltip.SingleVehicleActivity
+import welratec.trakzee.models.LiveTrackingModel
+import welratec.trakzee.reports.ReportRunner
+
+/** Job: live-track the fleet on the osmdroid map (LiveTracking tab, getLiveTrackingData), search and status filter. */
+@RunWith(RobolectricTestRunner::class)
+class LiveTrackingTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = StandInServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.close()
+    }
+
+    private lateinit var home: BottomNavigationActivity
+    private lateinit var tab: LiveTracking
+
+    @Before
+    fun openTab() {
+        ReportRunner.login(server.baseUrl) // the login's map list makes OpenStreetMap the default map
+        // the app reads its session both through the shared instance and through fresh ones
+        for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app))) helper.apply {
+            setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM) // the map setting: OpenStreetMap
+            setStartUpScreen("2032") // the start-up screen setting: live tracking
+        }
+        home = AppRunner.launch(BottomNavigationActivity::class.java)
+        tab = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first() as LiveTracking
+        assertTrue("no vehicles", AppRunner.waitUntil { tab.binding.tvCount.text == "6" })
+        while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the unpaid account opens
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun markers() = tab.osmClusterRender!!.items.size
+
+    private fun search(text: String) {
+        home.binding.toolbar.root.let { it as androidx.appcompat.widget.Toolbar }.menu.findItem(R.id.menu_search).expandActionView()
+        val box = home.findViewById<AutoCompleteTextView>(R.id.search_src_text)
+        box.setText(text)
+        AppRunner.waitUntil(2000) { box.adapter.count == 1 }
+        box.showDropDown()
+        AppRunner.waitUntil(300) { false }
+        box.onItemClickListener.onItemClick(null, null, 0, 0L) // a tap on the only suggestion
+        AppRunner.waitUntil(500) { false }
+    }
+
+    @Test
+    fun showsTheFleetOnTheOsmMapAndSearchOpensAVehicleButNotAnExpiredOne() {
+        assertTrue(tab.mapProviderView is MapView)
+        assertEquals("5 live vehicles get markers, the expired one none", 5, markers())
+
+        // labels on: the markers are cleared and the fleet is fetched again at once, filling the search list
+        tab.binding.btnShowLabel.performClick()
+        assertTrue(AppRunner.waitUntil { markers() == 5 })
+
+        search("GJ01LM")
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> t.startsWith("GJ01LM2468\nExpired: ") } }
+        assertTrue("no expiry dialog: " + ShadowDialog.getShownDialogs().map { texts(it.window!!.decorView) }, dialog != null)
+        assertEquals(null, shadowOf(AppRunner.app).nextStartedActivity)
+        dialog!!.dismiss()
+
+        search("GJ01AB")
+        val started = shadowOf(AppRunner.app).nextStartedActivity
+        assertEquals(SingleVehicleActivity::class.java.name, started.component!!.className)
+        assertEquals(1, (started.getSerializableExtra("openTooltipModel") as LiveTrackingModel).vehicleId)
+    }
+
+    @Test
+    fun statusFilterShowsOnlyVehiclesOfThatStatus() {
+        tab.binding.btnStatusFilter.performClick()
+        val list = tab.binding.rvObjectStatusFilter
+        AppRunner.waitUntil(1000) { false }
+        val running = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvTitle).text == "Running" }
+        running.performClick()
+        AppRunner.waitUntil(1000) { false }
+        assertEquals("1", tab.binding.tvCount.text)
+        assertEquals("Running", tab.binding.tvName.text)
+        assertEquals(1, markers())
+    }
+}

@@ -1,0 +1,76 @@
+package welratec.trakzee.fragment.livetracking
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import welratec.trakzee.AppRunner
+import welratec.trakzee.R
+import welratec.trakzee.StandInServer
+import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.SessionHelper
+import welratec.trakzee.main.BottomNavigationActivity
+import welratec.trakzee.main.tooltip.SingleVehicleActivity
+import welratec.trakzee.models.LiveTrackingModel
+import welratec.trakzee.reports.ReportRunner
+
+/** Job: the object status tab (screen 2347, getObjectStatusOverview): a status card per vehicle; a card opens the vehicle. */
+@RunWith(RobolectricTestRunner::class)
+class ObjectStatusTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = StandInServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.close()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun listsEveryVehicleRunningFirstAndACardOpensItsVehicleButANoDataOneOnlyToasts() {
+        ReportRunner.login(server.baseUrl)
+        for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app))) helper.apply {
+            setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
+            setStartUpScreen("2347") // the start-up screen setting: object status
+        }
+        val home = AppRunner.launch(BottomNavigationActivity::class.java)
+        val cards = home.findViewById<RecyclerView>(R.id.rvCardReportData)
+        fun card(no: String) = (0 until cards.childCount).map { cards.getChildAt(it) }.firstOrNull { no in texts(it) }
+        assertTrue(AppRunner.waitUntil { cards.adapter?.itemCount == 5 })
+        // lay the list out on a tall screen so every card has a view to tap
+        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        cards.layout(0, 0, 480, 4000)
+        assertTrue((0 until cards.childCount).map { texts(cards.getChildAt(it)) }.toString(), card("GJ01AB1234") != null)
+        assertEquals("the running vehicle comes first", cards.getChildAt(0), card("GJ01AB1234"))
+        while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the unpaid account opens
+
+        ShadowToast.reset()
+        card("GJ18JK7890")!!.performClick() // a vehicle that never sent data
+        AppRunner.waitUntil(500) { false }
+        assertEquals("No data", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(AppRunner.app).nextStartedActivity)
+
+        card("GJ01AB1234")!!.performClick()
+        val started = shadowOf(AppRunner.app).nextStartedActivity
+        assertEquals(SingleVehicleActivity::class.java.name, started.component!!.className)
+        assertEquals(1, (started.getSerializableExtra("openTooltipModel") as LiveTrackingModel).vehicleId)
+    }
+}

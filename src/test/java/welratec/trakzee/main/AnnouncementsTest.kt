@@ -1,0 +1,83 @@
+package welratec.trakzee.main
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.welratec.report.detail.componentes.ReportDetailEditText
+import com.welratec.report.detail.componentes.ReportDetailTextView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import welratec.trakzee.AppRunner
+import welratec.trakzee.AppRunner.launch
+import welratec.trakzee.AppRunner.next
+import welratec.trakzee.R
+import welratec.trakzee.StandInServer
+import welratec.trakzee.main.ShellSession.toastAfter
+import welratec.trakzee.reports.ReportActivity
+import welratec.trakzee.reports.addannouncement.AddAnnouncementActivity
+
+/** Announcements: published from the settings drawer's overview (2910) to a receiver, who then reads it on the bell's screen. */
+@RunWith(RobolectricTestRunner::class)
+class AnnouncementsTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = StandInServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.close()
+    }
+
+    private fun openAddScreen(): Pair<ReportActivity, AddAnnouncementActivity> {
+        ShellSession.login(server.baseUrl)
+        val overview = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
+            .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag")) // as the settings drawer opens it
+        shadowOf(overview).clickMenuItem(R.id.menu_add)
+        val add = next() as AddAnnouncementActivity
+        val level = add.findViewById<ReportDetailTextView>(R.id.rdTvReceiverUserLevel)
+        assertTrue(AppRunner.waitUntil { level.valueTextView.text.toString() == "User" })
+        AppRunner.waitUntil(1000) { false } // the receivers of that level
+        add.findViewById<ReportDetailEditText>(R.id.rdEtSubject).valueText = "Depot closed"
+        add.findViewById<ReportDetailEditText>(R.id.rdEtMessage).valueText = "The depot is closed on Sunday"
+        return overview to add
+    }
+
+    @Test
+    fun publishedAnnouncementIsListedAndReachesItsReceiver() {
+        val (overview, add) = openAddScreen()
+        add.findViewById<ReportDetailTextView>(R.id.rdTvReceiver).valueTextView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val rows = dialog.findViewById<RecyclerView>(R.id.rvData)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvName).text == "Depot Viewer" }.performClick()
+        (dialog.findViewById<View>(R.id.panelToolbar) as Toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
+
+        assertEquals("Announcement saved", toastAfter { shadowOf(add).clickMenuItem(R.id.menu_save) })
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        shadowOf(overview).receiveResult(shadowOf(overview).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertTrue(AppRunner.texts(overview).toString(), AppRunner.waitUntil { AppRunner.texts(overview).contains("Depot closed") })
+
+        ShellSession.login(server.baseUrl, "viewer", "viewer123")
+        val bell = launch(AnnouncementsActivity::class.java)
+        assertTrue(AppRunner.waitUntil { AppRunner.texts(bell).any { it.startsWith("Depot closed\nThe depot is closed on Sunday") } })
+    }
+
+    @Test
+    fun announcementWithoutReceiverIsNotSent() {
+        val (_, add) = openAddScreen()
+        assertEquals("${add.getString(R.string.msg_plz_enter_value)}: ${add.getString(R.string.receiver)}",
+            toastAfter { shadowOf(add).clickMenuItem(R.id.menu_save) })
+        assertTrue(!add.isFinishing)
+    }
+}

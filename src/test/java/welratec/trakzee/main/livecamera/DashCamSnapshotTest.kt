@@ -1,0 +1,104 @@
+package welratec.trakzee.main.livecamera
+
+import android.content.Intent
+import android.view.View
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import welratec.trakzee.AppRunner
+import welratec.trakzee.R
+import welratec.trakzee.StandInServer
+import welratec.trakzee.extra.SessionHelper
+import welratec.trakzee.main.livecamera.dashcam.DashCamSnapshotActivity
+import welratec.trakzee.models.SingleVehicleOptionItem
+import welratec.trakzee.models.VideoData
+import welratec.trakzee.reports.ReportRunner
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.URI
+import java.util.Collections
+
+/** Job: live camera snapshot (DashCamSnapshotActivity, MqttCameraHelper) over Debian's mosquitto broker on loopback. */
+@RunWith(RobolectricTestRunner::class)
+class DashCamSnapshotTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = StandInServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.close()
+    }
+
+    private lateinit var broker: Process
+    private lateinit var camera: MqttClient
+    private val requests: MutableList<JsonObject> = Collections.synchronizedList(ArrayList())
+
+    @Before
+    fun brokerAndCamera() {
+        ReportRunner.login(server.baseUrl)
+        val host = URI(server.baseUrl).host // this machine, as the app reaches its server
+        val port = ServerSocket(0).use { it.localPort }
+        broker = ProcessBuilder("/usr/sbin/mosquitto", "-p", port.toString()).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        assertTrue("broker up", AppRunner.waitUntil(5000) { runCatching { Socket(host, port).close() }.isSuccess })
+        // the broker setting the login keeps (mqtt_info), pointing at this machine
+        SessionHelper.getInstance(AppRunner.app).apply {
+            setMqqttEnable(true)
+            setRabbitMqttInfo("""{"server_ip":"$host","server_port":"$port","username":"","password":""}""")
+        }
+        // the camera service: answers each snapshot request on the topic the request names; the back camera is offline
+        camera = MqttClient("tcp://$host:$port", MqttClient.generateClientId(), MemoryPersistence())
+        camera.connect()
+        camera.subscribe("/SnapshotCameraServices") { _, msg ->
+            val req = JsonParser.parseString(String(msg.payload)).asJsonObject.also { requests.add(it) }
+            val reply = if (req["channel_no"].asString == "02")
+                """{"result":"SUCCESS","message":"","data":{"link":"${server.baseUrl}snapshots/${req["imei_no"].asString}_02.jpg"}}"""
+            else """{"result":"FAIL","message":"Back camera is offline","data":{}}"""
+            Thread { camera.publish(req["topic_name"].asString, MqttMessage(reply.toByteArray())) }.start()
+        }
+    }
+
+    @After
+    fun stopBroker() {
+        camera.disconnectForcibly(1000)
+        broker.destroy()
+        broker.waitFor()
+    }
+
+    @Test
+    fun takesASnapshotAndShowsTheCameraError() {
+        val item = SingleVehicleOptionItem(videoData = VideoData().apply { cameraTypeName = "dashcam"; deviceType = "JC400D" })
+        val a = AppRunner.launch(DashCamSnapshotActivity::class.java, Intent(AppRunner.app, DashCamSnapshotActivity::class.java)
+            .putExtra("vehicleId", 1).putExtra("imeiNo", 356000000000001L).putExtra("toolTipModel", item))
+        val group = a.findViewById<View>(R.id.groupCameraImage)
+        val progress = a.findViewById<View>(R.id.progressBar)
+        // front camera, once the screen has joined the broker
+        assertTrue("request reached the camera", AppRunner.waitUntil {
+            if (requests.isEmpty()) a.findViewById<View>(R.id.tvFrontCamera).performClick()
+            requests.isNotEmpty() })
+        assertEquals("356000000000001", requests[0]["imei_no"].asString)
+        assertTrue(requests[0]["topic_name"].asString.startsWith("i_356000000000001_"))
+        assertTrue("snapshot shown", AppRunner.waitUntil { progress.visibility == View.GONE && a.findViewById<View>(R.id.ivCamera).visibility == View.VISIBLE })
+        assertEquals(View.VISIBLE, group.visibility)
+        // back camera: the camera's failure is shown and the snapshot view closes
+        ShadowToast.reset()
+        a.findViewById<View>(R.id.tvBackCamera).performClick()
+        assertTrue(AppRunner.waitUntil { ShadowToast.getTextOfLatestToast() == "Back camera is offline" })
+        assertEquals(View.GONE, group.visibility)
+        a.finish()
+    }
+}

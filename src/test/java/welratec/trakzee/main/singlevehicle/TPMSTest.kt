@@ -1,0 +1,59 @@
+package welratec.trakzee.main.singlevehicle
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import welratec.trakzee.AppRunner
+import welratec.trakzee.R
+import welratec.trakzee.StandInServer
+import welratec.trakzee.main.TPMSActivity
+import welratec.trakzee.reports.ReportRunner
+
+/** Job: a vehicle's tyre pressures (TPMSActivity with extra vehicleId, getTpmsTabData): axles and wheels, and no data for a vehicle without sensors. */
+@RunWith(RobolectricTestRunner::class)
+class TPMSTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = StandInServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.close()
+    }
+
+    private fun open(vehicleId: Int) = AppRunner.launch(TPMSActivity::class.java,
+        Intent(AppRunner.app, TPMSActivity::class.java).putExtra("vehicleId", vehicleId))
+
+    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    @Test
+    fun showsEachAxlesWheelsAndNoDataWithoutSensors() {
+        ReportRunner.login(server.baseUrl)
+        val a = open(2) // the truck with tyre sensors
+        val axles = a.findViewById<RecyclerView>(R.id.rvTPMS)
+        assertTrue(AppRunner.waitUntil { axles.childCount == 2 })
+        // the running axles only, each wheel's position, pressure and temperature
+        assertEquals(listOf("1", "FL\n110\n32", "FR\n92\n33"), texts(axles.getChildAt(0)))
+        assertEquals(listOf("2", "RL\n105\n35", "RR\n108\n34"), texts(axles.getChildAt(1)))
+        // the sheet's cards hold the spare too, with each wheel's state
+        val cards = a.findViewById<RecyclerView>(R.id.rvTpmsCard)
+        assertEquals(3, cards.adapter!!.itemCount)
+        assertTrue(texts(cards.getChildAt(0)).toString(), texts(cards.getChildAt(0)).contains("FL: 110 | 32 | Normal\nFR: 92 | 33 | Low"))
+        assertEquals(View.GONE, a.findViewById<View>(R.id.noData).visibility)
+
+        val none = open(1) // a car without tyre sensors
+        assertTrue(AppRunner.waitUntil { none.findViewById<View>(R.id.noData).visibility == View.VISIBLE })
+        assertEquals(0, none.findViewById<RecyclerView>(R.id.rvTPMS).childCount)
+    }
+}

@@ -1,0 +1,45 @@
+package welratec.trakzee.reports.manage
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import welratec.trakzee.AppRunner
+import welratec.trakzee.R
+import welratec.trakzee.StandInServer
+import welratec.trakzee.main.expense.ExpenseDetailActivity
+
+/** Job: record a fuel expense from the expense overview (3023) in ExpenseDetailActivity; the overview reads it back. */
+@RunWith(RobolectricTestRunner::class)
+class ExpenseTest {
+    companion object {
+        private lateinit var server: StandInServer
+        @BeforeClass @JvmStatic fun start() { server = StandInServer() }
+        @AfterClass @JvmStatic fun stop() = server.close()
+    }
+
+    @Test
+    fun recordAFuelExpenseAndSeeItInTheOverview() {
+        ManageRunner.login(server.baseUrl)
+        val overview = ManageRunner.open("3023", "addExpenseTag")
+        AppRunner.waitUntil(3000) { false } // the day's expenses load (the day is the user's time zone's)
+        val before = AppRunner.texts(overview).count { it == "GJ01AB1234" }
+        shadowOf(overview).clickMenuItem(R.id.menu_add)
+        val add = AppRunner.next() as ExpenseDetailActivity
+        assertTrue(ManageRunner.shows(add, "GJ01AB1234"))
+        shadowOf(add).clickMenuItem(R.id.menu_save)
+        assertEquals(add.getString(R.string.please_enter_valid_amt), ManageRunner.toast())
+        add.binding.rdEtAmount.setValueText("1500")
+        add.binding.rdEtFilledLitre.setValueText("15")
+        shadowOf(add).clickMenuItem(R.id.menu_save)
+        assertTrue("not saved: ${ManageRunner.toast()}", AppRunner.waitUntil { add.isFinishing })
+
+        val again = ManageRunner.open("3023", "addExpenseTag")
+        // one more row: its vehicle in both table columns
+        assertTrue(AppRunner.waitUntil { AppRunner.texts(again).count { it == "GJ01AB1234" } == before + 2 })
+    }
+}

@@ -1,0 +1,50 @@
+package welratec.trakzee.reports.manage
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import welratec.trakzee.AppRunner
+import welratec.trakzee.R
+import welratec.trakzee.StandInServer
+import welratec.trakzee.reports.schedulecommand.ScheduleCommandDetailActivity
+
+/** Job: schedule a device command from the schedule-command screen (2745) in ScheduleCommandDetailActivity (saveCommandSchedule). */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleCommandTest {
+    companion object {
+        private lateinit var server: StandInServer
+        @BeforeClass @JvmStatic fun start() { server = StandInServer() }
+        @AfterClass @JvmStatic fun stop() = server.close()
+    }
+
+    @Test
+    fun scheduleACommandForAVehicle() {
+        ManageRunner.login(server.baseUrl)
+        val overview = ManageRunner.open("2745", "addScheduleCommandTag")
+        assertTrue(ManageRunner.shows(overview, "Demo Logistics"))
+        val before = AppRunner.texts(overview).count { it == "Demo Logistics" }
+        shadowOf(overview).clickMenuItem(R.id.menu_add)
+        val add = AppRunner.next() as ScheduleCommandDetailActivity
+        assertTrue(ManageRunner.shows(add, "FMB920"))
+        shadowOf(add).clickMenuItem(R.id.menu_save)
+        assertEquals(add.getString(R.string.please_select_vehicle), ManageRunner.toast())
+
+        ManageRunner.openList(add.binding.rdTvObject.valueTextView)
+        ManageRunner.click(add, "GJ01AB1234")
+        ShadowDialog.getLatestDialog().findViewById<androidx.appcompat.widget.Toolbar>(R.id.panelToolbar).menu
+            .performIdentifierAction(R.id.menu_apply, 0)
+        shadowOf(add).clickMenuItem(R.id.menu_save)
+        assertTrue("not saved: ${ManageRunner.toast()}", AppRunner.waitUntil { add.isFinishing })
+        assertEquals(add.getString(R.string.command_added_successfully), ManageRunner.toast())
+
+        val again = ManageRunner.open("2745", "addScheduleCommandTag")
+        // one more schedule row: its company in both table columns
+        assertTrue(AppRunner.waitUntil { AppRunner.texts(again).count { it == "Demo Logistics" } == before + 2 })
+    }
+}
