@@ -51,9 +51,20 @@ class DashCamVideoTest {
     @Test
     fun playsTheStreamAndSwitchesCamera() {
         // the streaming server the vehicle's video data names: a loopback socket counting the player's connections
+        // (the app's request for the server's stat page is not one)
         val streamHost = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
         val connections = AtomicInteger()
-        thread(isDaemon = true) { runCatching { while (true) streamHost.accept().also { connections.incrementAndGet() } } }
+        thread(isDaemon = true) {
+            runCatching {
+                while (true) streamHost.accept().let { s ->
+                    thread(isDaemon = true) {
+                        s.soTimeout = 1000
+                        if (runCatching { String(s.getInputStream().readNBytes(4)) }.getOrDefault("") == "GET ") s.close()
+                        else connections.incrementAndGet()
+                    }
+                }
+            }
+        }
         URL("${server.baseUrl}mobileservice?method=__setStreamingServer&streaming_server=" +
             "${streamHost.inetAddress.hostAddress}:${streamHost.localPort}").readText()
         // vehicle 1 has a dash cam: its tooltip's camera widget opens the live video

@@ -31,7 +31,7 @@ class MaintenanceTest {
         assertTrue(ManageRunner.shows(overview, "GJ18JK7890"))
         shadowOf(overview).clickMenuItem(MaintenanceOverview.MENU_ITEM_ITEM1) // the "Recovery" entry
         val rec = AppRunner.next() as MaintenanceDetailActivity
-        assertTrue(ManageRunner.shows(rec, "Demo Logistics"))
+        assertTrue(ManageRunner.shows(rec, "Demo Logistics") && ManageRunner.shows(rec, "Ahmedabad Depot"))
         shadowOf(rec).clickMenuItem(R.id.menu_save) // no vehicle chosen
         assertEquals(rec.getString(R.string.select_object_name_validation), ManageRunner.toast())
 
