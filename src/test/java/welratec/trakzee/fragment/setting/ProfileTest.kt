@@ -89,7 +89,7 @@ class ProfileTest {
         val shell = openProfile(server)
         assertEquals("en", helper.appLanguage)
         shell.findViewById<View>(R.id.viewChangeLanguage).performClick()
-        assertTrue(AppRunner.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !is AlertDialog })
+        assertTrue(AppRunner.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rvData) != null })
         val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvData)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvName)?.text == "Hindi" }

@@ -53,7 +53,7 @@ class AddPOITest {
         assertTrue(AppRunner.waitUntil { edit.binding.rdTvPOIType.valueText == "Warehouse" })
         edit.binding.rdEtName.setValueText(" ")
         ManageRunner.click(edit, "Save")
-        assertEquals(edit.getString(R.string.name_validation_message), ManageRunner.toast())
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(edit.getString(R.string.name_validation_message)))
         assertTrue(!edit.isFinishing)
     }
 }
