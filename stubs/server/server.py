@@ -254,9 +254,10 @@ def do_login(r):
         'USERRIGHTS': {'sUserDateFormate': 'dd-MM-yyyy', 'sCompanyRigts': '1'}, 'SCREENINFO': list(DB['screens']),
         'screen_rights': [{'screen_id': int(s), 'is_view': True, 'is_modify': u['level'] <= 3, 'is_add_delete': u['level'] <= 3}
                           for s in DB['screens']],
-        'schedule_screen_list': DB['schedule_screens'], 'selected_project': 37, 'projects': [{'project_id': 37, 'name': 'trakzee'}],
-        'maps': [{'map_id': 2, 'map_name': 'OpenStreetMap', 'is_default_map': True, 'types': [{'type_id': 1, 'type_name': 'Normal'}]},
-                 {'map_id': 1, 'map_name': 'Google', 'is_default_map': False, 'types': [{'type_id': 1, 'type_name': 'Normal'}]}],
+        'schedule_screen_list': DB['schedule_screens'], 'selected_project': 37,
+        'projects': [{'project_id': i, 'name': n} for i, n in u.get('projects', [[37, 'trakzee']])],
+        'maps': [{'map_id': i, 'map_name': n, 'is_default_map': i == u.get('map_id', DB['maps'][0][0]),
+                  'types': [{'type_id': 1, 'type_name': 'Normal'}]} for i, n in DB['maps']], 'is_show_delete_button': True,
         'report_view_mode': [], 'default_report_view': 0, 'report_view_option': True,
         'is_payment_expire': unpaid, 'payment_type': 1, 'payment_mode': 'online', 'currency_unit': 'INR', 'recharge_for': 'object',
         'gateway_category_id': '1', 'tariff_plan_id': 1, 'data_storage_days': 90, 'is_kyc_enable': False,
@@ -434,7 +435,7 @@ def tooltip_rights(r):
 
 @on('addMobileTrakzeeModifiedUserToolTipConfig', 'saveTooltipCustomization')
 def save_tooltip(r):
-    store('tooltip_config', r.get('config_json', default=[]))
+    store('tooltip_config', r.get('config_json', 'mobile_config_json', default=None))  # the today-path setting sends none
     return ok({}, 'Saved')
 
 PLAYBACK = {'show_stoppage': True, 'stoppage': 5, 'show_idle': True, 'idle': 5, 'show_inactive': True, 'show_alert': True,
@@ -457,7 +458,7 @@ def save_custom(r):
 def languages(r):
     return ok([{'id': i, 'code': c, 'google_code': c, 'name': n} for i, c, n in DB['languages']])
 
-@on('setUserLanguages', 'setUserMapType', 'setReportViewSelection', 'setMobilesetting', 'updateScreenProject',
+@on('setUserLanguages', 'setReportViewSelection', 'setMobilesetting', 'updateScreenProject',
     'saveUserDashboardDateFilter', 'setSortedObdConfig')
 def save_setting(r):
     store('setting_' + r.method, r.raw)
@@ -653,7 +654,7 @@ def play_path(ps, v):
              'time': fmt(p['t']), 'location': place(p['lat'], p['lon']), 'km': 0.0, 'status': state(p), 'is_private_mode': False,
              'angle': 0, 'odometer': '0', 'fuel': '0'} for p in ps]
 
-@on('getReplay', 'getPlayBackDataFlion')
+@on('getReplay')
 def replay(r):
     vid = r.ids()[0]
     a, b = r.range()
@@ -1082,8 +1083,8 @@ SENSOR = {'temperature': 'getMobileTemperatureSummaryFromStartCode getTemperatur
                   'getFuelAbnormalSummary getWorkHourVsFuelMileage getFuelDashboard',
           'tyre': 'getTireStatus getTireStatusData getTireEventSummary getObjectTireReport getObjectTireEventSummaryReport '
                   'getVehicleTirePressureReport getTPMSChartData',
-          'digital port': 'getDigitalPortSummary getDigitalPortDetail getAcDigitalInputSummaryReport getACDigitalInputDetailReport '
-                          'getAcMisusedSummaryReport getAnalogDataSummaryReport getImmobilizeOverview getImmobilizeDetail getRfidDataReport',
+          'digital port': 'getDigitalPortSummary getDigitalPortDetail '
+                          'getAnalogDataSummaryReport getImmobilizeOverview getImmobilizeDetail getRfidDataReport',
           'RPM': 'getRPMSummaryReport getRPMDetailSummaryReport getRPMStatusReport getEngineTemperatureSummaryReport',
           'ADAS/DMS camera': 'getSummaryVehicleEvent getDetailVehicleEvent getSummaryDriverEvent getDetailDriverEvent',
           'e-lock': 'getElockStatusSummary getElockViolationSummary getElockUnlockSummary getElockHistory',
@@ -1282,7 +1283,7 @@ def geofence_types(r):
 def geofence_categories(r):
     return ok([{'id': 1, 'name': 'Base', 'fill_color': '#553F51B5', 'stroke_color': '#3F51B5'}])
 
-@on('getPOISummary', 'getAlertPOIData', 'getPOIByCategory', 'getPOIInRange')
+@on('getPOISummary', 'getAlertPOIData')
 def pois(r):
     t = r.int('PoiType', 'poi_type_id')
     return ok([{'poi_id': str(p['id']), 'place_name': p['name'], 'lat': str(p['lat']), 'lng': str(p['lon']), 'poi_type_id': str(p['type_id']),
@@ -1759,6 +1760,1062 @@ def set_parking(r):
 @on('getHelpVideo')
 def help_video(r):
     return ok({})
+
+# --- lane L11 ---
+@on('setUserMapType')
+def set_map_type(r):
+    user_of(r)['map_id'] = r.int('map_id')
+    return ok({}, 'Saved')
+
+# --- lane L13A ---
+# E-lock, eye beacons and OBD readings of the vehicles that have them in fleet.json ("elock", "beacons", "obd").
+def elock_rows(v):
+    """The e-lock's events, oldest first: the fleet rows (today's clock) up to now, then the commands the app sent."""
+    rows = [(clock(t), s) for t, s in (x.split() for x in v['elock']['events'])]
+    return [x for x in rows if x[0] <= now()] + [(c['t'], c['state']) for c in coll('elock_commands') if c['vehicle_id'] == v['id']]
+
+def elock_fail(msg):
+    return dict(fail(msg), data={})  # these replies are read as JSON objects, which cannot be null
+
+def place_at(v, t):
+    ps = [p for p in points(v['id']) if p['t'] <= t] or points(v['id']) or [last_pos(v)]
+    return place(ps[-1]['lat'], ps[-1]['lon'])
+
+_tooltip_rights = H['getTrakzeeToolTipWidgetRightsAndConfig']
+
+@on('getTrakzeeToolTipWidgetRightsAndConfig')
+def tooltip_rights_sensors(r):
+    res = _tooltip_rights(r)
+    res['data']['widget_rights'] += [{'category_id': 80, 'category_name': 'E-Lock', 'widget': [{'widget_id': 801, 'widget_name': 'E-Lock'}]},
+                                     {'category_id': 117, 'category_name': 'Eye Beacon', 'widget': [{'widget_id': 256, 'widget_name': 'Eye Beacon'}]}]
+    res['data']['widget_sequence'] += [801, 256]
+    return res
+
+_tooltip_widgets = H['getTrackingWidgets']
+
+@on('getTrackingWidgets', 'getVehicleToolTipDataForMobile')
+def tooltip_sensors(r):
+    res = _tooltip_widgets(r)
+    v, data = vehicle(r.ids()[0]), res['data']
+    if v.get('elock'):
+        t, s = elock_rows(v)[-1]
+        data['widget_data'].append({'category_id': 80, 'label': 'E-Lock', 'widget_type_id': 1, 'widget_type': 'info', 'widgets': [
+            {'widget_id': 801, 'key_item': 'elock_since', 'label': s, 'value': fmt(t), 'value_id': 4993 if s == 'Locked' else 4994},
+            {'widget_id': 802, 'key_item': 'elock_battery', 'label': 'Battery', 'value': str(v['elock']['battery']), 'unit': '%'},
+            {'widget_id': 803, 'key_item': 'elock_violations', 'label': 'Violations', 'value': '0'},
+            {'widget_id': 804, 'key_item': 'elock_unlock_using_otp', 'label': 'OTP', 'value': str(v['elock']['otp']).lower()}]})
+    if v.get('beacons'):
+        seen = sum(1 for b in v['beacons'] if b.split('|')[1] != '-')
+        data['widget_data'].append({'category_id': 117, 'label': 'Eye Beacon', 'widget_type_id': 2, 'widget_type': 'multi_info', 'widgets': [
+            {'widget_id': 256, 'key_item': 'eye_beacon', 'label': 'Beacons in range', 'value': '%d/%d' % (seen, len(v['beacons']))}]})
+    if v.get('obd'):
+        order = [int(x) for x in re.findall(r'\d+', str((store('setting_setSortedObdConfig') or {}).get('obd_sort_ids', '')))]
+        rows = sorted(v['obd'], key=lambda o: order.index(o[0]) if o[0] in order else len(order))
+        data['obd_data'] = {'id': -1, 'label': 'OBD Parameters', 'widgets': [
+            {'widget_id': i, 'key_item': k, 'label': n, 'value': val, 'unit': u} for i, k, n, val, u in rows]}
+    return res
+
+@on('getElockHistory')
+def elock_history(r):
+    v = vehicle(r.ids()[0])
+    if not v.get('elock'):
+        return ok([], 'No e-lock data for the selected objects')
+    return ok([{'date_time': fmt(t), 'status': s, 'location': place_at(v, t)} for t, s in reversed(elock_rows(v))])
+
+@on('sendElockAuthenticationOtp')
+def elock_otp(r):
+    v = vehicle(r.ids()[0])
+    if not v.get('elock'):
+        return elock_fail('No e-lock on this object')
+    store('elock_otp_%d' % v['id'], 1000 + nid() % 9000)  # goes to the user's mobile; a test reads it with __getElockOtp
+    return ok({'vehicle_id': v['id']}, 'OTP is sent to your registered mobile number %s' % user_of(r)['mobile'][-4:].rjust(10, '*'))
+
+@on('__getElockOtp')
+def elock_otp_sent(r):
+    return ok({'otp': store('elock_otp_%d' % r.ids()[0])})
+
+@on('sendElockCommand')
+def elock_command(r):
+    v = vehicle(r.ids()[0])
+    if not v.get('elock'):
+        return elock_fail('No e-lock on this object')
+    if v['elock']['otp']:
+        if not r.int('otp'):
+            return elock_fail('Please enter OTP')
+        if r.int('otp') != store('elock_otp_%d' % v['id']):
+            return elock_fail('Invalid OTP')
+        store('elock_otp_%d' % v['id'], -1)  # used once
+    state = 'Unlocked' if str(r.get('command')).lower() == 'unlock' else 'Locked'
+    coll('elock_commands').append({'vehicle_id': v['id'], 't': now(), 'state': state})
+    return ok({'status': state}, 'E-lock %s' % state.lower())
+
+@on('getBeaconData')
+def beacon_data(r):
+    v = vehicle(r.ids()[0])
+    rows = [b.split('|') for b in v.get('beacons', [])]
+    return ok({'beacons': [{'name': n, 'temperature': t, 'humidity': h, 'battery': b} for n, t, h, b in rows]})
+
+# --- lane L13B ---
+@on('getPOIInRange', 'getPOIByCategory')
+def pois_in_range(r):
+    # find nearby: the POIs (of the chosen category) within range km of the point sent
+    here, t = {'lat': float(r.get('latitude', default=0)), 'lon': float(r.get('longitude', default=0))}, r.int('category_id')
+    return ok([{'name': p['name'], 'latitude': p['lat'], 'longitude': p['lon'], 'poi_image_id': str(p['type_id'])}
+               for p in coll('pois') if (not t or p['type_id'] == t) and km(here, p) <= r.int('range', default=5)])
+
+# --- lane L16A ---
+# Detail rows of the idle, inactive, work hour, ignition, AC, AC misuse and today's job reports, from the track rows.
+def runs(ps, test):
+    """Runs of consecutive track intervals whose first point passes test: (first point, last point)."""
+    out = []
+    for p, q in zip(ps, ps[1:]):
+        if test(p) and out and out[-1][1] is p:
+            out[-1][1] = q
+        elif test(p):
+            out.append([p, q])
+    return out
+
+def detail_stats(r):
+    a, b = r.range()
+    return stats(r.ids()[0], a, b)
+
+@on('getIdleDetailSummary')
+def idle_detail(r):
+    return ok([{'idleNo': str(n), 'startdate': p['t'].strftime('%d-%m-%Y'), 'starttime': p['t'].strftime('%H:%M'),
+                'enddate': q['t'].strftime('%d-%m-%Y'), 'endtime': q['t'].strftime('%H:%M'), 'duration': hm(dur((p, q))),
+                'location': place(p['lat'], p['lon']), 'lat': p['lat'], 'lon': p['lon'], 'mstarttime': ms(p['t']), 'duration_unit': 'hh:mm'}
+               for n, (p, q) in enumerate(detail_stats(r)['idles'], 1)])
+
+@on('getInactiveDetailData')
+def inactive_detail(r):
+    """No track rows before the first and after the last row of the range: there the vehicle sent nothing."""
+    a, b = r.range()
+    s = stats(r.ids()[0], a, b)
+    ps = s['ps']
+    gaps = ([(a, ps[0]['t'], ps[0], ps[0])] if ps[0]['t'] > a else []) + ([(ps[-1]['t'], b, ps[-1], None)] if ps[-1]['t'] < b else []) \
+        if ps else [(a, b, last_pos(s['v']), None)]
+    return ok([{'inactiveNo': str(n), 'VEHICLE_ID': s['v']['id'], 'START_DATE': t0.strftime('%d-%m-%Y'), 'START_TIME': t0.strftime('%H:%M'),
+                'END_DATE': q['t'].strftime('%d-%m-%Y') if q else '', 'END_TIME': q['t'].strftime('%H:%M') if q else '',
+                'INACTIVE_DURATION': hm((t1 - t0).total_seconds()), 'LOCATION': place(p['lat'], p['lon']), 'LAT': p['lat'], 'LNG': p['lon'],
+                'active_location': place(q['lat'], q['lon']) if q else '', 'start_lat': q['lat'] if q else 0.0,
+                'start_lng': q['lon'] if q else 0.0, 'driver': dname(s['v'])} for n, (t0, t1, p, q) in enumerate(gaps, 1)])
+
+@on('getTrakzeeWorkHourReportDetail')
+def work_hour_detail(r):
+    s = detail_stats(r)
+    return ok([{'start_millis': ms(p['t']), 'end_millis': ms(q['t']), 'start_datetime': fmt(p['t']), 'end_datetime': fmt(q['t']),
+                'start_lat': p['lat'], 'start_lon': p['lon'], 'end_lat': q['lat'], 'end_lon': q['lon'],
+                'start_location': place(p['lat'], p['lon']), 'end_location': place(q['lat'], q['lon']),
+                'distance': path_dist([x for x in s['ps'] if p['t'] <= x['t'] <= q['t']]), 'work_hour': hm(dur((p, q)))}
+               for p, q in runs(s['ps'], lambda x: x['ign'])])
+
+def ac_on(vid):
+    """AC state at a track point: the last 'HH:MM 1/0' row of fleet.json "ac" at or before it (vehicles without rows have no AC sensor)."""
+    # A second early, as clock() moves on between the calls placing these rows and the track rows of the same minute.
+    rows = [(clock(t) - timedelta(seconds=1), on == '1') for t, on in (x.split() for x in DB.get('ac', {}).get(str(vid), []))]
+    return lambda p: next((on for t, on in reversed(rows) if t <= p['t']), False)
+
+def port_summary(s, test):
+    ps, on, off = s['ps'], runs(s['ps'], test), runs(s['ps'], lambda x: not test(x))
+    km_ = lambda sp: '%.2f' % sum(path_dist([x for x in ps if p['t'] <= x['t'] <= q['t']]) for p, q in sp)
+    return {'vehicle_id': s['v']['id'], 'object': s['v']['no'], 'imei_no': int(s['v']['imei']), 'driver': dname(s['v']),
+            'on_times': len(on), 'on_duration': hm(sum(map(dur, on))), 'on_distance': km_(on),
+            'off_times': len(off), 'off_duration': hm(sum(map(dur, off))), 'off_distance': km_(off),
+            'running': hm(s['run']), 'idle': hm(s['idle']), 'distance_unit': 'km',
+            'current_status': ('on' if test(ps[-1]) else 'off') if ps else 'NODATA'}
+
+def port_rows(s, test):
+    out = []
+    for p, q, on in sorted([(p, q, True) for p, q in runs(s['ps'], test)] + [(p, q, False) for p, q in runs(s['ps'], lambda x: not test(x))],
+                           key=lambda x: x[0]['t']):
+        part = stats(s['v']['id'], p['t'], q['t'])
+        out.append({'status': 'on' if on else 'off', 'start_time': fmt(p['t']), 'end_time': fmt(q['t']), 'start_millis': ms(p['t']),
+                    'end_millis': ms(q['t']), 'start_location': place(p['lat'], p['lon']), 'start_lat': p['lat'], 'start_lng': p['lon'],
+                    'end_location': place(q['lat'], q['lon']), 'end_lat': q['lat'], 'end_lng': q['lon'],
+                    'on_duration': hm(dur((p, q))) if on else '00:00', 'off_duration': '00:00' if on else hm(dur((p, q))),
+                    'running': hm(part['run']), 'idle': hm(part['idle']), 'show_path': on})
+    return out
+
+@on('getIgnitionDigitalPortSummaryReport')
+def ignition_summary(r):
+    return per_vehicle(r, lambda s: port_summary(s, lambda p: p['ign']))
+
+@on('getIgnitionDigitalPortDetailReport')
+def ignition_detail(r):
+    return ok(port_rows(detail_stats(r), lambda p: p['ign']))
+
+def ac_vehicles(r):
+    a, b = r.range()
+    return [(stats(i, a, b), ac_on(i)) for i in r.ids() if str(i) in DB.get('ac', {})]
+
+@on('getAcDigitalInputSummaryReport')
+def ac_summary(r):
+    return ok([port_summary(s, on) for s, on in ac_vehicles(r)])
+
+@on('getACDigitalInputDetailReport')
+def ac_detail(r):
+    return ok([row for s, on in ac_vehicles(r)[:1] for row in port_rows(s, on)])
+
+def misuses(s, on):
+    """AC on while the vehicle stands (idle or stopped)."""
+    return runs(s['ps'], lambda p: on(p) and state(p) != 'run')
+
+@on('getAcMisusedSummaryReport')
+def ac_misused_summary(r):
+    out = []
+    for s, on in ac_vehicles(r):
+        m = [dur(x) for x in misuses(s, on)]
+        out.append({'vehicle_id': s['v']['id'], 'object': s['v']['no'], 'imei_no': int(s['v']['imei']), 'driver': dname(s['v']),
+                    'no_of_times': str(len(m)), 'total_duration': hm(sum(m)), 'lng_duration': hm(max(m, default=0)),
+                    'avg_duration': hm(sum(m) / len(m) if m else 0)})
+    return ok(out)
+
+@on('getAcMisusedDetailReport')
+def ac_misused_detail(r):
+    return ok([{'no': n, 'from_time': fmt(p['t']), 'to_time': fmt(q['t']), 'duration': hm(dur((p, q))), 'location': place(p['lat'], p['lon']),
+                'lat': p['lat'], 'lng': p['lon']} for s, on in ac_vehicles(r)[:1] for n, (p, q) in enumerate(misuses(s, on), 1)])
+
+def checkpoints(j):
+    """A job's POIs with the job vehicle's first and last track row within 1 km of each in the job's window."""
+    v, (t0, t1) = vehicle(j['vehicle_id']), window(j)
+    ps = stats(v['id'], t0, t1)['ps']
+    return [(p, [x for x in ps if km(x, p) < 1]) for pid in j['points'] for p in coll('pois') if p['id'] == pid]
+
+@on('getSWMTodayJobSummary')
+def todays_job_summary(r):
+    out = []
+    for j in coll('jobs'):
+        v, (t0, t1) = vehicle(j['vehicle_id']), window(j)
+        s, cps = stats(v['id'], t0, t1), checkpoints(j)
+        seen = sum(1 for _, near in cps if near)
+        out.append({'entity_id': str(j['id']), 'vehicle_id': str(v['id']), 'object': v['no'], 'job_name': j['name'], 'status': j['status'],
+                    'planned_checkpoints': len(cps), 'total_checkpoints': len(cps), 'planned_start_time': fmt(t0), 'planned_end_time': fmt(t1),
+                    'actual_start_time': fmt(s['ps'][0]['t']) if s['ps'] else '',
+                    'actual_end_time': fmt(s['ps'][-1]['t']) if s['ps'] and j['status'] == 'Completed' else '',
+                    'distance': s['dist'], 'alerts': s['over'], 'checkpoints_complete_status': '%d/%d' % (seen, len(cps)),
+                    'ontime_visited_checkpoints': seen, 'missed_checkpoints': len(cps) - seen})
+    return ok(out)
+
+@on('getSWMCheckpointStatus')
+def checkpoint_status(r):
+    j = next((j for j in coll('jobs') if j['id'] == r.int('entity_id')), None)
+    if not j:
+        return fail('Job not found')
+    v = vehicle(j['vehicle_id'])
+    return ok([{'checkpoint': p['name'], 'point_type': p['type'], 'status': 'Visited' if near else 'Not visited', 'vehicle_no': v['no'],
+                'location': place(p['lat'], p['lon']), 'lat': p['lat'], 'lon': p['lon'],
+                'actual_arrival': fmt(near[0]['t']) if near else '', 'actual_departure': fmt(near[-1]['t']) if near else '',
+                'actual_halt': hm(dur((near[0], near[-1]))) if near else ''} for p, near in checkpoints(j)])
+
+# --- lane L16B ---
+# Fuel, engine temperature, battery temperature/fault, e-lock and waste job reports with their details. Sensor rows are
+# fleet.json "fuel" (tank litres and 'HH:MM litres'), "engine_temp" ('HH:MM C load%'), "battery_temp" ('HH:MM C'),
+# "battery_faults" ('HH:MM event|fault') per vehicle id and a vehicle's "elock" events; vehicles without rows have no
+# such sensor. These answers replace the "no sensor" ones above.
+def sensor(key, vid, a, b):
+    """(time, values) of the vehicle's rows of fleet.json key within [a, b]."""
+    rows = DB.get(key, {}).get(str(vid), [])
+    rows = rows['rows'] if isinstance(rows, dict) else rows
+    return [(t, x[1]) for x in (row.split(' ', 1) for row in rows) for t in [clock(x[0])] if a <= t <= b]
+
+def track_at(vid, t):
+    return min(points(vid), key=lambda p: abs((p['t'] - t).total_seconds()))
+
+def sensor_vehicles(r, key):
+    a, b = r.range()
+    return [(stats(i, a, b), a, b) for i in r.ids() if str(i) in DB.get(key, {})]
+
+# Fuel: a change of 10 litres or more between two readings is a refill or a pilferage; the rest is used by the engine.
+def fuel_level(vid, t):
+    rows = [(at, float(l)) for at, l in sensor('fuel', vid, today(), today() + timedelta(days=1))]
+    before, after = [x for x in rows if x[0] <= t] or rows[:1], [x for x in rows if x[0] >= t] or rows[-1:]
+    (t0, l0), (t1, l1) = before[-1], after[0]
+    return round(l0 if t1 == t0 else l0 + (l1 - l0) * (t - t0).total_seconds() / (t1 - t0).total_seconds(), 1)
+
+def fuel_events(vid, a, b):
+    rows = [(at, float(l)) for at, l in sensor('fuel', vid, a, b)]
+    return [(x, y) for x, y in zip(rows, rows[1:]) if abs(y[1] - x[1]) >= 10]
+
+def fuel_totals(s, a, b):
+    vid, ev = s['v']['id'], fuel_events(s['v']['id'], a, b)
+    fill, drain = sum(y[1] - x[1] for x, y in ev if y[1] > x[1]), sum(x[1] - y[1] for x, y in ev if y[1] < x[1])
+    start, end = fuel_level(vid, a), fuel_level(vid, b)
+    used = round(start + fill - drain - end, 1)
+    return start, end, fill, drain, used
+
+def per_litre(km_, litres):
+    return round(km_ / litres, 2) if litres > 0 else 0.0
+
+@on('getFuelEventSummaryReport')
+def fuel_event_summary(r):
+    out = []
+    for s, a, b in sensor_vehicles(r, 'fuel'):
+        start, end, fill, drain, used = fuel_totals(s, a, b)
+        out.append({'object': s['v']['no'], 'vehicle_id': s['v']['id'], 'tank_no': 1, 'tank_capacity': str(DB['fuel'][str(s['v']['id'])]['tank']),
+                    'starting_fuel': start, 'ending_fuel': end, 'refill': '%.1f' % fill, 'pilfrage': '%.1f' % drain,
+                    'distance': s['dist'], 'fuel_mileage': per_litre(s['dist'], used), 'running': hm(s['run']), 'idle': hm(s['idle'])})
+    return ok(out)
+
+@on('getFuelEventDetailReport')
+def fuel_event_detail(r):
+    vid, (a, b) = r.ids()[0], r.range()
+    tank = DB.get('fuel', {}).get(str(vid), {}).get('tank', 1)
+    out = []
+    for (t0, l0), (t1, l1) in fuel_events(vid, a, b):
+        p = track_at(vid, t1)
+        out.append({'action': 'Refill' if l1 > l0 else 'Pilferage', 'date_time': fmt(t1), 'location': place(p['lat'], p['lon']),
+                    'lat': p['lat'], 'lng': p['lon'], 'start_percentage': int(100 * l0 / tank), 'end_percentage': int(100 * l1 / tank),
+                    'diff_percentage': int(100 * (l1 - l0) / tank), 'start_val': l0, 'end_val': l1, 'difference': round(l1 - l0, 1)})
+    return ok(out)
+
+@on('getFuelUsageSummaryReport')
+def fuel_usage_summary(r):
+    out = []
+    for s, a, b in sensor_vehicles(r, 'fuel'):
+        start, end, fill, drain, used = fuel_totals(s, a, b)
+        out.append({'vehicle_id': str(s['v']['id']), 'vehicle_number': s['v']['no'], 'start_fuel': start, 'ending_fuel': end,
+                    'fuel_used': used, 'distance': s['dist'], 'idle': hm(s['idle']), 'fuel_mileage': per_litre(s['dist'], used),
+                    'fuel_hour': '%.1f' % (used / max((s['run'] + s['idle']) / 3600, 1 / 60))})
+    return ok(out)
+
+@on('getFuelUsageDetailReport')
+def fuel_usage_detail(r):
+    vid, (a, b) = r.ids()[0], r.range()
+    out = []
+    for p, q, path in (stats(vid, a, b)['trips'] if str(vid) in DB.get('fuel', {}) else []):
+        start, end, part = fuel_level(vid, p['t']), fuel_level(vid, q['t']), stats(vid, p['t'], q['t'])
+        d, used = path_dist(path), round(start - end, 1)
+        out.append({'start_time': fmt(p['t']), 'start_location': place(p['lat'], p['lon']), 'start_lat': p['lat'], 'start_lng': p['lon'],
+                    'start_fuel': str(start), 'reach_time': fmt(q['t']), 'reach_location': place(q['lat'], q['lon']), 'end_lat': q['lat'],
+                    'end_lng': q['lon'], 'ending_fuel': str(end), 'distance': d, 'idle': hm(part['idle']), 'fuel_used': str(used),
+                    'fuel_mileage': str(per_litre(d, used)), 'fuel_hour': '%.1f' % (used / max(dur((p, q)) / 3600, 1 / 60)),
+                    'show_path': True, 'start_millis': ms(p['t']), 'reach_millis': ms(q['t'])})
+    return ok(out)
+
+@on('getPlayBackDataFlion')
+def playback_path(r):
+    a, b = r.range()
+    return ok([{'PATH': [{'lat': p['lat'], 'lng': p['lon']} for p in stats(r.ids()[0], a, b)['ps']]}])
+
+# Engine temperature: readings outside 75-95 C are above or below the ideal band.
+IDEAL_ENGINE_C = (75, 95)
+
+def engine_rows(vid, a, b):
+    return [(t, int(c), int(l)) for t, x in sensor('engine_temp', vid, a, b) for c, l in [x.split()]]
+
+@on('getEngineTemperatureSummaryReport')
+def engine_temp_summary(r):
+    out = []
+    for s, a, b in sensor_vehicles(r, 'engine_temp'):
+        cs = [c for _, c, _ in engine_rows(s['v']['id'], a, b)]
+        out.append({'vehicle_id': s['v']['id'], 'object': s['v']['no'], 'distance': s['dist'], 'running': hm(s['run']), 'idle': hm(s['idle']),
+                    'max_temperature': max(cs, default=0), 'min_temperature': min(cs, default=0), 'redirect_screen_id': '2679',
+                    'no_above_ideal': sum(c > IDEAL_ENGINE_C[1] for c in cs), 'no_below_ideal': sum(c < IDEAL_ENGINE_C[0] for c in cs)})
+    return ok(out)
+
+@on('getEngineTemperatureDetailReport')
+def engine_temp_detail(r):
+    a, b = r.range()
+    rows = engine_rows(r.ids()[0], a, b)
+    return ok({'min': min((c for _, c, _ in rows), default=0), 'max': max((c for _, c, _ in rows), default=0),
+               'report_graph_data': [{'time_milli': ms(t), 'time': t.strftime('%H:%M'), 'temperature': c, 'load': l} for t, c, l in rows]})
+
+# Battery temperature (summary 3508, detail rows for any other screen) and battery faults (summary 3516, detail 3517).
+@on('getBatteryTemperatureReport')
+def battery_temp(r):
+    if str(r.get('screen_id')) != '3508':
+        vid, (a, b) = r.ids()[0], r.range()
+        return ok([{'date_and_time': fmt(t), 'temperature_value': c, 'ign_status': 'ON' if p['ign'] else 'OFF', 'speed': int(p['speed']),
+                    'location': place(p['lat'], p['lon']), 'lat': p['lat'], 'lng': p['lon']}
+                   for t, c in sensor('battery_temp', vid, a, b) for p in [track_at(vid, t)]])
+    out = []
+    for s, a, b in sensor_vehicles(r, 'battery_temp'):
+        cs = [float(c) for _, c in sensor('battery_temp', s['v']['id'], a, b)] or [0.0]
+        first, last = (s['ps'][0], s['ps'][-1]) if s['ps'] else (last_pos(s['v']),) * 2
+        out.append({'object_id': s['v']['id'], 'vehicle_info': s['v']['no'], 'distance': s['dist'],
+                    'start_location': place(first['lat'], first['lon']), 'end_location': place(last['lat'], last['lon']),
+                    'avg_temperature': '%.1f' % (sum(cs) / len(cs)), 'min_temperature': '%.1f' % min(cs), 'max_temperature': '%.1f' % max(cs)})
+    return ok(out)
+
+@on('getBatteryFaultReport', 'getBatteryFaultReport ')
+def battery_faults(r):
+    a, b = r.range()
+    if str(r.get('screen_id')) == '3517':
+        vid = r.ids()[0]
+        return ok([{'date_and_time': fmt(t), 'event_name': e, 'fault_name': f, 'location': place(p['lat'], p['lon']), 'lat': p['lat'], 'lng': p['lon']}
+                   for t, x in sensor('battery_faults', vid, a, b) for e, f in [x.split('|')] for p in [track_at(vid, t)]])
+    return ok([{'vehicle_id': s['v']['id'], 'vehicle_info': s['v']['no'], 'total_fault': str(len(sensor('battery_faults', s['v']['id'], a, b)))}
+               for s, a, b in sensor_vehicles(r, 'battery_faults')])
+
+# E-lock: each 'HH:MM Locked/Unlocked' event of a vehicle's "elock" lasts until the next one (or now).
+def elock_events(v, a, b):
+    ev = [(clock(t), st) for t, st in (x.split() for x in v.get('elock', {}).get('events', []))]
+    ev = [x for x in ev if a <= x[0] <= b]
+    return [(t, st, (nxt[0] if nxt else min(b, now())) - t) for (t, st), nxt in zip(ev, ev[1:] + [None])]
+
+@on('getElockUnlockSummary')
+def elock_summary(r):
+    a, b = r.range()
+    out = []
+    for v in (vehicle(i) for i in r.ids()):
+        ev = elock_events(v, a, b)
+        if ev:
+            lock = [d for _, st, d in ev if st == 'Locked']
+            out.append({'object': v['no'], 'vehicle_id': str(v['id']), 'lock': str(len(lock)), 'unlock': str(len(ev) - len(lock)),
+                        'no_of_lock_unlock': str(len(ev)), 'lock_duration': hm(sum(d.total_seconds() for d in lock)),
+                        'unlock_duration': hm(sum(d.total_seconds() for _, st, d in ev if st != 'Locked'))})
+    return ok(out)
+
+@on('getElockUnlockDetail')
+def elock_detail(r):
+    (a, b), v = r.range(), vehicle(r.ids('entity_id')[0])
+    return ok([{'date_time': fmt(t), 'elock_status': st, 'event_type': st[:-2], 'location': place(p['lat'], p['lon']), 'lat': p['lat'],
+                'lon': p['lon'], 'duration': hm(d.total_seconds()), 'platform': 'Device', 'rfid_no': ''}
+               for t, st, d in elock_events(v, a, b) for p in [last_pos(v) if not points(v['id']) else track_at(v['id'], t)]])
+
+# Waste job summary (a row per job in the range) and a job's runs; a run's check points are getSWMCheckpointStatus.
+@on('getSWMJobSummary')
+def swm_job_summary(r):
+    return ok([{'entity_id': str(j['id']), 'job_name': j['name'], 'town_name': '', 'zone_name': '', 'ward_name': '', 'total_jobs': '1',
+                'completed_without_error': int(j['status'] == 'Completed' and seen == len(j['points'])),
+                'completed_with_error': int(j['status'] == 'Completed' and seen < len(j['points'])), 'failed': int(j['status'] == 'Failed'),
+                'total_alerts': str(s['over']), 'company': DB['company']['name'], 'branch': DB['branches'][0]['name']}
+               for j, v, t0, t1, s, seen in job_rows(r)])
+
+@on('getSWMJobDetailSummary')
+def swm_job_detail(r):
+    j = next((j for j in coll('jobs') if j['id'] == r.int('entity_id')), None)
+    if not j:
+        return fail('Job not found')
+    v, (t0, t1) = vehicle(j['vehicle_id']), window(j)
+    s, cps = stats(v['id'], t0, t1), checkpoints(j)
+    seen = sum(1 for _, near in cps if near)
+    return ok([{'entity_id': str(j['id']), 'vehicle': v['no'], 'status': j['status'], 'job_date': t0.strftime('%d-%m-%Y'),
+                'planned_start_time': fmt(t0), 'planned_end_time': fmt(t1), 'actual_start_time': fmt(s['ps'][0]['t']) if s['ps'] else '',
+                'actual_end_time': fmt(s['ps'][-1]['t']) if s['ps'] and j['status'] == 'Completed' else '', 'visited_checkpoints': seen,
+                'ontime_visited_checkpoints': seen, 'missed_checkpoints': len(cps) - seen, 'alerts': s['over'], 'distance': s['dist'],
+                'checkpoints_complete_status': '%d/%d' % (seen, len(cps))}])
+
+# --- lane L16C ---
+# Reports of the issue 16 sweep; for the vehicles that have the data in fleet.json these replace the "no sensor" answers above.
+# ADAS events of the camera vehicles (fleet.json "adas": 'HH:MM HH:MM event' per vehicle id, today's clock) and eco driving
+# from the track rows (a point over the speed limit is a speeding, an idle run an idling), per driver of the vehicle. The
+# app sends a detail only the summary row's pid, so the pid carries the driver, event and date range.
+def adas_events(vid, a, b):
+    return [(t0, clock(t1), e) for x in DB.get('adas', {}).get(str(vid), []) for s0, t1, e in [x.split(' ', 2)]
+            for t0 in [clock(s0)] if a <= t0 <= b]
+
+def near(vid, t):
+    return min(points(vid), key=lambda p: abs((p['t'] - t).total_seconds()))
+
+def picked_drivers(r):
+    want = [int(x) for x in re.findall(r'\d+', str(r.get('driver_id')))]
+    return [d for d in DB['drivers'] if d['id'] in want or not want]
+
+@on('getADASEventSummary')
+def adas_summary(r):
+    a, b = r.range()
+    out = []
+    for d in picked_drivers(r):
+        ev = adas_events(d['vehicle_id'], a, b)
+        for name in sorted({e for _, _, e in ev}):
+            got = [(p, q) for p, q, e in ev if e == name]
+            out.append({'company': DB['company']['name'], 'branch': DB['branches'][0]['name'], 'driver': d['name'], 'driver_id': d['id'],
+                        'adas_event': name, 'total_count': len(got), 'event_duration': hm(sum((q - p).total_seconds() for p, q in got)),
+                        'pid': '%d|%s|%d|%d' % (d['id'], name, ms(a), ms(b))})
+    return ok({'adas_event_summary': out})
+
+@on('getADASEventDetail')
+def adas_detail(r):
+    did, name, a, b = str(r.get('pid')).split('|')
+    v = vehicle(next(d for d in DB['drivers'] if d['id'] == int(did))['vehicle_id'])
+    return ok({'adas_event_detail': [
+        {'vehicle_number': v['no'], 'event_start_time': fmt(p), 'event_end_time': fmt(q), 'event_duration': hm((q - p).total_seconds()),
+         'event_start_millis': ms(p), 'event_end_millis': ms(q), 'lat': x['lat'], 'lng': x['lon'], 'location': place(x['lat'], x['lon']),
+         'is_image': False, 'is_video': False} for p, q, e in adas_events(v['id'], parse_dt(a), parse_dt(b)) if e == name for x in [near(v['id'], p)]]})
+
+def eco_violations(s):
+    over = [(p, 'Speeding', 'Speed %d km/h' % p['speed'], 0, 2.0) for p in s['ps'] if p['speed'] > s['v'].get('speed_limit', 60)]
+    idle = [(p, 'Idling', 'Idle', dur((p, q)), 1.0) for p, q in s['idles']]
+    return sorted(over + idle, key=lambda x: x[0]['t'])
+
+@on('getEcoDrivingSummary')
+def eco_summary(r):
+    a, b = r.range()
+    out = []
+    for d in picked_drivers(r):
+        s, kinds = stats(d['vehicle_id'], a, b), {}
+        vs = eco_violations(s)
+        for _, k, _, _, pen in vs:
+            kinds.setdefault(k, []).append(pen)
+        rating = max(1, 5 - len(vs) // 2)
+        if s['ps'] and (not r.get('rating') or str(rating) in str(r.get('rating'))):
+            out.append({'pid': '%d|%d|%d' % (d['id'], ms(a), ms(b)), 'driver': d['name'], 'rating': rating, 'no_of_harsh_driving': 0,
+                        'no_of_speeding': len(kinds.get('Speeding', [])), 'no_of_idling': len(kinds.get('Idling', [])),
+                        'total_violation': len(vs), 'distance': s['dist'], 'distance_unit': 'km', 'adas_event': len(adas_events(d['vehicle_id'], a, b)),
+                        'dms_event': 0, 'running': hm(s['run']), 'running_time_millis': int(s['run'] * 1000),
+                        'popup_data': [{'violation_name': k, 'total_violation': len(p), 'total_penalty_point': sum(p),
+                                        'average_penalty_point': sum(p) / len(p)} for k, p in kinds.items()]})
+    return ok({'eco_driving_summary': out})
+
+@on('getEcoDrivingDetail')
+def eco_detail(r):
+    did, a, b = str(r.get('pid')).split('|')
+    s = stats(next(d for d in DB['drivers'] if d['id'] == int(did))['vehicle_id'], parse_dt(a), parse_dt(b))
+    return ok({'eco_driving_detail': [{'date_time': fmt(p['t']), 'location': place(p['lat'], p['lon']), 'lat': p['lat'], 'lng': p['lon'],
+                                       'violation': what, 'type': k, 'duration': hm(secs), 'penalty_point': pen, 'violation_timemillis': ms(p['t'])}
+                                      for p, k, what, secs, pen in eco_violations(s)]})
+
+# Activity reports from the track rows of the vehicles and dates sent.
+BANDS = [(0, 20), (21, 40), (41, 60), (61, 80), (81, 100), (101, 120), (121, 140), (141, 160), (161, 180), (181, 200)]
+
+@on('getSpeedvsDistanceReport')
+def speed_vs_distance(r):
+    def row(s):
+        out = {'vehicle_id': str(s['v']['id']), 'vehicle_number': s['v']['no'], 'driver_name': dname(s['v']), 'total_distance': s['dist']}
+        for lo, hi in BANDS:
+            out['speed_%d_%d' % (lo, hi)] = round(sum(km(p, q) for p, q in zip(s['ps'], s['ps'][1:]) if p['speed'] and lo <= int(p['speed']) <= hi), 2)
+        return out
+    return per_vehicle(r, row)
+
+@on('getDaywiseWorkHourReport')
+def daywise_work(r):
+    a, b = r.range()
+    first = today().replace(day=1)
+    days = [first + timedelta(days=i) for i in range(31) if (first + timedelta(days=i)).month == first.month]
+    out = []
+    for i in r.ids():
+        work = [stats(i, max(a, d), min(b, d + timedelta(hours=23, minutes=59, seconds=59))) if d <= b and d + timedelta(days=1) > a else None for d in days]
+        out.append({'vehicle_id': str(i), 'object': vehicle(i)['no'], 'distance_unit': 'km', 'day_wise_distance': [hm(s['run'] + s['idle']) if s else '00:00' for s in work],
+                    'total_work_hour': hm(sum(s['run'] + s['idle'] for s in work if s))})
+    return ok(out)
+
+@on('getRagScoreReport')
+def rag_score(r):
+    def row(s):
+        over = [(p, q) for p, q in zip(s['ps'], s['ps'][1:]) if p['speed'] > s['v'].get('speed_limit', 60)]
+        pct = round(100.0 * sum(dur(x) for x in over) / s['run'], 1) if s['run'] else 0.0
+        return {'vehicle_id': str(s['v']['id']), 'vehicle_number': s['v']['no'], 'driver_name': dname(s['v']) or s['v']['no'], 'distance': s['dist'],
+                'highest_speed': s['max'], 'overspeed': pct, 'over_speeding_vs': pct, 'total_score': pct, 'driving_time': hm(s['run']),
+                'over_speeding_time': hm(sum(dur(x) for x in over)), 'harsh_accel_o': 0, 'harsh_break_o': 0, 'harsh_cornering_o': 0}
+    return per_vehicle(r, row)
+
+@on('getEfficiencySummary')
+def efficiency(r):
+    def row(s):
+        work = s['run'] + s['idle']
+        return {'vehicle_id': s['v']['id'], 'vehicle_no': s['v']['no'], 'vehicle_name': s['v']['no'], 'vehicle_type': s['v']['type'],
+                'vehicle_category': s['v']['type'], 'imei_no': s['v']['imei'], 'distance': s['dist'], 'running_duration': hm(s['run']),
+                'idle_time': hm(s['idle']), 'stop_duration': hm(s['stop']), 'working_time': hm(work), 'avg_working_time': hm(work),
+                'min_working_hrs': '08:00', 'efficiency': '%d%%' % min(100, 100 * work // (8 * 3600))}
+    return per_vehicle(r, row)
+
+# Alerts sent: an overspeed alert of a vehicle goes by e-mail / SMS through the overspeed rules (alert_rules) naming it.
+def alert_rules_for(v, category='1'):
+    return [a for a in coll('alert_rules') if str(a.get('alarm_category_id')) == category and str(v['id']) in str(a.get('vehicle_id')).split(',')]
+
+@on('getSmsMailSummaryReport')
+def sms_email(r):
+    sent = {}
+    for v, p in speed_alerts(r):
+        for a in alert_rules_for(v):
+            row = sent.setdefault(v['id'], {'vehicle_id': v['id'], 'object': v['no'], 'object_model': v['model'], 'object_brand': v['brand'],
+                                            'sent_sms': 0, 'sent_email': 0})
+            row['sent_sms'] += 1 if a.get('mobile_no') else 0
+            row['sent_email'] += 1 if a.get('email') else 0
+    return ok(list(sent.values()))
+
+@on('getDriverAlertReport')
+def driver_alerts(r):
+    out = {}
+    for v, p in speed_alerts(r):
+        d = driver(v)
+        if d:
+            row = out.setdefault(d['id'], {'driver_id': d['id'], 'driver': d['name'], 'alert_type': 'Overspeed', 'alert_name': 'Overspeed',
+                                           'alarm_category_id': 1, 'company_id': DB['company']['id'], 'no_of_alerts': 0, 'alert_duration': '00:00'})
+            row['no_of_alerts'] += 1
+    return ok(list(out.values()))
+
+# Places: a stop within a POI's tolerance is a visit; geofence stays are runs of track points inside a fence, and the
+# travel between two stays is a geofence trip (a base location trip when both fences are of the "Base" category).
+@on('getPointOfInterestSummary')
+def address_wise(r):
+    a, b = r.range()
+    types = [int(x) for x in re.findall(r'\d+', str(r.get('type_ids'))) if int(x) > 0]
+    out = []
+    for p in coll('pois'):
+        stops = [(x, y) for v in live_vehicles() for x, y in stats(v['id'], a, b)['stops'] if km(x, p) * 1000 <= max(p.get('tolerance', 100), 100)]
+        if stops and (not types or p['type_id'] in types):
+            out.append({'address_type_id': p['type_id'], 'address_category': p['type'], 'point_of_interest': p['name'],
+                        'no_of_visits': len(stops), 'stop_duration': hm(sum(dur(x) for x in stops))})
+    return ok(out)
+
+def stays(ps, r=None, base=False):
+    """(fence, first index, last index) of each run of the points inside a geofence (those sent, when any), in time order."""
+    want = [int(x) for x in re.findall(r'\d+', str(r.get('geofence_ids'))) if int(x) > 0] if r else []
+    out = []
+    for g in coll('geofences'):
+        if (not want or g['id'] in want) and (not base or g['category'] == 'Base'):
+            start = None
+            for n, p in enumerate(ps + [None]):
+                if p and inside(p, g):
+                    start = n if start is None else start
+                elif start is not None:
+                    out.append((g, start, n - 1))
+                    start = None
+    return sorted(out, key=lambda x: x[1])
+
+def fence_trips(ps, r=None, base=False):
+    s = stays(ps, r, base)
+    return [(g, j, h, i) for (g, _, j), (h, i, _) in zip(s, s[1:])]
+
+def seg_row(v, ps, i, j):
+    """Distance and durations of ps[i..j] (points of one track read: a second read may place the demo day's times anew)."""
+    s = {'run': 0, 'idle': 0, 'stop': 0, 'dist': 0.0}
+    for p, q in zip(ps[i:j + 1], ps[i + 1:j + 1]):
+        s[state(p)] += (q['t'] - p['t']).total_seconds()
+        s['dist'] += km(p, q) if state(p) == 'run' else 0
+    return {'vehicle_id': v['id'], 'vehicle_information': v['no'], 'vehicle_type': v['type'], 'running_km': round(s['dist'], 2), 'distance_unit': 'km',
+            'output_scaling': 'km', 'running_duration': hm(s['run']), 'idle_duration': hm(s['idle']), 'total_stop_duration': hm(s['stop']),
+            'stop_duration': hm(s['stop']), 'inactive_duration': '00:00'}
+
+def tracks(r):
+    a, b = r.range()
+    return [(vehicle(i), stats(i, a, b)['ps']) for i in r.ids()]
+
+@on('getFenceInsideTravel')
+def fence_inside(r):
+    return ok([dict(seg_row(v, ps, i, j), fence_name=g['name'], fence_enter_time=fmt(ps[i]['t']), fence_exit_time=fmt(ps[j]['t']),
+                    duration=hm(dur((ps[i], ps[j])))) for v, ps in tracks(r) for g, i, j in stays(ps, r)])
+
+@on('getFenceOutsideTravel')
+def fence_outside(r):
+    return ok([dict(seg_row(v, ps, j, i), fence_name=g['name'], fence_exit_time=fmt(ps[j]['t']), fence_enter_time=fmt(ps[i]['t']),
+                    out_duration=hm(dur((ps[j], ps[i]))), fence_enter_odometer=0.0, fence_exit_odometer=0.0)
+               for v, ps in tracks(r) for g, j, h, i in fence_trips(ps, r)])
+
+@on('getGeofenceTripReportData')
+def geofence_trips(r):
+    return ok([dict(seg_row(v, ps, j, i), driver_name=dname(v), start_fence=g['name'], start_location=place(ps[j]['lat'], ps[j]['lon']),
+                    start_time=fmt(ps[j]['t']), end_fence=h['name'], end_location=place(ps[i]['lat'], ps[i]['lon']), end_time=fmt(ps[i]['t']))
+               for v, ps in tracks(r) for g, j, h, i in fence_trips(ps)])
+
+def trip_groups(r, base=False):
+    out = {}
+    for v, ps in tracks(r):
+        for g, j, h, i in fence_trips(ps, None, base):
+            row = seg_row(v, ps, j, i)
+            x = out.setdefault((v['id'], g['id'], h['id']), dict(row, vehicle_no=v['no'], n=0, dist=0.0, start_location=g['name'],
+                                                                 end_location=h['name'], start_geofence=g['name'], end_geofence=h['name']))
+            x['n'] += 1
+            x['dist'] = round(x['dist'] + row['running_km'], 2)
+    return [dict(x, no_of_visits=x['n'], no_of_trips=x['n'], running_km=x['dist'], distance=x['dist']) for x in out.values()]
+
+@on('getGeofenceToGeofenceTripSummary')
+def geofence_to_geofence(r):
+    return ok(trip_groups(r))
+
+@on('getVehicleGeofenceTripSummary')
+def base_location_trips(r):
+    return ok(trip_groups(r, True))
+
+# Expenses (fleet.json "expenses" and those saved) per vehicle, type, and fuel; reminder acknowledgements per vehicle.
+@on('vehicleCostReport')
+def vehicle_cost(r):
+    a, b = r.range()
+    out = {}
+    for x in exp_in(r):
+        out[x['vehicle_id']] = out.get(x['vehicle_id'], 0.0) + x['amount']
+    days = max((b - a).total_seconds() / 86400, 1)
+    return ok([{'vehicle_info': vehicle(i)['no'], 'currency_unit': 'INR', 'cost_per_dist_1': '%.2f' % (amt / max(s['dist'], 1)),
+                'cost_per_day_1': '%.2f' % (amt / days), 'cost_per_hour_1': '%.2f' % (amt / max((s['run'] + s['idle']) / 3600, 1))}
+               for i, amt in out.items() for s in [stats(i, a, b)]])
+
+@on('getExpenseSubTypeSummary')
+def expense_types_summary(r):
+    out = {}
+    for x in exp_in(r):
+        row = out.setdefault(x['type_id'], {'company_id': DB['company']['id'], 'company': DB['company']['name'], 'branch': DB['branches'][0]['name'],
+                                            'expense_category_id': x['type_id'], 'expense_category': x['type'], 'expense_type_id': x['type_id'],
+                                            'expense_type': x['type'], 'sub_type_id': 0, 'sub_type': '--', 'location_id': 0, 'total': 0.0})
+        row['total'] += x['amount']
+    return ok([dict(x, total_expense='%.2f' % x['total']) for x in out.values()])
+
+@on('getFuelExpenseSummaryData')
+def fuel_expense(r):
+    a, b = r.range()
+    out = {}
+    for x in exp_in(r):
+        if x['type'] == 'Fuel':
+            out[x['vehicle_id']] = out.get(x['vehicle_id'], 0.0) + x['amount']
+    rows = []
+    for i, amt in out.items():
+        s = stats(i, a, b)
+        litres = sum(float(l) for l in re.findall(r'([\d.]+)\s*l\b', ' '.join(e.get('description', '') for e in coll('expenses') if e['vehicle_id'] == i)))
+        rows.append({'pid': str(i), 'vehicle_id': i, 'vehicle_info': vehicle(i)['no'], 'fuel_expense': amt, 'filled_qty': litres, 'travelled_distance': s['dist'],
+                     'approx_mileage': '%.2f' % (s['dist'] / litres if litres else 0), 'cost_Per_Mile_Or_Kilometer': round(amt / max(s['dist'], 1), 2),
+                     'total_travel_duration': hm(s['run']), 'total_idle_duration': hm(s['idle']), 'fuel_unit': 'l', 'distance_unit': 'km', 'currency_unit': 'INR'})
+    return ok(rows)
+
+@on('getAcknowledgementHistory')
+def ack_history(r):
+    out = {}
+    for m in coll('reminders'):
+        for i in [int(x) for x in str(m.get('vehicle_ids', '')).split(',') if x.strip()]:
+            v = vehicle(i)
+            if v and i in r.ids():
+                row = out.setdefault(i, {'vehicle_id': i, 'vehicle_number': v['no'], 'vehicle_type': v['type'], 'before_due': 0, 'on_time': 0, 'after_due': 0, 'descript': ''})
+                row['on_time'] += 1 if m.get('acks', {}).get(str(i)) else 0
+    return ok(list(out.values()))
+
+# Jobs (fleet.json "jobs") per vehicle and per driver; a job's fuel from the fuel rows of its vehicle (lane L16B's fuel_level).
+def job_counts(rows):
+    return {'allocated_job': len(rows), 'total_jobs': len(rows), 'job_cost': 0.0, 'distance_unit': 'km', 'distance': round(sum(s['dist'] for _, _, _, _, s, _ in rows), 2),
+            'completed_without_error': sum(j['status'] == 'Completed' and seen == len(j['points']) for j, _, _, _, _, seen in rows),
+            'completed_with_error': sum(j['status'] == 'Completed' and seen < len(j['points']) for j, _, _, _, _, seen in rows),
+            'failed': sum(j['status'] == 'Failed' for j, *_ in rows), 'total_alert': sum(s['over'] for _, _, _, _, s, _ in rows)}
+
+@on('getTrakzeeVehicleJobSummaryReport')
+def vehicle_jobs(r):
+    rows = job_rows(r)
+    return ok([dict(job_counts(mine), pid=str(v['id']), object=v['no'], object_type=v['type'])
+               for v in live_vehicles() for mine in [[x for x in rows if x[1]['id'] == v['id']]] if mine])
+
+@on('getTrakzeeDriverJobSummaryReport')
+def driver_jobs(r):
+    want = [int(x) for x in re.findall(r'\d+', str(r.get('driver_ids'))) if int(x) > 0]
+    rows = job_rows(r)
+    return ok([dict(job_counts(mine), pid=str(d['id']), driver=d['name']) for d in DB['drivers'] if not want or d['id'] in want
+               for mine in [[x for x in rows if x[0].get('driver_id') == d['id']]] if mine])
+
+@on('getDriverData')
+def drivers_list(r):
+    return ok([{'driver_id': d['id'], 'driver_name': d['name'], 'id': d['id'], 'name': d['name']} for d in DB['drivers']])
+
+@on('getTrakzeeJobList')
+def job_list(r):
+    return ok([{'job_id': j['id'], 'job_name': j['name'], 'id': j['id'], 'name': j['name']} for j in coll('jobs')])
+
+@on('getTrakzeeActualJobFuelSummaryReport')
+def job_fuel(r):
+    want = [int(x) for x in re.findall(r'\d+', str(r.get('job_ids'))) if int(x) > 0]
+    out = []
+    for j, v, t0, t1, s, seen in job_rows(r):
+        if str(v['id']) in DB.get('fuel', {}) and (not want or j['id'] in want):
+            used = round(fuel_level(v['id'], t0) - fuel_level(v['id'], t1), 1)
+            out.append(dict(job_counts([(j, v, t0, t1, s, seen)]), pid=str(j['id']), job_name=j['name'], approx_distance=s['dist'],
+                            est_fuel_consumption=used, actual_fuel_consumption=used, est_fuel_cost=0.0))
+    return ok(out)
+
+# School bus trips (fleet.json "school_trips"): a stop is visited when the bus came within 300 m in the trip's window.
+def school_rows(r):
+    a, b = r.range()
+    out = []
+    for j in coll('school_trips'):
+        v, (t0, t1) = vehicle(j['vehicle_id']), window(j)
+        if v['id'] in r.ids() and a <= t0 <= b:
+            s = stats(v['id'], t0, t1)
+            hit = [next((x for x in s['ps'] if km(x, {'lat': la, 'lon': lo}) < 0.3), None) for _, la, lo, _ in j['stops']]
+            out.append((j, v, t0, t1, s, hit))
+    return out
+
+def ends(s):
+    p, q = (s['ps'][0], s['ps'][-1]) if s['ps'] else (None, None)
+    return (fmt(p['t']) if p else '', place(p['lat'], p['lon']) if p else '', fmt(q['t']) if q else '', place(q['lat'], q['lon']) if q else '')
+
+@on('getSchoolBusActualTripSummaryStartAndEndCode')
+def school_trip_status(r):
+    out = []
+    for j, v, t0, t1, s, hit in school_rows(r):
+        st, sl, et, el = ends(s)
+        seen = sum(1 for h in hit if h)
+        out.append({'pid': str(j['id']), 'vehicle': v['no'], 'col4': j['name'] + '-PICKUP', 'col5': st, 'col6': sl, 'col7': et, 'col8': el,
+                    'col9': len(hit) - seen, 'col10': seen, 'col11': len(hit), 'col12': 0, 'col13': s['dist'], 'col14': '00:00',
+                    'col15': 'Completed' if j['status'] in (2, 4, 5) else 'Running', 'trip_status_id': j['status'], 'col16': '0',
+                    'school': DB['company']['name'], 'branch': DB['branches'][0]['name'], 'col18': ''})
+    return ok(out)
+
+@on('getSmartSchoolTripsSummaryStartAndEndCode')
+def school_trips_summary(r):
+    out = []
+    for j, v, t0, t1, s, hit in school_rows(r):
+        st, sl, et, el = ends(s)
+        on_time = sum(1 for h, (_, _, _, eta) in zip(hit, j['stops']) if h and h['t'] <= clock(eta))
+        out.append({'pid': str(j['id']), 'col3': j['name'] + '-PICKUP', 'col4': dname(v), 'start_location': sl, 'end_location': el,
+                    'col7': on_time, 'col8': sum(1 for h in hit if h) - on_time, 'col9': len(hit), 'col10': s['dist'], 'alert_info': str(s['over']),
+                    'col1': DB['company']['name'], 'col2': DB['branches'][0]['name']})
+    return ok(out)
+
+@on('getSchoolBusTripAttendanceSummaryStartAndEndCode')
+def school_attendance(r):
+    out = []
+    for j, v, t0, t1, s, hit in school_rows(r):
+        st, sl, et, el = ends(s)
+        present = sum(1 for *_, status in j['students'] if status == 1)
+        out.append({'trip_atttendance_id': str(j['id']), 'vehicle': v['no'], 'trip_type': j['name'] + '-PICKUP', 'attendence_trip_start': st,
+                    'start_location': sl, 'attendence_trip_end': et, 'end_location': el, 'driver': dname(v), 'total_present': present,
+                    'total_absent': len(j['students']) - present, 'attendance': len(j['students']), 'school': DB['company']['name'],
+                    'branch': DB['branches'][0]['name']})
+    return ok(out)
+
+@on('getSchoolBusVehicleTripSummaryStartAndEndCode')
+def school_vehicle_trips(r):
+    out = {}
+    for j, v, t0, t1, s, hit in school_rows(r):
+        late = any(h and h['t'] > clock(eta) for h, (_, _, _, eta) in zip(hit, j['stops']))
+        row = out.setdefault(v['id'], {'actual_Trip_id_pk': str(v['id']), 'vehicle': v['no'], 'plate_number': v['no'], 'col4': dname(v), 'total': 0,
+                                       'on': 0, 'late': 0, 'alerts': 0, 'total_distance': 0.0, 'col1': DB['company']['name'],
+                                       'locationName': DB['branches'][0]['name'], 'output_scaling': 'km'})
+        row['total'] += 1
+        row['late' if late else 'on'] += 1
+        row['alerts'] += s['over']
+        row['total_distance'] = round(row['total_distance'] + s['dist'], 2)
+    return ok([dict(x, on_time=str(x['on']), delay=str(x['late']), total_alert=str(x['alerts'])) for x in out.values()])
+
+@on('getSchoolBusUnplandeUsageSummaryStartAndEndCode')
+def school_unplanned(r):
+    a, b = r.range()
+    out = []
+    for v in (vehicle(i) for i in r.ids()):
+        plans = [window(j) for j in coll('school_trips') if j['vehicle_id'] == v['id']]
+        runs = [(p, q, path) for p, q, path in stats(v['id'], a, b)['trips'] if plans and not any(t0 <= p['t'] <= t1 for t0, t1 in plans)]
+        if runs:
+            out.append({'actual_Trip_id_pk': str(v['id']), 'vehicle': v['no'], 'driver': dname(v), 'total_trips': len(runs), 'output_scaling': 'km',
+                        'distance': round(sum(path_dist(path) for _, _, path in runs), 2), 'duration': hm(sum(dur((p, q)) for p, q, _ in runs))})
+    return ok(out)
+
+# EV battery of the vehicles with "battery" rows ('HH:MM percent charging'): a charging session is a run of charging rows,
+# lasting until the next row.
+def battery(v, a, b):
+    rows = [(clock(x[0]), int(x[1]), x[2] == '1') for x in (row.split() for row in v.get('battery', []))]
+    return [x for x in rows if a <= x[0] <= b]
+
+def sessions(rows, charging):
+    out, cur = [], None
+    for (t, pct, ch), nxt in zip(rows, rows[1:] + [None]):
+        if ch == charging:
+            cur = cur or [t, pct]
+        if cur and (nxt is None or nxt[2] != charging):
+            out.append((cur[0], nxt[0] if nxt else t, cur[1]))
+            cur = None
+    return out
+
+def battery_vehicles(r):
+    a, b = r.range()
+    return [(s, battery(s['v'], a, b)) for i in r.ids() for s in [stats(i, a, b)] if battery(s['v'], a, b)]
+
+@on('getObjectChargingPatternReport', 'getObjectChargingPatternReport ')
+def charging_pattern(r):
+    names = ['zero_to_ten', 'ten_to_twenty', 'twenty_to_thirty', 'thirty_to_foruty', 'forty_to_fifty', 'fifty_to_sixty', 'sixty_to_seventy',
+             'seventy_to_eighty', 'eighty_to_ninety', 'ninety_to_hundred']
+    out = []
+    for s, rows in battery_vehicles(r):
+        row = dict({n: '0' for n in names}, vehicle_id=s['v']['id'], vehicle_info=s['v']['no'])
+        for _, _, pct in sessions(rows, True):
+            n = names[min(pct // 10, 9)]
+            row[n] = str(int(row[n]) + 1)
+        out.append(row)
+    return ok(out)
+
+@on('getBatteryChargeDischargeHistoryReport', 'getBatteryChargeDischargeHistoryReport ')
+def charge_discharge(r):
+    return ok([{'vehicle_id': s['v']['id'], 'vehicle_info': s['v']['no'], 'total_charging_event': str(len(sessions(rows, True))),
+                'total_discharging_event': str(len(sessions(rows, False))), 'distance': s['dist'], 'running': hm(s['run']), 'idle': hm(s['idle']),
+                'stop': hm(s['stop']), 'inactive': hm(s['inactive']), 'min_charging_event': str(len(sessions(rows, True))),
+                'max_charging_event': str(len(sessions(rows, True))), 'total_charging_alarm': '0', 'total_discharging_alarm': '0'}
+               for s, rows in battery_vehicles(r)])
+
+@on('getBatteryTripReport')
+def battery_trips(r):
+    return ok([{'vehicle_id': s['v']['id'], 'vehicle_info': s['v']['no'], 'vehicle_type': s['v']['type'], 'total_running_duration': hm(s['run']),
+                'total_idle_duration': hm(s['idle']), 'total_stop_duration': hm(s['stop']), 'inactive': hm(s['inactive']), 'avg_speed': s['avg'],
+                'max_speed': s['max'], 'no_of_trip': len(s['trips']), 'no_of_charging': len(sessions(rows, True)), 'alert_hidden': str(s['over']),
+                'charging_duration': hm(sum((q - p).total_seconds() for p, q, _ in sessions(rows, True))), 'total_running_km': s['dist']}
+               for s, rows in battery_vehicles(r)])
+
+@on('getEVParameterReport')
+def ev_parameters(r):
+    out = []
+    for s, rows in battery_vehicles(r):
+        t, pct, ch = rows[-1]
+        p = min(points(s['v']['id']), key=lambda x: abs((x['t'] - t).total_seconds()))
+        out.append({'vehicle_id': s['v']['id'], 'vehicle': s['v']['no'], 'last_data': fmt(t), 'location': place(p['lat'], p['lon']),
+                    'ignition_status': 'ON' if p['ign'] else 'OFF', 'power_status': 'ON', 'gps_status': 'ON', 'speed': str(int(p['speed'])),
+                    'battery_percentage': str(pct), 'battery_voltage': '', 'parameter_data': {'param_1': str(pct), 'param_2': 'Charging' if ch else 'Discharging'}})
+    return ok(out)
+
+# Tyre pressure of the vehicles with "tpms" rows ('axle position psi C'): under 100 psi is low, over 120 high, over 60 C hot.
+@on('getVehicleTirePressureReport')
+def tire_pressure(r):
+    out = []
+    for v in (vehicle(i) for i in r.ids()):
+        ts = [x.split() for x in v.get('tpms', [])]
+        if ts:
+            out.append({'pid': str(v['id']), 'object': v['no'], 'object_type': v['type'], 'imei_no': int(v['imei']), 'total_tires': len(ts),
+                        'total_tpms_sensor': str(len(ts)), 'low_pressure': str(sum(int(x[2]) < 100 for x in ts)),
+                        'high_pressure': str(sum(int(x[2]) > 120 for x in ts)), 'high_temperature': str(sum(int(x[3]) > 60 for x in ts)),
+                        'low_battery_voltage': '0'})
+    return ok(out)
+
+# Fuel reports over lane L16B's fuel rows (fleet.json "fuel") and helpers (sensor_vehicles, fuel_totals, fuel_level, fuel_events).
+def fuel_rows(r, row):
+    out = []
+    for s, a, b in sensor_vehicles(r, 'fuel'):
+        start, end, fill, drain, used = fuel_totals(s, a, b)
+        out.append(row(s, a, b, start, end, fill, drain, used))
+    return ok(out)
+
+@on('getFuelStatusReport')
+def fuel_status(r):
+    def row(s, a, b, start, end, fill, drain, used):
+        p, tank = last_pos(s['v']), DB['fuel'][str(s['v']['id'])]['tank']
+        level = fuel_level(s['v']['id'], min(now(), b))
+        return {'vehicle_id': str(s['v']['id']), 'vehicle_number': s['v']['no'], 'vehicle_type': s['v']['type'], 'status': s['v']['status'],
+                'lat': p['lat'], 'lng': p['lon'], 'location': place(p['lat'], p['lon']), 'port': 'Analog 1', 'tank_number': 1, 'tank_capacity': tank,
+                'last_data_time': fmt(p['t']), 'last_data_time_milli': ms(p['t']), 'fuel_level': round(100.0 * level / tank, 1), 'approx_fuel': level}
+    return fuel_rows(r, row)
+
+@on('getEventWiseFuelUsageSummaryReport')
+def fuel_event_wise(r):
+    return fuel_rows(r, lambda s, a, b, start, end, fill, drain, used: {
+        'vehicle_id': s['v']['id'], 'object': s['v']['no'], 'start_fuel': start, 'ending_volume': end, 'refill_volume': fill,
+        'pilfrage_volume': drain, 'fuel_usage': used, 'distance_covered': s['dist'], 'fuel_mileage': per_litre(s['dist'], used)})
+
+@on('getFillDrain')
+def fuel_fill_drain(r):
+    return fuel_rows(r, lambda s, a, b, start, end, fill, drain, used: {
+        'vehicle_id': s['v']['id'], 'vehicle_number': s['v']['no'], 'running': hm(s['run']), 'idle': hm(s['idle']), 'stop': hm(s['stop']),
+        'inactive': hm(s['inactive']), 'distance': s['dist'], 'max_stoppage': hm(max((dur(x) for x in s['stops']), default=0)),
+        'fuel_consumed': used, 'fill': '%.1f' % fill, 'drain': '%.1f' % drain, 'last_fuel_level': '%.1f' % end, 'start_fuel_lit': '%.1f' % start,
+        'fuel_mileage': per_litre(s['dist'], used), 'idle_consumed': 0.0, 'sensor_brand': '', 'sensor_model': '', 'sensor_model_type': 'Analog',
+        'sensor_imei': s['v']['imei'], 'pin': 'Analog 1', 'date_of_installation': ''})
+
+@on('getFuelEconomySummary')
+def fuel_economy(r):
+    return fuel_rows(r, lambda s, a, b, start, end, fill, drain, used: {
+        'vehicle_id': s['v']['id'], 'vehicle_no': s['v']['no'], 'vehicle_type': s['v']['type'], 'sped_unit': 'km/h', 'work_hours': hm(s['run'] + s['idle']),
+        'start_level': start, 'end_level': end, 'avg_speed': s['avg'], 'max_speed': s['max'], 'fill': fill, 'drain': drain, 'consumption': used,
+        'no_fill': sum(1 for x, y in fuel_events(s['v']['id'], a, b) if y[1] > x[1]), 'no_drain': sum(1 for x, y in fuel_events(s['v']['id'], a, b) if y[1] < x[1]),
+        'mileage_distance': per_litre(s['dist'], used), 'mileage_duration': round(used / max((s['run'] + s['idle']) / 3600, 1 / 60), 2),
+        'fuel_unit': 'l', 'distance_unit': 'km', 'total_load': 0, 'distance': s['dist']})
+
+@on('getFuelTripSummary')
+def fuel_trips(r):
+    return fuel_rows(r, lambda s, a, b, start, end, fill, drain, used: {
+        'vehicle_id': s['v']['id'], 'vehicle_no': s['v']['no'], 'vehicle_type': s['v']['type'], 'sped_unit': 'km/h', 'driver': dname(s['v']),
+        'from_millis': ms(a), 'to_millis': ms(b), 'imei_no': s['v']['imei'], 'distance': s['dist'], 'running_time': hm(s['run']), 'idle_time': hm(s['idle']),
+        'stop_time': hm(s['stop']), 'first_ignition': fmt(s['first_on']['t']) if s['first_on'] else '--', 'avg': s['avg'], 'max': s['max'],
+        'last_ignition': fmt(s['last_off']['t']) if s['last_off'] else '--', 'overspeed': s['over'], 'total_trips': len(s['trips']), 'alerts': s['over'],
+        'fuel_usage': used, 'fuel_cost': 0, 'fuel_unit': 'l', 'distance_unit': 'km', 'currency_unit': 'INR',
+        'first_location': place(s['first_on']['lat'], s['first_on']['lon']) if s['first_on'] else '--',
+        'last_location': place(s['last_off']['lat'], s['last_off']['lon']) if s['last_off'] else '--'})
+
+@on('getTrakzeeFuelConsumption')
+def fuel_consumption(r):
+    return fuel_rows(r, lambda s, a, b, start, end, fill, drain, used: {
+        'vehicle_id': s['v']['id'], 'vehicle_number': s['v']['no'], 'distance': s['dist'], 'working_duration': hm(s['run'] + s['idle']),
+        'idle_duration': hm(s['idle']), 'fuel_waste': 0.0, 'distance_based_mileage': per_litre(s['dist'], used), 'fuel_distance': used,
+        'hour_based_mileage': round(used / max((s['run'] + s['idle']) / 3600, 1 / 60), 2), 'consumption_based_on_distance_mileage': used,
+        'consumption_based_on_duration_mileage': used})
+
+@on('getFuelAbnormalSummary')
+def fuel_abnormal(r):
+    return fuel_rows(r, lambda s, a, b, start, end, fill, drain, used: {
+        'vehicle_id': s['v']['id'], 'vehicle_no': s['v']['no'], 'vehicle_type': s['v']['type'], 'speed_unit': 'km/h', 'work_hours': hm(s['run'] + s['idle']),
+        'fuel_unit': 'l', 'distance_unit': 'km', 'distance': s['dist'], 'consumption': used, 'predefine_mileage_distance': 0,
+        'predefine_mileage_duration': 0, 'actual_distance_mileage': per_litre(s['dist'], used), 'no_variation': 0,
+        'actual_duration_mileage': round(used / max((s['run'] + s['idle']) / 3600, 1 / 60), 2), 'distance_variation_percentage': 0,
+        'duration_variation_percentage': 0, 'total_load': 0})
+
+@on('getWorkHourVsFuelMileage')
+def work_hour_vs_fuel(r):
+    def row(s, a, b, start, end, fill, drain, used):
+        out = {'vehicle_id': s['v']['id'], 'vehicle_information': s['v']['no'], 'date': a.strftime('%d-%m-%Y'), 'work_hour': hm(s['run'] + s['idle']),
+               'fuel_consumption': used, 'avg': per_litre(s['dist'], used)}
+        for n in range(12):
+            t0 = a.replace(hour=0, minute=0, second=0) + timedelta(hours=2 * n)
+            part = [(p, q) for p, q in zip(s['ps'], s['ps'][1:]) if t0 <= p['t'] < t0 + timedelta(hours=2) and state(p) != 'stop']
+            out['work_hour_%d' % n] = hm(sum(dur(x) for x in part))
+        return out
+    return fuel_rows(r, row)
+
+@on('getFuelDashboard')
+def fuel_dashboard(r):
+    return fuel_rows(r, lambda s, a, b, start, end, fill, drain, used: {
+        'vehicle_no': s['v']['no'], 'fuel_consumed': '%.1f' % used, 'fuel_filled': '%.1f' % fill, 'fuel_drained': '%.1f' % drain})
+
+# ADAS/DMS event counts per camera vehicle and per driver (the fleet's ADAS events; no DMS camera in the demo fleet).
+@on('getSummaryVehicleEvent')
+def adas_dms_objects(r):
+    a, b = r.range()
+    return ok([{'vehicle_number': v['no'], 'vehicle_id': v['id'], 'vehicle_ids': str(v['id']), 'entity_id': str(v['id']),
+                'adas_event_count': len(adas_events(v['id'], a, b)), 'dms_event_count': 0}
+               for v in (vehicle(i) for i in r.ids()) if adas_events(v['id'], a, b)])
+
+@on('getSummaryDriverEvent')
+def adas_dms_drivers(r):
+    a, b = r.range()
+    return ok([{'driver': d['name'], 'driver_id': d['id'], 'driver_ids': str(d['id']), 'entity_id': str(d['id']),
+                'adas_event_count': len(adas_events(d['vehicle_id'], a, b)), 'dms_event_count': 0}
+               for d in picked_drivers(r) if adas_events(d['vehicle_id'], a, b)])
+
+# RPM now of the vehicles whose OBD readings (fleet.json "obd") include the engine RPM.
+@on('getRPMStatusReport')
+def rpm_status(r):
+    out = []
+    for v in (vehicle(i) for i in r.ids()):
+        rpm = next((o for o in v.get('obd', []) if o[1] == 'engine_rpm'), None)
+        if rpm:
+            p = last_pos(v)
+            out.append({'vehicle': v['no'], 'vehicle_type': v['type'], 'vehicle_status': v['status'], 'rpm_value': rpm[3], 'port': 'OBD',
+                        'rpm_calibration_id': str(rpm[0]), 'location': place(p['lat'], p['lon']), 'last_data_time': fmt(p['t']) if p['t'] else ''})
+    return ok(out)
+
+# E-lock status and violations of the vehicles with an "elock" (lane L13A's elock_rows); system log and sent commands.
+@on('getElockStatusSummary')
+def elock_status(r):
+    out = []
+    for v in (vehicle(i) for i in r.ids()):
+        if v.get('elock') and elock_rows(v):
+            t, s = elock_rows(v)[-1]
+            p = last_pos(v)
+            out.append({'vehicle_name': v['no'], 'lat': p['lat'], 'lon': p['lon'], 'date': t.strftime('%d-%m-%Y'), 'time': t.strftime('%H:%M:%S'),
+                        'location': place_at(v, t), 'battery_status': 'Normal', 'battery_status_percentage': str(v['elock']['battery']),
+                        'lock_status': 1 if s == 'Locked' else 0})
+    return ok(out)
+
+@on('getElockViolationSummary')
+def elock_violations(r):
+    return ok([{'vehicle_id': str(v['id']), 'vehicle_name': v['no'], 'wrong_password_attempts': '0', 'unlock_attempts': '0',
+                'unauthorized_password_attempts': '0', 'open_back_cap_attempts': '0', 'steel_pipe_cut_attempts': '0', 'tamper_event': '0', 'motor_fault': '0'}
+               for v in (vehicle(i) for i in r.ids()) if v.get('elock')])
+
+@on('getSystemLogSummaryData')
+def system_log(r):
+    out = []
+    for v in (vehicle(i) for i in r.ids()):
+        for p in points(v['id']):
+            if p['t'] <= now():
+                out.append({'VEHICLE_ID': str(v['id']), 'VEHICLE_TYPE': v['type'], 'VEHICLE_NO': v['no'], 'DATA_RECEIVED_DATE': p['t'].strftime('%d-%m-%Y'),
+                            'DATA_RECEIVED_TIME': p['t'].strftime('%H:%M:%S'), 'DATA_ACTUAL_DATE': p['t'].strftime('%d-%m-%Y'),
+                            'DATA_ACTUAL_TIME': p['t'].strftime('%H:%M:%S'), 'ERROR_STATUS': [{'ERROR_ID': '0', 'ERROR_MSG': 'Valid data'}], 'ERROR_ID': '0', 'ERROR_MSG': 'Valid data',
+                            'DATA_STRING': '%s,%s,%.4f,%.4f,%d,%d' % (v['imei'], fmt(p['t']), p['lat'], p['lon'], p['speed'], p['ign'])})
+    return ok(out)
+
+@on('getSendCommandData')
+def sent_commands(r):
+    a, b = r.range()
+    out = []
+    for s in coll('schedule_commands'):
+        t = clock(s.get('execution_time', '00:00'))
+        for i in [int(x) for x in re.findall(r'\d+', str(s.get('vehicle_id')))]:
+            if vehicle(i) and i in r.ids() and a <= t <= min(b, now()):
+                out.append({'vehicle_id': i, 'schedule_command_id': str(s['schedule_command_id']), 'object': vehicle(i)['no'],
+                            'type': str(s.get('type') or 'gprs').upper(), 'device_type': device_name(s.get('device_id')),
+                            'device_command': next((c[2] for c in DB['commands'] if c[0] == int(s.get('command_id', 0))), ''),
+                            'schedule_for': dict(SCHEDULE_FOR).get(str(s.get('schedule_for')), ''), 'sent_time': fmt(t),
+                            'command_status': 'Sent', 'reason': ''})
+    return ok(out)
 
 class Handler(BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'

@@ -58,14 +58,15 @@ class FuelEventDetailItem : Serializable, ITableData {
             TableRowData(diffPercentage.toString()),
             TableRowData(startVal.toString()),
             TableRowData(endVal.toString()),
-            TableRowData(difference.toString())
+            TableRowData(difference.toString()),
+            TableRowData("")
         )
     }
 
     companion object {
 
         /**
-         * Ten titles but nine row cells: the last title, map, has no cell of its own here.
+         * Ten titles, one per row cell; the last one, map, heads an empty cell.
          */
         fun getTitleItems(context: Context) = arrayListOf(
             TitleItem(name = context.getString(R.string.action)),

@@ -14,8 +14,8 @@ import welratec.trakzee.models.AboutUsItem
 import welratec.trakzee.viewmodel.MainViewModel
 
 /**
- * Bottom sheet that shows contact details from the activity-scoped MainViewModel, so it sees the
- * same about-us result the host activity loaded.
+ * Bottom sheet that shows contact details from the activity-scoped MainViewModel; it asks the
+ * model for the about-us details when its view is created.
  */
 class AboutUsBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -32,6 +32,7 @@ class AboutUsBottomSheetDialog : BottomSheetDialogFragment() {
         // The version suffix is a fixed literal here, not read from the package info.
         binding!!.tvVersion.text = getString(R.string.version) + " 1.0.0"
         mMainViewModel.mAboutUsInfo.observe(viewLifecycleOwner, this::observeAboutUs)
+        mMainViewModel.getAboutUsInformation()
 
         return binding!!.root
     }

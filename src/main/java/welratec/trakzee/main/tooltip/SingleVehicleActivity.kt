@@ -5,6 +5,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.InputType
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import android.view.Menu
+import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
@@ -15,11 +20,15 @@ import welratec.trakzee.base.Result
 import welratec.trakzee.databinding.ActivitySingleVehicleBinding
 import welratec.trakzee.extension.getBimapFromResource
 import welratec.trakzee.extension.makeToastForServerException
+import welratec.trakzee.extra.Constants
 import welratec.trakzee.main.BatteryUsageActivity
+import welratec.trakzee.main.ElockHistoryActivity
+import welratec.trakzee.main.OBDParameterActivity
 import welratec.trakzee.main.TooltipWidgetDetailActivity
 import welratec.trakzee.main.findnearby.FindNearByActivity
 import welratec.trakzee.main.livecamera.dashcam.DashCamSnapshotActivity
 import welratec.trakzee.main.livecamera.dashcam.DashCamVideoActivity
+import welratec.trakzee.main.singlevehicle.EyeBeaconLiveData
 import welratec.trakzee.main.singlevehicle.TooltipViewModel
 import welratec.trakzee.models.LiveTrackingModel
 import welratec.trakzee.models.Options
@@ -75,6 +84,29 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
                 .putExtra("device_type", item.videoData?.deviceType).putExtra("model_id", item.videoData?.modelId)
                 .putExtra("toolTipModel", item))
         }
+        customizeTooltip.onElockLockHistoryClick = {
+            startActivity(Intent(this, ElockHistoryActivity::class.java).putExtra("vehicle_id", vehicleId)
+                .putExtra("vehicle_number", it.vehicleInfo?.vehicleName))
+        }
+        // An e-lock that asks for an OTP is unlocked once the OTP sent to the user is entered.
+        customizeTooltip.onElockLockClick = {
+            if (it.isOtpVerify.toBoolean()) mTooltipViewModel.sendElockAuthenticationOtp(vehicleId) else unlockElock(false, 0)
+        }
+        mTooltipViewModel.mElockAuthenticationData.observe(this) { result ->
+            when (result) {
+                is Result.Success -> askElockOtp(result.data.message)
+                is Result.Error -> result.makeToastForServerException(this)
+            }
+        }
+        mTooltipViewModel.mElockUnlockCommandData.observe(this) { result ->
+            when (result) {
+                is Result.Success -> {
+                    makeToast(result.data.message)
+                    mTooltipViewModel.getVehicleToolTipDataForMobile(vehicleId, null, null)
+                }
+                is Result.Error -> result.makeToastForServerException(this)
+            }
+        }
         mTooltipViewModel.mOptionMenuData.observe(this) { result ->
             if (result is Result.Success) mTooltipViewModel.singleVehicleOptionItem = result.data
             tooltipBean?.let { customizeTooltip.setData(it) }
@@ -90,6 +122,16 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
         }
         showLoading()
     }
+
+    private fun askElockOtp(message: String?) {
+        val otp = EditText(this).apply { inputType = InputType.TYPE_CLASS_NUMBER }
+        AlertDialog.Builder(this).setMessage(message).setView(otp)
+            .setPositiveButton(android.R.string.ok) { _, _ -> unlockElock(true, otp.text.toString().toIntOrNull() ?: 0) }
+            .setNegativeButton(android.R.string.cancel, null).show()
+    }
+
+    private fun unlockElock(isOtpVerification: Boolean, otp: Int) = mTooltipViewModel.applyElockUnlockCommand(
+        vehicleId, tooltipBean?.vehicleInfo?.imeiNo ?: 0L, "unlock", isOtpVerification, otp)
 
     /** Switches this screen to follow another vehicle picked from the tooltip pop-up. */
     fun followStart(alTooltipData: ArrayList<TooltipBean>, tooltipBean: TooltipBean) {
@@ -156,18 +198,34 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
         }
     }
 
-    override fun onTooltipMultiInfoWidgetClick(widgetData: WidgetTooltipData) =
-        onTooltipMultiInfoWidgetClick(widgetData, TooltipWidgetDetailActivity::class.java)
+    override fun onTooltipMultiInfoWidgetClick(widgetData: WidgetTooltipData) = when (widgetData.categoryId) {
+        CustomizeTooltip.CATEGORY_ID_OBD_PARAMETERS -> startActivity(Intent(this, OBDParameterActivity::class.java)
+            .putExtra(Constants.OBD_PARAMETER_ITEM, tooltipBean?.obdData).putExtra(Constants.OBD_PARAMETER_TITLE, widgetData.label))
+        CustomizeTooltip.CATEGORY_ID_EYE_BEACON -> onTooltipMultiInfoWidgetClick(widgetData, EyeBeaconLiveData::class.java)
+        else -> onTooltipMultiInfoWidgetClick(widgetData, TooltipWidgetDetailActivity::class.java)
+    }
 
     private fun onTooltipMultiInfoWidgetClick(widgetData: WidgetTooltipData, screen: Class<*>) {
         startActivity(Intent(this, screen)
             .putExtra("tooltipWidgetData", widgetData as Serializable)
-            .putExtra("vehicle_id", vehicleId))
+            .putExtra("vehicle_id", vehicleId).putExtra("imeiNo", tooltipBean?.vehicleInfo?.imeiNo ?: 0L))
     }
 
     override fun onJobWidgetShareClick(widgetData: WidgetTooltipData, jobId: String) {
         startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, jobId), null))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, welratec.trakzee.R.id.menu_edit, Menu.NONE, welratec.trakzee.R.string.edit_widget)
+        return true
+    }
+
+    /** Edit widget opens the tooltip widget arrangement. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != welratec.trakzee.R.id.menu_edit) return super.onOptionsItemSelected(item)
+        startActivity(Intent(this, TooltipWidgetArrangement::class.java))
+        return true
     }
 
     companion object {

@@ -17,6 +17,8 @@ import welratec.trakzee.base.BaseMapActivity
 import welratec.trakzee.databinding.ActivityFuelUsageDetailMapBinding
 import welratec.trakzee.extra.DateUtility
 import welratec.trakzee.models.AcDetailItem
+import welratec.trakzee.models.PathDataModel
+import welratec.trakzee.remote.ApiResponse
 
 class AcDetailMapActivity : BaseMapActivity<ActivityFuelUsageDetailMapBinding>(
     ActivityFuelUsageDetailMapBinding::inflate
@@ -78,14 +80,14 @@ class AcDetailMapActivity : BaseMapActivity<ActivityFuelUsageDetailMapBinding>(
         remote.getShowPathData(helper.userId, vehicleId, fromDate, toDate)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<Any> {
+            .subscribe(object : Observer<ApiResponse<PathDataModel>> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                // The response itself is not read here; setTripPath draws whatever alPath already
-                // holds, and it stays empty unless filled elsewhere.
-                override fun onNext(response: Any) {
+                // The response's points fill alPath (points at 0,0 skipped) and setTripPath draws them.
+                override fun onNext(response: ApiResponse<PathDataModel>) {
                     showProgressDialog(false)
+                    response.data?.path?.forEach { if (it.lat != 0.0 && it.lng != 0.0) alPath.add(LatLng(it.lat, it.lng)) }
                     setTripPath()
                 }
 

@@ -3,6 +3,7 @@ package welratec.trakzee.reports.ac
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.model.TitleItem
 import welratec.trakzee.R
+import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.masteradapter.AcSummaryAdapter
 import welratec.trakzee.models.AcSummaryItem
@@ -41,7 +42,9 @@ class AcSummary : BaseReportFragment<AcSummaryItem>(), FilterDialog.FilterClickI
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: AcSummaryItem) {}
+    override fun onItemClick(item: AcSummaryItem) {
+        startActivity(getDetailScreenIntent(AcDetailActivity::class.java).putExtra(Constants.AC_SUMMARY_DATA, item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

@@ -4,6 +4,7 @@ import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
 import com.welratec.report.overview.model.TitleItem
 import welratec.trakzee.R
+import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.models.AcMisusedSummaryItem
 import welratec.trakzee.models.Header
@@ -41,7 +42,9 @@ class AcMisUsedSummary : BaseReportFragment<AcMisusedSummaryItem>(), FilterDialo
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: AcMisusedSummaryItem) {}
+    override fun onItemClick(item: AcMisusedSummaryItem) {
+        startActivity(getDetailScreenIntent(AcMisusedDetailActivity::class.java).putExtra(Constants.ACMISUSED_SUMMARY_DATA, item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

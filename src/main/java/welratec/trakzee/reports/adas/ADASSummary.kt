@@ -5,6 +5,7 @@ import com.welratec.report.overview.adapter.BaseTableAdapter
 import com.welratec.report.overview.model.TitleItem
 import welratec.trakzee.R
 import welratec.trakzee.extension.getDateTimeForAPI
+import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.models.ADASSummaryModel
 import welratec.trakzee.models.Header
@@ -48,7 +49,9 @@ class ADASSummary : BaseReportFragment<ADASSummaryModel.AdasEventSummary>(),
     override fun getDataList(data: Any) =
         (data as? ADASSummaryModel)?.adasEventSummary ?: super.getDataList(data)
 
-    override fun onItemClick(item: ADASSummaryModel.AdasEventSummary) {}
+    override fun onItemClick(item: ADASSummaryModel.AdasEventSummary) {
+        startActivity(getDetailScreenIntent(ADASDetailActivity::class.java).putExtra(Constants.ADAS_SUMMARY_DATA, item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

@@ -41,7 +41,9 @@ class BatteryFaultSummary : BaseReportFragment<BatteryFaultSummaryItem>(), Filte
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: BatteryFaultSummaryItem) {}
+    override fun onItemClick(item: BatteryFaultSummaryItem) {
+        startActivity(getDetailScreenIntent(BatteryFaultDetailActivity::class.java).putExtra("batteryFaultSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

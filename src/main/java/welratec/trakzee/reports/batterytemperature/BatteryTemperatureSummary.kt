@@ -41,7 +41,9 @@ class BatteryTemperatureSummary : BaseReportFragment<BatteryTemperatureSummaryIt
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: BatteryTemperatureSummaryItem) {}
+    override fun onItemClick(item: BatteryTemperatureSummaryItem) {
+        startActivity(getDetailScreenIntent(BatteryTemperatureDetailActivity::class.java).putExtra("batteryTemperatureSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

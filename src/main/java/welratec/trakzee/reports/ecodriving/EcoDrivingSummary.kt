@@ -4,6 +4,7 @@ import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
 import com.welratec.report.overview.model.TitleItem
 import welratec.trakzee.R
+import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.models.EcoDrivingSummaryItem
 import welratec.trakzee.models.EcoDrivingSummaryItem.EcoDrivingSummary as EcoDrivingRow
@@ -49,7 +50,9 @@ class EcoDrivingSummary : BaseReportFragment<EcoDrivingRow>(), FilterDialogEcoDr
     override fun getDataList(data: Any) =
         (data as? EcoDrivingSummaryItem)?.ecoSummary ?: super.getDataList(data)
 
-    override fun onItemClick(item: EcoDrivingRow) {}
+    override fun onItemClick(item: EcoDrivingRow) {
+        startActivity(getDetailScreenIntent(EcoDrivingDetailActivity::class.java).putExtra(Constants.ECO_DRIVING_SUMMARY, item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

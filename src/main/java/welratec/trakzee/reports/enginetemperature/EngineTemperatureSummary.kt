@@ -42,7 +42,9 @@ class EngineTemperatureSummary : BaseReportFragment<EngineTempretureSummaryModel
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: EngineTempretureSummaryModel) {}
+    override fun onItemClick(item: EngineTempretureSummaryModel) {
+        startActivity(getDetailScreenIntent(EngineTemperatureDetailActivity::class.java).putExtra("EngineTemperatureDetailData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

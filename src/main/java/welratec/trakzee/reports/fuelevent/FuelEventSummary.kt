@@ -42,7 +42,9 @@ class FuelEventSummary : BaseReportFragment<FuelEventSummaryItem>(), FilterDialo
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: FuelEventSummaryItem) {}
+    override fun onItemClick(item: FuelEventSummaryItem) {
+        startActivity(getDetailScreenIntent(FuelEventDetailActivity::class.java).putExtra("fuelEventSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

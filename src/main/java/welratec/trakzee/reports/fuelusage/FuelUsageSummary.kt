@@ -42,7 +42,9 @@ class FuelUsageSummary : BaseReportFragment<FuelUsageSummaryItem>(), FilterDialo
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: FuelUsageSummaryItem) {}
+    override fun onItemClick(item: FuelUsageSummaryItem) {
+        startActivity(getDetailScreenIntent(FuelUsageDetailActivity::class.java).putExtra("FuelUsageSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

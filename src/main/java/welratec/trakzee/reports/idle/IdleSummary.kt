@@ -41,7 +41,9 @@ class IdleSummary : BaseReportFragment<IdleSummaryItem>(), FilterDialog.FilterCl
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: IdleSummaryItem) {}
+    override fun onItemClick(item: IdleSummaryItem) {
+        startActivity(getDetailScreenIntent(IdleDetailActivity::class.java).putExtra("idleSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

@@ -41,7 +41,9 @@ class IgnitionSummary : BaseReportFragment<IgnitionSummaryItem>(), FilterDialog.
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: IgnitionSummaryItem) {}
+    override fun onItemClick(item: IgnitionSummaryItem) {
+        startActivity(getDetailScreenIntent(IgnitionDetailActivity::class.java).putExtra("ignitionSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

@@ -41,7 +41,9 @@ class InactiveSummary : BaseReportFragment<InactiveSummaryItem>(), FilterDialog.
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: InactiveSummaryItem) {}
+    override fun onItemClick(item: InactiveSummaryItem) {
+        startActivity(getDetailScreenIntent(InactiveDetailActivity::class.java).putExtra("inactiveSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

@@ -42,7 +42,9 @@ class JobSummaryWaste : BaseReportFragment<JobSummaryWasteItem>(), FilterDialog.
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: JobSummaryWasteItem) {}
+    override fun onItemClick(item: JobSummaryWasteItem) {
+        startActivity(getDetailScreenIntent(JobDetailActivity::class.java).putExtra("jobSummaryWasteData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

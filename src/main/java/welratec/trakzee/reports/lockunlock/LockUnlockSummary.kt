@@ -41,7 +41,9 @@ class LockUnlockSummary : BaseReportFragment<LockUnlockSummaryItem>(), FilterDia
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: LockUnlockSummaryItem) {}
+    override fun onItemClick(item: LockUnlockSummaryItem) {
+        startActivity(getDetailScreenIntent(LockUnlockDetailActivity::class.java).putExtra("lockUnlockData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

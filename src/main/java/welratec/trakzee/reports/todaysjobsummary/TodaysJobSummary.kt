@@ -55,7 +55,9 @@ class TodaysJobSummary : BaseReportFragment<TodaysJobWasteSummaryItem>(), Filter
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: TodaysJobWasteSummaryItem) {}
+    override fun onItemClick(item: TodaysJobWasteSummaryItem) {
+        startActivity(getDetailScreenIntent(TodaysJobDetailActivity::class.java).putExtra("todaysJobSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

@@ -41,7 +41,9 @@ class WorkHourSummary : BaseReportFragment<WorkHourSummaryItem>(), FilterDialog.
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: WorkHourSummaryItem) {}
+    override fun onItemClick(item: WorkHourSummaryItem) {
+        startActivity(getDetailScreenIntent(WorkHourDetailActivity::class.java).putExtra("workHourSummaryData", item))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

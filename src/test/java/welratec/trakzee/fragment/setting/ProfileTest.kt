@@ -1,11 +1,17 @@
 package welratec.trakzee.fragment.setting
 
+import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,11 +19,15 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.base.Result
+import welratec.trakzee.extra.Utility
 import welratec.trakzee.main.BottomNavigationActivity
 import welratec.trakzee.main.LoginActivity
 import welratec.trakzee.main.ServerConnectActivity
@@ -25,8 +35,11 @@ import welratec.trakzee.main.ShellSession
 import welratec.trakzee.main.ShellSession.helper
 import welratec.trakzee.main.ShellSession.nav
 import welratec.trakzee.main.ShellSession.startedIntents
+import welratec.trakzee.notification.FireBaseMessagingReceiver
+import welratec.trakzee.viewmodel.LoginViewModel
 
-/** Settings tab and profile: the drawer's profile row, logout (keeps the server), disconnect (forgets it), language change. */
+/** Settings tab and profile: the drawer's profile row, logout (keeps the server), disconnect (forgets it), language change,
+ * about us, privacy policy, share, notification setting, account deletion, application selection. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     companion object {
@@ -96,5 +109,65 @@ class ProfileTest {
             .performClick()
         assertTrue(AppRunner.waitUntil { helper.appLanguage == "hi" })
         helper.appLanguage = "en" // the session object outlives this test
+    }
+
+    @Test
+    fun aboutUsShowsTheContactsTheServerGives() {
+        openProfile(server).findViewById<View>(R.id.view_about_us).performClick()
+        assertTrue(AppRunner.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvEmail)?.text.toString() == "support@fleet.example" })
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.findViewById<View>(R.id.aboutUsCard).isShown)
+        assertEquals("9000000099", sheet.findViewById<TextView>(R.id.tvMobile).text.toString())
+    }
+
+    @Test
+    fun privacyPolicyOpensTheServersPageAndShareOffersTheStoreLink() {
+        val shell = openProfile(server)
+        fun started(id: Int): Intent {
+            shell.findViewById<View>(id).performClick()
+            var intent: Intent? = null
+            AppRunner.waitUntil { shadowOf(AppRunner.app).nextStartedActivity?.also { intent = it } != null }
+            return intent!!
+        }
+        assertEquals(server.baseUrl + "privacy", started(R.id.viewPrivacy).dataString)
+        val share = started(R.id.viewShareApp).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun notificationSwitchedOffInItsSettingDropsPushes() {
+        val shell = openProfile(server)
+        shell.findViewById<View>(R.id.viewNotification).performClick()
+        assertTrue(AppRunner.waitUntil(3000) { shell.findViewById<SwitchCompat>(R.id.swNotification)?.isChecked == true })
+        shell.findViewById<View>(R.id.swNotification).performClick()
+        Robolectric.buildService(FireBaseMessagingReceiver::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("test@fcm").setData(mapOf("title" to "Alert", "alert_type" to "0")).build())
+        val shown = shadowOf(AppRunner.app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(shown.none { shadowOf(it).contentTitle == "Alert" })
+    }
+
+    @Test
+    fun deletedAccountCannotLogInAgain() {
+        val shell = openProfile(server, "viewer", "viewer123")
+        val menu = shell.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(AppRunner.waitUntil(3000) { menu.findItem(1)?.isVisible == true })
+        assertEquals("Account deleted", ShellSession.toastAfter { menu.performIdentifierAction(1, 0); answerYes() })
+        assertTrue("login not opened", opened(LoginActivity::class.java))
+        assertFalse(helper.checkLogin())
+        val vm = LoginViewModel()
+        vm.doLogin("viewer", "viewer123", Utility(AppRunner.app))
+        assertTrue(AppRunner.waitUntil { vm.mLoginData.value is Result.Error })
+    }
+
+    @Test
+    fun anotherApplicationIsChosenFromTheProjectsOfTheLogin() {
+        val shell = openProfile(server, "reseller", "reseller123")
+        assertEquals("trakzee", shell.findViewById<TextView>(R.id.tvSelectedApp).text.toString())
+        shell.findViewById<View>(R.id.viewAppSelection).performClick()
+        assertTrue(AppRunner.waitUntil(3000) { shell.findViewById<ListView>(R.id.lvProjects)?.count == 2 })
+        val list = shell.findViewById<ListView>(R.id.lvProjects)
+        assertEquals("School", list.getItemAtPosition(1))
+        list.performItemClick(null, 1, 1)
+        assertTrue(AppRunner.waitUntil { helper.selectedProjectId == 40 })
     }
 }

@@ -2,6 +2,7 @@ package welratec.trakzee.fragment.setting
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -17,7 +18,8 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.main.ShellSession.nav
 
-/** Support from the profile: call, mail and WhatsApp go to the support contact the login gave; its switch hides the support button. */
+/** Support from the profile: call, mail and WhatsApp go to the support contact the login gave; its switch hides the support button;
+ * level 2 users get the help-desk page instead. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     companion object {
@@ -51,5 +53,13 @@ class SupportTest {
         shell.findViewById<View>(R.id.switchShowSupport).performClick()
         assertFalse(fab.visibility == View.VISIBLE)
         assertFalse(welratec.trakzee.main.ShellSession.helper.getShowSupportFloatButton())
+    }
+
+    @Test
+    fun levelTwoUsersGetTheHelpDeskPage() {
+        val shell = ProfileTest.openProfile(server, "reseller", "reseller123")
+        shell.findViewById<View>(R.id.view_support).performClick()
+        assertTrue(AppRunner.waitUntil(3000) { nav(shell).currentDestination?.id == R.id.supportTicketFragment && shell.findViewById<View>(R.id.wvSupportContact) != null })
+        assertEquals("https://helpdesk.tracking-vendor.example/knowledge", shadowOf(shell.findViewById<WebView>(R.id.wvSupportContact)).lastLoadedUrl)
     }
 }

@@ -22,15 +22,17 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.main.livecamera.dashcam.DashCamSnapshotActivity
-import welratec.trakzee.models.SingleVehicleOptionItem
-import welratec.trakzee.models.VideoData
+import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.main.tooltip.SingleVehicleActivity
+import welratec.trakzee.models.LiveTrackingModel
+import welratec.trakzee.viewmodel.MainViewModel
 import welratec.trakzee.reports.ReportRunner
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.URI
 import java.util.Collections
 
-/** Job: live camera snapshot (DashCamSnapshotActivity, MqttCameraHelper) over Debian's mosquitto broker on loopback. */
+/** Job: live camera snapshot (SingleVehicleActivity's camera widget -> DashCamSnapshotActivity, MqttCameraHelper) over Debian's mosquitto broker on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class DashCamSnapshotTest {
     companion object {
@@ -50,6 +52,10 @@ class DashCamSnapshotTest {
     @Before
     fun brokerAndCamera() {
         ReportRunner.login(server.baseUrl)
+        for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app)))
+            helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
+        MainViewModel().getTrakzeeToolTipWidgetRightsAndConfig() // the tooltip widget rights the home shell loads
+        AppRunner.waitUntil { SessionHelper.getInstance(AppRunner.app).tooltipWidgetRights.isNotEmpty() }
         val host = URI(server.baseUrl).host // this machine, as the app reaches its server
         val port = ServerSocket(0).use { it.localPort }
         broker = ProcessBuilder("/usr/sbin/mosquitto", "-p", port.toString()).redirectErrorStream(true)
@@ -81,9 +87,12 @@ class DashCamSnapshotTest {
 
     @Test
     fun takesASnapshotAndShowsTheCameraError() {
-        val item = SingleVehicleOptionItem(videoData = VideoData().apply { cameraTypeName = "dashcam"; deviceType = "JC400D" })
-        val a = AppRunner.launch(DashCamSnapshotActivity::class.java, Intent(AppRunner.app, DashCamSnapshotActivity::class.java)
-            .putExtra("vehicleId", 1).putExtra("imeiNo", 356000000000001L).putExtra("toolTipModel", item))
+        // vehicle 1 has a dash cam: its tooltip's camera widget opens the snapshot screen
+        val sv = AppRunner.launch(SingleVehicleActivity::class.java, Intent(AppRunner.app, SingleVehicleActivity::class.java)
+            .putExtra("openTooltipModel", LiveTrackingModel().apply { vehicleId = 1; vehicleNumber = "GJ01AB1234"; vehicletype = "Car"; vehiclestatus = "RUNNING" }))
+        assertTrue("camera widget shown", AppRunner.waitUntil { sv.findViewById<View>(R.id.panelSnapshot)?.isShown == true })
+        sv.findViewById<View>(R.id.panelSnapshot).performClick()
+        val a = AppRunner.next() as DashCamSnapshotActivity
         val group = a.findViewById<View>(R.id.groupCameraImage)
         val progress = a.findViewById<View>(R.id.progressBar)
         // front camera, once the screen has joined the broker

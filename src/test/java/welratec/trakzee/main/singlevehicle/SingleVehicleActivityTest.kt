@@ -2,6 +2,7 @@ package welratec.trakzee.main.singlevehicle
 
 import android.content.Intent
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
@@ -10,6 +11,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.RecyclerView
+import welratec.trakzee.adapter.TooltipWidgetArrangementAdapter
+import welratec.trakzee.main.tooltip.TooltipWidgetArrangement
 import welratec.trakzee.AppRunner
 import welratec.trakzee.StandInServer
 import welratec.trakzee.extra.MapProvider
@@ -57,5 +62,31 @@ class SingleVehicleActivityTest {
         // the vehicle's marker on the osmdroid map
         val map = a.findViewById<android.view.ViewGroup>(welratec.trakzee.R.id.mapContainer).let { find(it) }
         assertTrue(AppRunner.waitUntil(3000) { map!!.overlays.any { it is Marker } })
+    }
+
+    @Test
+    fun reordersTheTooltipWidgetsAndTheServerKeepsTheOrder() {
+        val model = LiveTrackingModel().apply { vehicleId = 1; vehicleNumber = "GJ01AB1234"; vehicletype = "Car"; vehiclestatus = "RUNNING" }
+        val a = AppRunner.launch(SingleVehicleActivity::class.java,
+            Intent(AppRunner.app, SingleVehicleActivity::class.java).putExtra("openTooltipModel", model))
+        fun edit(): Pair<TooltipWidgetArrangement, RecyclerView> {
+            shadowOf(a).clickMenuItem(welratec.trakzee.R.id.menu_edit) // the vehicle screen's Edit widget
+            val e = AppRunner.next() as TooltipWidgetArrangement
+            return e to e.findViewById(welratec.trakzee.R.id.rvWidgetArrangement)
+        }
+        fun names(list: RecyclerView) = (0 until list.childCount)
+            .map { list.getChildAt(it).findViewById<android.widget.TextView>(welratec.trakzee.R.id.tvWidgetName).text.toString() }
+        val (e, list) = edit()
+        assertEquals(listOf("Vehicle Info", "Address Info", "Camera Info"), names(list).take(3))
+        (list.adapter as TooltipWidgetArrangementAdapter).onItemMove(2, 1) // the drag's step: Camera Info above Address Info
+        AppRunner.waitUntil(500) { false }
+        assertEquals(listOf("Vehicle Info", "Camera Info", "Address Info"), names(list).take(3))
+        shadowOf(e).clickMenuItem(welratec.trakzee.R.id.menu_save)
+        assertTrue(AppRunner.waitUntil { e.isFinishing })
+        // the order as the server now gives it at start, and as the editor shows it from the vehicle screen
+        val helper = SessionHelper.getInstance(AppRunner.app).apply { tooltipConfigJson = "" }
+        MainViewModel().getTrakzeeToolTipWidgetRightsAndConfig()
+        assertTrue(AppRunner.waitUntil { helper.tooltipConfigJson.isNotEmpty() })
+        assertEquals(listOf("Vehicle Info", "Camera Info", "Address Info"), names(edit().second).take(3))
     }
 }
