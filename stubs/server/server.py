@@ -254,7 +254,7 @@ def do_login(r):
         'USERRIGHTS': {'sUserDateFormate': 'dd-MM-yyyy', 'sCompanyRigts': '1'}, 'SCREENINFO': list(DB['screens']),
         'screen_rights': [{'screen_id': int(s), 'is_view': True, 'is_modify': u['level'] <= 3, 'is_add_delete': u['level'] <= 3}
                           for s in DB['screens']],
-        'schedule_screen_list': DB['schedule_screens'], 'selected_project': 37,
+        'schedule_screen_list': DB['schedule_screens'], 'selected_project': u.get('selected_project', 37),
         'projects': [{'project_id': i, 'name': n} for i, n in u.get('projects', [[37, 'trakzee']])],
         'maps': [{'map_id': i, 'map_name': n, 'is_default_map': i == u.get('map_id', DB['maps'][0][0]),
                   'types': [{'type_id': 1, 'type_name': 'Normal'}]} for i, n in DB['maps']], 'is_show_delete_button': True,
@@ -458,7 +458,7 @@ def save_custom(r):
 def languages(r):
     return ok([{'id': i, 'code': c, 'google_code': c, 'name': n} for i, c, n in DB['languages']])
 
-@on('setUserLanguages', 'setReportViewSelection', 'setMobilesetting', 'updateScreenProject',
+@on('setUserLanguages', 'setReportViewSelection', 'setMobilesetting',
     'saveUserDashboardDateFilter', 'setSortedObdConfig')
 def save_setting(r):
     store('setting_' + r.method, r.raw)
@@ -486,9 +486,9 @@ def companies(r):
     return ok([{'company_id': c['id'], 'company_name': c['name'], 'id': c['id'], 'name': c['name'],
                 'vehicle_data': [{'vehicle_id': v['id'], 'vehicle_no': v['no']} for v in live_vehicles()]}])
 
-@on('getBranch', 'getBranchData')
+@on('getBranch', 'getBranchData', 'getUserBranch')
 def branches(r):
-    return ok([{'branch_id': b['id'], 'branch_name': b['name'], 'id': b['id'], 'name': b['name']} for b in DB['branches']])
+    return ok([{'branch_id': b['id'], 'branch_name': b['name'], 'id': b['id'], 'name': b['name'], 'company_id': b['company_id']} for b in DB['branches']])
 
 @on('getAdmin')
 def admins(r):
@@ -543,7 +543,7 @@ def pay_info(r):
     n = len(r.ids()) if r.get('vehicle_list', 'vehicle_id') else 1
     return ok({'amount': str(1200 * n), 'currency': 'INR', 'payment_url': ''}, 'Online payment is not available on this server')
 
-@on('getPaymentDetailReport', 'getCreditReport', 'getDebitReport', 'getInvoiceData', 'getInvoiceBillData')
+@on('getInvoiceData', 'getInvoiceBillData')  # debit, credit and payment history: lane M3
 def pay_history(r):
     return ok([], 'No payment received')
 
@@ -834,14 +834,6 @@ def travel_summary(r):
                 'start_location': place(ps[0]['lat'], ps[0]['lon']) if ps else '', 'end_location': place(ps[-1]['lat'], ps[-1]['lon']) if ps else ''}
     return per_vehicle(r, row)
 
-@on('getTravelDetailSummary')
-def travel_detail(r):
-    a, b = r.range()
-    s = stats(r.ids()[0], a, b)
-    return ok({'detail': [{'date': a.strftime('%d-%m-%Y'), 'running_km': s['dist'], 'running_duration': hm(s['run']),
-                           'idle_duration': hm(s['idle']), 'stop_duration': hm(s['stop'])}],
-               'graph': [{'lat': p['lat'], 'lng': p['lon']} for p in s['ps']]})
-
 @on('getStopPageSummary')
 def stop_summary(r):
     def row(s):
@@ -882,24 +874,21 @@ def inactive_summary(r):
 
 @on('getDaywiseDistanceOverview')
 def daywise(r):
+    # one distance per day of this month (the report's day columns), those outside the range sent 0
     a, b = r.range()
+    first = today().replace(day=1)
+    days = [first + timedelta(days=i) for i in range(31) if (first + timedelta(days=i)).month == first.month]
     out = []
     for i in r.ids():
-        day, row = a.replace(hour=0, minute=0, second=0), {'vehicle_id': i, 'object': vehicle(i)['no'], 'vehicle_no': vehicle(i)['no']}
-        total = 0.0
-        while day <= b:
-            d = stats(i, max(a, day), min(b, day + timedelta(hours=23, minutes=59, seconds=59)))['dist']
-            row[day.strftime('%d-%m-%Y')] = d
-            total += d
-            day += timedelta(days=1)
-        row['running_km'] = round(total, 2)
-        out.append(row)
+        ds = [stats(i, max(a, d), min(b, d + timedelta(hours=23, minutes=59, seconds=59)))['dist'] if d <= b and d + timedelta(days=1) > a else 0.0 for d in days]
+        out.append({'vehicle_id': i, 'object': vehicle(i)['no'], 'vehicle_no': vehicle(i)['no'], 'distance_unit': 'km',
+                    'day_wise_distance': ['%.2f' % d for d in ds], 'running_km': stats(i, a, b)['dist']})
     return ok(out)
 
 @on('getOverSpeedSummary')
 def overspeed(r):
     return per_vehicle(r, lambda s: {'vehicle_id': s['v']['id'], 'vehicle_no': s['v']['no'], 'vehicle_type': s['v']['type'],
-                                     'no_of_time': s['over'], 'max_speed': s['max'], 'avg_speed': s['avg'], 'running_km': s['dist'],
+                                     'vehicle_Id': s['v']['id'], 'vehicle_information': s['v']['no'], 'speed_unit': 'km/h', 'no_of_time': s['over'], 'max_speed': s['max'], 'avg_speed': s['avg'], 'running_km': s['dist'],
                                      'driver_name': dname(s['v']), 'duration': hm(s['run'])})
 
 @on('getUtilizationReport')
@@ -1051,7 +1040,7 @@ def alert_status(r):
     notes = store('alert_comments') or {}
     out = []
     for v, p in speed_alerts(r):
-        aid = '%d-%d' % (v['id'], ms(p['t']))
+        aid = '%d-%.5f-%.5f' % (v['id'], p['lat'], p['lon'])  # its place: the demo day's times follow today's clock
         c = notes.get(aid, {})
         out.append({'alert_id': aid, 'vehicle_no': v['no'], 'alert_type': 'Overspeed', 'alert_time': fmt(p['t']), 'duration': '00:00',
                     'driver': dname(v), 'company': DB['company']['name'], 'company_id': DB['company']['id'], 'location': place(p['lat'], p['lon']),
@@ -1062,8 +1051,8 @@ def alert_status(r):
 
 @on('addAlertComment')
 def alert_comment(r):
-    if not r.get('alert_id') or not r.get('comment', 'reason_id'):
-        return fail('Please enter a comment')
+    if not r.get('alert_id') or not (r.get('comment') or r.int('reason_id') > 0):
+        return dict(fail('Please enter a comment'), data={})
     notes = store('alert_comments') or {}
     notes[str(r.get('alert_id'))] = {'comment': r.get('comment'), 'reason_id': r.int('reason_id', default=-1), 'by': user_of(r)['name'],
                                      'reason': next((n for i, n in REASONS if i == r.int('reason_id')), ''), 'time': fmt(now())}
@@ -1079,19 +1068,17 @@ def alert_reasons(r):
 # Sensor reports: the demo fleet has no such sensors, so these answer "no rows" for any vehicle sent.
 SENSOR = {'temperature': 'getMobileTemperatureSummaryFromStartCode getTemperatureStatus getTemperatureDailySummary getJobTemperatureSummaryReport',
           'fuel': 'getFuelStatusReport getFuelTripSummary getFuelTripDetail getFuelEventSummaryReport getFuelUsageSummaryReport '
-                  'getEventWiseFuelUsageSummaryReport getFillDrain getFuelEconomySummary getDigitalPortFuelSummary getTrakzeeFuelConsumption '
+                  'getEventWiseFuelUsageSummaryReport getFillDrain getFuelEconomySummary getTrakzeeFuelConsumption '
                   'getFuelAbnormalSummary getWorkHourVsFuelMileage getFuelDashboard',
-          'tyre': 'getTireStatus getTireStatusData getTireEventSummary getObjectTireReport getObjectTireEventSummaryReport '
-                  'getVehicleTirePressureReport getTPMSChartData',
+          'tyre': 'getObjectTireEventSummaryReport getVehicleTirePressureReport getTPMSChartData',
           'digital port': 'getDigitalPortSummary getDigitalPortDetail '
                           'getAnalogDataSummaryReport getImmobilizeOverview getImmobilizeDetail getRfidDataReport',
           'RPM': 'getRPMSummaryReport getRPMDetailSummaryReport getRPMStatusReport getEngineTemperatureSummaryReport',
-          'ADAS/DMS camera': 'getSummaryVehicleEvent getDetailVehicleEvent getSummaryDriverEvent getDetailDriverEvent',
+          'ADAS/DMS camera': 'getSummaryVehicleEvent getSummaryDriverEvent',
           'e-lock': 'getElockStatusSummary getElockViolationSummary getElockUnlockSummary getElockHistory',
-          'EV battery': 'getEVParameterReport getEVParameterFaultList getBatteryTripReport getBatteryTemperatureReport',
-          'load': 'getLoadUnloadSummary getTrailerActivitySummaryResponse', 'toll': 'getTollTravelDistanceSummary'}
+          'EV battery': 'getEVParameterReport getEVParameterFaultList getBatteryTripReport getBatteryTemperatureReport'}
 SENSOR_OBJ = {'getADASEventSummary': 'ADAS/DMS camera', 'getADASEventDetail': 'ADAS/DMS camera',
-              'getEcoDrivingSummary': 'ADAS/DMS camera', 'getFillDrainDetail': 'fuel', 'getLoadChartData': 'load'}
+              'getEcoDrivingSummary': 'ADAS/DMS camera', 'getFillDrainDetail': 'fuel'}
 
 def no_sensor(kind, empty):
     def h(r):
@@ -1126,7 +1113,7 @@ def todays_jobs(r):
                 'actual_start': fmt(s['ps'][0]['t']) if s['ps'] else '', 'actual_end': fmt(s['ps'][-1]['t']) if s['ps'] and j['status'] == 'Completed' else '',
                 'duration': hm((t1 - t0).total_seconds()), 'driver': dname(v), 'vehicle': v['no'], 'object_id': v['id'], 'object_type': v['type'],
                 'start_millis': ms(t0), 'end_millis': ms(t1), 'speed_unit': 'km/h', 'distance': s['dist'], 'total': len(j['points']),
-                'visited': seen, 'missed': len(j['points']) - seen, 'alerts': s['over'], 'job_close_status': j['status']}
+                'visited': seen, 'missed': len(j['points']) - seen, 'alerts': s['over'], 'job_close_status': 'Close~~~' + j['name'] if j['status'] == 'Running' else j['status']}
                for j, v, t0, t1, s, seen in job_rows(r)])
 
 @on('getTrakzeeActualJobSummaryReport')
@@ -1138,7 +1125,7 @@ def job_summary(r):
 
 @on('endRunningJob')
 def end_job(r):
-    j = next((j for j in coll('jobs') if j['id'] == r.int('job_actual_id', 'job_id', 'pid')), None)
+    j = next((j for j in coll('jobs') if j['id'] == r.int('actual_task_id', 'job_actual_id', 'job_id', 'pid')), None)
     if not j or j['status'] != 'Running':
         return fail('No running job')
     j['status'] = 'Completed'
@@ -1860,7 +1847,7 @@ def beacon_data(r):
 def pois_in_range(r):
     # find nearby: the POIs (of the chosen category) within range km of the point sent
     here, t = {'lat': float(r.get('latitude', default=0)), 'lon': float(r.get('longitude', default=0))}, r.int('category_id')
-    return ok([{'name': p['name'], 'latitude': p['lat'], 'longitude': p['lon'], 'poi_image_id': str(p['type_id'])}
+    return ok([{'poi_id': p['id'], 'name': p['name'], 'latitude': p['lat'], 'longitude': p['lon'], 'poi_image_id': str(p['type_id'])}
                for p in coll('pois') if (not t or p['type_id'] == t) and km(here, p) <= r.int('range', default=5)])
 
 # --- lane L16A ---
@@ -2103,8 +2090,7 @@ IDEAL_ENGINE_C = (75, 95)
 def engine_rows(vid, a, b):
     return [(t, int(c), int(l)) for t, x in sensor('engine_temp', vid, a, b) for c, l in [x.split()]]
 
-@on('getEngineTemperatureSummaryReport')
-def engine_temp_summary(r):
+def engine_temp_summary(r):  # served through alternator_summary (lane M3)
     out = []
     for s, a, b in sensor_vehicles(r, 'engine_temp'):
         cs = [c for _, c, _ in engine_rows(s['v']['id'], a, b)]
@@ -2113,8 +2099,7 @@ def engine_temp_summary(r):
                     'no_above_ideal': sum(c > IDEAL_ENGINE_C[1] for c in cs), 'no_below_ideal': sum(c < IDEAL_ENGINE_C[0] for c in cs)})
     return ok(out)
 
-@on('getEngineTemperatureDetailReport')
-def engine_temp_detail(r):
+def engine_temp_detail(r):  # served through alternator_detail (lane M3)
     a, b = r.range()
     rows = engine_rows(r.ids()[0], a, b)
     return ok({'min': min((c for _, c, _ in rows), default=0), 'max': max((c for _, c, _ in rows), default=0),
@@ -2406,7 +2391,8 @@ def trip_groups(r, base=False):
         for g, j, h, i in fence_trips(ps, None, base):
             row = seg_row(v, ps, j, i)
             x = out.setdefault((v['id'], g['id'], h['id']), dict(row, vehicle_no=v['no'], n=0, dist=0.0, start_location=g['name'],
-                                                                 end_location=h['name'], start_geofence=g['name'], end_geofence=h['name']))
+                                                                 end_location=h['name'], start_geofence=g['name'], end_geofence=h['name'],
+                                                                 pid='%d-%d' % (g['id'], h['id'])))
             x['n'] += 1
             x['dist'] = round(x['dist'] + row['running_km'], 2)
     return [dict(x, no_of_visits=x['n'], no_of_trips=x['n'], running_km=x['dist'], distance=x['dist']) for x in out.values()]
@@ -2816,6 +2802,664 @@ def sent_commands(r):
                             'schedule_for': dict(SCHEDULE_FOR).get(str(s.get('schedule_for')), ''), 'sent_time': fmt(t),
                             'command_status': 'Sent', 'reason': ''})
     return ok(out)
+
+# --- lane M1 ---
+# Temperature, digital port, analog, RFID, immobilize and RPM reports from fleet.json "temperature" (a vehicle's port and
+# 'HH:MM C' rows), "digital_ports" (port: 'HH:MM 1|0' rows), "analog" (port: 'HH:MM value' rows), "rfid" ('HH:MM tag In|Out
+# holder'), "immobilize" (SIM and 'HH:MM state via' events) and "rpm" ('HH:MM rpm'); vehicles without rows have no such
+# sensor. These answers replace the "no sensor" ones above. The temperature detail screens send only the id of the row
+# they come from, so that id is 'vehicle:from ms:to ms'.
+DEG_C = '°C'
+
+def temp_rows(vid, a, b):
+    return [(t, float(c)) for t, c in sensor('temperature', vid, a, b)]
+
+def temp_at(vid, t):
+    """The vehicle's reading nearest to t."""
+    return min(temp_rows(vid, today(), today() + timedelta(days=1)), key=lambda x: abs((x[0] - t).total_seconds()))[1]
+
+def temp_id(vid, a, b):
+    return '%d:%d:%d' % (vid, ms(a), ms(b))
+
+def temp_of(r, *names):
+    vid, a, b = (int(x) for x in str(r.get(*names)).split(':'))
+    return vid, datetime.fromtimestamp(a / 1000, UTC), datetime.fromtimestamp(b / 1000, UTC)
+
+def temp_totals(vid, a, b):
+    cs, s = [c for _, c in temp_rows(vid, a, b)], stats(vid, a, b)
+    p, q = (s['ps'][0], s['ps'][-1]) if s['ps'] else (last_pos(s['v']),) * 2
+    return {'average_temperature': round(sum(cs) / len(cs), 1), 'min_temperature': min(cs), 'max_temperature': max(cs),
+            'distance': s['dist'], 'distance_unit': 'km', 'temperature_unit': DEG_C, 'port_id': 1, 'vehicle_id': vid,
+            'start_location': place(p['lat'], p['lon']), 'start_lat': p['lat'], 'start_lng': p['lon'],
+            'end_location': place(q['lat'], q['lon']), 'end_lat': q['lat'], 'end_lng': q['lon']}
+
+def temp_days(vids, a, b):
+    """(vehicle, day start, day end) within [a, b], for each day a vehicle has readings."""
+    days = [(max(a, d), min(b, d + timedelta(days=1, seconds=-1))) for n in range((b - a).days + 2)
+            for d in [a.replace(hour=0, minute=0, second=0, microsecond=0) + timedelta(days=n)] if d <= b]
+    return [(vehicle(vid), x, y) for vid in vids if str(vid) in DB.get('temperature', {}) for x, y in days if temp_rows(vid, x, y)]
+
+def temp_readings(vid, a, b):
+    ac = DB.get('ac', {}).get(str(vid))
+    return [{'date_n_time': fmt(t), 'temperature_value': c, 'temperature_unit': DEG_C, 'ignition_status': 'ON' if p['ign'] else 'OFF',
+             'ac_status': ({'1': 'ON', '0': 'OFF'}[st[-1][1]] if st else '--') if ac else '--', 'speed': p['speed'],
+             'start_location': place(p['lat'], p['lon']), 'lat': p['lat'], 'lng': p['lon'], 'lon': p['lon']}
+            for t, c in temp_rows(vid, a, b) for p in [track_at(vid, t)] for st in [sensor('ac', vid, today(), t)]]
+
+@on('getMobileTemperatureSummaryFromStartCode')
+def temp_summary(r):
+    return ok([dict(t, temprature_summary_pk=temp_id(v['id'], a, b), object_id=str(v['id']), object_name=v['no'], vehicle_info=v['no'],
+                    port=DB['temperature'][str(v['id'])]['port'], humidity_port_name='', min_temprature=t['min_temperature'],
+                    max_temprature=t['max_temperature'])
+               for s, a, b in sensor_vehicles(r, 'temperature') for v in [s['v']] if temp_rows(v['id'], a, b) for t in [temp_totals(v['id'], a, b)]])
+
+@on('getMobileTemperatureDetailFromStartCode')
+def temp_detail(r):
+    vid, a, b = temp_of(r, 'entityId')
+    return ok([dict(temp_totals(vid, x, y), temprature_detail_summary_pk=temp_id(vid, x, y), date=x.strftime('%d-%m-%Y'),
+                    port_name=DB['temperature'][str(vid)]['port'], average_humidity='--', min_humidity='--', max_humidity='--')
+               for v, x, y in temp_days([vid], a, b)])
+
+@on('getMobileTemperatureDetailSummaryFromStartCode')
+def temp_readings_of_day(r):
+    return ok(temp_readings(*temp_of(r, 'device_asset_id')))
+
+@on('getTemperatureStatus')
+def temp_status(r):
+    out = []
+    for s, _, _ in sensor_vehicles(r, 'temperature'):
+        vid = s['v']['id']
+        t, c = temp_rows(vid, today(), now())[-1]
+        p = track_at(vid, t)
+        out.append({'vehicle_id': vid, 'vehicle_information': s['v']['no'], 'port': DB['temperature'][str(vid)]['port'],
+                    'temprature_value': c, 'last_update_time': fmt(t), 'location': place(p['lat'], p['lon'])})
+    return ok(out)
+
+@on('getTemperatureDailySummary')
+def temp_daily(r):
+    return ok([dict(temp_totals(v['id'], x, y), vehicle_number=v['no'], port=DB['temperature'][str(v['id'])]['port'],
+                    temprature_detail_summary_pk=temp_id(v['id'], x, y), date=x.strftime('%d-%m-%Y')) for v, x, y in temp_days(r.ids(), *r.range())])
+
+@on('getTemperatureDailySummaryDetail')
+def temp_daily_detail(r):
+    return ok(temp_readings(*temp_of(r, 'report_entity_id')))
+
+# Job temperature: the jobs of vehicles with temperature rows; a check point's arrival and departure are the job vehicle's
+# first and last track rows within 1 km of it (checkpoints above).
+@on('getJobTemperatureSummaryReport')
+def job_temp_summary(r):
+    want = [int(x) for x in re.findall(r'\d+', str(r.get('job_ids'))) if int(x) > 0]
+    out = []
+    for j, v, t0, t1, s, seen in job_rows(r):
+        if str(v['id']) in DB.get('temperature', {}) and (not want or j['id'] in want):
+            p, q = (s['ps'][0]['t'], s['ps'][-1]['t']) if s['ps'] else (t0, t1)
+            cs = [c for _, c in temp_rows(v['id'], t0, t1)] or [temp_at(v['id'], t0)]
+            out.append({'pid': str(j['id']), 'job_name': j['name'], 'status': j['status'], 'estimated_start': fmt(t0), 'estimated_end': fmt(t1),
+                        'actual_start_time': fmt(p), 'actual_end': fmt(q) if j['status'] == 'Completed' else '--',
+                        'start_temperature': temp_at(v['id'], p), 'end_temperature': temp_at(v['id'], q), 'avg_temperature': round(sum(cs) / len(cs), 1),
+                        'distance': s['dist'], 'duration': hm(dur(({'t': p}, {'t': q}))), 'total_checkpoints': len(j['points']),
+                        'visited_checkpoints': seen, 'missed_checkpoints': len(j['points']) - seen, 'vehicle': v['no'], 'vehicle_type': v['type'],
+                        'driver': dname(v), 'alerts': s['over'], 'vehicle_id': v['id'], 'speed_unit': 'km', 'temperature_unit': DEG_C,
+                        'start_time_millis': ms(t0), 'end_time_millis': ms(t1)})
+    return ok(out)
+
+@on('getJobTemperatureDetailReport')
+def job_temp_detail(r):
+    j = next((j for j in coll('jobs') if j['id'] == r.int('entity_id')), None)
+    if not j:
+        return fail('Job not found')
+    out = []
+    for p, near in checkpoints(j):
+        x = {'check_point': p['name'], 'location_name': place(p['lat'], p['lon']), 'lat': p['lat'], 'lng': p['lon'], 'pid': str(p['id']),
+             'checkpoint_state': 'Visited' if near else 'Missed', 'temperature_unit': DEG_C}
+        if near:
+            ta, td = temp_at(j['vehicle_id'], near[0]['t']), temp_at(j['vehicle_id'], near[-1]['t'])
+            x.update(actual_arrival=fmt(near[0]['t']), actual_departure=fmt(near[-1]['t']), actual_halt=hm(dur((near[0], near[-1]))),
+                     arrival_temperature=str(ta), departure_temperature=td, difference_of_temperature=round(td - ta, 1))
+        out.append(x)
+    return ok(out)
+
+def port_spells(rows, a, b):
+    """Each 'HH:MM state' row within [a, b] lasts until the next one (or the end of the range, or now): (time, state, seconds)."""
+    ev = [(t, st) for t, st in ((clock(x[:5]), x[6:]) for x in rows) if a <= t <= b]
+    return [(t, st, ((nxt[0] if nxt else min(b, now())) - t).total_seconds()) for (t, st), nxt in zip(ev, ev[1:] + [None])]
+
+@on('getDigitalPortSummary')
+def digital_ports(r):
+    (a, b), out = r.range(), []
+    for vid in r.ids():
+        ports = []
+        for n, (port, rows) in enumerate(DB.get('digital_ports', {}).get(str(vid), {}).items(), 1):
+            sp = port_spells(rows, a, b)
+            on_, off = [d for _, st, d in sp if st == '1'], [d for _, st, d in sp if st != '1']
+            ports.append({'PORT': port, 'PORT_NO': str(n), 'EVENTS': str(len(sp)), 'NO_OF_OPEN': len(on_), 'OPEN_DURATION': hm(sum(on_)),
+                          'NO_OF_CLOSE': len(off), 'CLOSE_DURATION': hm(sum(off))})
+        if ports:
+            v = vehicle(vid)
+            out.append({'VEHICLE_ID': vid, 'VEHICLE_NO': v['no'], 'DRIVER_NAME': dname(v), 'TOTAL_ATTACHED_PORTS': str(len(ports)),
+                        'TOTAL_EVENTS': str(sum(int(p['EVENTS']) for p in ports)), 'PORTS': ports})
+    return ok(out)
+
+@on('getAnalogDataSummaryReport')
+def analog_data(r):
+    (a, b), out = r.range(), []
+    for vid in r.ids():
+        v = vehicle(vid)
+        for n, (port, rows) in enumerate(DB.get('analog', {}).get(str(vid), {}).items(), 1):
+            vals = [(t, float(x)) for t, x in ((clock(row[:5]), row[6:]) for row in rows) if a <= t <= b]
+            if vals:
+                out.append({'vehicle_id': vid, 'object': v['no'], 'imei_no': v['imei'], 'device_type': v['model'], 'ai_port_no': port,
+                            'ai_port_id': n, 'max_val': str(max(x for _, x in vals)), 'min_val': str(min(x for _, x in vals)),
+                            'current_val': str(vals[-1][1]), 'last_data_time': fmt(vals[-1][0])})
+    return ok(out)
+
+@on('getRfidDataReport')
+def rfid_swipes(r):
+    a, b = r.range()
+    return ok([{'vehicle_id': str(vid), 'vehicle_number': vehicle(vid)['no'], 'driver': dname(vehicle(vid)), 'rfid_tag': tag,
+                'step_in_out': io, 'allocated_to': who, 'time': fmt(t), 'millis': ms(t), 'location': place(p['lat'], p['lon']),
+                'lat': p['lat'], 'lng': p['lon']}
+               for vid in r.ids() for t, x in sensor('rfid', vid, a, b) for tag, io, who in [x.split(' ', 2)] for p in [track_at(vid, t)]])
+
+@on('getImmobilizeOverview')
+def immobilize_summary(r):
+    (a, b), out = r.range(), []
+    for vid in r.ids():
+        im = DB.get('immobilize', {}).get(str(vid))
+        ev = [x.split() for x in im['events'] if a <= clock(x[:5]) <= b] if im else []
+        if ev:
+            now_ = [x.split()[1] for x in im['events'] if clock(x[:5]) <= now()]
+            out.append({'vehicle_id': str(vid), 'vehicle_no': vehicle(vid)['no'], 'vehicle_type': vehicle(vid)['type'], 'sim_card_no': im['sim'],
+                        'total_events': len(ev), 'total_events_mobile': sum(x[2] == 'Mobile' for x in ev),
+                        'total_events_web': sum(x[2] == 'Web' for x in ev), 'immobilize_current_status': now_[-1] if now_ else '--'})
+    return ok(out)
+
+# RPM: the time with the engine above 1000 rpm is working time; running and stop come from the track.
+WORKING_RPM = 1000
+
+@on('getRPMSummaryReport')
+def rpm_summary(r):
+    return ok([{'vehicle_id': s['v']['id'], 'vehicle': s['v']['no'], 'port': 'OBD', 'running': hm(s['run']), 'stop': hm(s['stop']), 'distance': s['dist'],
+                'working_duration': hm(sum(d for _, x, d in port_spells(DB['rpm'][str(s['v']['id'])], a, b) if int(x) > WORKING_RPM))}
+               for s, a, b in sensor_vehicles(r, 'rpm')])
+
+# --- lane M2 ---
+# Tyres (fleet.json "tyres" per vehicle id, "0" = in store; fitted/inspected/event rows are days ago), digital port fuel
+# ("port_fuel": litres per hour of engines 1 and 2 and their 'HH:MM HH:MM engine' on periods), load ("load": 'HH:MM kg'
+# readings; a change of a tenth of the capacity or more is a loading or an unloading), trailers ("trailers": 'vehicle
+# HH:MM HH:MM' attachments) and toll plazas ("toll_plazas", passed when the track runs within 1 km).
+def tyres(r, fitted=False):
+    brand = r.int('TireBrand', 'tire_brand_id')
+    return [(vehicle(k), t) for k, ts in DB['tyres'].items() for t in ts
+            if (not fitted or k != '0') and (k == '0' or int(k) in r.ids()) and brand in (0, t['brand'])]
+
+def brand_name(t):
+    return next(n for i, n in DB['tyre_brands'] if i == t['brand'])
+
+def days_ago(n):
+    return (today() - timedelta(days=n)).strftime('%d-%m-%Y')
+
+@on('getTireStatusData')
+def tyre_status(r):
+    return ok([{'tire_brand': brand_name(t), 'serial_no': t['serial'], 'tire_type': t['type'], 'tire_size': t['size'],
+                'status': 'In stock' if not v else 'Spare on %s' % v['no'] if t['axle'] == 0 else 'Fitted on %s' % v['no']}
+               for v, t in tyres(r)])
+
+@on('getTireStatus')
+def tyre_status_new(r):
+    def row(v, t):
+        loss = round(t['o_nsd'] - t['c_nsd'], 1)
+        per_mm = round(t['km'] / loss, 1) if loss else 0.0
+        return {'vehicle_id': v['id'], 'vehicle': v['no'], 'tire_brand': brand_name(t), 'tire_model': t['model'], 'serial_no': t['serial'],
+                'size': t['size'], 'tire_position': t['position'], 'fit_date': days_ago(t['fitted']), 'inspection_date': days_ago(t['inspected']),
+                'distance_covered': t['km'], 'o_nsd': t['o_nsd'], 'c_nsd': t['c_nsd'], 'tread_loss': loss, 'distance_mm': per_mm,
+                'projected_mileage': round(per_mm * (t['o_nsd'] - 1.6))}  # worn out at 1.6 mm of tread
+    return ok([row(v, t) for v, t in tyres(r, True)])
+
+@on('getTireEventSummary')
+def tyre_events(r):
+    return ok([{'serial_no': t['serial'], 'tire_id': t['id'], 'tire_brand': brand_name(t), 'total_events': len(t['events']),
+                'last_event_date': days_ago(min(int(e.split()[0]) for e in t['events']))} for v, t in tyres(r)])
+
+@on('getObjectTireReport')
+def tyre_allocation(r):
+    out = []
+    for v in (vehicle(i) for i in r.ids()):
+        axles = {}
+        for t in DB['tyres'].get(str(v['id']), []):
+            if t['axle']:
+                axles.setdefault(t['axle'], []).append({'wheel_position_in_axle': t['wheel'], 'wheel_tire_id': t['id']})
+        if axles:
+            out.append({'vehicle_id': v['id'], 'vehicle': v['no'], 'company': DB['company']['name'], 'branch': DB['branches'][0]['name'],
+                        'total_axles': len(axles), 'total_tires': sum(map(len, axles.values())),
+                        'allocated_wheels': [{'axles_iframe_id': n, 'axles_number': n, 'support_tires': len(w), 'wheels': w} for n, w in sorted(axles.items())]})
+    return ok(out)
+
+@on('getDigitalPortFuelSummary')
+def port_fuel(r):
+    out = []
+    for s, a, b in sensor_vehicles(r, 'port_fuel'):
+        pf, row = DB['port_fuel'][str(s['v']['id'])], {}
+        for e in (1, 2):
+            on_ = [(max(a, clock(x)), min(b, clock(y))) for x, y, n in (p.split() for p in pf['on']) if int(n) == e]
+            secs = sum((y - x).total_seconds() for x, y in on_ if y > x)
+            row.update({'no_of_times_on_engine%d' % e: sum(1 for x, y in on_ if y > x), 'duration_cost_engine%d' % e: hm(secs),
+                        'fuel_consumption_engine%d' % e: round(secs / 3600 * pf['lph'][e - 1], 2), 'secs%d' % e: secs})
+        row.update({'vehicle_id': str(s['v']['id']), 'object': s['v']['no'], 'driver_name': dname(s['v']), 'imei_no': s['v']['imei'],
+                    'total_duration': hm(row.pop('secs1') + row.pop('secs2')), 'running_km': s['dist'], 'output_scaling': 'km',
+                    'total_consumption': round(row['fuel_consumption_engine1'] + row['fuel_consumption_engine2'], 2)})
+        out.append(row)
+    return ok(out)
+
+def load_events(vid, a, b):
+    ld = DB['load'][str(vid)]
+    rows = [(t, int(x)) for t, x in sensor('load', vid, a, b)]
+    return [(x, y) for x, y in zip(rows, rows[1:]) if abs(y[1] - x[1]) >= ld['capacity'] / 10]
+
+@on('getLoadUnloadSummary')
+def load_summary(r):
+    out = []
+    for s, a, b in sensor_vehicles(r, 'load'):
+        ev = [y[1] - x[1] for x, y in load_events(s['v']['id'], a, b)]
+        out.append({'pid': str(s['v']['id']), 'object_name': s['v']['no'], 'distance': int(s['dist']), 'load_unit': DB['load'][str(s['v']['id'])]['unit'],
+                    'loading_value': str(sum(d for d in ev if d > 0)), 'unloading_value': str(-sum(d for d in ev if d < 0)),
+                    'loading_event': str(sum(d > 0 for d in ev)), 'unloading_event': str(sum(d < 0 for d in ev)), 'running_time': hm(s['run']),
+                    'idle_time': hm(s['idle']), 'stop_time': hm(s['stop']), 'inactive_time': hm(s['inactive']), 'alert': str(s['over'])})
+    return ok(out)
+
+@on('getLoadChartData')
+def load_chart(r):
+    vid, (a, b) = r.ids()[0], r.range()
+    ld = DB['load'].get(str(vid))
+    if not ld:
+        return ok({}, 'No load data for the selected objects')
+    rows = []
+    for n, (t, x) in enumerate(sensor('load', vid, a, b)):
+        p = track_at(vid, t)
+        rows.append({'index': n, 'speed': int(p['speed']), 'location': place(p['lat'], p['lon']), 'unit': ld['unit'], 'ignition': 'ON' if p['ign'] else 'OFF',
+                     'date_time': fmt(t), 'user_date_time': fmt(t), 'actual_load': int(x), 'millis': ms(t)})
+    return ok({'vehicle_no': vehicle(vid)['no'], 'speed_unit': 'km/h', 'max_speed': stats(vid, a, b)['max'], 'min_load': ld['min'],
+               'load_capacity': ld['capacity'], 'load_data': rows})
+
+@on('getTrailerActivitySummaryResponse')
+def trailer_activity(r):
+    (a, b), out = r.range(), []
+    for tr in DB['trailers']:
+        spans_ = [(int(i), max(a, clock(x)), min(b, clock(y))) for i, x, y in (s.split() for s in tr['attached'])]
+        ss = [stats(i, x, y) for i, x, y in spans_ if i in r.ids() and y > x]
+        if ss:
+            run, km_ = sum(s['run'] for s in ss), round(sum(s['dist'] for s in ss), 2)
+            out.append({'trailer': tr['name'], 'trailer_id': str(tr['id']), 'rfid_tag': tr['rfid'], 'beacon_tag': tr['beacon'],
+                        'company': DB['company']['name'], 'branch': DB['branches'][0]['name'], 'distance': km_, 'distance_unit': 'km',
+                        'speed_unit': 'km/h', 'running': hm(run), 'idle': hm(sum(s['idle'] for s in ss)), 'stop': hm(sum(s['stop'] for s in ss)),
+                        'avg': int(km_ / (run / 3600)) if run else 0, 'max': int(max(s['max'] for s in ss)),
+                        'over_speed': sum(s['over'] for s in ss), 'alert': sum(s['over'] for s in ss), 'attachment': len(ss)})
+    return ok(out)
+
+def plazas_passed(s):
+    def near(p, q, z):
+        return any(km({'lat': p['lat'] + (q['lat'] - p['lat']) * k / 20, 'lon': p['lon'] + (q['lon'] - p['lon']) * k / 20}, z) < 1 for k in range(21))
+    out = []
+    for z in DB['toll_plazas']:
+        hits = [near(p, q, z) for p, q in zip(s['ps'], s['ps'][1:]) if state(p) == 'run']
+        out += [z] * sum(1 for i, h in enumerate(hits) if h and (i == 0 or not hits[i - 1]))
+    return out
+
+@on('getTollTravelDistanceSummary')
+def toll_summary(r):
+    def row(s):
+        zs = plazas_passed(s)
+        return {'vehicle_id': str(s['v']['id']), 'vehicle_no': s['v']['no'], 'company': DB['company']['name'], 'driver': dname(s['v']),
+                'toll_station_visited': len(zs), 'toll_total_cost': str(sum(z['rates'].get(s['v']['type'], 0) for z in zs)), 'cost_unit': 'INR',
+                'toll_distance': s['dist'], 'distance_unit': 'km'}
+    return per_vehicle(r, row)
+
+# --- lane M3 ---
+# Vehicle on rent (2737 overview, 2738 summary, 2741 utilization) from the rentals of the demo day (fleet.json "rentals",
+# times on today's clock); a rental belongs to the range its start lies in.
+def rentals_in(r):
+    a, b = r.range()
+    out = []
+    for x in DB.get('rentals', []):
+        p, q, v = clock(x['from']), clock(x['to']), vehicle(x['vehicle_id'])
+        if a <= p <= b:
+            out.append((x, v, p, q, stats(v['id'], p, q)['dist']))
+    return out
+
+@on('getVehicleOnRentOverViewReport')
+def rent_overview(r):
+    return ok({'rent_overview_summary': [
+        {'company_name': DB['company']['name'], 'invoice_no': x['invoice_no'], 'vehicle': v['no'], 'vehicle_id': v['id'],
+         'rent_date_time': fmt(p), 'rent_duration': hm((q - p).total_seconds()), 'total_payment': x['total_payment'],
+         'initial_payment': x['initial_payment'], 'name': x['customer'], 'email': x['email'], 'contact_no': x['contact_no'],
+         'attachment_type': '', 'attachment_path': '', 'invoice_attachment_path': '', 'invoice_download': ''}
+        for x, v, p, q, d in rentals_in(r)]})
+
+@on('getVehicleOnRentSummaryReport')
+def rent_summary(r):
+    got = rentals_in(r)
+    return ok({'rent_summary': [
+        {'company_id': DB['company']['id'], 'company_name': DB['company']['name'], 'branch_name': DB['branches'][0]['name'],
+         'vehicle_id': v['id'], 'vehicle': v['no'], 'vehicle_model': v['model'], 'no_of_time_rented': sum(1 for g in got if g[1] is v)}
+        for v in {g[1]['id']: g[1] for g in got}.values()]})
+
+@on('getVehicleOnRentVehicleUtilizationSummaryReport')
+def rent_utilization(r):
+    groups = {}
+    for x, v, p, q, d in rentals_in(r):
+        groups.setdefault(v['model'], []).append((v['id'], (q - p).total_seconds(), d))
+    models = {n: i for i, n in DB['device_types']}
+    return ok({'vehicle_utilization_summary': [
+        {'company_id': DB['company']['id'], 'company': DB['company']['name'], 'branch_id': DB['branches'][0]['id'],
+         'branch': DB['branches'][0]['name'], 'vehicle_model_id': models.get(m, 0), 'vehicle_model': m,
+         'no_of_vehicle': len({g[0] for g in gs}), 'no_of_time_rent': len(gs), 'longest_rent_duration': hm(max(g[1] for g in gs)),
+         'total_rent_duration': hm(sum(g[1] for g in gs)), 'longest_distance': max(g[2] for g in gs),
+         'total_distance': round(sum(g[2] for g in gs), 2)} for m, gs in groups.items()]})
+
+# Billing (2450 debit, 2459 credit, 2818 payment history). The account is unpaid: its wallet holds only the payments
+# received (fleet.json "payments", none in the demo), and each day since billing started (fleet.json "billing") the
+# objects not expired are charged the plan amount per object and year / 365, so the balance runs below zero.
+def payments_in(r):
+    a, b = r.range()
+    return [x for x in DB.get('payments', []) if a <= parse_dt(x['date']) <= b]
+
+@on('getDebitReport')
+def debit_report(r):
+    a, b = r.range()
+    bill = DB['billing']
+    day, balance, out = today() - timedelta(days=bill['since_days']), 0.0, []
+    while day <= min(b, today()):
+        balance += sum(x['amount'] for x in DB.get('payments', []) if parse_dt(x['date']).date() == day.date())
+        cost = round(len([v for v in DB['vehicles'] if v.get('expiry_days', 365) + (today() - day).days >= 0])
+                     * bill['plan_amount_per_object_year'] / 365, 2)
+        if day >= a.replace(hour=0, minute=0, second=0):
+            out.append({'debit_date': day.strftime('%d-%m-%Y'), 'debit_millis': str(ms(day)), 'opening_balance': round(balance, 2),
+                        'debit_amount': cost, 'closing_balance': round(balance - cost, 2), 'application_id': str(bill['application_id']),
+                        'applications_name': bill['application']})
+        balance -= cost
+        day += timedelta(days=1)
+    return ok(out)
+
+@on('getCreditReport')
+def credit_report(r):
+    return ok([{'credit_date': x['date'], 'credit_millis': ms(parse_dt(x['date'])), 'credited_amount': x['amount'],
+                'wallet_amount': x['amount'], 'payment_mode': x.get('mode', ''), 'transaction': x.get('ref_no', '')}
+               for x in payments_in(r)], 'No payment received')
+
+@on('getPaymentDetailReport')
+def payment_history(r):
+    return ok([{'payment_id': x['id'], 'recharge_date': x['date'], 'entity_name': DB['company']['name'], 'paid_amount': x['amount'],
+                'payment_mode': x.get('mode', ''), 'ref_no': x.get('ref_no', '')} for x in payments_in(r)], 'No payment received')
+
+# Alternator voltage (2680, detail 2681) asks the engine temperature methods with call_from 'alternator_voltage'; its
+# readings are fleet.json "alternator" rows 'HH:MM volts rpm', 13-15 V being the ideal band.
+IDEAL_ALTERNATOR_V = (13, 15)
+
+def alternator_rows(vid, a, b):
+    return [(t, int(v), int(n)) for t, x in sensor('alternator', vid, a, b) for v, n in [x.split()]]
+
+@on('getEngineTemperatureSummaryReport')
+def alternator_summary(r):
+    if r.get('call_from') != 'alternator_voltage':
+        return engine_temp_summary(r)
+    out = []
+    for s, a, b in sensor_vehicles(r, 'alternator'):
+        vs = [v for _, v, _ in alternator_rows(s['v']['id'], a, b)]
+        out.append({'vehicle_id': s['v']['id'], 'object': s['v']['no'], 'distance': s['dist'], 'running': hm(s['run']), 'idle': hm(s['idle']),
+                    'max_voltage': max(vs, default=0), 'min_voltage': min(vs, default=0), 'redirect_screen_id': '2681',
+                    'no_above_ideal': sum(v > IDEAL_ALTERNATOR_V[1] for v in vs), 'no_below_ideal': sum(v < IDEAL_ALTERNATOR_V[0] for v in vs)})
+    return ok(out)
+
+@on('getEngineTemperatureDetailReport')
+def alternator_detail(r):
+    if r.get('call_from') != 'alternator_voltage':
+        return engine_temp_detail(r)
+    a, b = r.range()
+    rows = alternator_rows(r.ids()[0], a, b)
+    return ok({'min': min((v for _, v, _ in rows), default=0), 'max': max((v for _, v, _ in rows), default=0),
+               'report_graph_data': [{'time_milli': ms(t), 'time': t.strftime('%H:%M'), 'voltage': v, 'rpm': n} for t, v, n in rows]})
+
+# ADAS/DMS events of one camera vehicle (3364) or of one driver's vehicle (3365, entity_id = driver id): the fleet's ADAS
+# events ("adas"); the demo fleet has no DMS camera and keeps no clips (no video_url).
+def adas_dms_rows(r, v):
+    a, b = r.range()
+    if not v or str(r.get('event_type', default='ALL')).upper() not in ('ALL', 'ADAS'):
+        return ok([])
+    return ok([{'vehicle_number': v['no'], 'vehicle_id': v['id'], 'lat': x['lat'], 'lon': x['lon'], 'location': place(x['lat'], x['lon']),
+                'video_url': '', 'event_time': fmt(p), 'event_type': 'ADAS', 'event_name': e}
+               for p, q, e in adas_events(v['id'], a, b) for x in [near(v['id'], p)]])
+
+@on('getDetailVehicleEvent')
+def adas_dms_object_detail(r):
+    return adas_dms_rows(r, vehicle(r.int('vehicle_id')) if r.int('vehicle_id') else None)
+
+@on('getDetailDriverEvent')
+def adas_dms_driver_detail(r):
+    d = next((d for d in DB['drivers'] if d['id'] == r.int('entity_id')), None)
+    return adas_dms_rows(r, d and vehicle(d['vehicle_id']))
+
+# --- lane M4 ---
+# Detail rows of the geofence / POI reports: the visits, stays and trips their summaries count (same track points), for
+# the row's vehicle, geofence, POI or POI type and the range sent.
+def runs(ps, test):
+    """(first index, last index) of each run of consecutive points where test(point) holds."""
+    out, start = [], None
+    for n, p in enumerate(ps + [None]):
+        if p and test(p):
+            start = n if start is None else start
+        elif start is not None:
+            out.append((start, n - 1))
+            start = None
+    return out
+
+def fence_of(gid):
+    return next((g for g in coll('geofences') if g['id'] == gid), None)
+
+@on('getTrakzeePOIDetailSummaryData')
+def poi_detail(r):
+    p = next((x for x in coll('pois') if x['id'] == r.int('PoiId')), None)
+    near = lambda x: p and km(x, p) * 1000 <= max(p.get('tolerance', 100), 100)
+    return ok([{'arrival_time': fmt(ps[i]['t']), 'arrival_time_millies': ms(ps[i]['t']), 'departure_time': fmt(ps[j]['t']),
+                'departure_time_millies': ms(ps[j]['t']), 'start_date': fmt(ps[i]['t']), 'end_date': fmt(ps[j]['t']),
+                'duration': hm(dur((ps[i], ps[j]))), 'driver_name': dname(v), 'location': p['name'], 'lat': p['lat'], 'lon': p['lon']}
+               for v, ps in tracks(r) for i, j in runs(ps, near)])
+
+@on('getTrakzeeGeofenceDetailSummaryData')
+def geofence_detail(r):
+    return ok([{'arrival_time': fmt(ps[i]['t']), 'departure_time': fmt(ps[j]['t']), 'arrival_time_millies': ms(ps[i]['t']),
+                'departure_time_millies': ms(ps[j]['t']), 'duration': hm(dur((ps[i], ps[j]))), 'start_lat': ps[i]['lat'],
+                'start_lng': ps[i]['lon'], 'end_lat': ps[j]['lat'], 'end_lng': ps[j]['lon'], 'travelled_dist': path_dist(ps[i:j + 1]),
+                'arrival_location': place(ps[i]['lat'], ps[i]['lon']), 'depart_location': place(ps[j]['lat'], ps[j]['lon']),
+                'distance_unit': 'km', 'driver_name': dname(v)}
+               for v, ps in tracks(r) for g, i, j in stays(ps) if g['id'] == r.int('GeofenceId')])
+
+@on('getTrakzeeGeofenceDetailMapData')
+def geofence_map(r):
+    g, a, b = fence_of(r.int('GeofenceId')), parse_dt(r.get('ArrivalTime')), parse_dt(r.get('DepartureTIme'))
+    if not g:
+        return fail('Geofence not found')
+    ps = [p for p in points(r.ids()[0]) if a and b and a <= p['t'] <= b]
+    return ok({'geofence_data': {'geofence_type_id': g['type'], 'region': str(g['region'] / 1000 if g['region'] > 50 else g['region']),
+                                 'fill_color': '#553F51B5', 'stroke_color': '#3F51B5',
+                                 'geofence_point': [{'latitude': x, 'longitude': y} for x, y in g['points']],
+                                 'path': [{'lat': p['lat'], 'lng': p['lon']} for p in ps]}})
+
+@on('getVehicleGeofenceDetail')
+def geofence_visit_detail(r):
+    return ok([{'geofence_name': g['name'], 'reach_time': fmt(ps[i]['t']), 'departure_time': fmt(ps[j]['t']),
+                'geofence_duration': hm(dur((ps[i], ps[j])))} for v, ps in tracks(r) for g, i, j in stays(ps)])
+
+@on('getAddressWiseDetail')
+def address_wise_detail(r):
+    a, b = r.range()
+    return ok([{'vehicle_id': v['id'], 'vehicle_name': v['no'], 'vehicle_type': v['type'], 'driver_name': dname(v),
+                'arrived_time': fmt(x['t']), 'departure_time': fmt(y['t']), 'stop_time': hm(dur((x, y)))}
+               for p in coll('pois') if p['type_id'] == r.int('address_type_id') for v in live_vehicles()
+               for x, y in stats(v['id'], a, b)['stops'] if km(x, p) * 1000 <= max(p.get('tolerance', 100), 100)])
+
+def fence_trip_rows(r, base=False):
+    """Each trip between two geofence stays (base: both of the "Base" category, of the pair entity_id names, when sent)."""
+    out = []
+    for v, ps in tracks(r):
+        for g, j, h, i in fence_trips(ps, None, base):
+            if base and r.get('entity_id') not in ('', '%d-%d' % (g['id'], h['id'])):
+                continue
+            row, sp = seg_row(v, ps, j, i), [p['speed'] for p in ps[j:i + 1]]
+            moving = [x for x in sp if x > 0]
+            out.append(dict(row, vehicle_name=v['no'], vehicle_no=v['no'], start_geofence=g['name'], end_geofence=h['name'],
+                            trip_start_date=fmt(ps[j]['t']), trip_end_date=fmt(ps[i]['t']), start_time=fmt(ps[j]['t']),
+                            end_time=fmt(ps[i]['t']), start_location=place(ps[j]['lat'], ps[j]['lon']),
+                            end_location=place(ps[i]['lat'], ps[i]['lon']), from_millis=ms(ps[j]['t']), to_millis=ms(ps[i]['t']),
+                            distance=row['running_km'], max_speed=str(int(max(sp))), max_spped=str(int(max(sp))),
+                            avg_speed=str(int(sum(moving) / len(moving))) if moving else '0'))
+    return out
+
+@on('getGeofenceToGeofenceTripDetail')
+def geofence_to_geofence_detail(r):
+    return ok(fence_trip_rows(r))
+
+@on('getVehicleGeofenceTripDetail')
+def base_location_detail(r):
+    return ok(fence_trip_rows(r, True))
+
+# --- lane M5 ---
+# The application (project) a user chose in the settings; doLogin sends it back as selected_project.
+@on('updateScreenProject')
+def screen_project(r):
+    user_of(r)['selected_project'] = r.int('project_id', default=37)
+    return ok({}, 'Saved')
+
+# Tyre chart (3513) of one vehicle: at each of its track points in range, the mean pressure and temperature of its running
+# tyres ("tpms" rows 'axle position psi C', axle 0 = spare) with the speed; no rows for a vehicle without tyre sensors.
+@on('getTPMSChartData')
+def tpms_chart(r):
+    s = stats(r.ids()[0], *r.range())
+    ts = [x.split() for x in s['v'].get('tpms', []) if x.split()[0] != '0']
+    mean = lambda i: str(round(sum(float(x[i]) for x in ts) / len(ts), 1)) if ts else '0'
+    return ok({'temperarture_unit': 'C', 'speed_unit': 'km/h', 'maxspeed': s['max'],
+               'tire_data': [{'index': n, 'pressure': mean(2), 'temperature': mean(3), 'speed': p['speed'], 'unit': 'km/h',
+                              'militime': ms(p['t']), 'dateTime': fmt(p['t']), 'ignition': 'ON' if p['ign'] else 'OFF'}
+                             for n, p in enumerate(s['ps'] if ts else [], 1)]})
+
+# --- lane M6 ---
+# Detail rows of the travel, overspeed, efficiency, driver alert and job reports, from the track rows and fleet.json "jobs".
+def day_spans(a, b):
+    day = a.replace(hour=0, minute=0, second=0)
+    while day <= b:
+        yield day, max(a, day), min(b, day + timedelta(hours=23, minutes=59, seconds=59))
+        day += timedelta(days=1)
+
+@on('getTravelDetailSummary')
+def travel_detail(r):
+    a, b = r.range()
+    v, out, graph = vehicle(r.ids()[0]), [], []
+    for day, x, y in day_spans(a, b):
+        s = stats(v['id'], x, y)
+        graph += [{'lat': p['lat'], 'lng': p['lon']} for p in s['ps']]
+        out.append({'DATE': day.strftime('%d-%m-%Y'), 'MILLISECOND': ms(day), 'VEHICLE_ID': str(v['id']), 'VEHICLE_NUMBER': v['no'],
+                    'VEHICLE_TYPE': v['type'], 'COMPANY': DB['company']['name'], 'RUNNINGDISTANCE': s['dist'], 'RUNNINGTIME': hm(s['run']),
+                    'IDLETIME': hm(s['idle']), 'STOPTIME': hm(s['stop']), 'INACTIVETIME': hm(s['inactive']), 'AVGSPEED': str(s['avg']),
+                    'MAXSPEED': str(s['max']), 'ALERT': str(s['over']), 'SPEEDUNIT': 'km/h', 'distance_unit': 'km', 'driver': dname(v),
+                    'ignition_on_time': fmt(s['first_on']['t']) if s['first_on'] else '', 'ignition_off_time': fmt(s['last_off']['t']) if s['last_off'] else ''})
+    return ok({'detail': out, 'graph': graph})
+
+def over_spans(ps, limit):
+    """Runs of intervals that start above the limit: (first point, the point after the last one above)."""
+    out, cur = [], None
+    for p, q in zip(ps, ps[1:]):
+        if p['speed'] > limit:
+            cur = [cur[0] if cur else p, q]
+        elif cur:
+            out.append(cur)
+            cur = None
+    return out + ([cur] if cur else [])
+
+@on('getOverSpeedDetail')
+def overspeed_detail(r):
+    a, b = r.range()
+    v = vehicle(r.ids()[0])
+    limit = float(r.get('speed_limit_value', default=0) or 0) or v.get('speed_limit', 60)
+    ps, out = stats(v['id'], a, b)['ps'], []
+    for p, q in over_spans(ps, limit):
+        path = [x for x in ps if p['t'] <= x['t'] <= q['t']]
+        fast = [x['speed'] for x in path if x['speed'] > limit]
+        out.append({'start_lat': p['lat'], 'start_lon': p['lon'], 'start_millis': ms(p['t']), 'overspeed_starttime': fmt(p['t']),
+                    'overspeed_startlocation': place(p['lat'], p['lon']), 'end_lat': q['lat'], 'end_lon': q['lon'], 'end_millis': ms(q['t']),
+                    'overspeed_endtime': fmt(q['t']), 'overspeed_endlocation': place(q['lat'], q['lon']), 'driver_name': dname(v),
+                    'max_speed': int(max(fast)), 'avg_speed': int(sum(fast) / len(fast)), 'duration': hm(dur((p, q))),
+                    'running_km': path_dist(path), 'speed_unit': 'km/h', 'distance_unit': 'km'})
+    return ok(out)
+
+@on('getEfficiencyDetailReport')
+def efficiency_detail(r):
+    a, b = r.range()
+    v, out = vehicle(r.ids()[0]), []
+    for day, x, y in day_spans(a, b):
+        s = stats(v['id'], x, y)
+        work = s['run'] + s['idle']
+        out.append({'date': day.strftime('%d-%m-%Y'), 'vehicle_id': str(v['id']), 'vehicle_no': v['no'], 'working_time': hm(work),
+                    'efficiency': '%d%%' % min(100, 100 * work // (8 * 3600)), 'stop_time': hm(s['stop']), 'idle_time': hm(s['idle']),
+                    'travel_time': hm(s['run'])})
+    return ok(out)
+
+@on('getDriverAlertDetailReport')
+def driver_alert_detail(r):
+    d = r.int('driver_id')
+    return ok([{'object': v['no'], 'alert_time': fmt(p['t']), 'lat': p['lat'], 'lng': p['lon'], 'duration': '00:00',
+                'alert_info': 'Speed %d km/h' % p['speed'], 'location': place(p['lat'], p['lon']),
+                'sms': any(x.get('mobile_no') for x in alert_rules_for(v)), 'email': any(x.get('email') for x in alert_rules_for(v))}
+               for v, p in speed_alerts(r) if (driver(v) or {}).get('id') == d])
+
+def job_run(j, v, t0, t1, s, seen):
+    """One run of a job with the keys of the job detail rows (actual, object, driver, fuel)."""
+    p, q = (s['ps'][0], s['ps'][-1]) if s['ps'] else (None, None)
+    done = j['status'] == 'Completed'
+    diff = lambda x, y: ('-' if x < y else '') + hm(abs((x - y).total_seconds()))
+    return {'pid': str(j['id']), 'job_id': j['id'], 'job': j['name'], 'job_name': j['name'], 'status': j['status'],
+            'estimated_start': fmt(t0), 'estimated_end': fmt(t1), 'actual_start_time': fmt(p['t']) if p else '',
+            'start_diffrence': diff(p['t'], t0) if p else '', 'actual_end': fmt(q['t']) if q and done else '',
+            'end_diffrence': diff(q['t'], t1) if q and done else '', 'work_end_time': fmt(q['t']) if q else '',
+            'start_millis': ms(t0), 'end_millis': ms(t1), 'distance': s['dist'], 'duration': hm((t1 - t0).total_seconds()),
+            'total_checkpoints': len(j['points']), 'visited_checkpoints': seen, 'missed_checkpoints': len(j['points']) - seen,
+            'vehicle_id': v['id'], 'vehicle': v['no'], 'vehicle_type': v['type'], 'speed_unit': 'km/h', 'driver': dname(v), 'alerts': s['over']}
+
+def job_details(r, mine):
+    return ok([job_run(*x) for x in job_rows(r) if mine(x[0])])
+
+@on('getTrakzeeActualJobDetailReport')
+def job_detail(r):
+    return job_details(r, lambda j: j['id'] == r.int('entity_id'))
+
+@on('getTrakzeeVehicleJobDetailReport')
+def vehicle_job_detail(r):
+    return job_details(r, lambda j: j['vehicle_id'] == r.int('entity_id'))
+
+@on('getTrakzeeDriverJobDetailReport')
+def driver_job_detail(r):
+    return job_details(r, lambda j: j.get('driver_id') == r.int('entity_id'))
+
+@on('getTrakzeeActualJobFuelDetailReport')
+def job_fuel_detail(r):
+    out = []
+    for j, v, t0, t1, s, seen in job_rows(r):
+        if j['id'] == r.int('entity_id') and str(v['id']) in DB.get('fuel', {}):
+            used = round(fuel_level(v['id'], t0) - fuel_level(v['id'], t1), 1)
+            out.append(dict(job_run(j, v, t0, t1, s, seen), est_fuel_consumption=used, actual_fuel_consumption=used, est_fuel_cost=0.0))
+    return ok(out)
+
+@on('getTrakzeeJobCheckPointStatusReport')
+def job_check_points(r):
+    out = []
+    for j, v, t0, t1, s, seen in job_rows(r):
+        if j['id'] != r.int('entity_id'):
+            continue
+        for p in (p for pid in j['points'] for p in coll('pois') if p['id'] == pid):
+            near = [x for x in s['ps'] if km(x, p) < 1]
+            out.append({'check_point': p['name'], 'location_name': place(p['lat'], p['lon']), 'lat': p['lat'], 'lng': p['lon'],
+                        'status': 'Visited' if near else 'Missed', 'actual_arrival': fmt(near[0]['t']) if near else '',
+                        'actual_departure': fmt(near[-1]['t']) if near else '', 'actual_halt': hm(dur((near[0], near[-1]))) if near else ''})
+    return ok(out)
+
 
 class Handler(BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'

@@ -6,6 +6,7 @@ import com.welratec.report.overview.model.TitleItem
 
 import java.util.ArrayList
 
+import welratec.trakzee.R
 import welratec.trakzee.models.DriverJobDetailItem
 
 /**
@@ -26,5 +27,15 @@ class DriverJobDetailAdapter(
         fun onIconClick(item: DriverJobDetailItem)
     }
 
+    init {
+        val iconIndex = titles.indexOfFirst { it.keyItem == "preview" }
+        if (iconIndex >= 0) {
+            setOnBindCellView { rowPosition, alTextView, alImageView ->
+                val alData = getItemAtPosition(rowPosition)
+                setImage(R.drawable.ic_draw_path, alImageView[iconIndex], alTextView[iconIndex])
+                alImageView[iconIndex].setOnClickListener { listener?.onIconClick(alData) }
+            }
+        }
+    }
 
 }

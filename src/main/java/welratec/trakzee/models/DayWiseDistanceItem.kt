@@ -7,6 +7,7 @@ import com.welratec.report.overview.interfaces.ITableData
 import com.welratec.report.overview.model.TableRowData
 import com.welratec.report.overview.model.TitleItem
 import java.io.Serializable
+import java.util.Calendar
 import welratec.trakzee.R
 
 /**
@@ -33,8 +34,7 @@ class DayWiseDistanceItem : Serializable, ITableData {
 
     /**
      * Emits cells in the order of alTitleItem keys. A column key with no cell is skipped, and a
-     * cell whose key is not a column is dropped. For example, a row with 31 day values but only 30
-     * day columns loses day_31.
+     * cell whose key is not a column is dropped.
      */
     override fun getTableRowData(): ArrayList<TableRowData> {
         val alTableRowData = ArrayList<TableRowData>()
@@ -76,8 +76,8 @@ class DayWiseDistanceItem : Serializable, ITableData {
             alTitleItem.add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
             val alKeyFilterList = alCustomizedReportItem.map { it.name }.toMutableList()
             alKeyFilterList.remove(OBJECT)
-            // This call appends day_1..day_30 to alTitleItem before the loop below runs. Those day
-            // columns therefore sit ahead of any matched total column.
+            // This call appends day_1..day_N (N = the days of this month) to alTitleItem before the
+            // loop below runs. Those day columns therefore sit ahead of any matched total column.
             val createTitleItem = createTitleItem(context)
             // Holds only the object and total keys, because the day items went to the shared list.
             val summaryNames = createTitleItem.map { it.keyItem }
@@ -95,7 +95,7 @@ class DayWiseDistanceItem : Serializable, ITableData {
                 add(TitleItem(context.getString(R.string.master_object), keyItem = OBJECT))
                 add(TitleItem(context.getString(R.string.total_distance), keyItem = TOTAL_DISTANCE, fieldDataType = FieldDataType.DOUBLE))
                 // Day columns go straight into the shared title list
-                for (i in 1..30) {
+                for (i in 1..Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)) {
                     DayWiseDistanceItem.alTitleItem.add(TitleItem("$i", keyItem = "day_$i"))
                 }
             }

@@ -316,6 +316,12 @@ class DriverJobDetailItem : Serializable , ITableData {
                     keyItem = ALERT
                 )
             )
+            alTitleItem.add(
+                TitleItem(
+                    context.getString(R.string.playback),
+                    keyItem = PLAYBACK
+                )
+            )
 
             return alTitleItem
         }
@@ -324,7 +330,7 @@ class DriverJobDetailItem : Serializable , ITableData {
     // Only the columns present in alTitleItem, in the same order
     override fun getTableRowData(): ArrayList<TableRowData> {
         val alTableRowData = arrayListOf<TableRowData>()
-        // Example: titles [job, status] give two cells, jobName then status, out of the 22 built
+        // Example: titles [job, status] give two cells, jobName then status, out of the 23 built
         // below.
         val alKeyArray = alTitleItem.map { it.keyItem }
 
@@ -369,6 +375,7 @@ class DriverJobDetailItem : Serializable , ITableData {
         rowDataList.add(TableRowData(missedPoints.toString(), keyItem = MISSED_POINTS))
         rowDataList.add(TableRowData(vehicle, keyItem = VEHICLE))
         rowDataList.add(TableRowData(alert.toString(), keyItem = ALERT))
+        rowDataList.add(TableRowData(playback, keyItem = PLAYBACK))
 
         return rowDataList
     }

@@ -93,7 +93,8 @@ class FenceInsideTravel : Serializable, ITableData {
             TitleItem(
                 context.getString(R.string.inactive),
                 keyItem = INACTIVE_DURATION
-            )
+            ),
+            TitleItem(context.getString(R.string.playback), keyItem = PLAYBACK)
         )
 
         const val VEHICLE = "vehicle_information"
@@ -111,7 +112,7 @@ class FenceInsideTravel : Serializable, ITableData {
         const val TOTAL_STOP_DURATION = "total_stop_duration"
         const val INACTIVE_DURATION = "inactive_duration"
         /**
-         * PLAYBACK has no entry in either list, so it is never added as a column or a cell.
+         * The playback column: FenceInsideTravelAdapter draws its icon, which opens playback.
          */
         const val PLAYBACK = "preview"
     }
@@ -148,6 +149,7 @@ class FenceInsideTravel : Serializable, ITableData {
             add(TableRowData(idleTime, keyItem = IDLE_DURATION))
             add(TableRowData(stopTime, keyItem = TOTAL_STOP_DURATION))
             add(TableRowData(inactiveTime, keyItem = INACTIVE_DURATION))
+            add(TableRowData("", keyItem = PLAYBACK))
         }
     }
 

@@ -185,6 +185,7 @@ class FenceOutsideTravel : Serializable, ITableData {
             alLatestReportItem.add(TitleItem(context.getString(R.string.idle), keyItem = IDLE_DURATION))
             alLatestReportItem.add(TitleItem(context.getString(R.string.stop), keyItem = TOTAL_STOP_DURATION))
             alLatestReportItem.add(TitleItem(context.getString(R.string.inactive), keyItem = INACTIVE_DURATION))
+            alLatestReportItem.add(TitleItem(context.getString(R.string.playback), keyItem = PLAYBACK))
 
             return alLatestReportItem
         }
@@ -230,6 +231,7 @@ class FenceOutsideTravel : Serializable, ITableData {
         rowItems.add(TableRowData(idleTime, keyItem = IDLE_DURATION))
         rowItems.add(TableRowData(stopTime, keyItem = TOTAL_STOP_DURATION))
         rowItems.add(TableRowData(inactiveTime, keyItem = INACTIVE_DURATION))
+        rowItems.add(TableRowData("", keyItem = PLAYBACK))
 
         return rowItems
     }

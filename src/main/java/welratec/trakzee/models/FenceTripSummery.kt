@@ -147,6 +147,7 @@ class FenceTripSummery : Serializable, ITableData {
         alTRD.add(
             TableRowData(inactiveDuration, keyItem = INACTIVE_DURATION)
         )
+        alTRD.add(TableRowData("", keyItem = PLAYBACK))
 
         return alTRD
     }
@@ -169,7 +170,7 @@ class FenceTripSummery : Serializable, ITableData {
         const val LAST_DISTANCE = "last_running_km"
         const val INACTIVE_DURATION = "inactive_duration"
         /**
-         * PLAYBACK has no matching row or title here, so requesting it as a header adds no column.
+         * The playback column: GeoFenceTripAdapter draws its icon, which opens playback.
          */
         const val PLAYBACK = "preview"
 
@@ -320,6 +321,7 @@ class FenceTripSummery : Serializable, ITableData {
                     keyItem = INACTIVE_DURATION
                 )
             )
+            alTitleItem.add(TitleItem(context.getString(R.string.playback), keyItem = PLAYBACK))
             return alTitleItem
         }
 

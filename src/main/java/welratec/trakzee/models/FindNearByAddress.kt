@@ -6,6 +6,10 @@ import welratec.trakzee.interfaces.MarkerItem
 /** An address or POI found near the selected vehicle; drawn with its POI image. */
 class FindNearByAddress : MarkerItem() {
 
+    /** The POI's id: the fragment hides the tapped item by it while its route is shown. */
+    @SerializedName("poi_id")
+    override var vehicleId: Int = 0
+
     /** Shown as the marker label. */
     @SerializedName("name")
     override var vehicleNumber: String = ""

@@ -89,7 +89,8 @@ class JobFuelDetailItem : Serializable, ITableData {
                 TitleItem(name = context.getString(R.string.alert), keyItem = ALERT, fieldDataType = FieldDataType.INT),
                 TitleItem(name = context.getString(R.string.estimate_fuel_consumption), keyItem = EST_FUEL_CONSUMPTION),
                 TitleItem(name = context.getString(R.string.approx_actual_fuel_consumption), keyItem = ACTUAL_FUEL_CONSUMPTION),
-                TitleItem(name = context.getString(R.string.estimate_fuel_cost), keyItem = EST_FUEL_COST)
+                TitleItem(name = context.getString(R.string.estimate_fuel_cost), keyItem = EST_FUEL_COST),
+                TitleItem(name = context.getString(R.string.playback), keyItem = PLAYBACK)
             )
         }
     }
@@ -150,8 +151,7 @@ class JobFuelDetailItem : Serializable, ITableData {
     var vehicleName: String = ""
 
     /**
-     * Vehicle id, type and speed unit are also kept off the table, as is the "preview" key in
-     * PLAYBACK.
+     * Vehicle id, type and speed unit are also kept off the table.
      */
     @SerializedName(value = "vehicle_id")
     var vehicleId: Int = 0
@@ -225,7 +225,8 @@ class JobFuelDetailItem : Serializable, ITableData {
             TableRowData(alert.toString(), keyItem = ALERT),
             TableRowData(estFuelConsumption.toString(), keyItem = EST_FUEL_CONSUMPTION),
             TableRowData(approxActualFuelConsumption.toString(), keyItem = ACTUAL_FUEL_CONSUMPTION),
-            TableRowData(estFuelCost.toString(), keyItem = EST_FUEL_COST)
+            TableRowData(estFuelCost.toString(), keyItem = EST_FUEL_COST),
+            TableRowData("", keyItem = PLAYBACK)
         )
     }
 }

@@ -99,8 +99,8 @@ class JobSummaryDetailItem : Serializable,ITableData{
         val keyList = alTitleItem.map { it.keyItem }
         val tableRowDataList = createTableRowData()
         // Cells come out in the order of alTitleItem, not the order built in createTableRowData,
-        // so the row always lines up with the current headers. A header key with no cell here,
-        // such as the "preview" key PLAYBACK, is skipped rather than given a blank cell.
+        // so the row always lines up with the current headers. A header key with no cell here is
+        // skipped rather than given a blank cell.
         tableRowDataList.map { it.keyItem }.let { distKeyList ->
             keyList.forEach { listItem ->
                 if (distKeyList.contains(listItem))
@@ -134,6 +134,7 @@ class JobSummaryDetailItem : Serializable,ITableData{
                 TableRowData(driver, keyItem = "driver"),
                 TableRowData(alert.toString(), keyItem = "alerts"),
                 TableRowData(totalLoad.toString(), keyItem = "total_load"),
+                TableRowData("", keyItem = PLAYBACK),
         )
         return list
     }
@@ -205,6 +206,7 @@ class JobSummaryDetailItem : Serializable,ITableData{
             list.add(TitleItem(context.getString(R.string.driver), keyItem = DRIVER))
             list.add(TitleItem(context.getString(R.string.alert), keyItem = ALERT, fieldDataType = FieldDataType.INT))
             list.add(TitleItem(context.getString(R.string.total_load_label), keyItem = TOTAL_LOAD, fieldDataType = FieldDataType.DOUBLE))
+            list.add(TitleItem(context.getString(R.string.playback), keyItem = PLAYBACK))
             return list
         }
     }

@@ -234,6 +234,9 @@ class ObjectJobDetailItem : Serializable, ITableData {
 
                 add(TitleItem(context.getString(R.string.alert),0,false,0,
                     ALERT,null))
+
+                add(TitleItem(context.getString(R.string.playback),0,false,0,
+                    PLAYBACK,null))
             }
             return list
         }
@@ -263,8 +266,8 @@ class ObjectJobDetailItem : Serializable, ITableData {
 
     /**
      * Numeric fields are turned into text with toString, e.g. jobCost 12.5 gives "12.5" and 0.0
-     * stays "0.0"; no unit or rounding is applied here. PLAYBACK has no cell, so a preview column
-     * would get nothing from this method.
+     * stays "0.0"; no unit or rounding is applied here. The PLAYBACK cell is empty: the adapter
+     * draws its icon.
      */
     private fun createTableRowData(): ArrayList<TableRowData> {
         return arrayListOf(
@@ -289,7 +292,8 @@ class ObjectJobDetailItem : Serializable, ITableData {
             TableRowData(visitedPoints.toString(),null, VISITED_POINTS),
             TableRowData(missedPoints.toString(),null, MISSED_POINTS),
             TableRowData(driver,null, DRIVER),
-            TableRowData(alert.toString(),null, ALERT))
+            TableRowData(alert.toString(),null, ALERT),
+            TableRowData("",null, PLAYBACK))
     }
 
 }

@@ -149,6 +149,7 @@ class TodaysJobSummaryItem : Serializable, ITableData {
             TableRowData(product, keyItem = PRODUCT),
             TableRowData(quantity.toString(), keyItem = QUANTITY),
             TableRowData(consigneeNumber, keyItem = CONSIGNEE_NUMBER),
+            TableRowData("", keyItem = PLAYBACK),
         )
     }
 
@@ -310,6 +311,7 @@ class TodaysJobSummaryItem : Serializable, ITableData {
                     keyItem = CONSIGNEE_NUMBER,
                     fieldDataType = FieldDataType.STRING
                 ),
+                TitleItem(name = context.getString(R.string.playback), keyItem = PLAYBACK),
             )
     }
 }

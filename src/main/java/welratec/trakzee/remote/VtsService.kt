@@ -338,6 +338,7 @@ import welratec.trakzee.models.ExpenseOverViewItem
 import welratec.trakzee.models.FuelSensorDropDownItem
 import welratec.trakzee.models.KYCDetailItem
 import welratec.trakzee.models.TireEventsModel
+import welratec.trakzee.models.TireGraphModel
 import welratec.trakzee.models.UtilizationSummaryItem
 import welratec.trakzee.models.VehicleCostSummaryItem
 import welratec.trakzee.models.VehicleHaltAreaWidgetBean
@@ -4340,7 +4341,7 @@ interface VtsService {
     suspend fun getTpmsTabData(@Body jsonObject: JsonObject): ApiResponse<TPMSItem>
 
     @POST("mobileservice?method=getTPMSChartData")
-    suspend fun getTpmsObjectData(@Body jsonObject: JsonObject): ApiResponse<ArrayList<TPMSItem>>
+    suspend fun getTpmsObjectData(@Body jsonObject: JsonObject): ApiResponse<TireGraphModel>
 
     /**
      * The parameter name differs from the other body calls, but it is sent the same way, as a JSON

@@ -3322,18 +3322,17 @@ class BaseReportViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             try {
-                // This detail result goes to mAddressWiseDetailData rather than _reportData, and
-                // it is converted with toAPIResult instead of toReportResponse.
-                mAddressWiseDetailData.value = remote.getAddressWiseDetails(
+                // Posted to _reportData, which the detail screen's table reads, as the other details are.
+                _reportData.value = remote.getAddressWiseDetails(
                     getJsonProperty(
                         "address_type_id" to addressId,
                         "from_date" to calFrom.timeInMillis.getDateTimeForAPI(),
                         "to_date" to calTo.timeInMillis.getDateTimeForAPI(),
                     )
-                ).toAPIResult()
+                ).toReportResponse()
             } catch (e: Exception) {
                 e.printStackTrace()
-                mAddressWiseDetailData.value = Result.Error(e)
+                _reportData.value = Result.Error(e)
             }
         }
     }

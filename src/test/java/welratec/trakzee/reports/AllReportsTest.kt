@@ -20,12 +20,9 @@ import welratec.trakzee.reports.ecodriving.EcoDrivingDetailActivity
 /**
  * Issue 16: the reports on the generic path that no other test opens, each opened from ReportActivity in turn as the
  * report drawer does (id and tag) and checked for rows; a section names all its ids that show none.
- * Left out, as they cannot show rows here: 1285 digital port, 1397 analog data, 1785 RFID, 2394 immobilize, 1611 / 1613 /
- * 3291 / 3699 temperature, 1865 RPM summary, 3412 digital port fuel, 3539 / 3547 load, 3786 trailer, 3465 toll (the demo
- * fleet has no such sensor); 1760 / 3096 / 2671 / 2927 tyre inventory (no tyres, serials or fittings in the fleet);
- * 2450 / 2459 / 2818 billing (the stand-in answers unpaid, no payments); 2737 / 2738 / 2741 rent (no rentals in the
- * fleet); 0000 object expiry (rows come from Room, filled by the home screen); 1936 day-wise distance and 3513 tyre chart
- * (load only for the objects picked in their filter); 2055 reminder status and 9999 (no drawer entry or tag).
+ * Sensor, tyre, load, trailer, toll, billing, rent and expiry reports have their own tests (SensorReportsTest,
+ * TyreLoadReportsTest, RentBillingReportsTest; 3513 in TPMSTest). Left out: 2055 reminder status and 9999 (no drawer
+ * entry or tag).
  */
 @RunWith(RobolectricTestRunner::class)
 class AllReportsTest {

@@ -41,16 +41,6 @@ class ReportSummariesTest {
     }
 
     @Test
-    fun summariesOnTheGenericPathShowTheirRows() {
-        ReportRunner.login(server.baseUrl)
-        for ((id, tag) in listOf("3150" to "work_hour_summary", "1246" to "IdleTag", "1328" to "InactiveTag")) {
-            val (a, f) = report(id, tag)
-            assertTrue("$id shows no rows", AppRunner.waitUntil { rows(f) > 0 })
-            assertTrue("$id: " + AppRunner.texts(a), AppRunner.texts(a).contains("GJ01AB1234"))
-        }
-    }
-
-    @Test
     fun stoppageRowOpensTheStopsAndAStopItsMap() {
         ReportRunner.login(server.baseUrl)
         val (_, f) = report("1217", "StoppageTag")

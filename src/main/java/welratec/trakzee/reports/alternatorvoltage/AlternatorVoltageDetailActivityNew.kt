@@ -81,6 +81,10 @@ class AlternatorVoltageDetailActivityNew : BaseReportDetailActivity<AlternateVol
     override fun onItemClick(data: AlternateVoltageDetailModel.ReportGraphData) {
     }
 
+    /** The answer is one model (ApiResponse<AlternateVoltageDetailModel>): its readings fill the table. */
+    override fun getDataList(data: Any): ArrayList<AlternateVoltageDetailModel.ReportGraphData> =
+        (data as? AlternateVoltageDetailModel)?.reportGraphData ?: arrayListOf()
+
     /**
      * Back only finishes this screen.
      */

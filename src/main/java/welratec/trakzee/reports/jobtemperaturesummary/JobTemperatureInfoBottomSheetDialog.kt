@@ -27,7 +27,7 @@ class JobTemperatureInfoBottomSheetDialog(mContext: Context, item: JobTemperatur
         binding.tvStartDifferenceValue.text = item.difference
         binding.tvEndDifferenceValue.text = item.differenceEndTime
         binding.tvActualStartDate.text = item.actualStartTime
-        binding.tvActualEndDate.text = item.actualStartTime
+        binding.tvActualEndDate.text = item.actualEndTime
         binding.tvWorkEndDate.text = item.workEndTime
         binding.tvVehicle.text = item.vehicle
         binding.tvVehicleType.text = item.objectType

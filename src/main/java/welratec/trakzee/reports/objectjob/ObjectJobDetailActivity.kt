@@ -28,11 +28,14 @@ class ObjectJobDetailActivity :
     override fun getExportReportTitle(): String = getString(R.string.object_job_detail)
 
     override fun initViews() {
-        // With no extra, mEntityId, mVehicleNumber and mVehicleType keep their previous values.
+        // With no extra, mEntityId, mVehicleId, mVehicleNumber and mVehicleType keep their previous
+        // values.
         intent.getSerializableExtra("objectSummaryData")?.let {
             // The extra must be an ObjectJobSummaryItem; any other type makes this cast throw.
             it as ObjectJobSummaryItem
             mEntityId = it.pid
+            // The summary row's id is the object's own, which playback takes as its vehicle id.
+            mVehicleId = it.pid.toIntOrNull() ?: 0
             mVehicleNumber = it.objectName
             mVehicleType = it.objectType
         }

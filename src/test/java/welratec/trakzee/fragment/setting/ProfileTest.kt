@@ -169,5 +169,7 @@ class ProfileTest {
         assertEquals("School", list.getItemAtPosition(1))
         list.performItemClick(null, 1, 1)
         assertTrue(AppRunner.waitUntil { helper.selectedProjectId == 40 })
+        // the next login starts in the chosen application
+        assertEquals("School", openProfile(server, "reseller", "reseller123").findViewById<TextView>(R.id.tvSelectedApp).text.toString())
     }
 }

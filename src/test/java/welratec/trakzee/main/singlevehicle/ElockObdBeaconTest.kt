@@ -61,17 +61,16 @@ class ElockObdBeaconTest {
             Intent(AppRunner.app, SingleVehicleActivity::class.java).putExtra("openTooltipModel", model))
     }
 
-    private fun rows(a: Activity, rv: Int): List<String> = a.findViewById<RecyclerView>(rv).let { r ->
-        (0 until r.childCount).map { i -> texts(r.getChildAt(i)).joinToString(" ") } }
+    private fun rows(a: Activity, rv: Int): List<String> = a.findViewById<RecyclerView>(rv)?.let { r ->
+        (0 until r.childCount).map { i -> texts(r.getChildAt(i)).joinToString(" ") } } ?: emptyList()
 
     private fun texts(v: View): List<String> = if (v is TextView) listOfNotNull(v.text.toString().takeIf { v.isShown && it.isNotBlank() })
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 
     /** Taps the tooltip's multiple-info card labelled [label] and opens the screen it starts. */
     private fun openCard(a: Activity, label: String): Activity {
-        val card = a.findViewById<RecyclerView>(R.id.rvMultiInfoWidgetData)
         assertTrue(AppRunner.waitUntil { rows(a, R.id.rvMultiInfoWidgetData).any { it.contains(label) } })
-        card.getChildAt(rows(a, R.id.rvMultiInfoWidgetData).indexOfFirst { it.contains(label) }).performClick()
+        a.findViewById<RecyclerView>(R.id.rvMultiInfoWidgetData).getChildAt(rows(a, R.id.rvMultiInfoWidgetData).indexOfFirst { it.contains(label) }).performClick()
         return AppRunner.next()!!
     }
 

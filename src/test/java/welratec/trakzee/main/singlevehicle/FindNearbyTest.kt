@@ -75,9 +75,12 @@ class FindNearbyTest {
         assertTrue(AppRunner.waitUntil(5000) { tabs.tabCount == 3 })
         // the Object tab at 5 km: the bus (getFindNearByData), the bike itself left out
         assertEquals(GeoPoint(22.99, 72.6), markers(a, 1).single().position)
-        // the POI tab: the first type (Office) within 5 km, Head Office (getPOIByCategory)
-        tabs.getTabAt(2)!!.select()
+        // the Address tab: every POI within 5 km, Head Office (getPOIInRange)
+        tabs.getTabAt(1)!!.select()
         assertEquals(GeoPoint(23.0225, 72.5714), markers(a, 1).single().position)
+        // the POI tab: the first type (Office) within 5 km, Head Office (getPOIByCategory), which this tab adds twice
+        tabs.getTabAt(2)!!.select()
+        assertEquals(listOf(GeoPoint(23.0225, 72.5714)), markers(a, 2).map { it.position }.distinct())
     }
 
     @Test

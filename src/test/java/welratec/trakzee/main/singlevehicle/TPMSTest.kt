@@ -11,12 +11,19 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.appcompat.widget.Toolbar
+import com.github.mikephil.charting.charts.CombinedChart
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.main.TPMSActivity
+import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.reports.ReportRunner
+import welratec.trakzee.reports.chart.tirepressure.TirePressureChart
+import welratec.trakzee.viewmodel.MainViewModel
+import welratec.trakzee.widget.filter.reportfilter.FilterDialog
 
 /** Job: a vehicle's tyre pressures (TPMSActivity with extra vehicleId, getTpmsTabData): axles and wheels, and no data for a vehicle without sensors. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +62,26 @@ class TPMSTest {
         val none = open(1) // a car without tyre sensors
         assertTrue(AppRunner.waitUntil { none.findViewById<View>(R.id.noData).visibility == View.VISIBLE })
         assertEquals(0, none.findViewById<RecyclerView>(R.id.rvTPMS).childCount)
+    }
+
+    @Test
+    fun tyreChartDrawsTheReadingsOfTheObjectPickedInItsFilter() {
+        ReportRunner.login(server.baseUrl)
+        MainViewModel().setFilterData() // the company and branch lists the home shell loads at start
+        assertTrue(AppRunner.waitUntil { VTSApplication.getInstance().htFilter.keys.containsAll(listOf(1, 2)) })
+        val f = ReportRunner.open("3513", "tire_chart").supportFragmentManager.findFragmentByTag("tire_chart") as TirePressureChart
+        // the chart opens its filter first: the company ticked, the truck picked in the object tab, then Apply
+        assertTrue(AppRunner.waitUntil { (ShadowDialog.getLatestDialog() as? FilterDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        for ((tab, name) in listOf(R.id.rbCompany to "Demo Logistics", R.id.rbVehicle to "GJ01CD5678")) {
+            dialog.findViewById<View>(tab).performClick()
+            val rows = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)
+            rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+            (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvName).text == name }.performClick()
+        }
+        (dialog.findViewById<View>(R.id.panelToolbar) as Toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
+        // its pressure, temperature and speed over the day (getTPMSChartData)
+        fun chart(v: View): CombinedChart? = v as? CombinedChart ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { chart(g.getChildAt(it)) } }
+        assertTrue(AppRunner.waitUntil { (chart(f.mReportChart!!)?.data?.entryCount ?: 0) > 0 })
     }
 }
