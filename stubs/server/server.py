@@ -543,7 +543,7 @@ def pay_info(r):
     n = len(r.ids()) if r.get('vehicle_list', 'vehicle_id') else 1
     return ok({'amount': str(1200 * n), 'currency': 'INR', 'payment_url': ''}, 'Online payment is not available on this server')
 
-@on('getInvoiceData', 'getInvoiceBillData')  # debit, credit and payment history: lane M3
+@on('getInvoiceData', 'getInvoiceBillData')  # debit, credit and payment history: see the billing reports
 def pay_history(r):
     return ok([], 'No payment received')
 
@@ -1065,20 +1065,11 @@ REASONS = [(1, 'Driver informed'), (2, 'False alert'), (3, 'Other')]
 def alert_reasons(r):
     return ok([{'id': i, 'name': n} for i, n in REASONS])
 
-# Sensor reports: the demo fleet has no such sensors, so these answer "no rows" for any vehicle sent.
-SENSOR = {'temperature': 'getMobileTemperatureSummaryFromStartCode getTemperatureStatus getTemperatureDailySummary getJobTemperatureSummaryReport',
-          'fuel': 'getFuelStatusReport getFuelTripSummary getFuelTripDetail getFuelEventSummaryReport getFuelUsageSummaryReport '
-                  'getEventWiseFuelUsageSummaryReport getFillDrain getFuelEconomySummary getTrakzeeFuelConsumption '
-                  'getFuelAbnormalSummary getWorkHourVsFuelMileage getFuelDashboard',
-          'tyre': 'getObjectTireEventSummaryReport getVehicleTirePressureReport getTPMSChartData',
-          'digital port': 'getDigitalPortSummary getDigitalPortDetail '
-                          'getAnalogDataSummaryReport getImmobilizeOverview getImmobilizeDetail getRfidDataReport',
-          'RPM': 'getRPMSummaryReport getRPMDetailSummaryReport getRPMStatusReport getEngineTemperatureSummaryReport',
-          'ADAS/DMS camera': 'getSummaryVehicleEvent getSummaryDriverEvent',
-          'e-lock': 'getElockStatusSummary getElockViolationSummary getElockUnlockSummary getElockHistory',
-          'EV battery': 'getEVParameterReport getEVParameterFaultList getBatteryTripReport getBatteryTemperatureReport'}
-SENSOR_OBJ = {'getADASEventSummary': 'ADAS/DMS camera', 'getADASEventDetail': 'ADAS/DMS camera',
-              'getEcoDrivingSummary': 'ADAS/DMS camera', 'getFillDrainDetail': 'fuel'}
+# Sensor detail calls the demo fleet's rows don't cover answer "no rows" for any vehicle sent.
+SENSOR = {'fuel': 'getFuelTripDetail', 'tyre': 'getObjectTireEventSummaryReport',
+          'digital port': 'getDigitalPortDetail getImmobilizeDetail', 'RPM': 'getRPMDetailSummaryReport',
+          'EV battery': 'getEVParameterFaultList'}
+SENSOR_OBJ = {'getFillDrainDetail': 'fuel'}
 
 def no_sensor(kind, empty):
     def h(r):
@@ -1748,13 +1739,11 @@ def set_parking(r):
 def help_video(r):
     return ok({})
 
-# --- lane L11 ---
 @on('setUserMapType')
 def set_map_type(r):
     user_of(r)['map_id'] = r.int('map_id')
     return ok({}, 'Saved')
 
-# --- lane L13A ---
 # E-lock, eye beacons and OBD readings of the vehicles that have them in fleet.json ("elock", "beacons", "obd").
 def elock_rows(v):
     """The e-lock's events, oldest first: the fleet rows (today's clock) up to now, then the commands the app sent."""
@@ -1842,7 +1831,6 @@ def beacon_data(r):
     rows = [b.split('|') for b in v.get('beacons', [])]
     return ok({'beacons': [{'name': n, 'temperature': t, 'humidity': h, 'battery': b} for n, t, h, b in rows]})
 
-# --- lane L13B ---
 @on('getPOIInRange', 'getPOIByCategory')
 def pois_in_range(r):
     # find nearby: the POIs (of the chosen category) within range km of the point sent
@@ -1850,7 +1838,6 @@ def pois_in_range(r):
     return ok([{'poi_id': p['id'], 'name': p['name'], 'latitude': p['lat'], 'longitude': p['lon'], 'poi_image_id': str(p['type_id'])}
                for p in coll('pois') if (not t or p['type_id'] == t) and km(here, p) <= r.int('range', default=5)])
 
-# --- lane L16A ---
 # Detail rows of the idle, inactive, work hour, ignition, AC, AC misuse and today's job reports, from the track rows.
 def runs(ps, test):
     """Runs of consecutive track intervals whose first point passes test: (first point, last point)."""
@@ -1994,11 +1981,10 @@ def checkpoint_status(r):
                 'actual_arrival': fmt(near[0]['t']) if near else '', 'actual_departure': fmt(near[-1]['t']) if near else '',
                 'actual_halt': hm(dur((near[0], near[-1]))) if near else ''} for p, near in checkpoints(j)])
 
-# --- lane L16B ---
 # Fuel, engine temperature, battery temperature/fault, e-lock and waste job reports with their details. Sensor rows are
 # fleet.json "fuel" (tank litres and 'HH:MM litres'), "engine_temp" ('HH:MM C load%'), "battery_temp" ('HH:MM C'),
 # "battery_faults" ('HH:MM event|fault') per vehicle id and a vehicle's "elock" events; vehicles without rows have no
-# such sensor. These answers replace the "no sensor" ones above.
+# such sensor.
 def sensor(key, vid, a, b):
     """(time, values) of the vehicle's rows of fleet.json key within [a, b]."""
     rows = DB.get(key, {}).get(str(vid), [])
@@ -2090,7 +2076,7 @@ IDEAL_ENGINE_C = (75, 95)
 def engine_rows(vid, a, b):
     return [(t, int(c), int(l)) for t, x in sensor('engine_temp', vid, a, b) for c, l in [x.split()]]
 
-def engine_temp_summary(r):  # served through alternator_summary (lane M3)
+def engine_temp_summary(r):  # served through alternator_summary
     out = []
     for s, a, b in sensor_vehicles(r, 'engine_temp'):
         cs = [c for _, c, _ in engine_rows(s['v']['id'], a, b)]
@@ -2099,7 +2085,7 @@ def engine_temp_summary(r):  # served through alternator_summary (lane M3)
                     'no_above_ideal': sum(c > IDEAL_ENGINE_C[1] for c in cs), 'no_below_ideal': sum(c < IDEAL_ENGINE_C[0] for c in cs)})
     return ok(out)
 
-def engine_temp_detail(r):  # served through alternator_detail (lane M3)
+def engine_temp_detail(r):  # served through alternator_detail
     a, b = r.range()
     rows = engine_rows(r.ids()[0], a, b)
     return ok({'min': min((c for _, c, _ in rows), default=0), 'max': max((c for _, c, _ in rows), default=0),
@@ -2181,8 +2167,7 @@ def swm_job_detail(r):
                 'ontime_visited_checkpoints': seen, 'missed_checkpoints': len(cps) - seen, 'alerts': s['over'], 'distance': s['dist'],
                 'checkpoints_complete_status': '%d/%d' % (seen, len(cps))}])
 
-# --- lane L16C ---
-# Reports of the issue 16 sweep; for the vehicles that have the data in fleet.json these replace the "no sensor" answers above.
+# Reports of the issue 16 sweep, from the rows fleet.json has for each vehicle.
 # ADAS events of the camera vehicles (fleet.json "adas": 'HH:MM HH:MM event' per vehicle id, today's clock) and eco driving
 # from the track rows (a point over the speed limit is a speeding, an idle run an idling), per driver of the vehicle. The
 # app sends a detail only the summary row's pid, so the pid carries the driver, event and date range.
@@ -2454,7 +2439,7 @@ def ack_history(r):
                 row['on_time'] += 1 if m.get('acks', {}).get(str(i)) else 0
     return ok(list(out.values()))
 
-# Jobs (fleet.json "jobs") per vehicle and per driver; a job's fuel from the fuel rows of its vehicle (lane L16B's fuel_level).
+# Jobs (fleet.json "jobs") per vehicle and per driver; a job's fuel from the fuel rows of its vehicle (fuel_level).
 def job_counts(rows):
     return {'allocated_job': len(rows), 'total_jobs': len(rows), 'job_cost': 0.0, 'distance_unit': 'km', 'distance': round(sum(s['dist'] for _, _, _, _, s, _ in rows), 2),
             'completed_without_error': sum(j['status'] == 'Completed' and seen == len(j['points']) for j, _, _, _, _, seen in rows),
@@ -2643,7 +2628,7 @@ def tire_pressure(r):
                         'low_battery_voltage': '0'})
     return ok(out)
 
-# Fuel reports over lane L16B's fuel rows (fleet.json "fuel") and helpers (sensor_vehicles, fuel_totals, fuel_level, fuel_events).
+# Fuel reports over the fuel rows (fleet.json "fuel") and helpers (sensor_vehicles, fuel_totals, fuel_level, fuel_events).
 def fuel_rows(r, row):
     out = []
     for s, a, b in sensor_vehicles(r, 'fuel'):
@@ -2757,7 +2742,7 @@ def rpm_status(r):
                         'rpm_calibration_id': str(rpm[0]), 'location': place(p['lat'], p['lon']), 'last_data_time': fmt(p['t']) if p['t'] else ''})
     return ok(out)
 
-# E-lock status and violations of the vehicles with an "elock" (lane L13A's elock_rows); system log and sent commands.
+# E-lock status and violations of the vehicles with an "elock" (elock_rows); system log and sent commands.
 @on('getElockStatusSummary')
 def elock_status(r):
     out = []
@@ -2803,11 +2788,10 @@ def sent_commands(r):
                             'command_status': 'Sent', 'reason': ''})
     return ok(out)
 
-# --- lane M1 ---
 # Temperature, digital port, analog, RFID, immobilize and RPM reports from fleet.json "temperature" (a vehicle's port and
 # 'HH:MM C' rows), "digital_ports" (port: 'HH:MM 1|0' rows), "analog" (port: 'HH:MM value' rows), "rfid" ('HH:MM tag In|Out
 # holder'), "immobilize" (SIM and 'HH:MM state via' events) and "rpm" ('HH:MM rpm'); vehicles without rows have no such
-# sensor. These answers replace the "no sensor" ones above. The temperature detail screens send only the id of the row
+# sensor. The temperature detail screens send only the id of the row
 # they come from, so that id is 'vehicle:from ms:to ms'.
 DEG_C = '°C'
 
@@ -2983,7 +2967,6 @@ def rpm_summary(r):
                 'working_duration': hm(sum(d for _, x, d in port_spells(DB['rpm'][str(s['v']['id'])], a, b) if int(x) > WORKING_RPM))}
                for s, a, b in sensor_vehicles(r, 'rpm')])
 
-# --- lane M2 ---
 # Tyres (fleet.json "tyres" per vehicle id, "0" = in store; fitted/inspected/event rows are days ago), digital port fuel
 # ("port_fuel": litres per hour of engines 1 and 2 and their 'HH:MM HH:MM engine' on periods), load ("load": 'HH:MM kg'
 # readings; a change of a tenth of the capacity or more is a loading or an unloading), trailers ("trailers": 'vehicle
@@ -3114,7 +3097,6 @@ def toll_summary(r):
                 'toll_distance': s['dist'], 'distance_unit': 'km'}
     return per_vehicle(r, row)
 
-# --- lane M3 ---
 # Vehicle on rent (2737 overview, 2738 summary, 2741 utilization) from the rentals of the demo day (fleet.json "rentals",
 # times on today's clock); a rental belongs to the range its start lies in.
 def rentals_in(r):
@@ -3238,10 +3220,9 @@ def adas_dms_driver_detail(r):
     d = next((d for d in DB['drivers'] if d['id'] == r.int('entity_id')), None)
     return adas_dms_rows(r, d and vehicle(d['vehicle_id']))
 
-# --- lane M4 ---
 # Detail rows of the geofence / POI reports: the visits, stays and trips their summaries count (same track points), for
 # the row's vehicle, geofence, POI or POI type and the range sent.
-def runs(ps, test):
+def index_runs(ps, test):
     """(first index, last index) of each run of consecutive points where test(point) holds."""
     out, start = [], None
     for n, p in enumerate(ps + [None]):
@@ -3262,7 +3243,7 @@ def poi_detail(r):
     return ok([{'arrival_time': fmt(ps[i]['t']), 'arrival_time_millies': ms(ps[i]['t']), 'departure_time': fmt(ps[j]['t']),
                 'departure_time_millies': ms(ps[j]['t']), 'start_date': fmt(ps[i]['t']), 'end_date': fmt(ps[j]['t']),
                 'duration': hm(dur((ps[i], ps[j]))), 'driver_name': dname(v), 'location': p['name'], 'lat': p['lat'], 'lon': p['lon']}
-               for v, ps in tracks(r) for i, j in runs(ps, near)])
+               for v, ps in tracks(r) for i, j in index_runs(ps, near)])
 
 @on('getTrakzeeGeofenceDetailSummaryData')
 def geofence_detail(r):
@@ -3322,7 +3303,6 @@ def geofence_to_geofence_detail(r):
 def base_location_detail(r):
     return ok(fence_trip_rows(r, True))
 
-# --- lane M5 ---
 # The application (project) a user chose in the settings; doLogin sends it back as selected_project.
 @on('updateScreenProject')
 def screen_project(r):
@@ -3341,7 +3321,6 @@ def tpms_chart(r):
                               'militime': ms(p['t']), 'dateTime': fmt(p['t']), 'ignition': 'ON' if p['ign'] else 'OFF'}
                              for n, p in enumerate(s['ps'] if ts else [], 1)]})
 
-# --- lane M6 ---
 # Detail rows of the travel, overspeed, efficiency, driver alert and job reports, from the track rows and fleet.json "jobs".
 def day_spans(a, b):
     day = a.replace(hour=0, minute=0, second=0)

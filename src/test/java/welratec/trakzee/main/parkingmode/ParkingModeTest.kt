@@ -69,8 +69,7 @@ class ParkingModeTest {
         assertTrue("an expired vehicle is not listed", row(a, "GJ01LM2468") == null)
         ShadowToast.reset()
         row(a, "GJ01AB1234")!!.findViewById<SwitchCompat>(R.id.swParking).performClick()
-        assertTrue(AppRunner.waitUntil { ShadowToast.getTextOfLatestToast() != null })
-        assertEquals("Parking mode updated", ShadowToast.getTextOfLatestToast())
+        assertTrue(AppRunner.waitUntil { ShadowToast.showedToast("Parking mode updated") })
         assertEquals(setOf("1"), SessionHelper.getInstance(AppRunner.app).parkingObjectId)
         assertEquals(listOf(1), serverParking().filterValues { it }.keys.toList())
         // opened again, the screen shows which vehicle is parked
