@@ -17,6 +17,8 @@ class SplashActivity : BaseActivity<SplashActivityBinding>(SplashActivityBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.appCompatTextView9.text = getString(R.string.app_name)
+        // each start counts towards the review prompt the home screen shows at 10
+        helper.setAppReviewCount(helper.getAppReviewCount() + 1)
         handler.postDelayed(route, SPLASH_DELAY)
     }
 

@@ -44,6 +44,7 @@ class LiveTrackingSchoolTest {
         assertTrue(tab.mapProviderView is MapView)
         val trips = tab.binding.panelTrackingDetails.rvItem
         assertTrue("no trips", AppRunner.waitUntil { trips.adapter?.itemCount == 1 && trips.findViewHolderForAdapterPosition(0) != null })
+        assertTrue("no trip status filter", tab.binding.panelTrackingDetails.panelFilter.rvTipStatus.childCount > 0)
         val row = trips.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(listOf("Morning school run", "GJ05EF9012"),
             listOf(row.findViewById<TextView>(R.id.tvTitle).text.toString(), row.findViewById<TextView>(R.id.tvValue).text.toString()))

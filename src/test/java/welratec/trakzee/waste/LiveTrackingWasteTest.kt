@@ -66,6 +66,13 @@ class LiveTrackingWasteTest {
         chips[3].performClick()
         assertEquals(listOf("Morning delivery"), rows(jobs).map { text(it, R.id.tvJobName) })
 
+        // the vehicle button switches the list to the vehicles, the job button back
+        val jobList = jobs.adapter
+        tab.binding.panelTrackingDetails.rbVehicle.performClick()
+        assertTrue("no vehicles", AppRunner.waitUntil { jobs.adapter !== jobList && jobs.adapter!!.itemCount > 0 })
+        tab.binding.panelTrackingDetails.rbJob.performClick()
+        assertTrue(jobs.adapter === jobList)
+
         rows(jobs)[0].performClick()
         var started: Intent? = null
         AppRunner.waitUntil(3000) {
