@@ -9,8 +9,17 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import welratec.trakzee.extra.SessionHelper
+import welratec.trakzee.extra.Utility
+import welratec.trakzee.main.BottomNavigationActivity
+import welratec.trakzee.main.LoginActivity
+import welratec.trakzee.main.ServerConnectActivity
+import welratec.trakzee.remote.MyRetrofit
+import welratec.trakzee.roomdatabase.AppDatabase
+import welratec.trakzee.viewmodel.LoginViewModel
 
 /** Drives the app under Robolectric as a person would: opens what it starts, waits for the stand-in server. */
 object AppRunner {
@@ -55,4 +64,48 @@ object AppRunner {
     }
 
     fun show(activity: Activity) = println("[${activity.javaClass.simpleName}] " + texts(activity).joinToString(" | "))
+
+    /** Forgets the session singleton kept from an earlier test's application and points the app at the stand-in server. */
+    fun freshSession(baseUrl: String): SessionHelper {
+        SessionHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val helper = SessionHelper.getInstance(app)
+        helper.clearAllDetail()
+        helper.addServerDetail("DEMO-FLEET-11", "Demo server", "127.0.0.1", baseUrl)
+        // code that makes its own SessionHelper reads the preferences anew
+        SessionHelper(app).addServerDetail("DEMO-FLEET-11", "Demo server", "127.0.0.1", baseUrl)
+        helper.addFCMToken("test-token")
+        MyRetrofit.resetSession()
+        return helper
+    }
+
+    private var roomApp: Application? = null
+
+    /** Logs [user] in through the app's LoginViewModel, for screens opened directly; waits for the widget rights too. */
+    fun login(baseUrl: String, user: String = "demo", password: String = "demo123"): LoginViewModel {
+        // The app keeps its Room database in a static bound to the first test's application; each test has a fresh
+        // application and data folder, so it is bound anew once a test (as one process would have it).
+        if (roomApp !== app) AppDatabase::class.java.getDeclaredField("SINGLETON_INSTANCE").apply { isAccessible = true }.run { (get(null) as AppDatabase?)?.close(); set(null, null) }
+        roomApp = app
+        freshSession(baseUrl)
+        val vm = LoginViewModel()
+        vm.doLogin(user, password, Utility(app))
+        assertTrue("login did not finish", waitUntil { vm.mUserWidgetRightsData.value != null })
+        return vm
+    }
+
+    /** Logs the demo user in through the app's screens (server connect first, unless [connect] is false) and opens the home shell. */
+    fun logIn(baseUrl: String, connect: Boolean = true): BottomNavigationActivity {
+        freshSession(baseUrl)
+        val login = if (!connect) launch(LoginActivity::class.java) else launch(ServerConnectActivity::class.java).run {
+            findViewById<EditText>(R.id.edActivationKey).setText("DEMO-FLEET-11")
+            findViewById<View>(R.id.btnConnect).performClick()
+            next() as LoginActivity
+        }
+        login.findViewById<EditText>(R.id.ed_user_name).setText("demo")
+        login.findViewById<EditText>(R.id.ed_password).setText("demo123")
+        login.findViewById<View>(R.id.btn_login_connect).performClick()
+        val home = next()
+        assertTrue("login opened $home", home is BottomNavigationActivity)
+        return home as BottomNavigationActivity
+    }
 }

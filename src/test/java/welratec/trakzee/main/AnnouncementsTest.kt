@@ -40,7 +40,7 @@ class AnnouncementsTest {
     }
 
     private fun openAddScreen(): Pair<ReportActivity, AddAnnouncementActivity> {
-        ShellSession.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val overview = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
             .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag")) // as the settings drawer opens it
         shadowOf(overview).clickMenuItem(R.id.menu_add)
@@ -68,7 +68,7 @@ class AnnouncementsTest {
         shadowOf(overview).receiveResult(shadowOf(overview).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         assertTrue(AppRunner.texts(overview).toString(), AppRunner.waitUntil { AppRunner.texts(overview).contains("Depot closed") })
 
-        ShellSession.login(server.baseUrl, "viewer", "viewer123")
+        AppRunner.login(server.baseUrl, "viewer", "viewer123")
         val bell = launch(AnnouncementsActivity::class.java)
         assertTrue(AppRunner.waitUntil { AppRunner.texts(bell).any { it.startsWith("Depot closed\nThe depot is closed on Sunday") } })
     }

@@ -35,7 +35,7 @@ class BottomNavigationTest {
 
     @Test
     fun opensOnTheSavedStartUpTabWithTheWarningAndSwitchesTabs() {
-        val vm = ShellSession.login(server.baseUrl)
+        val vm = AppRunner.login(server.baseUrl)
         helper.setStartUpScreen("2347")
         val shell = openShell(Intent(AppRunner.app, BottomNavigationActivity::class.java).putExtra("warningMessage", vm.mWarningMessage))
         assertEquals(R.id.objectStatus, nav(shell).currentDestination?.id)
@@ -57,7 +57,7 @@ class BottomNavigationTest {
 
     @Test
     fun notificationExtrasOpenTheirScreens() {
-        ShellSession.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         startedIntents()
         AppRunner.launch(BottomNavigationActivity::class.java,
             Intent(AppRunner.app, BottomNavigationActivity::class.java).putExtra("isAnnouncementFromNotification", true))

@@ -33,7 +33,7 @@ class ExpiredVehicleNotificationTest {
 
     @Test
     fun expiredVehicleNotificationOffersSupportActions() {
-        Home.logIn(server)
+        AppRunner.logIn(server.baseUrl)
         val manager = AppRunner.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue("no expiry notification", AppRunner.waitUntil { shadowOf(manager).getNotification(100) != null })
         assertTrue("expired vehicles not stored", AppRunner.waitUntil { storedNames() == listOf("GJ01LM2468", "GJ05EF9012") })

@@ -45,7 +45,7 @@ class PushNotificationTest {
 
     @Test
     fun eachAlertTypeOpensItsScreenFromTheHomeScreen() {
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, Home.logIn(server).intent).setup()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, AppRunner.logIn(server.baseUrl).intent).setup()
         shadowOf(AppRunner.app).clearNextStartedActivities()
         val expected = listOf("0" to "2326", "3" to "0000", "6" to "3026")
         for ((type, screen) in expected) {
@@ -66,7 +66,7 @@ class PushNotificationTest {
 
     @Test
     fun newTokenIsKeptAndMessagesAreDroppedWhenSwitchedOffLoggedOutOrMalformedAndMigrationResetsTheServer() {
-        val helper = Home.freshSession(server)
+        val helper = AppRunner.freshSession(server.baseUrl)
         push("title" to "Before login")
         assertEquals(0, shadowOf(manager).size())
         helper.createLoginSession(101, "demo", "demo123", "UTC", "24 hour", 2, true, "", "", "", "", 0, false, "1", "")

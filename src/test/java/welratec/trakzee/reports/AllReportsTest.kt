@@ -41,7 +41,7 @@ class AllReportsTest {
     }
 
     private fun sweep(vararg reports: String) {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val failed = reports.map { it.split(' ') }.filterNot { (id, tag) ->
             open(id, tag).let { (a, f) -> showsRows(f).also { a.finish() } }
         }.map { it[0] }
@@ -50,7 +50,7 @@ class AllReportsTest {
 
     /** Opens a report, taps its first row and waits for the rows of the detail screen it opens. */
     private fun <T : BaseReportDetailActivity<*>> detailOf(id: String, tag: String): T {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val (_, f) = open(id, tag)
         assertTrue("$id shows no rows", showsRows(f))
         ReportRunner.tapFirstRow(f.binding.panelTableView.fixTableLayout)

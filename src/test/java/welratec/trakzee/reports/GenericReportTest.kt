@@ -34,7 +34,7 @@ class GenericReportTest {
 
     @Test
     fun tripSummaryShowsRowsCardsDateRangeDetailAndMap() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val a = ReportRunner.open("1374", "TripTag")
         val f = a.supportFragmentManager.findFragmentByTag("TripTag") as TripSummary
         assertTrue("no rows", AppRunner.waitUntil { rows(f) > 0 })

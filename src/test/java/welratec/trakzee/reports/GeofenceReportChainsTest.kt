@@ -53,7 +53,7 @@ class GeofenceReportChainsTest {
 
     @Test
     fun aRowOpensItsVisitsAndAVisitOrTripItsMapOrPlayback() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (c in listOf(
             Chain("2316", "PoiTag", PoiDetailActivity::class.java, null) { (it as POISummaryItem).visited.toInt() },
             Chain("2317", "GeofenceReportTag", GeofenceReportDetailActivity::class.java, GeoFenceMapActivity::class.java) {

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import welratec.trakzee.AppRunner
 import welratec.trakzee.StandInServer
 import welratec.trakzee.models.AdasDmsObjectDetailItem
-import welratec.trakzee.notification.Home
 import welratec.trakzee.reports.adas.ADASDMSDetailActivity
 import welratec.trakzee.reports.adas.AdasDmsDriverDetail
 import welratec.trakzee.reports.adas.AdasDmsObjectDetail
@@ -38,7 +37,7 @@ class RentBillingReportsTest {
     private fun rows(f: BaseReportFragment<*>) = f.mTableAdapter?.getItemData()?.size ?: 0
 
     private fun <T : BaseReportDetailActivity<*>> detailOf(id: String, tag: String): T {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val (_, f) = open(id, tag)
         assertTrue("$id shows no rows", AppRunner.waitUntil { rows(f) > 0 })
         ReportRunner.tapFirstRow(f.binding.panelTableView.fixTableLayout)
@@ -49,7 +48,7 @@ class RentBillingReportsTest {
 
     @Test
     fun rentAndBillingReportsShowTheirRowsAndPaymentHistoryItsEmptyTable() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val failed = listOf("2737 rentOverviewTag", "2738 rentTag", "2741 vehicleUtilizationTag", "2450 DebitReportTag").map { it.split(' ') }.filterNot { (id, tag) ->
             open(id, tag).let { (a, f) -> AppRunner.waitUntil(10000) { rows(f) > 0 }.also { a.finish() } }
         }.map { it[0] }
@@ -65,7 +64,7 @@ class RentBillingReportsTest {
     @Test
     fun objectExpiryListsTheExpiredVehicleTheHomeScreenFetched() {
         AppDatabase::class.java.getDeclaredField("SINGLETON_INSTANCE").apply { isAccessible = true }.set(null, null)
-        Home.logIn(server)
+        AppRunner.logIn(server.baseUrl)
         val (a, f) = open("0000", "expiryObjectTag")
         val expiry = java.text.SimpleDateFormat("dd-MM-yyyy").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
             .format(System.currentTimeMillis() - 5 * 86400000L)

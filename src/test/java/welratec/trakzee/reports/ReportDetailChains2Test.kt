@@ -44,7 +44,7 @@ class ReportDetailChains2Test {
 
     @Test
     fun summaryRowOpensItsDetailRowsAndARowItsMapOrGraph() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         // report id, drawer tag, the last screen, and a text each screen after the summary shows (from fleet.json)
         for (c in listOf(
             Chain("1447", "FuelEventReportTag", FuelEventMapActivity::class.java, "Refill", "Fuel Station SG Road"),

@@ -50,7 +50,7 @@ class ReportDetailChainsTest {
 
     @Test
     fun aSummaryRowOpensItsDetailRowsAndADetailRowItsMap() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (c in listOf(
             Chain("1246", "IdleTag", IdleDetailActivity::class.java, IdleMapActivity::class.java) { (it as IdleDetailItem).location },
             Chain("1328", "InactiveTag", InactiveDetailActivity::class.java, InactiveMapActivity::class.java) { (it as InactiveDetailItem).location },

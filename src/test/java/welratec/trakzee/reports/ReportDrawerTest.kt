@@ -28,7 +28,7 @@ class ReportDrawerTest {
 
     @Test
     fun reportsTabListsRightsAndOpensTheChosenReport() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val home = AppRunner.launch(BottomNavigationActivity::class.java)
         AppRunner.waitUntil(2000) { false }
         while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the unpaid account gets

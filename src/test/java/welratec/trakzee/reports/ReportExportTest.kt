@@ -50,7 +50,7 @@ class ReportExportTest {
 
     @Test
     fun rowsAreSharedAsPdfAndExcel() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         SessionHelper.getInstance(AppRunner.app).setSelectedProjectId(37)
         val a = openTrips()
         assertTrue(sharedFile(a, R.id.menu_pdf).path!!.endsWith(".pdf"))
@@ -59,7 +59,7 @@ class ReportExportTest {
 
     @Test
     fun litePlanHidesDownloadAndScheduleAndRefusesExport() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         SessionHelper.getInstance(AppRunner.app).setSelectedProjectId(48)
         val a = openTrips()
         a.invalidateOptionsMenu()

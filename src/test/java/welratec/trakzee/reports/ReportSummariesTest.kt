@@ -42,7 +42,7 @@ class ReportSummariesTest {
 
     @Test
     fun stoppageRowOpensTheStopsAndAStopItsMap() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val (_, f) = report("1217", "StoppageTag")
         assertTrue(AppRunner.waitUntil { rows(f) > 0 })
         ReportRunner.tapFirstRow(f.binding.panelTableView.fixTableLayout)
@@ -57,7 +57,7 @@ class ReportSummariesTest {
 
     @Test
     fun alertReportOpenedFromAPushLoadsAtOnce() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val a = ReportRunner.open("2326", "ALertTag") { putExtra("isFromNotification", true) }
         val f = a.supportFragmentManager.findFragmentByTag("ALertTag") as BaseReportFragment<*>
         assertTrue("no alerts", AppRunner.waitUntil { (f.mCardAdapter?.itemCount ?: 0) > 0 || rows(f) > 0 })
@@ -66,7 +66,7 @@ class ReportSummariesTest {
 
     @Test
     fun objectSummaryRowOpensTheObjectsJobs() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val (_, f) = report("3240", "objectSummaryData")
         assertTrue(AppRunner.waitUntil { rows(f) > 0 })
         ReportRunner.tapFirstRow(f.binding.panelTableView.fixTableLayout)
@@ -76,7 +76,7 @@ class ReportSummariesTest {
 
     @Test
     fun utilizationRowOpensItsMap() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val (a, f) = report("2883", "utilization_summary")
         assertTrue(AppRunner.waitUntil { rows(f) > 0 })
         ReportRunner.tapFirstRow(f.binding.panelTableView.fixTableLayout)
@@ -87,7 +87,7 @@ class ReportSummariesTest {
 
     @Test
     fun rentStatusRowOpensItsMap() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val (a, f) = report("2743", "rentStatusTag")
         assertTrue(AppRunner.waitUntil { rows(f) > 0 })
         assertTrue(AppRunner.texts(a).toString(), AppRunner.texts(a).contains("Available"))

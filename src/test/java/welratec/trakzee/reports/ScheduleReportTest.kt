@@ -42,7 +42,7 @@ class ScheduleReportTest {
 
     @Test
     fun scheduleIsSavedOnlyWithNameAndEmail() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         SessionHelper.getInstance(AppRunner.app).setSelectedProjectId(37)
         val a = ReportRunner.open("1374", "TripTag")
         val f = a.supportFragmentManager.findFragmentByTag("TripTag") as TripSummary

@@ -47,7 +47,7 @@ class SensorReportsTest {
 
     /** Opens a report, then taps the first row of it and of each detail screen it opens: the screens, the report's first. */
     private fun chain(id: String, tag: String, depth: Int): List<Activity> {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val (a, f) = open(id, tag)
         assertTrue("$id shows no rows", AppRunner.waitUntil { rows(f.mTableAdapter) > 0 })
         val screens = mutableListOf<Activity>(a)
@@ -66,7 +66,7 @@ class SensorReportsTest {
 
     @Test
     fun sensorReportsShowTheVehiclesWithTheSensor() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val failed = listOf(
             "1611 TemperatureTag GJ01CD5678", "1613 temperature_status GJ01CD5678", "3291 temperature_daily_summary GJ01CD5678",
             "3699 job_temperature_summary Warehouse run", "1285 DigitalPortTag GJ01CD5678", "1397 AnalogDataReportTag GJ01CD5678",

@@ -79,7 +79,7 @@ class TripJobReportChainsTest {
 
     @Test
     fun aSummaryRowOpensItsDetailAndMapAndAJobRunItsPlayback() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (c in listOf(
             Chain("1228", "TravelTag", "95.26", -1, TravelDetailActivity::class.java),
             Chain("2655", "overspeed_summary_summary", "12.05", -1, OverSpeedDetailActivity::class.java, OverSpeedDetailMapActivity::class.java),
@@ -118,7 +118,7 @@ class TripJobReportChainsTest {
 
     @Test
     fun todaysRunningJobIsClosedFromItsRow() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val f = summary("2971", "today_job_summary")
         val table = f.binding.panelTableView.fixTableLayout
         val close = (0..1).flatMap { cells(table, it) }.map { it.findViewById<TextView>(android.R.id.text1) }.single { it.text == "Close" }
@@ -134,7 +134,7 @@ class TripJobReportChainsTest {
 
     @Test
     fun anAlertStatusCardTakesAReasonAndAComment() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val f = summary("2670", "alert_status")
         shadowOf(f.requireActivity()).clickMenuItem(R.id.menu_card)
         val cards = f.binding.panelCardView.rvCardReportData

@@ -43,7 +43,7 @@ class TyreLoadReportsTest {
 
     /** Logs in with the company, branch and object lists the home screen loads for the report filters. */
     private fun loginWithFilterLists() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         MainViewModel().setFilterData()
         assertTrue(AppRunner.waitUntil { (1..3).all { VTSApplication.getInstance().htFilter[it] != null } })
     }
@@ -60,7 +60,7 @@ class TyreLoadReportsTest {
 
     @Test
     fun tyreSensorTrailerAndTollReportsShowRows() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val failed = listOf(
             "1760 TireStatusReportTag", "3096 TireStatusSummary", "2671 TireEventReportTag", "2927 vehicleTireTag",
             "3412 digital_port_fuel_summarytag", "3539 loadingUnloadingSummary", "3786 3786", "3465 toll_information"

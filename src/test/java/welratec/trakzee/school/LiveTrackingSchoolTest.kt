@@ -16,8 +16,8 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.main.BottomNavigationActivity
-import welratec.trakzee.notification.Home
 
 /** School bus live map (LiveTrackingSchool as the school project's live-tracking tab, getAllSmartBusTripData): today's trips, a trip opens its detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,8 @@ class LiveTrackingSchoolTest {
 
     @Test
     fun schoolProjectShowsTodaysTripsAndATripOpensItsDetail() {
-        Home.session(server).apply {
+        AppRunner.login(server.baseUrl)
+        SessionHelper.getInstance(AppRunner.app).apply {
             selectedProjectId = Constants.PROJECT_ID_SCHOOL // as the project switch in the settings stores it
             setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
             setStartUpScreen("2032") // live tracking

@@ -15,7 +15,7 @@ import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.extra.MapProvider
-import welratec.trakzee.notification.Home
+import welratec.trakzee.extra.SessionHelper
 
 /** School bus trip detail (SchoolTripDetailActivity, getSmartBusTripData) as the trip status card opens it, and a stop's students. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,8 @@ class SchoolTripDetailTest {
 
     @Test
     fun tripDetailShowsStopsAndAStopOpensItsStudents() {
-        Home.session(server).setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
+        AppRunner.login(server.baseUrl)
+        SessionHelper.getInstance(AppRunner.app).setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         SchoolTripDetailActivity.openTripDetail(org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get(), 11, 3, true)
         val trip = AppRunner.next() as SchoolTripDetailActivity
         val name = trip.findViewById<TextView>(R.id.tvTripName)

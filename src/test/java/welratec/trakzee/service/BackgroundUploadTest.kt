@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.AppRunner
 import welratec.trakzee.StandInServer
-import welratec.trakzee.notification.Home
 import welratec.trakzee.roomdatabase.AppDatabase
 import welratec.trakzee.roomdatabase.attachement.AttachmentItem
 import welratec.trakzee.roomdatabase.breakdownattachment.BreakDownAttachmentItem
@@ -60,7 +59,7 @@ class BackgroundUploadTest {
                 "INSERT INTO breakdown_attachment (breakdown_id, category_id, component_id, name, attachment_path) VALUES (?,?,?,?,?)",
                 arrayOf(999, 2, 3, "lamp.png", orphan.path))
         }
-        Home.logIn(server)
+        AppRunner.logIn(server.baseUrl)
         val started = ArrayList<Intent>()
         AppRunner.waitUntil {
             shadowOf(AppRunner.app).nextStartedService?.takeIf { it.component?.packageName != null && it.component!!.className.startsWith("welratec") }?.let { started.add(it) }

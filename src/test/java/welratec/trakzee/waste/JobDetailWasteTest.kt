@@ -18,9 +18,9 @@ import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.main.JobDetailWasteActivity
 import welratec.trakzee.main.PlaybackJobActivity
-import welratec.trakzee.notification.Home
 
 /** A waste job's checkpoints (JobDetailWasteActivity, getSWMLiveTrackingJobData) opened as the waste live map's job row does, on to its playback. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,8 @@ class JobDetailWasteTest {
 
     @Test
     fun jobShowsItsCheckpointsAndOpensItsPlayback() {
-        Home.session(server).setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
+        AppRunner.login(server.baseUrl)
+        SessionHelper.getInstance(AppRunner.app).setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         val job = open(1)
         assertTrue("no job detail", AppRunner.waitUntil { job.findViewById<TextView>(R.id.tvJobName).text == "Morning delivery" })
         fun text(id: Int) = job.findViewById<TextView>(id).text.toString()

@@ -18,10 +18,10 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.fragment.LiveTrackingWaste
 import welratec.trakzee.main.BottomNavigationActivity
 import welratec.trakzee.main.JobDetailWasteActivity
-import welratec.trakzee.notification.Home
 
 /** Waste jobs on the live map (LiveTrackingWaste as the waste project's live-tracking tab, getSWMAllJobData): status filter, a job opens its detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,8 @@ class LiveTrackingWasteTest {
 
     @Test
     fun wasteProjectShowsTodaysJobsAndAJobOpensItsCheckpoints() {
-        Home.session(server).apply {
+        AppRunner.login(server.baseUrl)
+        SessionHelper.getInstance(AppRunner.app).apply {
             selectedProjectId = Constants.PROJECT_WASTE // as the project switch in the settings stores it
             setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
             setStartUpScreen("2032") // live tracking

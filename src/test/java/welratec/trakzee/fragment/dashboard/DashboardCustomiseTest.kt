@@ -38,7 +38,7 @@ class DashboardCustomiseTest {
 
     @Test
     fun untickedWidgetLeavesTheDashboardAfterSaving() {
-        val home = loginToDashboard(server)
+        val home = AppRunner.logIn(server.baseUrl, connect = false)
         assertTrue(AppRunner.waitUntil { "Fleet Idle" in AppRunner.texts(home) && "GJ01AB1234" in AppRunner.texts(home) })
         home.findViewById<View>(R.id.btnEditWidget).performClick()
         val request = shadowOf(home).nextStartedActivityForResult

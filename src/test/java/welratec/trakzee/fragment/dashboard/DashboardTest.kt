@@ -37,7 +37,7 @@ class DashboardTest {
 
     @Test
     fun widgetsShowTheirDataAndATapOpensTheTable() {
-        val home = loginToDashboard(server)
+        val home = AppRunner.logIn(server.baseUrl, connect = false)
         assertTrue(AppRunner.texts(home).toString(), AppRunner.waitUntil {
             AppRunner.texts(home).let { "Fleet Status" in it && "Fleet Usage" in it && "GJ01AB1234" in it && "Running" in it }
         })
@@ -52,7 +52,7 @@ class DashboardTest {
 
     @Test
     fun dateFilterReloadsTheWidgetForThePickedRange() {
-        val home = loginToDashboard(server)
+        val home = AppRunner.logIn(server.baseUrl, connect = false)
         assertTrue(AppRunner.waitUntil { "Fleet Usage" in AppRunner.texts(home) })
         val usage = home.findViewById<ViewGroup>(R.id.dashboardPanel).getChildAt(1) // arranged after fleet status
         val dateButton = usage.findViewById<TextView>(R.id.btnDateFilter)

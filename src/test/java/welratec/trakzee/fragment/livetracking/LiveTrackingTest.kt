@@ -44,7 +44,7 @@ class LiveTrackingTest {
 
     @Before
     fun openTab() {
-        ReportRunner.login(server.baseUrl) // the login's map list makes OpenStreetMap the default map
+        AppRunner.login(server.baseUrl) // the login's map list makes OpenStreetMap the default map
         // the app reads its session both through the shared instance and through fresh ones
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app))) helper.apply {
             setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM) // the map setting: OpenStreetMap

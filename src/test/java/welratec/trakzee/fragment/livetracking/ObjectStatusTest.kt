@@ -46,7 +46,7 @@ class ObjectStatusTest {
 
     @Test
     fun listsEveryVehicleRunningFirstAndACardOpensItsVehicleButANoDataOneOnlyToasts() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app))) helper.apply {
             setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
             setStartUpScreen("2347") // the start-up screen setting: object status

@@ -42,7 +42,7 @@ class ShareLocationActivityTest {
 
     @Test
     fun sharesAVehiclesLocationOnlyWhenAVehicleIsChosen() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val a = AppRunner.launch(ShareLocationActivity::class.java,
             Intent(AppRunner.app, ShareLocationActivity::class.java).putExtra("is_from_multiple_vehicle", true))
         val share = a.findViewById<View>(R.id.btnShareLocation)

@@ -50,7 +50,7 @@ class MapSettingTest {
         val saved = ViewModelProvider(shell)[SettingViewModel::class.java].mSaveMap
         assertTrue("map not saved", AppRunner.waitUntil { saved.value is Result.Success })
 
-        ShellSession.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         assertEquals(MapProvider.MAP_PROVIDER_GOOGLE, VTSApplication.instance.mapProvider) // what the map screens read
     }
 }

@@ -53,7 +53,7 @@ class ProfileTest {
 
         /** Logs in, opens the settings tab and its profile row, as a user does. */
         fun openProfile(server: StandInServer, user: String = "demo", password: String = "demo123"): BottomNavigationActivity {
-            ShellSession.login(server.baseUrl, user, password)
+            AppRunner.login(server.baseUrl, user, password)
             val shell = ShellSession.openShell()
             shell.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.settingDrawerFragment
             AppRunner.waitUntil(3000) { shell.findViewById<View>(R.id.viewProfile)?.isShown == true }

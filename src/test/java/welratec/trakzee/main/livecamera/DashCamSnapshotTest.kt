@@ -51,7 +51,7 @@ class DashCamSnapshotTest {
 
     @Before
     fun brokerAndCamera() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app)))
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         MainViewModel().getTrakzeeToolTipWidgetRightsAndConfig() // the tooltip widget rights the home shell loads

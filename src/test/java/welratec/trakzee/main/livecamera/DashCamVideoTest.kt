@@ -41,7 +41,7 @@ class DashCamVideoTest {
 
     @Before
     fun session() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app)))
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         MainViewModel().getTrakzeeToolTipWidgetRightsAndConfig() // the tooltip widget rights the home shell loads

@@ -40,7 +40,7 @@ class ParkingModeTest {
 
     @Before
     fun session() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app))) {
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM) // the map setting: OpenStreetMap
             helper.setParkingObjectId(arrayListOf())

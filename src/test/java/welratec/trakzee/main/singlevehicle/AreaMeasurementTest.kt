@@ -41,7 +41,7 @@ class AreaMeasurementTest {
 
     @Test
     fun tapsOutAShapeAndReadsItsAreaUndoAndClear() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app)))
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         Constants.playbackPath.clear()

@@ -36,7 +36,7 @@ class BatteryUsageTest {
 
     @Test
     fun showsTheWidgetsTotalsAndTheBatteryLevelChart() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         // the battery-usage widget as getTrackingWidgets sends it
         val widget = Gson().fromJson("""{"category_id": 105, "label": "Battery Usage", "widget_type_id": 3, "widget_type": "chart",
             "widgets": [{"key_item": "running", "label": "Running", "value": "3.5", "unit": "hrs"},

@@ -48,7 +48,7 @@ class ElockObdBeaconTest {
 
     @Before
     fun session() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app)))
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         MainViewModel().getTrakzeeToolTipWidgetRightsAndConfig()

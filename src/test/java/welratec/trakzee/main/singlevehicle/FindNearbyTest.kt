@@ -46,7 +46,7 @@ class FindNearbyTest {
 
     /** Opens Find Near By from the one-vehicle screen of the bike (vehicle 4), whose neighbour, the bus, stands 4.9 km away. */
     private fun openFromTheVehicle(): FindNearByActivity {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app)))
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         MainViewModel().getTrakzeeToolTipWidgetRightsAndConfig() // the tooltip rights the home shell loads at start

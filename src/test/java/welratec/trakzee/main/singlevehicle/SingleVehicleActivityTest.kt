@@ -39,7 +39,7 @@ class SingleVehicleActivityTest {
 
     @Before
     fun session() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app)))
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM) // the map setting: OpenStreetMap
         // the tooltip widget rights the home shell loads at start

@@ -46,7 +46,7 @@ class TPMSTest {
 
     @Test
     fun showsEachAxlesWheelsAndNoDataWithoutSensors() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         val a = open(2) // the truck with tyre sensors
         val axles = a.findViewById<RecyclerView>(R.id.rvTPMS)
         assertTrue(AppRunner.waitUntil { axles.childCount == 2 })
@@ -66,7 +66,7 @@ class TPMSTest {
 
     @Test
     fun tyreChartDrawsTheReadingsOfTheObjectPickedInItsFilter() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         MainViewModel().setFilterData() // the company and branch lists the home shell loads at start
         assertTrue(AppRunner.waitUntil { VTSApplication.getInstance().htFilter.keys.containsAll(listOf(1, 2)) })
         val f = ReportRunner.open("3513", "tire_chart").supportFragmentManager.findFragmentByTag("tire_chart") as TirePressureChart

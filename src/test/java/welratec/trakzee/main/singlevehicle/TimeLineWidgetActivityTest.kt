@@ -29,7 +29,7 @@ class TimeLineWidgetActivityTest {
 
     @Test
     fun showsTodaysEvents() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app)))
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         val a = AppRunner.launch(TimeLineWidgetActivity::class.java,

@@ -43,7 +43,7 @@ class TooltipWidgetDetailTest {
 
     @Test
     fun showsTheWidgetsItemsPerTabAndOpensTheAdasReport() {
-        ReportRunner.login(server.baseUrl)
+        AppRunner.login(server.baseUrl)
         // an ADAS widget as getTrackingWidgets sends it
         val widget = Gson().fromJson("""{"category_id": 96, "label": "ADAS Events", "widget_type_id": 2, "widget_type": "multi_info",
             "sub_widget": [{"sub_widget_id": 1, "label": "Today", "color": ""}, {"sub_widget_id": 2, "label": "Week", "color": "#3F51B5"}],

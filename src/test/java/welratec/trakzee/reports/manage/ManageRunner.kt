@@ -16,22 +16,12 @@ import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.AppRunner
 import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.SessionHelper
-import welratec.trakzee.extra.Utility
-import welratec.trakzee.remote.MyRetrofit
 import welratec.trakzee.reports.ReportActivity
-import welratec.trakzee.viewmodel.LoginViewModel
 
 /** Logs the demo user in and opens a settings-drawer screen by its id, as SettingDrawerFragment does; clicks and taps as a user. */
 object ManageRunner {
     fun login(baseUrl: String) {
-        SessionHelper.getInstance(AppRunner.app).apply {
-            setBaseUrl(baseUrl)
-            addFCMToken("test-token")
-        }
-        MyRetrofit.resetSession()
-        val vm = LoginViewModel()
-        vm.doLogin("demo", "demo123", Utility(AppRunner.app))
-        assertTrue("no login", AppRunner.waitUntil { vm.mLoginData.value != null })
+        AppRunner.login(baseUrl)
         // what the map setting stores for osmdroid, in the session object the screens read and the one the application reads
         SessionHelper.getInstance(AppRunner.app).setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         SessionHelper(AppRunner.app).setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
