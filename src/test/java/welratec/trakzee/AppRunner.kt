@@ -63,6 +63,17 @@ object AppRunner {
         return out
     }
 
+    /** The first view under [v] (itself included) of class [c]. */
+    fun <T : View> find(v: View, c: Class<T>): T? =
+        if (c.isInstance(v)) c.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
+
+    /** The shown text view under [v] whose text is [text]. */
+    fun findText(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text && v.isShown) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
     fun show(activity: Activity) = println("[${activity.javaClass.simpleName}] " + texts(activity).joinToString(" | "))
 
     /** Forgets the session singleton kept from an earlier test's application and points the app at the stand-in server. */

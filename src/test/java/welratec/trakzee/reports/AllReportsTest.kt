@@ -1,7 +1,5 @@
 package welratec.trakzee.reports
 
-import android.view.View
-import android.view.ViewGroup
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -106,9 +104,8 @@ class AllReportsTest {
         ReportRunner.tapFirstRow(violations.binding.panelTableView.fixTableLayout)
         // the screen shows the violation as a marker on its map (osmdroid)
         val map = AppRunner.next() as DriverDetailMapActivity
-        fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         assertTrue(AppRunner.waitUntil(5000) {
-            find(map.window.decorView)?.overlays.orEmpty().any { it is Marker && it.position.latitude == first.lat && it.position.longitude == first.lng }
+            AppRunner.find(map.window.decorView, MapView::class.java)?.overlays.orEmpty().any { it is Marker && it.position.latitude == first.lat && it.position.longitude == first.lng }
         })
     }
 }

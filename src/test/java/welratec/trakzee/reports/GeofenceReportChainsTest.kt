@@ -1,7 +1,6 @@
 package welratec.trakzee.reports
 
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import org.junit.AfterClass
@@ -48,9 +47,6 @@ class GeofenceReportChainsTest {
 
     private fun Any.get(name: String) = javaClass.getMethod("get$name").invoke(this)
 
-    private fun osmMap(v: View): MapView? =
-        v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { osmMap(g.getChildAt(it)) } }
-
     @Test
     fun aRowOpensItsVisitsAndAVisitOrTripItsMapOrPlayback() {
         AppRunner.login(server.baseUrl)
@@ -86,7 +82,7 @@ class GeofenceReportChainsTest {
                 if (item is GeofenceReportDetailItem) { // the fence drawn on the map, the visit's places beside it
                     val map = AppRunner.next() as GeoFenceMapActivity
                     assertTrue("${c.id}: " + AppRunner.texts(map), AppRunner.waitUntil(5000) {
-                        osmMap(map.window.decorView)?.overlays.orEmpty().any { it is Polygon } && AppRunner.texts(map).contains(item.arrivalLocation)
+                        AppRunner.find(map.window.decorView, MapView::class.java)?.overlays.orEmpty().any { it is Polygon } && AppRunner.texts(map).contains(item.arrivalLocation)
                     })
                     continue
                 }

@@ -1,8 +1,6 @@
 package welratec.trakzee.reports
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import com.github.mikephil.charting.charts.ScatterChart
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -36,9 +34,6 @@ class ReportDetailChains2Test {
         @BeforeClass @JvmStatic fun start() { server = StandInServer() }
         @AfterClass @JvmStatic fun stop() = server.close()
     }
-
-    private fun osmMap(v: View): MapView? =
-        v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { osmMap(g.getChildAt(it)) } }
 
     private fun shows(a: Activity, text: String) = AppRunner.waitUntil(5000) { AppRunner.texts(a).any { it.contains(text) } }
 
@@ -78,7 +73,7 @@ class ReportDetailChains2Test {
             }
             // The row's place is marked on the map; a fuel usage trip is drawn as its path (getPlayBackDataFlion).
             val overlay = if (screen is FuelUsageDetailMapActivity) Polyline::class.java else Marker::class.java
-            val map = osmMap(screen.window.decorView)
+            val map = AppRunner.find(screen.window.decorView, MapView::class.java)
             assertTrue("$id: no map", AppRunner.waitUntil(5000) { map?.overlays?.any { overlay.isInstance(it) } == true })
         }
     }

@@ -1,7 +1,5 @@
 package welratec.trakzee.reports
 
-import android.view.View
-import android.view.ViewGroup
 import com.welratec.report.overview.interfaces.ITableData
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -45,9 +43,6 @@ class ReportDetailChainsTest {
     /** A report, its detail and map screens, and the location the map shows for the tapped row (null: the map draws the row's path). */
     private class Chain(val id: String, val tag: String, val detail: Class<*>, val map: Class<*>, val location: ((ITableData) -> String)? = null)
 
-    private fun osmMap(v: View): MapView? =
-        v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { osmMap(g.getChildAt(it)) } }
-
     @Test
     fun aSummaryRowOpensItsDetailRowsAndADetailRowItsMap() {
         AppRunner.login(server.baseUrl)
@@ -70,7 +65,7 @@ class ReportDetailChainsTest {
             ReportRunner.tapFirstRow(d.binding.panelTableView.fixTableLayout)
             val map = AppRunner.next()!!
             assertEquals(c.map, map.javaClass)
-            val osm = osmMap(map.window.decorView)!!
+            val osm = AppRunner.find(map.window.decorView, MapView::class.java)!!
             if (want != null) assertTrue("${c.id}: '$want' not in " + AppRunner.texts(map), want.isNotEmpty() && AppRunner.waitUntil(5000) { AppRunner.texts(map).contains(want) })
             else assertTrue("${c.id} draws no path", AppRunner.waitUntil(5000) { osm.overlays.any { it is Polyline } })
         }

@@ -1,9 +1,6 @@
 package welratec.trakzee.reports
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -35,10 +32,7 @@ class ReportSummariesTest {
 
     private fun rows(f: BaseReportFragment<*>) = f.mTableAdapter?.getItemData()?.size ?: 0
 
-    private fun hasOsmMap(a: Activity): Boolean {
-        fun find(v: View): Boolean = v is MapView || (v is ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) })
-        return find(a.window.decorView)
-    }
+    private fun hasOsmMap(a: Activity) = AppRunner.find(a.window.decorView, MapView::class.java) != null
 
     @Test
     fun stoppageRowOpensTheStopsAndAStopItsMap() {

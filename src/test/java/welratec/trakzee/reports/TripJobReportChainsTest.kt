@@ -65,9 +65,6 @@ class TripJobReportChainsTest {
 
     private fun shows(a: Activity, text: String) = AppRunner.waitUntil(5000) { AppRunner.texts(a).any { it.contains(text) } }
 
-    private fun <T : View> View.find(c: Class<T>): T? =
-        if (c.isInstance(this)) c.cast(this) else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(c) } }
-
     /** The first row's path icon starts playback of the job's vehicle over the job's own window. */
     private fun playsBack(id: String, table: FixTableLayout) {
         cells(table, 0).map { it.findViewById<ImageView>(android.R.id.icon) }.first { it.visibility == View.VISIBLE }.performClick()
@@ -112,7 +109,7 @@ class TripJobReportChainsTest {
             assertTrue("${c.id}: ${c.shows} not in $detail", detail.any { it.contains(c.shows) })
             if (screen is TodayStatusMapActivity) assertTrue(shows(screen, c.shows))
             if (screen is OverSpeedDetailMapActivity)
-                assertTrue(AppRunner.waitUntil(5000) { screen.window.decorView.find(MapView::class.java)!!.overlays.any { it is Polyline } })
+                assertTrue(AppRunner.waitUntil(5000) { AppRunner.find(screen.window.decorView, MapView::class.java)!!.overlays.any { it is Polyline } })
         }
     }
 
@@ -149,7 +146,7 @@ class TripJobReportChainsTest {
         assertTrue(AppRunner.waitUntil { ShadowToast.getTextOfLatestToast() == "Please enter a comment" })
         val d = commentDialog()
         d.listView.performItemClick(d.listView, 1, 1)
-        d.window!!.decorView.find(EditText::class.java)!!.setText("Driver warned")
+        AppRunner.find(d.window!!.decorView, EditText::class.java)!!.setText("Driver warned")
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppRunner.waitUntil { ShadowToast.getTextOfLatestToast() == "Comment saved" })
         assertTrue(AppRunner.waitUntil { cards.getChildAt(0)?.findViewById<TextView>(R.id.tvReasonValue)?.text == "False alert" })

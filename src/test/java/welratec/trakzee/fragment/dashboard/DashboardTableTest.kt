@@ -1,9 +1,6 @@
 package welratec.trakzee.fragment.dashboard
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,12 +34,6 @@ class DashboardTableTest {
         fun stop() = server.close()
     }
 
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text && v.isShown) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     @Test
     fun vehicleCellOpensTheVehicle() {
         SessionHelper.getInstance(AppRunner.app).setBaseUrl(server.baseUrl)
@@ -57,9 +48,9 @@ class DashboardTableTest {
         assertTrue(AppRunner.texts(screen).toString(), AppRunner.waitUntil { "GJ01AB1234" in AppRunner.texts(screen) })
         assertTrue(AppRunner.texts(screen).contains("Fleet Status"))
 
-        find(screen.window.decorView, "Running")!!.performClick() // a status cell is not clickable
+        AppRunner.findText(screen.window.decorView, "Running")!!.performClick() // a status cell is not clickable
         assertNull(shadowOf(AppRunner.app).nextStartedActivity)
-        find(screen.window.decorView, "GJ01AB1234")!!.performClick()
+        AppRunner.findText(screen.window.decorView, "GJ01AB1234")!!.performClick()
         val open = shadowOf(AppRunner.app).nextStartedActivity
         assertEquals(SingleVehicleActivity::class.java.name, open.component!!.className)
         val model = open.getSerializableExtra("openTooltipModel") as LiveTrackingModel

@@ -29,12 +29,6 @@ class DashboardTest {
         fun stop() = server.close()
     }
 
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text && v.isShown) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     @Test
     fun widgetsShowTheirDataAndATapOpensTheTable() {
         val home = AppRunner.logIn(server.baseUrl, connect = false)
@@ -44,7 +38,7 @@ class DashboardTest {
         val texts = AppRunner.texts(home)
         assertEquals("5", texts[texts.indexOf("Total") + 1]) // five live vehicles in the demo fleet
         while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the shell opens
-        (find(home.window.decorView, "Total")!!.parent as View).performClick()
+        (AppRunner.findText(home.window.decorView, "Total")!!.parent as View).performClick()
         val table = AppRunner.next()
         assertEquals(DashboardTableActivity::class.java, table!!.javaClass)
         assertTrue(AppRunner.texts(table).toString(), AppRunner.waitUntil { "GJ01AB1234" in AppRunner.texts(table) })
@@ -61,8 +55,8 @@ class DashboardTest {
         val request = shadowOf(home).nextStartedActivityForResult
         assertEquals(ReportDateDialogFilter::class.java.name, request.intent.component!!.className)
         val dialog = AppRunner.launch(ReportDateDialogFilter::class.java, request.intent)
-        AppRunner.waitUntil(2000) { find(dialog.window.decorView, "Yesterday") != null }
-        var row: View = find(dialog.window.decorView, "Yesterday")!!
+        AppRunner.waitUntil(2000) { AppRunner.findText(dialog.window.decorView, "Yesterday") != null }
+        var row: View = AppRunner.findText(dialog.window.decorView, "Yesterday")!!
         while (row.findViewById<View>(R.id.layDateRangePanel) == null) row = row.parent as View
         row.findViewById<View>(R.id.layDateRangePanel).performClick() // the tapped row
         assertTrue(AppRunner.waitUntil(3000) { dialog.isFinishing })

@@ -1,7 +1,6 @@
 package welratec.trakzee.main.singlevehicle
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -21,7 +20,6 @@ import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.main.AreaMeasurementActivity
-import welratec.trakzee.reports.ReportRunner
 
 /** Job: measure an area on the map (AreaMeasurementActivity, opened without extras from the live map's ruler button). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +34,6 @@ class AreaMeasurementTest {
         fun stop() = server.close()
     }
 
-    private fun find(v: View): MapView? = v as? MapView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-
     @Test
     fun tapsOutAShapeAndReadsItsAreaUndoAndClear() {
         AppRunner.login(server.baseUrl)
@@ -46,7 +41,7 @@ class AreaMeasurementTest {
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         Constants.playbackPath.clear()
         val a = AppRunner.launch(AreaMeasurementActivity::class.java)
-        val map = find(a.findViewById(R.id.mapContainer))!!
+        val map = AppRunner.find(a.findViewById(R.id.mapContainer), MapView::class.java)!!
         assertTrue(AppRunner.waitUntil(3000) { map.overlays.any { it is MapEventsOverlay } })
         val taps = MapEventsOverlay::class.java.getDeclaredField("mReceiver").apply { isAccessible = true }
             .get(map.overlays.first { it is MapEventsOverlay }) as org.osmdroid.events.MapEventsReceiver

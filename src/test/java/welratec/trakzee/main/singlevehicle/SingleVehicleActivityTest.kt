@@ -21,7 +21,6 @@ import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.LiveTrackingModel
-import welratec.trakzee.reports.ReportRunner
 import welratec.trakzee.viewmodel.MainViewModel
 
 /** Job: open one vehicle (SingleVehicleActivity with openTooltipModel): its tooltip widgets (getTrackingWidgets) on the osmdroid map. */
@@ -47,9 +46,6 @@ class SingleVehicleActivityTest {
         AppRunner.waitUntil { SessionHelper.getInstance(AppRunner.app).tooltipWidgetRights.isNotEmpty() }
     }
 
-    private fun find(v: android.view.View): MapView? = v as? MapView
-        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-
     @Test
     fun opensTheVehicleWithItsTooltip() {
         val model = LiveTrackingModel().apply { vehicleId = 1; vehicleNumber = "GJ01AB1234"; vehicletype = "Car"; vehiclestatus = "RUNNING" }
@@ -60,7 +56,7 @@ class SingleVehicleActivityTest {
         val where = a.findViewById<android.widget.TextView>(welratec.trakzee.R.id.tvVehicleLocation).text.toString()
         assertTrue("location '$where'", where.isNotBlank() && where != "--" && a.findViewById<android.view.View>(welratec.trakzee.R.id.tvVehicleLocation).isShown)
         // the vehicle's marker on the osmdroid map
-        val map = a.findViewById<android.view.ViewGroup>(welratec.trakzee.R.id.mapContainer).let { find(it) }
+        val map = a.findViewById<android.view.ViewGroup>(welratec.trakzee.R.id.mapContainer).let { AppRunner.find(it, MapView::class.java) }
         assertTrue(AppRunner.waitUntil(3000) { map!!.overlays.any { it is Marker } })
     }
 
