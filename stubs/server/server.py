@@ -1612,7 +1612,7 @@ def device_commands(r):
     cmds = [{'command_id': i, 'command_name': n, 'command': c} for i, n, c in DB['commands']]
     return ok({'sms': cmds, 'gprs': cmds})
 
-@on('sendCommand', 'getSendCommandResponse', 'sendElockCommand')
+@on('sendCommand', 'getSendCommandResponse')
 def send_command(r):
     coll('sent_commands').append({'vehicle_id': r.get('vehicle_id', 'VehicleId'), 'command': r.get('command', 'command_id'), 'time': fmt(now())})
     return ok({'status': 'Queued'}, 'Command queued for the device')
