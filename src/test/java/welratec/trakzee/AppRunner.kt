@@ -89,14 +89,22 @@ object AppRunner {
         return helper
     }
 
+    /** The test's own call of the stand-in's test-only `__setPaid`: billing answers paid from then on (it starts unpaid). */
+    fun setPaid(baseUrl: String) {
+        val c = java.net.URL(baseUrl + "mobileservice?method=__setPaid&paid=true").openConnection() as java.net.HttpURLConnection
+        assertTrue(c.inputStream.bufferedReader().readText().contains("\"paid\": true"))
+    }
+
     private var roomApp: Application? = null
 
-    /** Logs [user] in through the app's LoginViewModel, for screens opened directly; waits for the widget rights too. */
-    fun login(baseUrl: String, user: String = "demo", password: String = "demo123"): LoginViewModel {
+    /** Logs [user] in through the app's LoginViewModel, for screens opened directly; waits for the widget rights too.
+     *  Unless [paid] is false the test first sets the account paid, so the home shell opens no payment screen. */
+    fun login(baseUrl: String, user: String = "demo", password: String = "demo123", paid: Boolean = true): LoginViewModel {
         // The app keeps its Room database in a static bound to the first test's application; each test has a fresh
         // application and data folder, so it is bound anew once a test (as one process would have it).
         if (roomApp !== app) AppDatabase::class.java.getDeclaredField("SINGLETON_INSTANCE").apply { isAccessible = true }.run { (get(null) as AppDatabase?)?.close(); set(null, null) }
         roomApp = app
+        if (paid) setPaid(baseUrl)
         freshSession(baseUrl)
         val vm = LoginViewModel()
         vm.doLogin(user, password, Utility(app))
@@ -104,8 +112,10 @@ object AppRunner {
         return vm
     }
 
-    /** Logs the demo user in through the app's screens (server connect first, unless [connect] is false) and opens the home shell. */
+    /** Logs the demo user in through the app's screens (server connect first, unless [connect] is false) and opens the home
+     *  shell, the account set paid by the test first. */
     fun logIn(baseUrl: String, connect: Boolean = true): BottomNavigationActivity {
+        setPaid(baseUrl)
         freshSession(baseUrl)
         val login = if (!connect) launch(LoginActivity::class.java) else launch(ServerConnectActivity::class.java).run {
             findViewById<EditText>(R.id.edActivationKey).setText("DEMO-FLEET-11")

@@ -1,7 +1,6 @@
 package welratec.trakzee.main
 
 import android.content.Intent
-import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -10,7 +9,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
@@ -20,7 +18,7 @@ import welratec.trakzee.main.ShellSession.openShell
 import welratec.trakzee.main.ShellSession.startedIntents
 import welratec.trakzee.reports.ReportActivity
 
-/** Main shell: start-up tab from the session, tab switching, the licence warning, the support button and notification extras. */
+/** Main shell: start-up tab from the session, tab switching, the support button and notification extras. */
 @RunWith(RobolectricTestRunner::class)
 class BottomNavigationTest {
     companion object {
@@ -34,16 +32,11 @@ class BottomNavigationTest {
     }
 
     @Test
-    fun opensOnTheSavedStartUpTabWithTheWarningAndSwitchesTabs() {
-        val vm = AppRunner.login(server.baseUrl)
+    fun opensOnTheSavedStartUpTabAndSwitchesTabs() {
+        AppRunner.login(server.baseUrl)
         helper.setStartUpScreen("2347")
-        val shell = openShell(Intent(AppRunner.app, BottomNavigationActivity::class.java).putExtra("warningMessage", vm.mWarningMessage))
+        val shell = openShell()
         assertEquals(R.id.objectStatus, nav(shell).currentDestination?.id)
-        val warning = ShadowDialog.getShownDialogs().firstOrNull {
-            it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.contains("Your subscription payment is due") == true
-        }
-        assertTrue("no licence warning shown", warning != null)
-        warning!!.dismiss()
 
         shell.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.settingDrawerFragment
         AppRunner.waitUntil(2000) { nav(shell).currentDestination?.id == R.id.settingDrawerFragment }

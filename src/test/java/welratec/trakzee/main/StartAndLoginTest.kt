@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.remote.MyRetrofit
 
-/** Start, server connection and login: Splash routes by the session, the activation key saves the server, login opens the home shell. */
+/** Start, server connection and login: Splash routes by the session, the activation key saves the server, login opens the home shell, which shows the licence warning and forces the payment screen while unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class StartAndLoginTest {
     companion object {
@@ -78,6 +78,10 @@ class StartAndLoginTest {
         assertTrue(helper.checkLogin())
         assertEquals("Your subscription payment is due. Please recharge to continue.",
             home!!.intent.getStringExtra("warningMessage"))
+        assertTrue("no licence warning shown", org.robolectric.shadows.ShadowDialog.getShownDialogs().any {
+            it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.contains("Your subscription payment is due") == true
+        })
+        assertTrue("the unpaid account is sent to payment", next() is welratec.trakzee.main.payment.PaymentActivity)
         assertEquals("demo123", UserLoginDatabase(AppRunner.app).userLoginData.single { it.userName == "demo" }.password)
         // the next start goes straight to the home shell
         launch(SplashActivity::class.java)
