@@ -2,6 +2,7 @@ package welratec.trakzee.service
 
 import android.app.Service
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
 import java.io.File
 import java.net.URL
@@ -67,6 +68,9 @@ class BackgroundUploadTest {
         }
         assertEquals(setOf(ObjectDocumentSyncService::class.java.name, SyncBreakDownAttachmentService::class.java.name),
             started.map { it.component!!.className }.toSet())
+        // Android 14 refuses startForeground from a service the manifest gives no type
+        assertEquals(listOf(ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC),
+            started.map { AppRunner.app.packageManager.getServiceInfo(it.component!!, 0).foregroundServiceType })
         for (intent in started) {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
