@@ -265,7 +265,7 @@ def do_login(r):
         'support_whatsapp_number': '9000000099', 'show_support_detail': True, 'PRIVACYPOLICYURL': 'http://127.0.0.1/privacy',
         'is_mqtt_enable': False, 'admin_entity_id': str(DB['company']['id']), 'RESELLERID': '0', 'server_ip': '127.0.0.1'}
     res = ok([bean], 'Your subscription payment is due. Please recharge to continue.' if unpaid else '')
-    res['lng_code'] = 'en'
+    res['lng_code'] = u.get('lng_code', 'en')
     return res
 
 @on('getToConnectStatus')
@@ -279,8 +279,13 @@ def set_paid(r):
     ST['paid'] = str(r.get('paid', default='true')).lower() in ('1', 'true', 'yes')
     return ok({'paid': ST['paid']})
 
-@on('doLogout', 'clearToken', 'updateFcmToken')
+@on('doLogout', 'clearToken')
 def logout(r):
+    return ok([])
+
+@on('updateFcmToken')
+def fcm_token(r):
+    user_of(r)['fcm_key'] = r.get('fcm_key')
     return ok([])
 
 @on('forgotPassword')
@@ -458,8 +463,12 @@ def save_custom(r):
 def languages(r):
     return ok([{'id': i, 'code': c, 'google_code': c, 'name': n} for i, c, n in DB['languages']])
 
-@on('setUserLanguages', 'setReportViewSelection', 'setMobilesetting',
-    'saveUserDashboardDateFilter', 'setSortedObdConfig')
+@on('setUserLanguages')
+def set_language(r):
+    user_of(r)['lng_code'] = r.get('code')
+    return ok({}, 'Saved')
+
+@on('setReportViewSelection', 'setMobilesetting', 'saveUserDashboardDateFilter', 'setSortedObdConfig')
 def save_setting(r):
     store('setting_' + r.method, r.raw)
     return ok({}, 'Saved')

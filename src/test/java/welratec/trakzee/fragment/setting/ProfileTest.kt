@@ -98,7 +98,7 @@ class ProfileTest {
     }
 
     @Test
-    fun chosenLanguageIsKeptOnceTheServerAcceptsIt() {
+    fun chosenLanguageIsKeptOnceTheServerAcceptsItAndComesBackAtTheNextLogin() {
         val shell = openProfile(server)
         assertEquals("en", helper.appLanguage)
         shell.findViewById<View>(R.id.viewChangeLanguage).performClick()
@@ -108,6 +108,8 @@ class ProfileTest {
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvName)?.text == "Hindi" }
             .performClick()
         assertTrue(AppRunner.waitUntil { helper.appLanguage == "hi" })
+        AppRunner.login(server.baseUrl) // logged in again from a fresh session, the language comes from the server
+        assertEquals("hi", helper.appLanguage)
         helper.appLanguage = "en" // the session object outlives this test
     }
 
