@@ -337,6 +337,20 @@ def register_inventory(r):
     d['used'] = True
     return ok({'vehicle_id': v['id'], 'user_id': u['id']}, 'Registered')
 
+@on('getProofCategoryDropdownData')
+def proof_categories(r):
+    return ok({'proof_category': pairs('proof_categories', 'value')})
+
+@on('updateVehicleKycData')
+def save_kyc(r):
+    v = vehicle(r.int('vehicle_id'))
+    if not v:
+        return fail('Please select vehicle')
+    v['kyc'] = {k: r.get(k) for k in ('address_proof_type', 'address_proof_proof_no', 'address_proof_file', 'identity_proof_type',
+                                      'identity_proof_proof_no', 'identity_proof_file', 'vehicle_proof_type',
+                                      'vehicle_proof_proof_no', 'vehicle_proof_file')}
+    return ok({}, 'KYC saved')
+
 @on('getRegion')
 def region(r):
     return ok([{'region_id': 1, 'region_name': 'Local', 'base_url': BASE}])

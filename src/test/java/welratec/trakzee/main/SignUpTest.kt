@@ -1,8 +1,13 @@
 package welratec.trakzee.main
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import java.io.File
 import com.welratec.report.detail.componentes.ReportDetailEditText
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -13,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.AppRunner
 import welratec.trakzee.AppRunner.launch
@@ -22,7 +28,8 @@ import welratec.trakzee.StandInServer
 import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.remote.MyRetrofit
 
-/** Sign-up: the login's sign-up button -> device IMEI check -> registration form -> login as the new user. */
+/** Sign-up: the login's sign-up button -> device IMEI check -> registration form -> (KYC for a device that asks for it) ->
+ * login as the new user. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
     companion object {
@@ -86,6 +93,28 @@ class SignUpTest {
         login.findViewById<EditText>(R.id.ed_password).setText("secret1")
         login.findViewById<View>(R.id.btn_login_connect).performClick()
         assertEquals(BottomNavigationActivity::class.java.name, startedIntent()?.component?.className)
+    }
+
+    @Test
+    fun deviceWithKycGoesOnToKycAndItsProofsAreSaved() {
+        imeiScreen("356000000000902").findViewById<View>(R.id.btnNext).performClick()
+        val form = next() as RegistrationActivity
+        fill(form, "MH12ZZ0002", "kyc@fleet.example", "secret2", "secret2")
+        form.findViewById<View>(R.id.btnRegisterUser).performClick()
+        val kyc = next() as KYCVerificationActivity
+        assertTrue(AppRunner.waitUntil { kyc.findViewById<Spinner>(R.id.spIdentityType).adapter?.count == 4 })
+        assertEquals("Passport", kyc.findViewById<Spinner>(R.id.spIdentityType).adapter.getItem(1))
+        listOf(R.id.edAddressNo to R.id.btnAddressFile, R.id.edIdentityNo to R.id.btnIdentityFile, R.id.edVehicleNo to R.id.btnVehicleFile)
+            .forEachIndexed { i, (number, button) ->
+                kyc.findViewById<EditText>(number).setText("P-$i")
+                kyc.findViewById<View>(button).performClick()
+                (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1) // Document
+                val picker = shadowOf(kyc).nextStartedActivityForResult.intent
+                val scan = File(AppRunner.app.filesDir, "proof$i.pdf").apply { writeText("scan $i") }
+                shadowOf(kyc).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(scan)))
+            }
+        assertEquals("KYC saved", toastAfter { kyc.findViewById<View>(R.id.btnSubmit).performClick() })
+        assertEquals(LoginActivity::class.java.name, startedIntent()?.component?.className)
     }
 
     @Test
