@@ -750,7 +750,7 @@ def widget(header, pairs_):
 
 @on('getFleetStatusWidgetData', 'getVehicleStatusWidgetData')
 def fleet_status(r):
-    vs = live_vehicles()
+    vs = [v for v in live_vehicles() if v['id'] in r.ids()]
     res = widget('Fleet Status', [('Total', len(vs))] + [(s.title(), sum(1 for v in vs if v['status'] == s))
                                                          for s in ('RUNNING', 'IDLE', 'STOP', 'INACTIVE', 'NODATA')])
     res['data']['table'] = {'main_header': 'Fleet Status', 'column_header': ['Object', 'Status', 'Remarks'], 'table_data': [

@@ -49,6 +49,7 @@ import welratec.trakzee.widget.dashboard.UsageWidget
 import welratec.trakzee.widget.dashboard.VehicleHaltAreaWidget
 import welratec.trakzee.widget.dashboard.VehicleRuntimeWidget
 import welratec.trakzee.widget.dashboard.VehicleStatusAndAttendanceWidget
+import welratec.trakzee.widget.dashboard.feedback.DashboardFeedback
 import welratec.trakzee.widget.filter.reportfilter.FilterDialog
 import welratec.trakzee.widget.filter.reportfilter.FilterDialogVehicleRunningStatusWidget
 import android.app.Activity
@@ -1128,6 +1129,9 @@ class DashboardFragment :
         binding.btnAnnouncement.setOnClickListener {
             startActivity(Intent(requireActivity(), AnnouncementsActivity::class.java))
         }
+        binding.btnFeedback.setOnClickListener {
+            startActivity(Intent(requireActivity(), DashboardFeedback::class.java))
+        }
         // The fleet status widget is filled once the setup above has completed.
         updateFleetStatusWidgetData()
     }
@@ -2073,6 +2077,7 @@ class DashboardFragment :
             2 -> fleetUsageDashboardWidget to { vm.getFleetUsagesWidgetData(type, from, to) }
             3 -> fleetIdleDashboardWidget to { vm.getIdleWidgetData(type, from, to) }
             4 -> jobInformationWidget to { vm.getJobWidgetData(type, from, to) }
+            5 -> alertDashboardWidget to { vm.getOverSpeedWidgetData(from, to) }
             13 -> fleetFuelWidget to { vm.getFuelWidgetData(type, filter.defaultFilter, from, to) }
             15 -> fleetWorkLoadWidget to { vm.getFleetWorkLoadWidgetData(type, from, to) }
             16 -> distanceClassificationWidget to { vm.getDistanceClassification(type, from, to) }

@@ -17,7 +17,8 @@ import welratec.trakzee.models.WidgetBean
 
 /**
  * Dashboard card shared by the value and chart widgets: title, date filter, label/value rows
- * (a clickable row opens the widget's table) and a bar chart, vertical or horizontal.
+ * (a clickable row opens the rows of the widget's table that it counts) and a bar chart,
+ * vertical or horizontal.
  */
 abstract class DashboardCardWidget(
     context: Context,
@@ -87,9 +88,19 @@ abstract class DashboardCardWidget(
         }
         items.forEach { item ->
             val label = Utility.getLanguageWiseLabel("3015", item.label)
-            addRow(label, item.value, if (item.isClickable) table else null)
+            addRow(label, item.value, if (item.isClickable) table?.let { rowsOf(it, item) } else null)
         }
         if (binding.panelValues.childCount == 0) binding.tvNoData.visible()
+    }
+
+    /**
+     * The table rows that hold the row's label (a status row its vehicles, none when it counts 0);
+     * a row that no table row names and that counts some, as a total, opens them all.
+     */
+    private fun rowsOf(table: Table, item: WidgetBean.WidgetData): Table {
+        val rows = table.tableData.filter { row -> row.any { it.value.equals(item.label, true) } }
+        if (rows.isEmpty() && item.value.toDoubleOrNull() != 0.0) return table
+        return Table().apply { mainHeader = table.mainHeader; columnHeader = table.columnHeader; tableData = ArrayList(rows) }
     }
 
     protected fun addRow(label: String, value: String, table: Table? = null) {

@@ -45,6 +45,7 @@ class DashboardCustomiseTest {
         assertEquals(DashboardWidgetEditActivity::class.java.name, request.intent.component!!.className)
         val edit = AppRunner.launch(DashboardWidgetEditActivity::class.java, request.intent)
         AppRunner.waitUntil(2000) { box(edit.window.decorView, "Fleet Idle") != null }
+        assertTrue(listOf("Alerts", "Overspeed", "Inactive Objects").all { box(edit.window.decorView, it)?.isChecked == true }) // granted, so ticked
 
         box(edit.window.decorView, "Fleet Status")!!.performClick() // widget 1 cannot be unticked
         assertTrue(box(edit.window.decorView, "Fleet Status")!!.isChecked)

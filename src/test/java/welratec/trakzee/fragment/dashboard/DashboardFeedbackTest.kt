@@ -1,5 +1,6 @@
 package welratec.trakzee.fragment.dashboard
 
+import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import org.junit.AfterClass
@@ -13,11 +14,10 @@ import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
-import welratec.trakzee.extra.SessionHelper
-import welratec.trakzee.remote.MyRetrofit
 import welratec.trakzee.widget.dashboard.feedback.DashboardFeedback
 
-/** Job "give feedback on the dashboard": one rating of five is kept checked and sent with the comment (saveUserFeedBack). */
+/** Job "give feedback on the dashboard": the dashboard's feedback entry opens the screen; one rating of five is kept checked
+ *  and sent with the comment (saveUserFeedBack). */
 @RunWith(RobolectricTestRunner::class)
 class DashboardFeedbackTest {
     companion object {
@@ -32,15 +32,15 @@ class DashboardFeedbackTest {
 
     @Test
     fun chosenRatingIsSentAndTheScreenCloses() {
-        SessionHelper.getInstance(AppRunner.app).setBaseUrl(server.baseUrl)
-        MyRetrofit.resetSession()
-        val screen = AppRunner.launch(DashboardFeedback::class.java)
+        val home = AppRunner.logIn(server.baseUrl, connect = false)
+        home.findViewById<View>(R.id.btnFeedback).performClick()
+        val screen = AppRunner.next() as DashboardFeedback
         val buttons = listOf(R.id.rbOne, R.id.rbTwo, R.id.rbThree, R.id.rbFour, R.id.rbFive).map { screen.findViewById<RadioButton>(it) }
         assertEquals(listOf(false, false, false, false, true), buttons.map { it.isChecked }) // five by default
         buttons[1].performClick()
         assertEquals(listOf(false, true, false, false, false), buttons.map { it.isChecked })
         screen.findViewById<EditText>(R.id.edComment).setText("  Clear widgets  ")
-        screen.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+        screen.findViewById<View>(R.id.btnSubmit).performClick()
         assertTrue(AppRunner.waitUntil { screen.isFinishing })
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast())
     }

@@ -1,8 +1,9 @@
 package welratec.trakzee.fragment.dashboard
 
-import android.content.Intent
+import android.view.View
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -12,16 +13,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.AppRunner
 import welratec.trakzee.StandInServer
-import welratec.trakzee.base.Result
-import welratec.trakzee.extra.SessionHelper
-import welratec.trakzee.extra.Constants
 import welratec.trakzee.main.tooltip.SingleVehicleActivity
-import welratec.trakzee.models.DashboardStatusBean
 import welratec.trakzee.models.LiveTrackingModel
-import welratec.trakzee.remote.MyRetrofit
-import welratec.trakzee.viewmodel.DashboardViewModel
 
-/** Job "drill into a widget's table": the fleet status widget's table opens; a vehicle cell opens that vehicle, a plain cell nothing. */
+/** Job "drill into a widget's table": a fleet status row opens the table of its own vehicles; a vehicle cell opens that
+ *  vehicle, a plain cell nothing. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTableTest {
     companion object {
@@ -35,26 +31,24 @@ class DashboardTableTest {
     }
 
     @Test
-    fun vehicleCellOpensTheVehicle() {
-        SessionHelper.getInstance(AppRunner.app).setBaseUrl(server.baseUrl)
-        MyRetrofit.resetSession()
-        val vm = DashboardViewModel()
-        vm.getFleetStatusWidgetData()
-        assertTrue(AppRunner.waitUntil { vm.mFleetStatus.value != null })
-        val table = ((vm.mFleetStatus.value as Result.Success).data as DashboardStatusBean).table!!
-        Constants.table = table // what Utility.openDashboardTable hands over when a widget row is tapped
-        val screen = AppRunner.launch(DashboardTableActivity::class.java,
-            Intent(AppRunner.app, DashboardTableActivity::class.java).putExtra("count", table.tableData.size.toString()))
-        assertTrue(AppRunner.texts(screen).toString(), AppRunner.waitUntil { "GJ01AB1234" in AppRunner.texts(screen) })
-        assertTrue(AppRunner.texts(screen).contains("Fleet Status"))
+    fun statusRowOpensItsVehiclesAndAVehicleCellOpensTheVehicle() {
+        val home = AppRunner.logIn(server.baseUrl, connect = false)
+        assertTrue(AppRunner.texts(home).toString(), AppRunner.waitUntil { "Stop" in AppRunner.texts(home) })
+        (AppRunner.findText(home.window.decorView, "Stop")!!.parent as View).performClick()
+        val screen = AppRunner.next() as DashboardTableActivity
+        assertTrue(AppRunner.texts(screen).toString(), AppRunner.waitUntil { "GJ05EF9012" in AppRunner.texts(screen) })
+        val texts = AppRunner.texts(screen)
+        assertTrue(texts.contains("Fleet Status"))
+        assertFalse(texts.toString(), listOf("GJ01AB1234", "GJ01CD5678", "GJ01GH3456", "GJ18JK7890").any { it in texts }) // the stopped truck alone
 
-        AppRunner.findText(screen.window.decorView, "Running")!!.performClick() // a status cell is not clickable
+        while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the permission request the shell starts
+        AppRunner.findText(screen.window.decorView, "Stop")!!.performClick() // a status cell is not clickable
         assertNull(shadowOf(AppRunner.app).nextStartedActivity)
-        AppRunner.findText(screen.window.decorView, "GJ01AB1234")!!.performClick()
+        AppRunner.findText(screen.window.decorView, "GJ05EF9012")!!.performClick()
         val open = shadowOf(AppRunner.app).nextStartedActivity
         assertEquals(SingleVehicleActivity::class.java.name, open.component!!.className)
         val model = open.getSerializableExtra("openTooltipModel") as LiveTrackingModel
-        assertEquals("GJ01AB1234", model.vehicleNumber)
-        assertEquals(table.tableData[0][0].id, model.vehicleId)
+        assertEquals("GJ05EF9012", model.vehicleNumber)
+        assertEquals(3, model.vehicleId)
     }
 }

@@ -3,20 +3,31 @@ package welratec.trakzee.fragment.dashboard
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.widget.dashboard.AlertDashboardWidget
+import welratec.trakzee.widget.dashboard.InactiveDevicesWidgets
+import welratec.trakzee.widget.dashboard.ObjectAlertCountWidget
 import welratec.trakzee.widget.filter.datefilter.ReportDateDialogFilter
+import welratec.trakzee.widget.filter.reportfilter.FilterDialog
 
-/** Job "see the dashboard": the widgets of the user's rights filled from their calls; tapping a value opens its table. */
+/** Job "see the dashboard": each widget of the user's rights drawn by its own widget and filled from its call, with no
+ *  error; tapping a value opens its table; the dashboard filter's vehicle narrows the fleet status. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     companion object {
@@ -37,11 +48,53 @@ class DashboardTest {
         })
         val texts = AppRunner.texts(home)
         assertEquals("5", texts[texts.indexOf("Total") + 1]) // five live vehicles in the demo fleet
+        // the granted alerts, overspeed and inactive objects widgets, each from its own call
+        val panel = home.findViewById<ViewGroup>(R.id.dashboardPanel)
+        assertTrue(AppRunner.waitUntil { (0 until panel.childCount).none { panel.getChildAt(it).findViewById<View>(R.id.progressBar)?.isShown == true } })
+        val widgets = (0 until panel.childCount).map { panel.getChildAt(it) }
+        assertEquals(listOf(ObjectAlertCountWidget::class.java, AlertDashboardWidget::class.java, InactiveDevicesWidgets::class.java),
+            widgets.drop(3).map { it.javaClass })
+        fun shown(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } }.orEmpty()
+        assertTrue(shown(widgets[3]).toString(), shown(widgets[3]).containsAll(listOf("Alerts", "Overspeed", "1"))) // one overspeed today
+        val overspeed = shown(widgets[4])
+        assertEquals("Overspeed", overspeed.first())
+        assertEquals("1", overspeed[overspeed.indexOf("GJ01AB1234") + 1])
+        assertEquals("0", overspeed[overspeed.indexOf("GJ01CD5678") + 1])
+        val inactive = (widgets[5] as InactiveDevicesWidgets).binding.barChart
+        assertEquals(listOf("GJ01GH3456", "GJ18JK7890"), inactive.formatterArray.toList()) // the inactive and no-data vehicles
+        assertEquals(2, inactive.data.entryCount)
+        assertFalse(ShadowToast.showedToast(home.getString(R.string.oops_something_wrong_server)))
         while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the shell opens
         (AppRunner.findText(home.window.decorView, "Total")!!.parent as View).performClick()
         val table = AppRunner.next()
         assertEquals(DashboardTableActivity::class.java, table!!.javaClass)
         assertTrue(AppRunner.texts(table).toString(), AppRunner.waitUntil { "GJ01AB1234" in AppRunner.texts(table) })
+    }
+
+    @Test
+    fun vehicleFilterNarrowsTheFleetStatus() {
+        val home = AppRunner.logIn(server.baseUrl, connect = false)
+        assertTrue(AppRunner.waitUntil { "Running" in AppRunner.texts(home) })
+        home.findViewById<View>(R.id.btnFilter).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is FilterDialog && dialog.isShowing)
+        dialog.findViewById<View>(R.id.rbVehicle).performClick()
+        val rows = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)
+        assertTrue(AppRunner.waitUntil { (rows.adapter?.itemCount ?: 0) > 0 })
+        for (name in listOf("All", "GJ05EF9012")) { // every vehicle unticked, then the stopped truck ticked
+            rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+            (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvName).text == name }.performClick()
+        }
+        (dialog.findViewById<View>(R.id.panelToolbar) as Toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
+        val status = home.findViewById<ViewGroup>(R.id.dashboardPanel).getChildAt(0)
+        fun count(label: String) = (AppRunner.findText(status, label)!!.parent as ViewGroup).let { (it.getChildAt(1) as TextView).text.toString() }
+        assertTrue(AppRunner.texts(home).toString(), AppRunner.waitUntil { AppRunner.findText(status, "Total") != null && count("Total") == "1" })
+        assertEquals(listOf("0", "0", "1", "0", "0"), listOf("Running", "Idle", "Stop", "Inactive", "Nodata").map { count(it) }) // the stopped truck alone
+        while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the permission request the shell starts
+        (AppRunner.findText(status, "Running")!!.parent as View).performClick() // a status that counts no vehicle opens no table
+        assertNull(shadowOf(AppRunner.app).nextStartedActivity)
+        assertEquals(home.getString(R.string.no_data_available), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
