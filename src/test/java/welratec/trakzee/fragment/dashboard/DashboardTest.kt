@@ -65,7 +65,7 @@ class DashboardTest {
         assertEquals(listOf("GJ01GH3456", "GJ18JK7890"), inactive.formatterArray.toList()) // the inactive and no-data vehicles
         assertEquals(2, inactive.data.entryCount)
         assertFalse(ShadowToast.showedToast(home.getString(R.string.oops_something_wrong_server)))
-        while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the shell opens
+        while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the permission request the shell opens
         (AppRunner.findText(home.window.decorView, "Total")!!.parent as View).performClick()
         val table = AppRunner.next()
         assertEquals(DashboardTableActivity::class.java, table!!.javaClass)
