@@ -788,6 +788,11 @@ def inactive_widget(r):
     return ok({'widget_header': 'Inactive Objects', 'chart_data': chart('Object', 'Inactive', 'h', [
         (v['no'], round(stats(v['id'], a, b)['inactive'] / 3600, 1)) for v in live_vehicles() if v['status'] in ('INACTIVE', 'NODATA')])})
 
+@on('getJobWidgetData')
+def job_widget(r):
+    js = [j for j, *_ in job_rows(r)]
+    return widget('Jobs', [('Total', len(js))] + [(s, sum(1 for j in js if j['status'] == s)) for s in sorted({j['status'] for j in coll('jobs')})])
+
 @on('getAlertCountWidgetData')
 def alert_widget(r):
     return widget('Alerts', [('Overspeed', sum(s['over'] for s in fleet_sum(r, 'over')))])

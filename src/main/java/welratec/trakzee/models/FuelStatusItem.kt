@@ -99,7 +99,7 @@ class FuelStatusItem : ITableData {
             TableRowData(port),
             TableRowData(tankNumber.toString()),
             TableRowData(tankCapacity.toString()),
-            TableRowData(lastDataTimeMilli.toString()),
+            TableRowData(lastDataTime),
             TableRowData(fuelLevel.toString()),
             TableRowData(approxFuel.toString())
         )

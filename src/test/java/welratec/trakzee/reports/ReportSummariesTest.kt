@@ -1,7 +1,10 @@
 package welratec.trakzee.reports
 
 import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -11,13 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.reports.alert.AlertDetailMapActivity
+import welratec.trakzee.reports.alert.AlertSummary
 import welratec.trakzee.reports.objectsummary.ObjectDetailActivity
 import welratec.trakzee.reports.stoppage.StoppageDetailActivity
 import welratec.trakzee.reports.stoppage.StoppageMapActivity
 import welratec.trakzee.reports.utilization.UtilizationMapActivity
 import welratec.trakzee.vor.reports.rentstatus.RentStatusDetailMapActivity
 
-/** Issue 16: the report summaries ReportActivity opens, each shown with its rows; those with a map screen open it (osmdroid). */
+/** The report summaries ReportActivity opens, each shown with its rows; those with a map screen open it (osmdroid). */
 @RunWith(RobolectricTestRunner::class)
 class ReportSummariesTest {
     companion object {
@@ -43,6 +48,9 @@ class ReportSummariesTest {
         val stops = AppRunner.next() as StoppageDetailActivity
         assertTrue("no stops", AppRunner.waitUntil { (stops.mTableAdapter?.getItemData()?.size ?: 0) > 0 })
         val first = stops.mTableAdapter!!.getItemData()[0]
+        // the left column (headed "Date") numbers the stops
+        val n = stops.mTableAdapter!!.getItemData().size
+        assertEquals((1..n).map { "$it" }, AppRunner.texts(stops).takeLast(n))
         ReportRunner.tapFirstRow(stops.binding.panelTableView.fixTableLayout)
         val map = AppRunner.next() as StoppageMapActivity
         assertTrue(AppRunner.waitUntil(5000) { AppRunner.texts(map).contains(first.location) })
@@ -50,12 +58,30 @@ class ReportSummariesTest {
     }
 
     @Test
-    fun alertReportOpenedFromAPushLoadsAtOnce() {
+    fun alertReportOpenedFromAPushLoadsAtOnceAndAnAlertOpensOnTheMap() {
         AppRunner.login(server.baseUrl)
         val a = ReportRunner.open("2326", "ALertTag") { putExtra("isFromNotification", true) }
-        val f = a.supportFragmentManager.findFragmentByTag("ALertTag") as BaseReportFragment<*>
-        assertTrue("no alerts", AppRunner.waitUntil { (f.mCardAdapter?.itemCount ?: 0) > 0 || rows(f) > 0 })
+        val f = a.supportFragmentManager.findFragmentByTag("ALertTag") as AlertSummary
+        assertTrue("no alerts", AppRunner.waitUntil { (f.mCardAdapter?.itemCount ?: 0) > 0 })
         assertTrue(AppRunner.texts(a).toString(), AppRunner.texts(a).any { it.contains("GJ01AB1234") })
+        // a card opens its alert on the map, at the alert's place
+        val cards = a.findViewById<RecyclerView>(R.id.rvCardReportData)
+        cards.measure(0, 0); cards.layout(0, 0, 1000, 2000)
+        cards.getChildAt(0).performClick()
+        val map = AppRunner.next() as AlertDetailMapActivity
+        val alert = f.mCardAdapter!!.getItemAtPosition(0)
+        assertTrue(AppRunner.waitUntil(5000) { map.findViewById<TextView>(R.id.tvDataLocation)?.text?.toString() == alert.location })
+        assertTrue(hasOsmMap(map))
+    }
+
+    @Test
+    fun fuelStatusShowsTheLastDataTimeAsADate() {
+        AppRunner.login(server.baseUrl)
+        val (a, f) = report("1443", "FuelStatusTag")
+        assertTrue(AppRunner.waitUntil { rows(f) > 0 })
+        val shown = AppRunner.texts(a)
+        assertTrue(shown.toString(), shown.any { it.matches(Regex("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d")) })
+        assertTrue(shown.toString(), shown.none { it.matches(Regex("\\d{12,}")) })
     }
 
     @Test

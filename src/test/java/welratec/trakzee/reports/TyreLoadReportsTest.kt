@@ -25,7 +25,8 @@ import welratec.trakzee.viewmodel.MainViewModel
 
 /**
  * Issue 16: the tyre, digital port fuel, load, trailer and toll reports show rows from the demo fleet's tyres, sensors,
- * trailers and toll plazas; the load chart and the day-wise distance load once objects are picked in their filter.
+ * trailers and toll plazas; the load chart loads once an object is picked in its filter, the day-wise distance opens with
+ * all objects and reloads for those picked.
  */
 @RunWith(RobolectricTestRunner::class)
 class TyreLoadReportsTest {
@@ -91,9 +92,7 @@ class TyreLoadReportsTest {
     fun dayWiseDistanceLoadsForTheObjectsPickedInItsFilter() {
         loginWithFilterLists()
         val (a, f) = open("1936", "day_wise_distance_summary")
-        assertTrue(AppRunner.waitUntil { f.mTableAdapter != null })
-        AppRunner.waitUntil(1000) { false }
-        assertEquals(0, rows(f)) // nothing is asked before a pick
+        assertTrue(AppRunner.waitUntil { rows(f) > 0 }) // all objects before a pick
         shadowOf(a).clickMenuItem(R.id.menu_filter)
         val dialog = ShadowDialog.getLatestDialog()
         tick(dialog, R.id.rbCompany, "Demo Logistics") // ticks its branch and objects too

@@ -89,6 +89,7 @@ class AddObjectDetail : BaseActivity<ActivityAddObjectDetailBinding>(ActivityAdd
             mViewModel.mVehicleId = intent.getIntExtra("vehicleId", 0)
             mViewModel.getDeviceTimezone()
             mViewModel.getUnitData()
+            mViewModel.getObjectDocumentType()
             if (mViewModel.mVehicleId > 0) {
                 showLoading()
                 mViewModel.getObjectDetailData(mViewModel.mVehicleId)
@@ -306,6 +307,9 @@ class AddObjectDetail : BaseActivity<ActivityAddObjectDetailBinding>(ActivityAdd
             pick(mViewModel.getSpeedDetectionList(), item.speedDetectionValue, general.rdTvSpeedDetection)?.let {
                 item.speedDetectionValue = it.spinnerId; item.speedDetectionName = it.spinnerText
             }
+        }
+        mViewModel.mObjectDocumentType.observe(this) { result ->
+            if (result is Result.Success) helper.setDocumentTypes(result.data)
         }
         mViewModel.mPortSpecificationData.observe(this) { result ->
             if (result is Result.Success) mViewModel.alPortSpecificationData = result.data

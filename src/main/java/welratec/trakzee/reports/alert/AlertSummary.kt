@@ -6,6 +6,7 @@ import com.welratec.report.overview.model.TitleItem
 import welratec.trakzee.R
 import welratec.trakzee.adapter.card.ObjectAlertSummaryCardAdapter
 import welratec.trakzee.extra.Utility
+import welratec.trakzee.models.AlertDetailCardItem
 import welratec.trakzee.models.AlertSummaryCardItem
 import welratec.trakzee.models.Header
 import welratec.trakzee.reports.BaseReportFragment
@@ -47,7 +48,15 @@ class AlertSummary : BaseReportFragment<AlertSummaryCardItem>(), FilterDialog.Fi
 
     override fun getFilterDialog() = FilterDialog(requireActivity(), this)
 
-    override fun onItemClick(item: AlertSummaryCardItem) {}
+    override fun onItemClick(item: AlertSummaryCardItem) {
+        startActivity(getDetailScreenIntent(AlertDetailMapActivity::class.java).putExtra("alertData", AlertDetailCardItem().apply {
+            location = item.location
+            eventStartDateTime = item.alertDate
+            lat = item.lat
+            lng = item.lon
+            comment = item.alert
+        }))
+    }
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()

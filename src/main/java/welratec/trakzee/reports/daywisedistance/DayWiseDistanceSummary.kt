@@ -19,7 +19,7 @@ import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
 class DayWiseDistanceSummary : BaseReportFragment<DayWiseDistanceItem>(), FilterDialog.FilterClickIntegration {
 
     private var action = "Open"
-    private var sVehicleIds: String? = null
+    private var sVehicleIds: String = ""
     override fun getDetailScreenId(): String = "1936"
     override fun getSummaryScreenId(): String = "1936"
     override fun getFirebaseScreenName(): String = "day_wise_distance_summary"
@@ -83,12 +83,8 @@ class DayWiseDistanceSummary : BaseReportFragment<DayWiseDistanceItem>(), Filter
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()
-        // Until a filter is applied sVehicleIds is null, so this request is skipped and no
-        // day-wise data loads.
-        sVehicleIds?.let {
-            mBaseReportViewModel.getDayWiseDistance(calFrom, calTo, it)
-        }
-
+        // Until a filter is applied sVehicleIds is empty, which asks for all objects.
+        mBaseReportViewModel.getDayWiseDistance(calFrom, calTo, sVehicleIds)
     }
 
     override fun onFilterApply(companyIds: String, branchIds: String, vehicleIds: String) {

@@ -43,6 +43,9 @@ class StoppageDetailActivity : BaseReportDetailActivity<StoppageDetailItem>() {
 
     override fun getCardAdapter(): BaseRecyclerAdapter<StoppageDetailItem, *>? = null
 
+    override fun getDataList(data: Any): ArrayList<StoppageDetailItem> =
+        super.getDataList(data).onEachIndexed { index, item -> item.stopNoTemp = index + 1 }
+
     override fun onItemClick(item: StoppageDetailItem) {
         startActivity(getDetailScreenIntent(StoppageMapActivity::class.java).putExtra("stoppageDetailData", item))
     }

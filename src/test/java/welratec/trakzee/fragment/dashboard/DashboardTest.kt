@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
@@ -33,8 +34,9 @@ class DashboardTest {
     fun widgetsShowTheirDataAndATapOpensTheTable() {
         val home = AppRunner.logIn(server.baseUrl, connect = false)
         assertTrue(AppRunner.texts(home).toString(), AppRunner.waitUntil {
-            AppRunner.texts(home).let { "Fleet Status" in it && "Fleet Usage" in it && "GJ01AB1234" in it && "Running" in it }
+            AppRunner.texts(home).let { "Fleet Status" in it && "Fleet Usage" in it && "GJ01AB1234" in it && "Running" in it && "Completed" in it }
         })
+        assertEquals(null, ShadowToast.getTextOfLatestToast()) // every widget's call answered
         val texts = AppRunner.texts(home)
         assertEquals("5", texts[texts.indexOf("Total") + 1]) // five live vehicles in the demo fleet
         while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the shell opens

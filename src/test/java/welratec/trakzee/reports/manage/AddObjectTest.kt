@@ -1,5 +1,13 @@
 package welratec.trakzee.reports.manage
 
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,12 +16,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.extra.Constants
+import welratec.trakzee.models.DefaultItem
 import welratec.trakzee.reports.addobject.AddObjectDetail
+import welratec.trakzee.reports.addobject.ObjectDocumentDialogActivity
 
-/** Job: edit an object from the object overview (2253) in AddObjectDetail (addEditObjectDetail); the overview reads back the new name. */
+/**
+ * Job: edit an object from the object overview (2253) in AddObjectDetail (addEditObjectDetail): its documents tile lists
+ * the document types (getDocumentType) and adds a document; the overview reads back the new name.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddObjectTest {
     companion object {
@@ -32,6 +47,25 @@ class AddObjectTest {
         name().setValueText("")
         shadowOf(edit).clickMenuItem(R.id.menu_save)
         assertEquals(edit.getString(R.string.add_object_name_validation), ManageRunner.toast())
+
+        // the documents tile lists the server's document types and adds a document to the object
+        edit.binding.viewDocument.performClick()
+        val doc = AppRunner.next() as ObjectDocumentDialogActivity
+        ManageRunner.openList(doc.binding.rdTvDocumentType.valueTextView)
+        val types = AppRunner.find(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)!!
+        assertEquals(listOf("Insurance", "Registration", "Permit"), (0 until types.count).map { (types.getItemAtPosition(it) as DefaultItem).name })
+        shadowOf(types).performItemClick(1)
+        doc.binding.rdTvExpiryDate.valueTextView.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.waitUntil(2000) { !doc.binding.rdTvExpiryDate.valueText.isNullOrEmpty() })
+        doc.binding.rdTvAttachmentType.valueTextView.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 1, 1) } // Document
+        AppRunner.waitUntil(300) { false }
+        val pdf = File(doc.cacheDir, "rc.pdf").apply { writeText("%PDF-1.4") }
+        shadowOf(doc).receiveResult(shadowOf(doc).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        shadowOf(doc).clickMenuItem(R.id.menu_apply)
+        assertTrue(doc.isFinishing)
+        assertEquals(listOf("Registration" to 2), Constants.attachmentItems.map { it.documentName to it.attachmentType })
 
         name().setValueText("GJ05EF9999")
         shadowOf(edit).clickMenuItem(R.id.menu_save)
