@@ -3,7 +3,8 @@
 `mobileservice?method=NAME` calls from the demo fleet in fleet.json (standard library only).
 What the app saves is kept in memory; reports are computed from the track rows for the vehicles
 and dates sent. Billing answers unpaid until a test calls the test-only method `__setPaid`.
-Usage: python3 server.py --port N   (0 = pick a free port; the first stdout line is "PORT <n>")."""
+Usage: python3 server.py --port N [--mqtt HOST:PORT]   (0 = pick a free port; the first stdout line is "PORT <n>";
+--mqtt names the broker the login sends the app for the live camera)."""
 import argparse, json, math, os, re, threading
 from email.parser import BytesParser
 from datetime import datetime, timedelta, timezone
@@ -263,7 +264,9 @@ def do_login(r):
         'gateway_category_id': '1', 'tariff_plan_id': 1, 'data_storage_days': 90, 'is_kyc_enable': False,
         'support_name': 'Demo Support', 'support_email': 'support@fleet.example', 'support_call': '9000000099',
         'support_whatsapp_number': '9000000099', 'show_support_detail': True, 'PRIVACYPOLICYURL': 'http://127.0.0.1/privacy',
-        'is_mqtt_enable': False, 'admin_entity_id': str(DB['company']['id']), 'RESELLERID': '0', 'server_ip': '127.0.0.1'}
+        'is_mqtt_enable': bool(ST.get('mqtt')), 'mqtt_info': dict(zip(('server_ip', 'server_port'), ST['mqtt'].rsplit(':', 1)),
+                                                                     username='', password='') if ST.get('mqtt') else None,
+        'admin_entity_id': str(DB['company']['id']), 'RESELLERID': '0', 'server_ip': '127.0.0.1'}
     res = ok([bean], 'Your subscription payment is due. Please recharge to continue.' if unpaid else '')
     res['lng_code'] = 'en'
     return res
@@ -430,8 +433,15 @@ def tooltip_rights(r):
     rights = [{'category_id': 60, 'category_name': 'Vehicle Info', 'widget': [{'widget_id': 601, 'widget_name': 'Location'},
                                                                               {'widget_id': 602, 'widget_name': 'Driver'}]},
               {'category_id': 61, 'category_name': 'Address Info', 'widget': [{'widget_id': 611, 'widget_name': 'Location'}]},
-              {'category_id': 78, 'category_name': 'Camera Info', 'widget': []}]
-    return ok({'widget_rights': rights, 'config_json': store('tooltip_config') or [], 'widget_sequence': [601, 602, 611]})
+              {'category_id': 78, 'category_name': 'Camera Info', 'widget': []},
+              {'category_id': 80, 'category_name': 'E-Lock', 'widget': [{'widget_id': 801, 'widget_name': 'E-Lock'}]},
+              {'category_id': 117, 'category_name': 'Eye Beacon', 'widget': [{'widget_id': 256, 'widget_name': 'Eye Beacon'}]},
+              {'category_id': 62, 'category_name': "Today's Activity", 'widget': [{'widget_id': 621, 'widget_name': 'Distance'}]},
+              {'category_id': 96, 'category_name': 'ADAS Events', 'widget': [{'widget_id': 961, 'widget_name': 'ADAS Events'}]},
+              {'category_id': 105, 'category_name': 'Battery Usage', 'widget': [{'widget_id': 1051, 'widget_name': 'Running'}]},
+              {'category_id': 126, 'category_name': 'Trailer', 'widget': [{'widget_id': 1261, 'widget_name': 'Trailer'}]}]
+    return ok({'widget_rights': rights, 'config_json': store('tooltip_config') or [],
+               'widget_sequence': [601, 602, 611, 801, 256, 621, 961, 1051, 1261]})
 
 @on('addMobileTrakzeeModifiedUserToolTipConfig', 'saveTooltipCustomization')
 def save_tooltip(r):
@@ -599,8 +609,56 @@ def tooltip(r):
     if v.get('camera'):
         widgets.append({'category_id': 78, 'label': 'Camera', 'widget_type_id': 1, 'widget_type': 'info', 'widgets': []})
     options = [{'id': 1, 'name': 'Find Near By', 'is_showable': 'true'}]  # the location actions the tooltip offers
-    return ok({'vehicle_info': info, 'options': options, 'sensor_data': [], 'widget_data': widgets, 'obd_parameters': [],
-               'screen_rights': {'is_view': True, 'is_modify': True, 'is_add_delete': True}})
+    data = {'vehicle_info': info, 'options': options, 'sensor_data': [], 'widget_data': widgets, 'obd_parameters': [],
+            'screen_rights': {'is_view': True, 'is_modify': True, 'is_add_delete': True}}
+    if v.get('elock'):
+        t, st = elock_rows(v)[-1]
+        widgets.append({'category_id': 80, 'label': 'E-Lock', 'widget_type_id': 1, 'widget_type': 'info', 'widgets': [
+            {'widget_id': 801, 'key_item': 'elock_since', 'label': st, 'value': fmt(t), 'value_id': 4993 if st == 'Locked' else 4994},
+            {'widget_id': 802, 'key_item': 'elock_battery', 'label': 'Battery', 'value': str(v['elock']['battery']), 'unit': '%'},
+            {'widget_id': 803, 'key_item': 'elock_violations', 'label': 'Violations', 'value': '0'},
+            {'widget_id': 804, 'key_item': 'elock_unlock_using_otp', 'label': 'OTP', 'value': str(v['elock']['otp']).lower()}]})
+    if v.get('beacons'):
+        seen = sum(1 for b in v['beacons'] if b.split('|')[1] != '-')
+        widgets.append({'category_id': 117, 'label': 'Eye Beacon', 'widget_type_id': 2, 'widget_type': 'multi_info', 'widgets': [
+            {'widget_id': 256, 'key_item': 'eye_beacon', 'label': 'Beacons in range', 'value': '%d/%d' % (seen, len(v['beacons']))}]})
+    if v.get('obd'):
+        order = [int(x) for x in re.findall(r'\d+', str((store('setting_setSortedObdConfig') or {}).get('obd_sort_ids', '')))]
+        rows = sorted(v['obd'], key=lambda o: order.index(o[0]) if o[0] in order else len(order))
+        data['obd_data'] = {'id': -1, 'label': 'OBD Parameters', 'widgets': [
+            {'widget_id': i, 'key_item': k, 'label': n, 'value': val, 'unit': u} for i, k, n, val, u in rows]}
+    # today's distance and durations (the card's timeline link), ADAS events, battery usage, tyres and the trailer last attached
+    widgets.append({'category_id': 62, 'label': "Today's Activity", 'widget_type_id': 1, 'widget_type': 'info', 'widgets': [
+        {'widget_id': 621, 'key_item': 'distance', 'label': 'Distance', 'value': str(s['dist']), 'unit': 'km'}] + [
+        {'widget_id': 622 + n, 'key_item': k, 'label': k.title(), 'value': hm(s[x])}
+        for n, (k, x) in enumerate((('running', 'run'), ('idle', 'idle'), ('stop', 'stop'), ('inactive', 'inactive')))]})
+    if str(v['id']) in DB.get('adas', {}):
+        ev = [e for _, _, e in adas_events(v['id'], today(), now())]
+        widgets.append({'category_id': 96, 'label': 'ADAS Events', 'widget_type_id': 2, 'widget_type': 'multi_info',
+                        'sub_widget': [{'sub_widget_id': 1, 'label': 'Today', 'color': ''}], 'widgets': [
+            {'widget_id': 961, 'key_item': 'adas_total', 'label': 'Total', 'value': str(len(ev))}] + [
+            {'widget_id': 962 + n, 'sub_widget_id': 1, 'key_item': e.lower().replace(' ', '_'), 'label': e, 'value': str(ev.count(e)),
+             'is_clickable': True} for n, e in enumerate(sorted(set(ev)))]})
+    if v.get('battery'):
+        run, idle = str(round(s['run'] / 3600, 1)), str(round(s['idle'] / 3600, 1))
+        widgets.append({'category_id': 105, 'label': 'Battery Usage', 'widget_type_id': 3, 'widget_type': 'chart', 'widgets': [
+            {'widget_id': 1051, 'key_item': 'running', 'label': 'Running', 'value': run, 'unit': 'hrs'},
+            {'widget_id': 1052, 'key_item': 'idle', 'label': 'Idle', 'value': idle, 'unit': 'hrs'},
+            {'widget_id': 1053, 'key_item': 'battery_chart', 'label': 'Usage', 'y_label': 'Hours', 'chart_value': [
+                {'running': run, 'idle': idle, 'date_time': today().strftime('%d-%m-%Y'), 'milis': ms(today())}]}]})
+    if v.get('tpms'):
+        data['tpms_data'] = {'id': -2, 'label': 'TPMS', 'widgets': []}
+    att = [(clock(x), tr) for tr in DB['trailers'] for i, x, _ in (a.split() for a in tr['attached']) if int(i) == v['id'] and clock(x) <= now()]
+    if att:
+        tr = max(att, key=lambda x: x[0])[1]
+        docs = [{'document_id': n, 'document_type': d['type'], 'issue_date': '--', 'expiry_date': (today() + timedelta(days=d['expiry_days'])).strftime('%Y-%m-%d'),
+                 'days_left': d['expiry_days'], 'path': BASE + 'documents/' + d['file'], 'file_path': 'documents/' + d['file']}
+                for n, d in enumerate(tr.get('documents', []), 1)]
+        widgets.append({'category_id': 126, 'label': 'Trailer', 'widget_type_id': 1, 'widget_type': 'info', 'widgets': [
+            {'widget_id': 1261, 'key_item': 'trailer_id', 'label': 'Trailer', 'value': str(tr['id'])},
+            {'widget_id': 1262, 'key_item': 'trailer_name', 'label': 'Name', 'value': tr['name']},
+            {'widget_id': 1263, 'key_item': 'trailer_document', 'label': 'Documents', 'value': str(len(docs)), 'documents': docs}]})
+    return ok(data)
 
 @on('getTooltipOptions')
 def tooltip_options(r):
@@ -649,10 +707,24 @@ def find_near_by(r):
                 'vehicle_angle': 0, 'latitude': p['lat'], 'longitude': p['lon'], 'marker_type': 'typeVehicle'}
                for v in live_vehicles() for p in [last_pos(v)] if p['t'] and km(here, p) <= rng])
 
-def play_path(ps, v):
+def play_path(ps, v, s):
+    """Each point with the distance run since the start of the range (km), the odometer from the vehicle's reading at that
+    start and the fuel level where the vehicle has a fuel sensor."""
+    run_km = lambda p: round(sum(km(x, y) for x, y in zip(s['ps'], s['ps'][1:]) if state(x) == 'run' and y['t'] <= p['t']), 2)
     return [{'millis': ms(p['t']), 'speed': str(int(p['speed'])), 'speed_unit': 'km/h', 'lat': p['lat'], 'lon': p['lon'],
-             'time': fmt(p['t']), 'location': place(p['lat'], p['lon']), 'km': 0.0, 'status': state(p), 'is_private_mode': False,
-             'angle': 0, 'odometer': '0', 'fuel': '0'} for p in ps]
+             'time': fmt(p['t']), 'location': place(p['lat'], p['lon']), 'km': run_km(p), 'status': state(p), 'is_private_mode': False,
+             'angle': 0, 'odometer': str(int(v.get('odometer', 0) + run_km(p))),
+             'fuel': str(fuel_level(v['id'], p['t'])) if str(v['id']) in DB.get('fuel', {}) else ''} for p in ps]
+
+def play_alert(v, p):
+    return {'millis': ms(p['t']), 'information': 'Speed %d km/h' % p['speed'], 'start_location': place(p['lat'], p['lon']),
+            'type': 'Overspeed', 'driver_info': dname(v), 'start_lat': p['lat'], 'start_lon': p['lon'], 'end_lat': p['lat'],
+            'end_lon': p['lon'], 'alert_date_time': fmt(p['t']), 'alert_date': p['t'].strftime('%d-%m-%Y'), 'category': 1}
+
+def play_idle(v, p, q):
+    return {'millis': ms(p['t']), 'duration': hm(dur((p, q))), 'start_date_time': fmt(p['t']), 'end_date_time': fmt(q['t']),
+            'start_time': p['t'].strftime('%H:%M'), 'end_time': q['t'].strftime('%H:%M'), 'lat': p['lat'], 'lon': p['lon'],
+            'location': place(p['lat'], p['lon']), 'driver_info': dname(v), 'total_alert': 0, 'alerts': []}
 
 @on('getReplay')
 def replay(r):
@@ -660,17 +732,22 @@ def replay(r):
     a, b = r.range()
     s, v = stats(vid, a, b), vehicle(vid)
     upto = lambda p: [x for x in s['ps'] if x['t'] <= p['t']]
+    over = [p for _, p in speed_alerts(r)]  # the alert reports' overspeed points of the range
+    # an idle belongs to the trip it leads into or ends, the first trip not ended before the idle starts (else the last)
+    owner = lambda t: next((n for n, (_, q, _) in enumerate(s['trips'], 1) if q['t'] >= t), len(s['trips']))
     trips = []
     for n, (p, q, path) in enumerate(s['trips'], 1):
         secs = (q['t'] - p['t']).total_seconds()
         d = path_dist(path)
+        alerts = [play_alert(v, x) for x in over if p['t'] <= x['t'] <= q['t']]
+        idle = [play_idle(v, x, y) for x, y in s['idles'] if owner(x['t']) == n]
         trips.append({'trip_id': n, 'date': p['t'].strftime('%d-%m-%Y'), 'start_date': p['t'].strftime('%d-%m-%Y'),
                       'start_time': p['t'].strftime('%H:%M'), 'end_date': q['t'].strftime('%d-%m-%Y'), 'end_time': q['t'].strftime('%H:%M'),
                       'start_millis': ms(p['t']), 'end_millis': ms(q['t']), 'start_lat': p['lat'], 'start_lon': p['lon'],
                       'end_lat': q['lat'], 'end_lon': q['lon'], 'start_location': place(p['lat'], p['lon']),
                       'end_location': place(q['lat'], q['lon']), 'driver_info': dname(v), 'total_distance': d,
-                      'avg_speed': int(d / (secs / 3600)) if secs else 0, 'no_of_alert': 0, 'no_of_idle': 0,
-                      'total_duration': hm(secs), 'idle': [], 'alerts': [], 'load_event': [], 'path': play_path(path, v)})
+                      'avg_speed': int(d / (secs / 3600)) if secs else 0, 'no_of_alert': len(alerts), 'no_of_idle': len(idle),
+                      'total_duration': hm(secs), 'idle': idle, 'alerts': alerts, 'load_event': [], 'path': play_path(path, v, s)})
     stops = [{'arrival': fmt(p['t']), 'departure': fmt(q['t']), 'arrival_time': p['t'].strftime('%H:%M'),
               'departure_time': q['t'].strftime('%H:%M'), 'millis': ms(p['t']), 'stop_no': str(n), 'lat': p['lat'], 'lon': p['lon'],
               'location': place(p['lat'], p['lon']), 'halt': hm(dur((p, q))), 'total_duration': hm(dur((p, q))), 'driver_info': dname(v),
@@ -679,9 +756,14 @@ def replay(r):
              for n, ((p, q), prev) in enumerate(zip(s['stops'], s['ps'][:1] + [q for _, q in s['stops']]), 1)]
     return ok({'vehicle_info': {'vehicle_id': vid, 'vehicle_number': v['no'], 'vehicle_type': v['type'], 'speed_limit': v.get('speed_limit', 60),
                                 'distance_unit': 'km', 'speed_unit': 'km/h', 'is_load_attached': False, 'load_unit': 'kg'},
-               'trip_info': {'distance': int(s['dist']), 'trips': len(trips), 'time': hm(s['run'] + s['idle']), 'alerts': 0,
+               'trip_info': {'distance': int(s['dist']), 'trips': len(trips), 'time': hm(s['run'] + s['idle']), 'alerts': len(over),
                              'running_duration': hm(s['run']), 'stop_duration': hm(s['stop']), 'idle_duration': hm(s['idle'])},
-               'trips': trips, 'stoppages': stops, 'inactive': [], 'toll_info': []})
+               'trips': trips, 'stoppages': stops, 'toll_info': [
+                   {'location': z['name'], 'millis': ms(p['t']), 'lat': z['lat'], 'lon': z['lon'], 'currency_unit': 'INR',
+                    'toll_cost': float(z['rates'].get(v['type'], 0))} for z, p in plazas_passed(s)],
+               'inactive': [{'inactive_date_time': fmt(t0), 'active_date_time': fmt(q['t']) if q else '', 'duration': hm((t1 - t0).total_seconds()),
+                             'millis': ms(t0), 'lat': p['lat'], 'lon': p['lon'], 'driver_info': dname(v), 'inactive_location': place(p['lat'], p['lon']),
+                             'active_location': place(q['lat'], q['lon']) if q else ''} for t0, t1, p, q in inactive_gaps(s, a, b)]})
 
 @on('getPathData')
 def path_data(r):
@@ -730,12 +812,13 @@ def timeline(r):
         ev = []
         for kind, lst in (('running', [(p, q) for p, q, _ in s['trips']]), ('stop', s['stops']), ('idle', s['idles'])):
             for p, q in lst:
+                d = path_dist([x for x in s['ps'] if p['t'] <= x['t'] <= q['t']]) if kind == 'running' else 0.0
                 ev.append({'event_type': kind, 'event_start_time': fmt(p['t']), 'event_end_time': fmt(q['t']),
                            'playback_event_start_time': fmt(p['t']), 'playback_event_end_time': fmt(q['t']),
                            'start_time': p['t'].strftime('%H:%M'), 'event_date': p['t'].strftime('%d-%m-%Y'),
                            'event_duration': hm(dur((p, q))), 'event_start_time_millis': ms(p['t']), 'event_end_time_millis': ms(q['t']),
                            'latitude': p['lat'], 'longitude': p['lon'], 'location': place(p['lat'], p['lon']),
-                           'event_distance': round(km(p, q), 2) if kind == 'running' else 0.0, 'distance_unit': 'km',
+                           'event_distance': d, 'distance': d, 'distance_unit': 'km',
                            'event_driver': dname(s['v'])})
         ev.sort(key=lambda e: e['event_start_time_millis'])
         out.append({'vehicle_id': vid, 'vehicle_no': s['v']['no'], 'vehicle_type': s['v']['type'], 'total_distance': s['dist'],
@@ -1757,40 +1840,6 @@ def place_at(v, t):
     ps = [p for p in points(v['id']) if p['t'] <= t] or points(v['id']) or [last_pos(v)]
     return place(ps[-1]['lat'], ps[-1]['lon'])
 
-_tooltip_rights = H['getTrakzeeToolTipWidgetRightsAndConfig']
-
-@on('getTrakzeeToolTipWidgetRightsAndConfig')
-def tooltip_rights_sensors(r):
-    res = _tooltip_rights(r)
-    res['data']['widget_rights'] += [{'category_id': 80, 'category_name': 'E-Lock', 'widget': [{'widget_id': 801, 'widget_name': 'E-Lock'}]},
-                                     {'category_id': 117, 'category_name': 'Eye Beacon', 'widget': [{'widget_id': 256, 'widget_name': 'Eye Beacon'}]}]
-    res['data']['widget_sequence'] += [801, 256]
-    return res
-
-_tooltip_widgets = H['getTrackingWidgets']
-
-@on('getTrackingWidgets', 'getVehicleToolTipDataForMobile')
-def tooltip_sensors(r):
-    res = _tooltip_widgets(r)
-    v, data = vehicle(r.ids()[0]), res['data']
-    if v.get('elock'):
-        t, s = elock_rows(v)[-1]
-        data['widget_data'].append({'category_id': 80, 'label': 'E-Lock', 'widget_type_id': 1, 'widget_type': 'info', 'widgets': [
-            {'widget_id': 801, 'key_item': 'elock_since', 'label': s, 'value': fmt(t), 'value_id': 4993 if s == 'Locked' else 4994},
-            {'widget_id': 802, 'key_item': 'elock_battery', 'label': 'Battery', 'value': str(v['elock']['battery']), 'unit': '%'},
-            {'widget_id': 803, 'key_item': 'elock_violations', 'label': 'Violations', 'value': '0'},
-            {'widget_id': 804, 'key_item': 'elock_unlock_using_otp', 'label': 'OTP', 'value': str(v['elock']['otp']).lower()}]})
-    if v.get('beacons'):
-        seen = sum(1 for b in v['beacons'] if b.split('|')[1] != '-')
-        data['widget_data'].append({'category_id': 117, 'label': 'Eye Beacon', 'widget_type_id': 2, 'widget_type': 'multi_info', 'widgets': [
-            {'widget_id': 256, 'key_item': 'eye_beacon', 'label': 'Beacons in range', 'value': '%d/%d' % (seen, len(v['beacons']))}]})
-    if v.get('obd'):
-        order = [int(x) for x in re.findall(r'\d+', str((store('setting_setSortedObdConfig') or {}).get('obd_sort_ids', '')))]
-        rows = sorted(v['obd'], key=lambda o: order.index(o[0]) if o[0] in order else len(order))
-        data['obd_data'] = {'id': -1, 'label': 'OBD Parameters', 'widgets': [
-            {'widget_id': i, 'key_item': k, 'label': n, 'value': val, 'unit': u} for i, k, n, val, u in rows]}
-    return res
-
 @on('getElockHistory')
 def elock_history(r):
     v = vehicle(r.ids()[0])
@@ -1860,19 +1909,21 @@ def idle_detail(r):
                 'location': place(p['lat'], p['lon']), 'lat': p['lat'], 'lon': p['lon'], 'mstarttime': ms(p['t']), 'duration_unit': 'hh:mm'}
                for n, (p, q) in enumerate(detail_stats(r)['idles'], 1)])
 
+def inactive_gaps(s, a, b):
+    """No track rows before the first and after the last row of the range: there the vehicle sent nothing."""
+    ps = s['ps']
+    return ([(a, ps[0]['t'], ps[0], ps[0])] if ps[0]['t'] > a else []) + ([(ps[-1]['t'], b, ps[-1], None)] if ps[-1]['t'] < b else []) \
+        if ps else [(a, b, last_pos(s['v']), None)]
+
 @on('getInactiveDetailData')
 def inactive_detail(r):
-    """No track rows before the first and after the last row of the range: there the vehicle sent nothing."""
     a, b = r.range()
     s = stats(r.ids()[0], a, b)
-    ps = s['ps']
-    gaps = ([(a, ps[0]['t'], ps[0], ps[0])] if ps[0]['t'] > a else []) + ([(ps[-1]['t'], b, ps[-1], None)] if ps[-1]['t'] < b else []) \
-        if ps else [(a, b, last_pos(s['v']), None)]
     return ok([{'inactiveNo': str(n), 'VEHICLE_ID': s['v']['id'], 'START_DATE': t0.strftime('%d-%m-%Y'), 'START_TIME': t0.strftime('%H:%M'),
                 'END_DATE': q['t'].strftime('%d-%m-%Y') if q else '', 'END_TIME': q['t'].strftime('%H:%M') if q else '',
                 'INACTIVE_DURATION': hm((t1 - t0).total_seconds()), 'LOCATION': place(p['lat'], p['lon']), 'LAT': p['lat'], 'LNG': p['lon'],
                 'active_location': place(q['lat'], q['lon']) if q else '', 'start_lat': q['lat'] if q else 0.0,
-                'start_lng': q['lon'] if q else 0.0, 'driver': dname(s['v'])} for n, (t0, t1, p, q) in enumerate(gaps, 1)])
+                'start_lng': q['lon'] if q else 0.0, 'driver': dname(s['v'])} for n, (t0, t1, p, q) in enumerate(inactive_gaps(s, a, b), 1)])
 
 @on('getTrakzeeWorkHourReportDetail')
 def work_hour_detail(r):
@@ -3084,14 +3135,15 @@ def plazas_passed(s):
         return any(km({'lat': p['lat'] + (q['lat'] - p['lat']) * k / 20, 'lon': p['lon'] + (q['lon'] - p['lon']) * k / 20}, z) < 1 for k in range(21))
     out = []
     for z in DB['toll_plazas']:
-        hits = [near(p, q, z) for p, q in zip(s['ps'], s['ps'][1:]) if state(p) == 'run']
-        out += [z] * sum(1 for i, h in enumerate(hits) if h and (i == 0 or not hits[i - 1]))
+        segs = [(p, q) for p, q in zip(s['ps'], s['ps'][1:]) if state(p) == 'run']
+        hits = [near(p, q, z) for p, q in segs]
+        out += [(z, segs[i][0]) for i, h in enumerate(hits) if h and (i == 0 or not hits[i - 1])]
     return out
 
 @on('getTollTravelDistanceSummary')
 def toll_summary(r):
     def row(s):
-        zs = plazas_passed(s)
+        zs = [z for z, _ in plazas_passed(s)]
         return {'vehicle_id': str(s['v']['id']), 'vehicle_no': s['v']['no'], 'company': DB['company']['name'], 'driver': dname(s['v']),
                 'toll_station_visited': len(zs), 'toll_total_cost': str(sum(z['rates'].get(s['v']['type'], 0) for z in zs)), 'cost_unit': 'INR',
                 'toll_distance': s['dist'], 'distance_unit': 'km'}
@@ -3489,7 +3541,10 @@ BASE = 'http://127.0.0.1/'
 if __name__ == '__main__':
     ap = argparse.ArgumentParser()
     ap.add_argument('--port', type=int, default=8080)
-    srv = ThreadingHTTPServer(('127.0.0.1', ap.parse_args().port), Handler)
+    ap.add_argument('--mqtt', default='', help='host:port of the MQTT broker the login names (live camera snapshot)')
+    args = ap.parse_args()
+    ST['mqtt'] = args.mqtt
+    srv = ThreadingHTTPServer(('127.0.0.1', args.port), Handler)
     BASE = 'http://127.0.0.1:%d/' % srv.server_address[1]
     print('PORT %d' % srv.server_address[1], flush=True)
     srv.serve_forever()

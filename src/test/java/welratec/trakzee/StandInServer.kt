@@ -2,9 +2,9 @@ package welratec.trakzee
 
 import java.io.File
 
-/** Starts stubs/server (the stand-in fleet server) on a free loopback port for one test class. */
-class StandInServer : AutoCloseable {
-    private val process: Process = ProcessBuilder("python3", File("stubs/server/server.py").absolutePath, "--port", "0")
+/** Starts stubs/server (the stand-in fleet server) on a free loopback port for one test class, with the server [options] given. */
+class StandInServer(vararg options: String) : AutoCloseable {
+    private val process: Process = ProcessBuilder(listOf("python3", File("stubs/server/server.py").absolutePath, "--port", "0") + options)
         .redirectErrorStream(true).start()
     val baseUrl: String
 

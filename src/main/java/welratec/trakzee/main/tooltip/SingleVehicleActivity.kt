@@ -24,6 +24,7 @@ import welratec.trakzee.extra.Constants
 import welratec.trakzee.main.BatteryUsageActivity
 import welratec.trakzee.main.ElockHistoryActivity
 import welratec.trakzee.main.OBDParameterActivity
+import welratec.trakzee.main.TPMSActivity
 import welratec.trakzee.main.TooltipWidgetDetailActivity
 import welratec.trakzee.main.findnearby.FindNearByActivity
 import welratec.trakzee.main.livecamera.dashcam.DashCamSnapshotActivity
@@ -202,13 +203,15 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
         CustomizeTooltip.CATEGORY_ID_OBD_PARAMETERS -> startActivity(Intent(this, OBDParameterActivity::class.java)
             .putExtra(Constants.OBD_PARAMETER_ITEM, tooltipBean?.obdData).putExtra(Constants.OBD_PARAMETER_TITLE, widgetData.label))
         CustomizeTooltip.CATEGORY_ID_EYE_BEACON -> onTooltipMultiInfoWidgetClick(widgetData, EyeBeaconLiveData::class.java)
+        CustomizeTooltip.CATEGORY_ID_TPMS -> startActivity(Intent(this, TPMSActivity::class.java).putExtra("vehicleId", vehicleId))
         else -> onTooltipMultiInfoWidgetClick(widgetData, TooltipWidgetDetailActivity::class.java)
     }
 
     private fun onTooltipMultiInfoWidgetClick(widgetData: WidgetTooltipData, screen: Class<*>) {
         startActivity(Intent(this, screen)
             .putExtra("tooltipWidgetData", widgetData as Serializable)
-            .putExtra("vehicle_id", vehicleId).putExtra("imeiNo", tooltipBean?.vehicleInfo?.imeiNo ?: 0L))
+            .putExtra("vehicle_id", vehicleId).putExtra("imeiNo", tooltipBean?.vehicleInfo?.imeiNo ?: 0L)
+            .putExtra("vehicle_number", tooltipBean?.vehicleInfo?.vehicleName))
     }
 
     override fun onJobWidgetShareClick(widgetData: WidgetTooltipData, jobId: String) {

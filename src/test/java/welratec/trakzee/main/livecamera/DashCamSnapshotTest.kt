@@ -29,45 +29,47 @@ import welratec.trakzee.viewmodel.MainViewModel
 import welratec.trakzee.reports.ReportRunner
 import java.net.ServerSocket
 import java.net.Socket
-import java.net.URI
 import java.util.Collections
 
-/** Job: live camera snapshot (SingleVehicleActivity's camera widget -> DashCamSnapshotActivity, MqttCameraHelper) over Debian's mosquitto broker on loopback. */
+/** Job: live camera snapshot (SingleVehicleActivity's camera widget -> DashCamSnapshotActivity, MqttCameraHelper) over Debian's
+ *  mosquitto broker on loopback, which the stand-in's login names to the app (its --mqtt option). */
 @RunWith(RobolectricTestRunner::class)
 class DashCamSnapshotTest {
     companion object {
         private lateinit var server: StandInServer
+        private lateinit var broker: Process
+        private const val HOST = "127.0.0.1" // this machine
+        private val port = ServerSocket(0).use { it.localPort }
 
         @BeforeClass @JvmStatic
-        fun start() { server = StandInServer() }
+        fun start() {
+            broker = ProcessBuilder("/usr/sbin/mosquitto", "-p", port.toString()).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+            assertTrue("broker up", (1..100).any { runCatching { Socket(HOST, port).close() }.isSuccess.also { up -> if (!up) Thread.sleep(50) } })
+            server = StandInServer("--mqtt", "$HOST:$port")
+        }
 
         @AfterClass @JvmStatic
-        fun stop() = server.close()
+        fun stop() {
+            server.close()
+            broker.destroy()
+            broker.waitFor()
+        }
     }
 
-    private lateinit var broker: Process
     private lateinit var camera: MqttClient
     private val requests: MutableList<JsonObject> = Collections.synchronizedList(ArrayList())
 
     @Before
-    fun brokerAndCamera() {
-        AppRunner.login(server.baseUrl)
+    fun camera() {
+        AppRunner.login(server.baseUrl) // the login keeps the broker the server names (mqtt_info)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app)))
             helper.setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
         MainViewModel().getTrakzeeToolTipWidgetRightsAndConfig() // the tooltip widget rights the home shell loads
         AppRunner.waitUntil { SessionHelper.getInstance(AppRunner.app).tooltipWidgetRights.isNotEmpty() }
-        val host = URI(server.baseUrl).host // this machine, as the app reaches its server
-        val port = ServerSocket(0).use { it.localPort }
-        broker = ProcessBuilder("/usr/sbin/mosquitto", "-p", port.toString()).redirectErrorStream(true)
-            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        assertTrue("broker up", AppRunner.waitUntil(5000) { runCatching { Socket(host, port).close() }.isSuccess })
-        // the broker setting the login keeps (mqtt_info), pointing at this machine
-        SessionHelper.getInstance(AppRunner.app).apply {
-            setMqqttEnable(true)
-            setRabbitMqttInfo("""{"server_ip":"$host","server_port":"$port","username":"","password":""}""")
-        }
+        assertTrue(SessionHelper.getInstance(AppRunner.app).isMqqttEnable)
         // the camera service: answers each snapshot request on the topic the request names; the back camera is offline
-        camera = MqttClient("tcp://$host:$port", MqttClient.generateClientId(), MemoryPersistence())
+        camera = MqttClient("tcp://$HOST:$port", MqttClient.generateClientId(), MemoryPersistence())
         camera.connect()
         camera.subscribe("/SnapshotCameraServices") { _, msg ->
             val req = JsonParser.parseString(String(msg.payload)).asJsonObject.also { requests.add(it) }
@@ -79,11 +81,7 @@ class DashCamSnapshotTest {
     }
 
     @After
-    fun stopBroker() {
-        camera.disconnectForcibly(1000)
-        broker.destroy()
-        broker.waitFor()
-    }
+    fun stopCamera() = camera.disconnectForcibly(1000)
 
     @Test
     fun takesASnapshotAndShowsTheCameraError() {

@@ -1,12 +1,9 @@
 package welratec.trakzee.main.singlevehicle
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.CombinedData
-import com.google.gson.Gson
-import java.io.Serializable
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +15,8 @@ import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.main.BatteryUsageActivity
-import welratec.trakzee.models.WidgetTooltipData
-import welratec.trakzee.reports.ReportRunner
 
-/** Job: a vehicle's battery usage (BatteryUsageActivity from the tooltip's battery-usage widget, getBatteryChart). */
+/** Job: a vehicle's battery usage (BatteryUsageActivity from the vehicle screen's battery-usage card, getBatteryChart). */
 @RunWith(RobolectricTestRunner::class)
 class BatteryUsageTest {
     companion object {
@@ -35,21 +30,15 @@ class BatteryUsageTest {
     }
 
     @Test
-    fun showsTheWidgetsTotalsAndTheBatteryLevelChart() {
+    fun showsTheCarsRunningAndIdleHoursAndItsBatteryLevelChart() {
         AppRunner.login(server.baseUrl)
-        // the battery-usage widget as getTrackingWidgets sends it
-        val widget = Gson().fromJson("""{"category_id": 105, "label": "Battery Usage", "widget_type_id": 3, "widget_type": "chart",
-            "widgets": [{"key_item": "running", "label": "Running", "value": "3.5", "unit": "hrs"},
-                        {"key_item": "idle", "label": "Idle", "value": "1.0", "unit": "hrs"},
-                        {"key_item": "battery_chart", "label": "Usage", "y_label": "Hours",
-                         "chart_value": [{"running": "3.5", "idle": "1.0", "date_time": "14-12-2026", "milis": 1797206400000}]}]}""",
-            WidgetTooltipData::class.java)
-        val a = AppRunner.launch(BatteryUsageActivity::class.java, Intent(AppRunner.app, BatteryUsageActivity::class.java)
-            .putExtra("vehicle_id", 1).putExtra("vehicle_number", "GJ01AB1234").putExtra("imeiNo", 356000000000001L)
-            .putExtra("tooltipWidgetData", widget as Serializable))
+        val a = VehicleScreen.tap(VehicleScreen.open(1, "GJ01AB1234"), "Battery Usage") // the car's battery-usage card
+        assertTrue(a is BatteryUsageActivity)
         assertEquals("Battery Usage", a.findViewById<TextView>(R.id.tvWidgetName).text.toString())
-        assertEquals("3.5 hrs", a.findViewById<TextView>(R.id.tvRunning).text.toString())
-        assertEquals("1.0 hrs", a.findViewById<TextView>(R.id.tvIdle).text.toString())
+        // today's running and idle hours of the car's track, and their bar
+        val hours = Regex("\\d+\\.\\d hrs")
+        assertTrue(hours.matches(a.findViewById<TextView>(R.id.tvRunning).text))
+        assertTrue(hours.matches(a.findViewById<TextView>(R.id.tvIdle).text))
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.chartBatteryUsage).visibility)
 
         // today's battery levels: the first sample only opens the series; a gap marks where charging starts

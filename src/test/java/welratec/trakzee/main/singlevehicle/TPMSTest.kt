@@ -25,7 +25,8 @@ import welratec.trakzee.reports.chart.tirepressure.TirePressureChart
 import welratec.trakzee.viewmodel.MainViewModel
 import welratec.trakzee.widget.filter.reportfilter.FilterDialog
 
-/** Job: a vehicle's tyre pressures (TPMSActivity with extra vehicleId, getTpmsTabData): axles and wheels, and no data for a vehicle without sensors. */
+/** Job: a vehicle's tyre pressures (TPMSActivity from the vehicle screen's TPMS card, getTpmsTabData): axles and wheels, and no data
+ *  for a vehicle without sensors. */
 @RunWith(RobolectricTestRunner::class)
 class TPMSTest {
     companion object {
@@ -47,7 +48,8 @@ class TPMSTest {
     @Test
     fun showsEachAxlesWheelsAndNoDataWithoutSensors() {
         AppRunner.login(server.baseUrl)
-        val a = open(2) // the truck with tyre sensors
+        val a = VehicleScreen.tap(VehicleScreen.open(2, "GJ01CD5678"), "TPMS") // the truck with tyre sensors: its TPMS card
+        assertTrue(a is TPMSActivity)
         val axles = a.findViewById<RecyclerView>(R.id.rvTPMS)
         assertTrue(AppRunner.waitUntil { axles.childCount == 2 })
         // the running axles only, each wheel's position, pressure and temperature
