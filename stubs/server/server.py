@@ -573,7 +573,7 @@ def status_row(v):
             'latitude': str(p['lat']), 'longitude': str(p['lon']), 'location': place(p['lat'], p['lon']) if p['t'] else '',
             'last_data': fmt(p['t']) if p['t'] else '', 'speed': str(int(p['speed'])), 'duration': hm(since),
             'ignition_status': 'ON' if p['ign'] else 'OFF', 'power_status': 'ON' if p['t'] else 'NA', 'gps_status': 'ON' if p['t'] else 'NA',
-            'ac_status': 'NA', 'battery_percentage': '100' if p['t'] else 'NA', 'is_expire': False, 'is_suspend': False,
+            'ac_status': 'NA', 'battery_percentage': '100' if p['t'] else 'NA', 'is_expire': expired(v), 'is_suspend': False,
             'expire_day_count': str(v.get('expiry_days', 365)), 'job_status': 0}
 
 @on('getObjectStatusOverview')
@@ -1065,24 +1065,6 @@ REASONS = [(1, 'Driver informed'), (2, 'False alert'), (3, 'Other')]
 def alert_reasons(r):
     return ok([{'id': i, 'name': n} for i, n in REASONS])
 
-# Sensor detail calls the demo fleet's rows don't cover answer "no rows" for any vehicle sent.
-SENSOR = {'fuel': 'getFuelTripDetail', 'tyre': 'getObjectTireEventSummaryReport',
-          'digital port': 'getDigitalPortDetail getImmobilizeDetail', 'RPM': 'getRPMDetailSummaryReport',
-          'EV battery': 'getEVParameterFaultList'}
-SENSOR_OBJ = {'getFillDrainDetail': 'fuel'}
-
-def no_sensor(kind, empty):
-    def h(r):
-        r.ids()
-        return ok(empty(), 'No %s data for the selected objects' % kind)
-    return h
-
-for _k, _names in SENSOR.items():
-    for _m in _names.split():
-        H[_m] = no_sensor(_k, list)
-for _m, _k in SENSOR_OBJ.items():
-    H[_m] = no_sensor(_k, dict)
-
 def job_rows(r):
     a, b = r.range()
     out = []
@@ -1315,9 +1297,10 @@ def alert_edit(r):
     blank = dict.fromkeys(('digital_type', 'digital_type_2', 'digital_type_3', 'geofence_data_id', 'min_limit', 'max_limit',
                            'min_limit_2', 'limit_type', 'limit_type_2', 'limit_value', 'address_book_id', 'address_book', 'mobile_no', 'email',
                            'geofence_name', 'eye_sensors_ids', 'sub_category_id', 'duration_value', 'deviation_based_on'), '')
-    return ok(dict(blank, company=DB['company']['name'], branch=DB['branches'][0]['name'], sound_id='1', sound_name='Default',
-                   valid_day='0', valid_start_time='00:00', valid_end_time='23:59', alertpertrip='0', alarm_priority='1', queue_duration=0, userid='0', alarm_content=a.get('specification_name', ''),
-                   action=','.join(n for n, k in (('SMS', 'mobile_no'), ('EMAIL', 'email')) if a.get(k)) + ',NOTIFICATION',
+    return ok(dict(dict(blank, company=DB['company']['name'], branch=DB['branches'][0]['name'], sound_id=a.get('notification_sound_id', '1'), sound_name='Default',
+                   valid_day='0', valid_start_time='00:00', valid_end_time='23:59', alertpertrip='0', alarm_priority='1', queue_duration=0,
+                   userid=a.get('notification_user_id', '0'), alarm_content=a.get('specification_name', ''),
+                   action=a.get('alert_action') or ','.join(n for n, k in (('SMS', 'mobile_no'), ('EMAIL', 'email')) if a.get(k)) + ',NOTIFICATION'),
                    **{k: v for k, v in a.items() if v is not None}, alarm_category=alert_type_name(a.get('alarm_category_id'))))
 
 @on('getAddAlertData')
@@ -1345,6 +1328,12 @@ def alert_geofences(r):
 
 @on('getDuplicateVehicleAlertType')
 def dup_alert(r):
+    ids = {int(x) for x in re.findall(r'\d+', str(r.get('VehicleId')))}
+    for a in coll('alert_rules'):
+        same = ids & {int(x) for x in re.findall(r'\d+', str(a.get('vehicle_id')))}
+        if same and a['id'] != r.int('AlarmSpecificationId') and str(a.get('alarm_category_id')) == str(r.get('AlarmCategoryId')):
+            return fail('%s alert "%s" already exists for %s' % (alert_type_name(a['alarm_category_id']), a.get('specification_name', ''),
+                                                               ', '.join(vehicle(i)['no'] for i in sorted(same) if vehicle(i))))
     return ok(None)
 
 @on('getAlertSound')
@@ -1354,9 +1343,9 @@ def alert_sound(r):
 def exp_row(e):
     v = vehicle(e['vehicle_id'])
     d = rel_day(e['date']) or parse_dt(e['date']) or today()
-    t = next((n for i, n in DB['expense_types'] if i == e['type_id']), '')
+    t, c = next(((n, c) for i, n, c in DB['expense_types'] if i == e['type_id']), ('', 0))
     return {'expense_id': e['id'], 'vehicle_id': e['vehicle_id'], 'vehicle_name': v['no'] if v else '', 'company_id': str(DB['company']['id']),
-            'branch_id': str(DB['branches'][0]['id']), 'category_id': e['type_id'], 'category': t, 'type_id': e['type_id'], 'type': t,
+            'branch_id': str(DB['branches'][0]['id']), 'category_id': c, 'category': dict(DB['expense_categories']).get(c, ''), 'type_id': e['type_id'], 'type': t,
             'amount': float(e['amount']), 'description': e.get('description', ''), 'odometer': float(e.get('odometer') or 0),
             'reference_no': e.get('reference_no', ''), 'expense_from': ms(d), 'expense_to': ms(d), 'expense_added_by': 'demo',
             'location': e.get('location', ''), 'attachment': e.get('attachment') or '--'}
@@ -1398,7 +1387,7 @@ def save_expense(r):
         e = {'id': nid()}
         coll('expenses').append(e)
     d = parse_dt(r.get('from_date'))
-    e.update({'vehicle_id': r.ids('vehicle_id')[0], 'type_id': r.int('category_id', 'type_id', default=1), 'amount': float(r.get('amount')),
+    e.update({'vehicle_id': r.ids('vehicle_id')[0], 'type_id': r.int('type_id'), 'amount': float(r.get('amount')),
               'date': fmt(d) if d else 'today', 'description': r.get('description'), 'odometer': r.get('odometer', default=0),
               'reference_no': r.get('reference_no'), 'location': r.get('location'), 'attachment': r.get('image_name', 'data')})
     return ok({'date_format': 'dd-MM-yyyy', 'expense': [exp_row(e)]}, 'Expense saved')
@@ -1418,7 +1407,7 @@ def expense_report(r):
 
 @on('expenseType')
 def expense_types(r):
-    return ok([{'id': i, 'name': n, 'sub_type': []} for i, n in DB['expense_types']])
+    return ok([{'id': c, 'name': n, 'sub_type': [{'id': i, 'name': t} for i, t, k in DB['expense_types'] if k == c]} for c, n in DB['expense_categories']])
 
 @on('getFuelType')
 def fuel_types(r):
@@ -1619,8 +1608,10 @@ def send_command(r):
 
 @on('getObjectOverview')
 def objects(r):
-    return ok([{'vehicle_id': str(v['id']), 'object_name': v['no'], 'plate_number': v['no'], 'imei_no': v['imei'], 'sim_no': '',
-                'gps_device_type': v['model'], 'time_zone': 'UTC', 'created_date': '', 'installation_date': '', 'sensor': '',
+    return ok([{'vehicle_id': str(v['id']), 'object_name': v['no'], 'plate_number': v['no'], 'imei_no': v['imei'], 'sim_no': v.get('sim', ''),
+                'gps_device_type': v['model'], 'time_zone': v.get('time_zone', ''), 'created_date': v.get('created', ''),
+                'installation_date': v.get('saved', {}).get('installation_date', ''),
+                'sensor': str(sum(1 for p in v.get('saved', {}).get('port_specification', []) if p.get('is_checked'))),
                 'device_id': v['imei'], 'kyc_status': 0} for v in DB['vehicles']])
 
 @on('getObjectDetail')
@@ -1632,7 +1623,8 @@ def object_detail(r):
                'name': v['no'], 'imei_no': int(v['imei'] or 0), 'admin_id': DB['company']['id'], 'admin_name': DB['company']['name'],
                'reseller_id': 31, 'reseller_name': 'Demo Reseller', 'company_id': DB['company']['id'], 'company_name': DB['company']['name'],
                'branch_id': DB['branches'][0]['id'], 'branch_name': DB['branches'][0]['name'],
-               'device_model_id': next((i for i, n in DB['device_types'] if n == v['model']), 0), 'device_model': v['model']})
+               'device_model_id': next((i for i, n in DB['device_types'] if n == v['model']), 0), 'device_model': v['model'],
+               **v.get('saved', {}), 'vehicle_id': v['id']})
 
 @on('addEditObjectDetail')
 def save_object(r):
@@ -1644,9 +1636,10 @@ def save_object(r):
     vid = int(d.get('vehicle_id', 0) or 0)
     v = vehicle(vid) if vid else None
     if v is None:
-        v = {'id': nid(), 'status': 'NODATA', 'type': 'Car', 'imei': '', 'brand': '', 'model': '', 'expiry_days': 365}
+        v = {'id': nid(), 'status': 'NODATA', 'type': 'Car', 'imei': '', 'brand': '', 'model': '', 'expiry_days': 365, 'created': fmt(now())}
         DB['vehicles'].append(v)
-    v.update({'no': d.get('object_name', d.get('vehicle_no')), 'imei': str(d.get('imei_no', v['imei']))})
+    v.update({'no': d.get('object_name', d.get('vehicle_no')), 'imei': str(d.get('imei_no', v['imei'])), 'model': d.get('device_model') or v['model'],
+              'sim': d.get('sim_number', v.get('sim', '')), 'time_zone': d.get('timezone_name', v.get('time_zone', '')), 'saved': d})
     return ok({'vehicle_id': v['id']}, 'Object saved')
 
 @on('getTrakzeeObjectList')
@@ -1709,9 +1702,20 @@ def timezones(r):
 def device_models(r):
     return ok([{'DEVICEMODELID': i, 'DEVICEMODEL': n, 'port_number': 5000 + i} for i, n in DB['device_types']])
 
+@on('getPortSpecification')
+def port_specification(r):
+    return ok([{'MODELPORTSPECIFICATIONID': str(i), 'PROPERTYNAME': n, 'PROPERTYCATEGORY': c,
+                'PORTALLOCATIONDATA': [{'PORTALLOCATIONID': str(a), 'PORTNAME': s} for a, s in sensors]}
+               for i, m, n, c, sensors in DB['device_ports'] if m == r.int('device_model_id')])
+
+@on('getFuelTypes')
+def object_fuel_types(r):
+    return ok([{'label': n, 'value': n} for i, n in DB['fuel_types']])  # the object keeps its fuel type by name
+
 @on('getScheduleHistoryData')
 def command_history(r):
-    return ok([c for c in coll('sent_commands') if str(c.get('schedule_command_id', '')) == str(r.get('schedule_command_id'))])
+    return ok([{'vehicle_no': c['object'], 'sent_time': c['sent_time'], 'mail_status': c['command_status'], 'reason': c['reason']}
+               for c in sent_commands(r)['data'] if c['schedule_command_id'] == str(r.int('schedule_command_id'))])
 
 @on('getParkingMapObjectData')
 def parking(r):
@@ -2314,7 +2318,7 @@ def address_wise(r):
     types = [int(x) for x in re.findall(r'\d+', str(r.get('type_ids'))) if int(x) > 0]
     out = []
     for p in coll('pois'):
-        stops = [(x, y) for v in live_vehicles() for x, y in stats(v['id'], a, b)['stops'] if km(x, p) * 1000 <= max(p.get('tolerance', 100), 100)]
+        stops = [(x, y) for i in r.ids() for x, y in stats(i, a, b)['stops'] if km(x, p) * 1000 <= max(p.get('tolerance', 100), 100)]
         if stops and (not types or p['type_id'] in types):
             out.append({'address_type_id': p['type_id'], 'address_category': p['type'], 'point_of_interest': p['name'],
                         'no_of_visits': len(stops), 'stop_duration': hm(sum(dur(x) for x in stops))})
@@ -2407,7 +2411,7 @@ def expense_types_summary(r):
     out = {}
     for x in exp_in(r):
         row = out.setdefault(x['type_id'], {'company_id': DB['company']['id'], 'company': DB['company']['name'], 'branch': DB['branches'][0]['name'],
-                                            'expense_category_id': x['type_id'], 'expense_category': x['type'], 'expense_type_id': x['type_id'],
+                                            'expense_category_id': x['category_id'], 'expense_category': x['category'], 'expense_type_id': x['type_id'],
                                             'expense_type': x['type'], 'sub_type_id': 0, 'sub_type': '--', 'location_id': 0, 'total': 0.0})
         row['total'] += x['amount']
     return ok([dict(x, total_expense='%.2f' % x['total']) for x in out.values()])
@@ -2742,7 +2746,8 @@ def rpm_status(r):
                         'rpm_calibration_id': str(rpm[0]), 'location': place(p['lat'], p['lon']), 'last_data_time': fmt(p['t']) if p['t'] else ''})
     return ok(out)
 
-# E-lock status and violations of the vehicles with an "elock" (elock_rows); system log and sent commands.
+# E-lock status of the vehicles with an "elock" (elock_rows) and its violations (its "violations" rows, 'HH:MM kind' with
+# kind a field of the summary); system log and sent commands.
 @on('getElockStatusSummary')
 def elock_status(r):
     out = []
@@ -2755,18 +2760,26 @@ def elock_status(r):
                         'lock_status': 1 if s == 'Locked' else 0})
     return ok(out)
 
+ELOCK_VIOLATIONS = ('wrong_password_attempts', 'unlock_attempts', 'unauthorized_password_attempts', 'open_back_cap_attempts',
+                    'steel_pipe_cut_attempts', 'tamper_event', 'motor_fault')
+
 @on('getElockViolationSummary')
 def elock_violations(r):
-    return ok([{'vehicle_id': str(v['id']), 'vehicle_name': v['no'], 'wrong_password_attempts': '0', 'unlock_attempts': '0',
-                'unauthorized_password_attempts': '0', 'open_back_cap_attempts': '0', 'steel_pipe_cut_attempts': '0', 'tamper_event': '0', 'motor_fault': '0'}
-               for v in (vehicle(i) for i in r.ids()) if v.get('elock')])
+    a, b = r.range()
+    out = []
+    for v in (vehicle(i) for i in r.ids()):
+        if v.get('elock'):
+            seen = [k for t, k in (x.split() for x in v['elock'].get('violations', [])) if a <= clock(t) <= min(b, now())]
+            out.append(dict({k: str(seen.count(k)) for k in ELOCK_VIOLATIONS}, vehicle_id=str(v['id']), vehicle_name=v['no']))
+    return ok(out)
 
 @on('getSystemLogSummaryData')
 def system_log(r):
+    a, b = r.range()
     out = []
     for v in (vehicle(i) for i in r.ids()):
         for p in points(v['id']):
-            if p['t'] <= now():
+            if a <= p['t'] <= min(b, now()):
                 out.append({'VEHICLE_ID': str(v['id']), 'VEHICLE_TYPE': v['type'], 'VEHICLE_NO': v['no'], 'DATA_RECEIVED_DATE': p['t'].strftime('%d-%m-%Y'),
                             'DATA_RECEIVED_TIME': p['t'].strftime('%H:%M:%S'), 'DATA_ACTUAL_DATE': p['t'].strftime('%d-%m-%Y'),
                             'DATA_ACTUAL_TIME': p['t'].strftime('%H:%M:%S'), 'ERROR_STATUS': [{'ERROR_ID': '0', 'ERROR_MSG': 'Valid data'}], 'ERROR_ID': '0', 'ERROR_MSG': 'Valid data',
@@ -2778,9 +2791,9 @@ def sent_commands(r):
     a, b = r.range()
     out = []
     for s in coll('schedule_commands'):
-        t = clock(s.get('execution_time', '00:00'))
+        t = clock(s['execution_time']) if s.get('execution_time') else parse_dt(s.get('execution_date'))  # daily at a time, or once
         for i in [int(x) for x in re.findall(r'\d+', str(s.get('vehicle_id')))]:
-            if vehicle(i) and i in r.ids() and a <= t <= min(b, now()):
+            if vehicle(i) and i in r.ids() and t and a <= t <= min(b, now()):
                 out.append({'vehicle_id': i, 'schedule_command_id': str(s['schedule_command_id']), 'object': vehicle(i)['no'],
                             'type': str(s.get('type') or 'gprs').upper(), 'device_type': device_name(s.get('device_id')),
                             'device_command': next((c[2] for c in DB['commands'] if c[0] == int(s.get('command_id', 0))), ''),
@@ -3139,11 +3152,14 @@ def rent_utilization(r):
          'total_distance': round(sum(g[2] for g in gs), 2)} for m, gs in groups.items()]})
 
 # Billing (2450 debit, 2459 credit, 2818 payment history). The account is unpaid: its wallet holds only the payments
-# received (fleet.json "payments", none in the demo), and each day since billing started (fleet.json "billing") the
-# objects not expired are charged the plan amount per object and year / 365, so the balance runs below zero.
+# received (fleet.json "payments", each made days_ago days before today), and each day since billing started (fleet.json
+# "billing") the objects not expired are charged the plan amount per object and year / 365, so the balance runs below zero.
+def paid_on(x):
+    return today() - timedelta(days=x['days_ago'])
+
 def payments_in(r):
     a, b = r.range()
-    return [x for x in DB.get('payments', []) if a <= parse_dt(x['date']) <= b]
+    return [x for x in DB.get('payments', []) if a <= paid_on(x) <= b]
 
 @on('getDebitReport')
 def debit_report(r):
@@ -3151,7 +3167,7 @@ def debit_report(r):
     bill = DB['billing']
     day, balance, out = today() - timedelta(days=bill['since_days']), 0.0, []
     while day <= min(b, today()):
-        balance += sum(x['amount'] for x in DB.get('payments', []) if parse_dt(x['date']).date() == day.date())
+        balance += sum(x['amount'] for x in DB.get('payments', []) if paid_on(x).date() == day.date())
         cost = round(len([v for v in DB['vehicles'] if v.get('expiry_days', 365) + (today() - day).days >= 0])
                      * bill['plan_amount_per_object_year'] / 365, 2)
         if day >= a.replace(hour=0, minute=0, second=0):
@@ -3164,13 +3180,13 @@ def debit_report(r):
 
 @on('getCreditReport')
 def credit_report(r):
-    return ok([{'credit_date': x['date'], 'credit_millis': ms(parse_dt(x['date'])), 'credited_amount': x['amount'],
+    return ok([{'credit_date': days_ago(x['days_ago']), 'credit_millis': ms(paid_on(x)), 'credited_amount': x['amount'],
                 'wallet_amount': x['amount'], 'payment_mode': x.get('mode', ''), 'transaction': x.get('ref_no', '')}
                for x in payments_in(r)], 'No payment received')
 
 @on('getPaymentDetailReport')
 def payment_history(r):
-    return ok([{'payment_id': x['id'], 'recharge_date': x['date'], 'entity_name': DB['company']['name'], 'paid_amount': x['amount'],
+    return ok([{'payment_id': x['id'], 'recharge_date': days_ago(x['days_ago']), 'entity_name': DB['company']['name'], 'paid_amount': x['amount'],
                 'payment_mode': x.get('mode', ''), 'ref_no': x.get('ref_no', '')} for x in payments_in(r)], 'No payment received')
 
 # Alternator voltage (2680, detail 2681) asks the engine temperature methods with call_from 'alternator_voltage'; its

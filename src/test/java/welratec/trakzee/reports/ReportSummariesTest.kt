@@ -1,21 +1,26 @@
 package welratec.trakzee.reports
 
 import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.models.ViolationSummaryItem
 import welratec.trakzee.reports.objectsummary.ObjectDetailActivity
 import welratec.trakzee.reports.stoppage.StoppageDetailActivity
 import welratec.trakzee.reports.stoppage.StoppageMapActivity
 import welratec.trakzee.reports.utilization.UtilizationMapActivity
 import welratec.trakzee.vor.reports.rentstatus.RentStatusDetailMapActivity
+import welratec.trakzee.widget.filter.datefilter.ReportDateDialogFilter
 
 /** Issue 16: the report summaries ReportActivity opens, each shown with its rows; those with a map screen open it (osmdroid). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +52,32 @@ class ReportSummariesTest {
         val map = AppRunner.next() as StoppageMapActivity
         assertTrue(AppRunner.waitUntil(5000) { AppRunner.texts(map).contains(first.location) })
         assertTrue(hasOsmMap(map))
+    }
+
+    @Test
+    fun paymentHistoryAndCreditShowThePaymentReceivedToday() {
+        AppRunner.login(server.baseUrl)
+        for ((id, tag) in listOf("2818" to "Payment", "2459" to "CreditReportTag")) {
+            val (a, f) = report(id, tag)
+            assertTrue(id, AppRunner.waitUntil { rows(f) == 1 && AppRunner.texts(a).contains("Net banking") })
+        }
+    }
+
+    @Test
+    fun elockViolationsAreCountedForTheRangeAsked() {
+        AppRunner.login(server.baseUrl)
+        val (a, f) = report("3230", "violationSummaryReportTag")
+        fun row() = f.mTableAdapter?.getItemData()?.firstOrNull() as ViolationSummaryItem?
+        assertTrue(AppRunner.texts(a).toString(), AppRunner.waitUntil { row()?.vehicleName == "GJ01CD5678" })
+        assertEquals(listOf("2", "1", "1"), row()!!.run { listOf(wrongPassword, unlockAttempts, tamper) })
+        // yesterday (the date screen's third row): the e-lock reported nothing
+        f.binding.panelDateFilter.root.performClick()
+        val dateIntent = shadowOf(a).nextStartedActivityForResult
+        val picker = AppRunner.launch(ReportDateDialogFilter::class.java, dateIntent.intent)
+        picker.findViewById<RecyclerView>(R.id.rvDateRange).findViewHolderForAdapterPosition(2)!!.itemView
+            .findViewById<android.view.View>(R.id.layDateRangePanel).performClick()
+        shadowOf(a).receiveResult(dateIntent.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertTrue(AppRunner.waitUntil { row()?.run { listOf(wrongPassword, unlockAttempts, tamper) } == listOf("0", "0", "0") })
     }
 
     @Test

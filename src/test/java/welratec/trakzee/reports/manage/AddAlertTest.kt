@@ -13,7 +13,7 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.reports.addalert.AddAlertActivity
 
-/** Job: edit an alert rule from the alert overview (2258) in AddAlertActivity; the overview reads back the saved rule. */
+/** Job: edit an alert rule from the alert overview (2258) in AddAlertActivity; the overview reads back the saved rule, which opens again with its values. */
 @RunWith(RobolectricTestRunner::class)
 class AddAlertTest {
     companion object {
@@ -34,8 +34,17 @@ class AddAlertTest {
         assertEquals(edit.getString(R.string.please_enter_alert_name), ManageRunner.toast())
 
         edit.binding.rdEtAlertName.setValueText("Overspeed 90")
+        edit.binding.panelOverSpeed.rdRbValueOverSpeed.getRadioButton(0).isChecked = true // one alert per trip
         shadowOf(edit).clickMenuItem(R.id.menu_save)
         assertTrue("not saved: ${ManageRunner.toast()}", AppRunner.waitUntil { edit.isFinishing })
-        assertTrue(ManageRunner.shows(ManageRunner.open("2258", "AddAlertTag"), "Overspeed 90"))
+        val again = ManageRunner.open("2258", "AddAlertTag")
+        assertTrue(ManageRunner.shows(again, "Overspeed 90"))
+
+        // the rule as the app saved it opens for editing again, with its values
+        ManageRunner.tapRow(again, "Overspeed 90")
+        val reopened = AppRunner.next() as AddAlertActivity
+        assertTrue(AppRunner.waitUntil { reopened.binding.rdEtAlertName.getValueText() == "Overspeed 90" })
+        assertTrue(reopened.binding.panelOverSpeed.rdRbValueOverSpeed.getRadioButton(0).isChecked)
+        assertTrue(AppRunner.waitUntil { AppRunner.texts(reopened).containsAll(listOf("Overspeed", "demo@fleet.example", "GJ01AB1234,GJ01CD5678,GJ05EF9012")) })
     }
 }

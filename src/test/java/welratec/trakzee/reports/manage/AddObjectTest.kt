@@ -1,5 +1,8 @@
 package welratec.trakzee.reports.manage
 
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.welratec.report.detail.componentes.ReportDetailTextView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,12 +11,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.reports.addobject.AddObjectDetail
 
-/** Job: edit an object from the object overview (2253) in AddObjectDetail (addEditObjectDetail); the overview reads back the new name. */
+/**
+ * Job: edit an object from the object overview (2253) in AddObjectDetail (addEditObjectDetail): its device type's ports
+ * list on the sensors screen and the fuel types on the profile; the overview and the object read back the new name,
+ * device type and SIM.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddObjectTest {
     companion object {
@@ -34,8 +42,29 @@ class AddObjectTest {
         assertEquals(edit.getString(R.string.add_object_name_validation), ManageRunner.toast())
 
         name().setValueText("GJ05EF9999")
+        edit.findViewById<com.welratec.report.detail.componentes.ReportDetailEditText>(R.id.rdEtSimNumber).setValueText("9100000003")
+        ManageRunner.openList(edit.findViewById<ReportDetailTextView>(R.id.rdTvDeviceType).valueTextView)
+        ManageRunner.click(edit, "GT06")
+        ShadowDialog.getLatestDialog().findViewById<Toolbar>(R.id.panelToolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
+        // the sensors screen lists the ports of the chosen device type (once they have loaded), the profile the fuel types
+        AppRunner.waitUntil(2000) { false }
+        edit.findViewById<View>(R.id.viewSensors).performClick()
+        assertTrue(AppRunner.texts(edit).toString(), ManageRunner.shows(edit, "Digital input 1"))
+        edit.onBackPressedDispatcher.onBackPressed()
+        edit.findViewById<View>(R.id.viewProfile).performClick()
+        assertTrue(AppRunner.texts(edit).toString(), ManageRunner.shows(edit, "Diesel"))
+        edit.onBackPressedDispatcher.onBackPressed()
+        AppRunner.waitUntil(500) { false }
         shadowOf(edit).clickMenuItem(R.id.menu_save)
         assertTrue("not saved: ${ManageRunner.toast()}", AppRunner.waitUntil { edit.isFinishing })
-        assertTrue(ManageRunner.shows(ManageRunner.open("2253", "addObjectTag"), "GJ05EF9999"))
+
+        val overview = ManageRunner.open("2253", "addObjectTag")
+        assertTrue(AppRunner.texts(overview).toString(), AppRunner.waitUntil { AppRunner.texts(overview).containsAll(listOf("GJ05EF9999", "9100000003", "GT06")) })
+        ManageRunner.tapRow(overview, "GJ05EF9999")
+        val again = AppRunner.next() as AddObjectDetail
+        assertTrue(AppRunner.texts(again).toString(), AppRunner.waitUntil {
+            again.findViewById<com.welratec.report.detail.componentes.ReportDetailEditText>(R.id.rdEtSimNumber).getValueText() == "9100000003" &&
+                again.findViewById<ReportDetailTextView>(R.id.rdTvDeviceType).getValueText() == "GT06"
+        })
     }
 }

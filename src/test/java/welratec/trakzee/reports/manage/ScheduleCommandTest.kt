@@ -12,9 +12,15 @@ import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.models.ScheduleCommandItem
+import welratec.trakzee.reports.BaseReportFragment
 import welratec.trakzee.reports.schedulecommand.ScheduleCommandDetailActivity
+import welratec.trakzee.reports.schedulecommand.SendCommandHistoryActivity
 
-/** Job: schedule a device command from the schedule-command screen (2745) in ScheduleCommandDetailActivity (saveCommandSchedule). */
+/**
+ * Job: schedule a device command from the schedule-command screen (2745) in ScheduleCommandDetailActivity (saveCommandSchedule);
+ * the schedule's history cell opens the commands it sent (SendCommandHistoryActivity).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleCommandTest {
     companion object {
@@ -46,5 +52,10 @@ class ScheduleCommandTest {
         val again = ManageRunner.open("2745", "addScheduleCommandTag")
         // one more schedule row: its company in both table columns
         assertTrue(AppRunner.waitUntil { AppRunner.texts(again).count { it == "Demo Logistics" } == before + 2 })
+        // its history: the command it sent (once, when saved) to the vehicle
+        val table = again.supportFragmentManager.findFragmentByTag("addScheduleCommandTag") as BaseReportFragment<*>
+        ManageRunner.click(again, (table.mTableAdapter!!.getItemData().last() as ScheduleCommandItem).scheduleId.toString())
+        val history = AppRunner.next() as SendCommandHistoryActivity
+        assertTrue(AppRunner.texts(history).toString(), AppRunner.waitUntil { AppRunner.texts(history).any { it.startsWith("GJ01AB1234") } })
     }
 }
