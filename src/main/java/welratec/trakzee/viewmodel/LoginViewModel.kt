@@ -47,7 +47,7 @@ class LoginViewModel : BaseViewModel() {
             ApiLogUtility.addLogData("doLogin")
             // A token is fetched only when none is stored. Otherwise the saved one is reused and
             // login starts immediately.
-            if (preference.getFCMToken().isEmpty()) {
+            if (preference.fcmToken.isEmpty()) {
                 // Two listeners sit on the same token task. The complete listener logs in only
                 // when the fetch succeeds. The failure listener covers the failed case, so exactly
                 // one of them starts the login. A cancelled task fires neither login.
@@ -61,7 +61,7 @@ class LoginViewModel : BaseViewModel() {
                 FirebaseMessaging.getInstance().token.addOnFailureListener {
                     it.printStackTrace()
                     // Store a placeholder token when none could be fetched
-                    if (preference.getFCMToken().isEmpty()) {
+                    if (preference.fcmToken.isEmpty()) {
                         preference.addFCMToken("FCM_ISSUE")
                     }
                     // Login still goes ahead without a real token, so a push-service outage does
@@ -85,7 +85,7 @@ class LoginViewModel : BaseViewModel() {
             try {
                 // Read inside the coroutine so that a token just saved by the fetch callback is
                 // the one sent.
-                val token = preference.getFCMToken()
+                val token = preference.fcmToken
                 val imei = preference.getIMEI()
                 val projectId = preference.getSelectedProjectId()
 
@@ -422,7 +422,7 @@ class LoginViewModel : BaseViewModel() {
                     addProperty("package", "com.tracking.itrack")
                     addProperty("imei_no", preference.getIMEI())
                     addProperty("device_type", "android")
-                    addProperty("fcm_key", preference.getFCMToken())
+                    addProperty("fcm_key", preference.fcmToken)
                     addProperty("app_version", "1.0.0")
                 }
 
