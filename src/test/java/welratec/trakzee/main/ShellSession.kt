@@ -14,7 +14,7 @@ object ShellSession {
     val helper: SessionHelper get() = SessionHelper.getInstance(AppRunner.app)
 
     fun openShell(intent: Intent = Intent(AppRunner.app, BottomNavigationActivity::class.java)): BottomNavigationActivity =
-        AppRunner.launch(BottomNavigationActivity::class.java, intent).also { shadowOf(AppRunner.app).clearNextStartedActivities() }
+        AppRunner.launch(BottomNavigationActivity::class.java, intent)
 
     fun nav(shell: BottomNavigationActivity): NavController = shell.findNavController(R.id.mainNavHost)
 

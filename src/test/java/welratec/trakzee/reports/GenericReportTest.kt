@@ -21,7 +21,7 @@ import welratec.trakzee.reports.tripsummary.TripDetailMapActivity
 import welratec.trakzee.reports.tripsummary.TripSummary
 import welratec.trakzee.widget.filter.datefilter.ReportDateDialogFilter
 
-/** Issue 15 job 2: a report on the generic path (trip summary 1374): rows, columns kept in Room, card view kept in Room, date range, detail and map. */
+/** Job "view a report": a report on the generic path (trip summary 1374): rows, columns kept in Room, card view kept in Room, date range, detail and map. */
 @RunWith(RobolectricTestRunner::class)
 class GenericReportTest {
     companion object {

@@ -30,7 +30,7 @@ import welratec.trakzee.reports.geofence.GeofenceReportDetailActivity
 import welratec.trakzee.reports.poisummary.PoiDetailActivity
 
 /**
- * Issue 16: the geofence and POI reports. A summary row opens the detail rows of the visits it counts; a geofence visit
+ * Job "view a report" (summary, detail, map): the geofence and POI reports. A summary row opens the detail rows of the visits it counts; a geofence visit
  * opens the fence on its map, a geofence (or base location) trip the vehicle's playback for the trip's times; the fence
  * travel and geofence trip reports open the vehicle's playback for the report's range from a row's path icon.
  */

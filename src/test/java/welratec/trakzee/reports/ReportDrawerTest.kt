@@ -17,7 +17,7 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.main.BottomNavigationActivity
 
-/** Issue 15 job 1: the Reports tab lists the reports in the user's rights and a tap opens ReportActivity with its id and tag. */
+/** Job "choose a report": the Reports tab lists the reports in the user's rights and a tap opens ReportActivity with its id and tag. */
 @RunWith(RobolectricTestRunner::class)
 class ReportDrawerTest {
     companion object {
@@ -31,7 +31,7 @@ class ReportDrawerTest {
         AppRunner.login(server.baseUrl)
         val home = AppRunner.launch(BottomNavigationActivity::class.java)
         AppRunner.waitUntil(2000) { false }
-        while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the unpaid account gets
+        assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), generateSequence { shadowOf(AppRunner.app).nextStartedActivity }.map { it.action ?: it.component?.className }.toList()) // the shell asks for the notification permission, nothing else
         home.findViewById<View>(R.id.reportDrawerFragment).performClick()
         assertTrue(AppRunner.texts(home).toString() + home.isFinishing, AppRunner.waitUntil(5000) { home.findViewById<RecyclerView>(R.id.rvReportDrawer)?.let { it.isShown && it.childCount > 0 } == true })
         val list = home.findViewById<RecyclerView>(R.id.rvReportDrawer)

@@ -19,7 +19,7 @@ import welratec.trakzee.StandInServer
 import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.reports.tripsummary.TripSummary
 
-/** Issue 15 job 3: a report's rows downloaded as PDF and as Excel and shared through the FileProvider; the Lite plan (48) blocks it. */
+/** Job "export a report": a report's rows downloaded as PDF and as Excel and shared through the FileProvider; the Lite plan (48) blocks it. */
 @RunWith(RobolectricTestRunner::class)
 class ReportExportTest {
     companion object {

@@ -17,7 +17,7 @@ import welratec.trakzee.reports.stoppage.StoppageMapActivity
 import welratec.trakzee.reports.utilization.UtilizationMapActivity
 import welratec.trakzee.vor.reports.rentstatus.RentStatusDetailMapActivity
 
-/** Issue 16: the report summaries ReportActivity opens, each shown with its rows; those with a map screen open it (osmdroid). */
+/** Job "view a report" (summary, detail, map): the report summaries ReportActivity opens, each shown with its rows; those with a map screen open it (osmdroid). */
 @RunWith(RobolectricTestRunner::class)
 class ReportSummariesTest {
     companion object {

@@ -24,7 +24,7 @@ import welratec.trakzee.reports.tripsummary.TripSummary
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 15 job 4: a report scheduled by e-mail from its menu (ScheduleReportDetailActivity -> AddScheduleActivity, saveSchedule). */
+/** Job "schedule a report by e-mail": a report scheduled by e-mail from its menu (ScheduleReportDetailActivity -> AddScheduleActivity, saveSchedule). */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleReportTest {
     companion object {

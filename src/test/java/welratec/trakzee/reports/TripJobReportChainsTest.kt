@@ -38,7 +38,7 @@ import welratec.trakzee.reports.todaysjobstatus.TodayStatusMapActivity
 import welratec.trakzee.reports.travelsummary.TravelDetailActivity
 
 /**
- * Issue 16: travel, overspeed, efficiency, driver alert and job reports: a summary row opens its detail rows and a
+ * Job "view a report" (summary, detail, map): travel, overspeed, efficiency, driver alert and job reports: a summary row opens its detail rows and a
  * detail row its map or check points; a job row's path icon opens playback of that run; today's running job is
  * closed from its row; an alert status card takes a reason and comment.
  */

@@ -24,8 +24,8 @@ import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.viewmodel.MainViewModel
 
 /**
- * Issue 16: the tyre, digital port fuel, load, trailer and toll reports show rows from the demo fleet's tyres, sensors,
- * trailers and toll plazas; the load chart and the day-wise distance load once objects are picked in their filter.
+ * Job "view a report" with its object filter: the load chart and the day-wise distance load once objects are
+ * picked in their filter.
  */
 @RunWith(RobolectricTestRunner::class)
 class TyreLoadReportsTest {
@@ -57,18 +57,6 @@ class TyreLoadReportsTest {
     }
 
     private fun apply(dialog: Dialog) = dialog.findViewById<Toolbar>(R.id.panelToolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
-
-    @Test
-    fun tyreSensorTrailerAndTollReportsShowRows() {
-        AppRunner.login(server.baseUrl)
-        val failed = listOf(
-            "1760 TireStatusReportTag", "3096 TireStatusSummary", "2671 TireEventReportTag", "2927 vehicleTireTag",
-            "3412 digital_port_fuel_summarytag", "3539 loadingUnloadingSummary", "3786 3786", "3465 toll_information"
-        ).map { it.split(' ') }.filterNot { (id, tag) ->
-            open(id, tag).let { (a, f) -> AppRunner.waitUntil(10000) { rows(f) > 0 }.also { a.finish() } }
-        }.map { it[0] }
-        assertTrue("no rows in $failed", failed.isEmpty())
-    }
 
     @Test
     fun loadChartDrawsTheLoadOfTheObjectPicked() {

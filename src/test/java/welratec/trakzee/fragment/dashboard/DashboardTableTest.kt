@@ -13,12 +13,10 @@ import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.AppRunner
 import welratec.trakzee.StandInServer
 import welratec.trakzee.base.Result
-import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.extra.Constants
 import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.DashboardStatusBean
 import welratec.trakzee.models.LiveTrackingModel
-import welratec.trakzee.remote.MyRetrofit
 import welratec.trakzee.viewmodel.DashboardViewModel
 
 /** Job "drill into a widget's table": the fleet status widget's table opens; a vehicle cell opens that vehicle, a plain cell nothing. */
@@ -36,8 +34,7 @@ class DashboardTableTest {
 
     @Test
     fun vehicleCellOpensTheVehicle() {
-        SessionHelper.getInstance(AppRunner.app).setBaseUrl(server.baseUrl)
-        MyRetrofit.resetSession()
+        AppRunner.login(server.baseUrl)
         val vm = DashboardViewModel()
         vm.getFleetStatusWidgetData()
         assertTrue(AppRunner.waitUntil { vm.mFleetStatus.value != null })

@@ -37,7 +37,7 @@ class DashboardTest {
         })
         val texts = AppRunner.texts(home)
         assertEquals("5", texts[texts.indexOf("Total") + 1]) // five live vehicles in the demo fleet
-        while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the shell opens
+        assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), generateSequence { shadowOf(AppRunner.app).nextStartedActivity }.map { it.action ?: it.component?.className }.toList()) // the shell asks for the notification permission, nothing else
         (AppRunner.findText(home.window.decorView, "Total")!!.parent as View).performClick()
         val table = AppRunner.next()
         assertEquals(DashboardTableActivity::class.java, table!!.javaClass)

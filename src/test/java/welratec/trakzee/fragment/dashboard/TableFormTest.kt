@@ -20,12 +20,10 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.base.Result
 import welratec.trakzee.extra.Constants
-import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.main.TableFormActivity
 import welratec.trakzee.models.DashboardStatusBean
 import welratec.trakzee.models.Table
 import welratec.trakzee.models.TableData
-import welratec.trakzee.remote.MyRetrofit
 import welratec.trakzee.viewmodel.DashboardViewModel
 
 /** Job "fill a widget's table form": a form cell of a widget table opens the form; blank is refused, a filled entry is saved (saveTableFormData). */
@@ -56,8 +54,7 @@ class TableFormTest {
 
     @Test
     fun blankIsRefusedFilledIsSaved() {
-        SessionHelper.getInstance(AppRunner.app).setBaseUrl(server.baseUrl)
-        MyRetrofit.resetSession()
+        AppRunner.login(server.baseUrl)
         Constants.table = fleetStatusTable() // as a widget row hands it to the table screen
         val tableScreen = AppRunner.launch(DashboardTableActivity::class.java)
         AppRunner.waitUntil(3000) { find(tableScreen.window.decorView, TextView::class.java, "Add remark") != null }

@@ -53,7 +53,7 @@ class LiveTrackingTest {
         home = AppRunner.launch(BottomNavigationActivity::class.java)
         tab = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first() as LiveTracking
         assertTrue("no vehicles", AppRunner.waitUntil { tab.binding.tvCount.text == "6" })
-        while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the payment screen the unpaid account opens
+        assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), generateSequence { shadowOf(AppRunner.app).nextStartedActivity }.map { it.action ?: it.component?.className }.toList()) // the shell asks for the notification permission, nothing else
     }
 
     private fun texts(v: View): List<String> = when (v) {

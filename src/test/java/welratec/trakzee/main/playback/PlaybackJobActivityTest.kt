@@ -38,6 +38,7 @@ class PlaybackJobActivityTest {
 
     @Before
     fun session() {
+        AppRunner.login(server.baseUrl)
         // the app reads its session both through the shared instance and through fresh ones
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app))) helper.apply {
             setBaseUrl(server.baseUrl)
