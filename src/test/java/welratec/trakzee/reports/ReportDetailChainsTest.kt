@@ -1,6 +1,8 @@
 package welratec.trakzee.reports
 
 import android.app.Activity
+import android.view.ViewGroup
+import android.widget.ImageView
 import com.github.mikephil.charting.charts.ScatterChart
 import com.welratec.report.overview.interfaces.ITableData
 import org.junit.AfterClass
@@ -19,6 +21,7 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.models.ADASDetailModel
 import welratec.trakzee.models.AcMisusedDetailItem
+import welratec.trakzee.models.AdasDmsObjectDetailItem
 import welratec.trakzee.models.EcoDrivingDetailItem.EcoDrivingDetail
 import welratec.trakzee.models.IdleDetailItem
 import welratec.trakzee.models.InactiveDetailItem
@@ -31,7 +34,9 @@ import welratec.trakzee.reports.acmisused.AcMisusedDetailActivity
 import welratec.trakzee.reports.acmisused.AcMisusedMapActivity
 import welratec.trakzee.reports.adas.ADASDetailActivity
 import welratec.trakzee.reports.adas.ADASDetailMapActivity
+import welratec.trakzee.reports.adas.ADASDMSDetailActivity
 import welratec.trakzee.reports.adas.AdasDmsDriverDetail
+import welratec.trakzee.reports.adas.AdasDmsObjectDetail
 import welratec.trakzee.reports.alternatorvoltage.AlternatorVoltageDetailActivityNew
 import welratec.trakzee.reports.batteryfault.BatteryFaultDetailActivity
 import welratec.trakzee.reports.batteryfault.BatteryFaultMapActivity
@@ -69,8 +74,8 @@ import welratec.trakzee.reports.workhoursummary.WorkHourDetailMapActivity
 /**
  * Job "view a report" (summary, detail, map): a summary row opens the vehicle's (or job's) detail rows, and a detail row
  * the next detail screen (a waste job's runs, then a run's check points; a temperature day's readings) or its map
- * (osmdroid), which shows the row's place, marks it or draws its path; the engine temperature detail shows its graph
- * above its rows.
+ * (osmdroid; an ADAS/DMS event's from its map icon), which shows the row's place, marks it or draws its path; the engine
+ * temperature detail shows its graph above its rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportDetailChainsTest {
@@ -80,8 +85,8 @@ class ReportDetailChainsTest {
         @AfterClass @JvmStatic fun stop() = server.close()
     }
 
-    /** A screen of a chain and the texts it shows for the row tapped to open it (the row's own, or fleet.json's). */
-    private class Step(val screen: Class<out Activity>, val shows: (ITableData) -> List<String>)
+    /** A screen of a chain and the texts it shows for the row tapped (or whose icon is tapped) to open it (the row's own, or fleet.json's). */
+    private class Step(val screen: Class<out Activity>, val icon: Boolean = false, val shows: (ITableData) -> List<String>)
 
     private fun step(screen: Class<out Activity>, vararg texts: String) = Step(screen) { texts.toList() }
 
@@ -134,6 +139,9 @@ class ReportDetailChainsTest {
                 Step(JobTemperatureMapActivity::class.java) { listOf((it as JobTemperatureDetailItem).location) }),
             Chain("2680", "AlternatorVoltageReportTag", step(AlternatorVoltageDetailActivityNew::class.java, "Alternator voltage", "2600")),
             Chain("3366", "driver_adas_dms_tag", step(AdasDmsDriverDetail::class.java, "Lane departure warning")),
+            // an ADAS/DMS event's map opens from the row's map icon
+            Chain("3363", "object_adas_dms_tag", step(AdasDmsObjectDetail::class.java),
+                Step(ADASDMSDetailActivity::class.java, icon = true) { (it as AdasDmsObjectDetailItem).let { r -> listOf(r.location, r.eventTime) } }),
         )) {
             val f = ReportRunner.open(c.id, c.tag).supportFragmentManager.findFragmentByTag(c.tag) as BaseReportFragment<*>
             assertTrue("${c.id} shows no rows", AppRunner.waitUntil { (f.mTableAdapter?.getItemData()?.size ?: 0) > 0 })
@@ -141,7 +149,9 @@ class ReportDetailChainsTest {
             var row: ITableData = f.mTableAdapter!!.getItemData()[0] as ITableData
             var screen: Activity = f.requireActivity()
             for (s in c.steps) {
-                ReportRunner.tapFirstRow(table)
+                if (!s.icon) ReportRunner.tapFirstRow(table)
+                else (table.binding.recyclerView.getChildAt(0) as ViewGroup).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+                    .map { it.findViewById<ImageView>(android.R.id.icon) }.first { it.isShown }.performClick()
                 val next = AppRunner.next()!!
                 assertEquals(c.id, s.screen, next.javaClass)
                 if (next is BaseReportDetailActivity<*>)
