@@ -559,7 +559,7 @@ def live(r):
     for v in live_vehicles():
         p = last_pos(v)
         lst.append({'vehicle_id': v['id'], 'vehicle_number': v['no'], 'vehicle_status': v['status'], 'vehicle_type': v['type'],
-                    'lat': p['lat'], 'lon': p['lon'], 'angle': 0, 'location': place(p['lat'], p['lon']) if p['t'] else '',
+                    'latitude': p['lat'], 'longitude': p['lon'], 'vehicle_angle': 0, 'location': place(p['lat'], p['lon']) if p['t'] else '',
                     'inserted_time': fmt(p['t']) if p['t'] else '', 'is_private_mode': False, 'trip_status': 1 if v['status'] == 'RUNNING' else 0})
     running = sum(1 for v in lst if v['trip_status'])
     return ok({'vehicle_list': lst, 'total': str(len(lst)), 'on_trip_vehicles': running, 'off_trip_vehicles': len(lst) - running,
@@ -1209,9 +1209,9 @@ def school_trip(r):
                                 'driver_info': {'firstName': d.get('name', ''), 'lastName': '', 'contactNo': d.get('mobile', ''), 'imageId': 0}}})
 
 # ---------- master data lists and saves ----------
-@on('getGeofenceData')
+@on('getGeofenceData')  # for the maps, which take the radius in km (fleet.json and the geofence screen keep metres)
 def geofences(r):
-    return ok([{'geofence_id': g['id'], 'geoname': g['name'], 'geotype': g['type'], 'region': g['region'], 'fill_color': '#553F51B5',
+    return ok([{'geofence_id': g['id'], 'geoname': g['name'], 'geotype': g['type'], 'region': g['region'] / 1000, 'fill_color': '#553F51B5',
                 'stroke_color': '#3F51B5', 'geofence_type_id': g['type_id'], 'geofence_type_name': g['type_name'],
                 'geofence_category_name': g['category'], 'contact_no': g.get('contact_no', ''), 'address': g.get('address', ''),
                 'description': g.get('description', ''), 'geopoint': [{'lat': a, 'lon': b} for a, b in g['points']]}

@@ -55,6 +55,7 @@ import welratec.trakzee.databinding.FragmentLiveTrackingBinding
 import welratec.trakzee.enums.EnumVehicleStatus
 import welratec.trakzee.extension.makeToastForServerException
 import welratec.trakzee.extra.Constants
+import welratec.trakzee.extra.ImageHelper
 import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.extra.VTSApplication
@@ -68,6 +69,7 @@ import welratec.trakzee.models.GeofenceDataBean
 import welratec.trakzee.models.LiveTrackingItems
 import welratec.trakzee.models.LiveTrackingModel
 import welratec.trakzee.models.MapTypeBean
+import welratec.trakzee.models.SpinnerItem
 import welratec.trakzee.remote.ApiResponse
 import welratec.trakzee.util.DialogUtil
 import welratec.trakzee.viewmodel.GeofenceViewModel
@@ -422,6 +424,9 @@ class LiveTracking :
                         appDatabase.geofenceDetailDao.allGeofenceDetail.observe(
                             viewLifecycleOwner
                         ) { list ->
+                            // "All" (id "0") first, ticked when every geofence is checked; then each geofence with its tick
+                            mapSettingsDialog?.addGeofenceData(ArrayList(listOf(SpinnerItem("0", "All", -1).apply { isChecked = checkedId?.size == list.size }) +
+                                list.map { SpinnerItem(it.geofenceId.toString(), it.geoName, ImageHelper.getInstance(requireActivity()).getGeofenceTypeImage(it.geoType)).apply { isChecked = it.isCheck } }))
                         }
                         mapSettingsDialog?.show()
                     }

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
@@ -25,6 +26,7 @@ import welratec.trakzee.main.JobDetailWasteActivity
 
 /** Waste jobs on the live map (LiveTrackingWaste as the waste project's live-tracking tab, getSWMAllJobData): status filter, a job opens its detail. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's width: the map's 200 px margins leave no room on the default 320 px (osmdroid then never returns)
 class LiveTrackingWasteTest {
     companion object {
         private lateinit var server: StandInServer

@@ -1,5 +1,9 @@
 package welratec.trakzee.fragment.livetracking
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -11,8 +15,11 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Polygon
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
@@ -26,8 +33,10 @@ import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.LiveTrackingModel
 import welratec.trakzee.reports.ReportRunner
 
-/** Job: live-track the fleet on the osmdroid map (LiveTracking tab, getLiveTrackingData), search and status filter. */
+/** Job: live-track the fleet on the osmdroid map (LiveTracking tab, getLiveTrackingData), search, status filter and the geofences
+ * ticked in the map settings. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's width: the map's 200 px margins leave no room on the default 320 px (osmdroid then never returns)
 class LiveTrackingTest {
     companion object {
         private lateinit var server: StandInServer
@@ -79,6 +88,17 @@ class LiveTrackingTest {
     fun showsTheFleetOnTheOsmMapAndSearchOpensAVehicleButNotAnExpiredOne() {
         assertTrue(tab.mapProviderView is MapView)
         assertEquals("5 live vehicles get markers, the expired one none", 5, markers())
+        // each marker at its vehicle's position (the bike's last fix in fleet.json); a tap on the bike opens it
+        val map = tab.mapProviderView as MapView
+        val at = tab.osmClusterRender!!.items.map { it.position }
+        assertEquals(at.toString(), 5, at.distinct().size)
+        val bike = tab.osmClusterRender!!.items.single { it.position == GeoPoint(23.03, 72.58) }
+        map.controller.setZoom(16.0); map.controller.setCenter(bike.position) // zoomed in on the bike, out of the cluster
+        map.draw(Canvas(Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888)))
+        val px = map.projection.toPixels(bike.position, null)
+        val t = SystemClock.uptimeMillis()
+        map.overlayManager.onSingleTapConfirmed(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, px.x.toFloat(), px.y.toFloat(), 0), map)
+        assertEquals(4, (shadowOf(AppRunner.app).nextStartedActivity.getSerializableExtra("openTooltipModel") as LiveTrackingModel).vehicleId)
 
         // labels on: the markers are cleared and the fleet is fetched again at once, filling the search list
         tab.binding.btnShowLabel.performClick()
@@ -108,5 +128,20 @@ class LiveTrackingTest {
         assertEquals("1", tab.binding.tvCount.text)
         assertEquals("Running", tab.binding.tvName.text)
         assertEquals(1, markers())
+    }
+
+    @Test
+    fun geofencesTickedInTheMapSettingsAreDrawn() {
+        home.binding.toolbar.root.let { it as androidx.appcompat.widget.Toolbar }.menu.performIdentifierAction(R.id.menu_more, 0)
+        val dialog = tab.mapSettingsDialog!!.window!!.decorView
+        assertTrue("no geofence rows", AppRunner.waitUntil { AppRunner.findText(dialog, "City Centre") != null })
+        (AppRunner.findText(dialog, "Depot")!!.parent as View).performClick() // tick the Depot
+        AppRunner.findText(dialog, "Apply")!!.performClick()
+        val map = tab.mapProviderView as MapView
+        assertTrue("not drawn", AppRunner.waitUntil { map.overlays.any { it is Polygon } })
+        // only the Depot: a 500 m circle around its centre (fleet.json)
+        val fence = map.overlays.filterIsInstance<Polygon>().single().bounds
+        assertEquals(23.0225, fence.centerLatitude, 0.0005)
+        assertEquals(0.009, fence.latitudeSpan, 0.0005)
     }
 }
