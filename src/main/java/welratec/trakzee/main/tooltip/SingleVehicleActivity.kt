@@ -21,9 +21,11 @@ import welratec.trakzee.databinding.ActivitySingleVehicleBinding
 import welratec.trakzee.extension.getBimapFromResource
 import welratec.trakzee.extension.makeToastForServerException
 import welratec.trakzee.extra.Constants
+import welratec.trakzee.extra.FirebaseScreenName
 import welratec.trakzee.main.BatteryUsageActivity
 import welratec.trakzee.main.ElockHistoryActivity
 import welratec.trakzee.main.OBDParameterActivity
+import welratec.trakzee.main.PlaybackActivity
 import welratec.trakzee.main.TooltipWidgetDetailActivity
 import welratec.trakzee.main.findnearby.FindNearByActivity
 import welratec.trakzee.main.livecamera.dashcam.DashCamSnapshotActivity
@@ -218,11 +220,19 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(Menu.NONE, welratec.trakzee.R.id.menu_edit, Menu.NONE, welratec.trakzee.R.string.edit_widget)
+        menu.add(Menu.NONE, welratec.trakzee.R.id.menu_playback, Menu.NONE, welratec.trakzee.R.string.playback)
         return true
     }
 
-    /** Edit widget opens the tooltip widget arrangement. */
+    /** Edit widget opens the tooltip widget arrangement; Playback opens this vehicle's route playback with its date picker. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == welratec.trakzee.R.id.menu_playback) {
+            logFirebaseAppFeaturesEvent(FirebaseScreenName.TOOLTIP, FirebaseScreenName.TOOLTIP_PLAYBACK)
+            startActivity(Intent(this, PlaybackActivity::class.java).putExtra("vehicleId", vehicleId)
+                .putExtra("vehicleNo", tooltipBean?.vehicleInfo?.vehicleName).putExtra("vehicleType", tooltipBean?.vehicleInfo?.vehicleType)
+                .putExtra("speedUnit", tooltipBean?.vehicleInfo?.speedUnit))
+            return true
+        }
         if (item.itemId != welratec.trakzee.R.id.menu_edit) return super.onOptionsItemSelected(item)
         startActivity(Intent(this, TooltipWidgetArrangement::class.java))
         return true

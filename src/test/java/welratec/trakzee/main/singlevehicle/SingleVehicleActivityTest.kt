@@ -1,8 +1,12 @@
 package welratec.trakzee.main.singlevehicle
 
 import android.content.Intent
+import android.view.View
+import android.widget.DatePicker
+import android.widget.TextView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
@@ -12,18 +16,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
 import welratec.trakzee.adapter.TooltipWidgetArrangementAdapter
 import welratec.trakzee.main.tooltip.TooltipWidgetArrangement
 import welratec.trakzee.AppRunner
+import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.extra.DateUtility
 import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.LiveTrackingModel
+import welratec.trakzee.main.PlaybackActivity
 import welratec.trakzee.viewmodel.MainViewModel
+import welratec.trakzee.widget.filter.datefilter.ReportDateDialogFilter
+import java.util.Calendar
 
-/** Job: open one vehicle (SingleVehicleActivity with openTooltipModel): its tooltip widgets (getTrackingWidgets) on the osmdroid map. */
+/** Job: open one vehicle (SingleVehicleActivity with openTooltipModel): its tooltip widgets (getTrackingWidgets) on the osmdroid map;
+ * its Playback action plays the vehicle's route back over a range picked in the playback's date dialog. */
 @RunWith(RobolectricTestRunner::class)
 class SingleVehicleActivityTest {
     companion object {
@@ -84,5 +96,43 @@ class SingleVehicleActivityTest {
         MainViewModel().getTrakzeeToolTipWidgetRightsAndConfig()
         assertTrue(AppRunner.waitUntil { helper.tooltipConfigJson.isNotEmpty() })
         assertEquals(listOf("Vehicle Info", "Camera Info", "Address Info"), names(edit().second).take(3))
+    }
+
+    @Test
+    fun playbackOfTheVehicleOverARangePickedInItsDateDialog() {
+        val model = LiveTrackingModel().apply { vehicleId = 1; vehicleNumber = "GJ01AB1234"; vehicletype = "Car"; vehiclestatus = "RUNNING" }
+        val a = AppRunner.launch(SingleVehicleActivity::class.java,
+            Intent(AppRunner.app, SingleVehicleActivity::class.java).putExtra("openTooltipModel", model))
+        assertTrue(AppRunner.waitUntil { AppRunner.texts(a).contains("Ramesh Patel") })
+        shadowOf(a).clickMenuItem(R.id.menu_playback) // the vehicle screen's Playback
+        val playback = AppRunner.next() as PlaybackActivity
+        assertEquals("GJ01AB1234", playback.findViewById<TextView>(R.id.tvVehicleName).text.toString())
+        playback.findViewById<View>(R.id.panelStartDate).performClick() // the date picker of the playback
+        val request = shadowOf(playback).nextStartedActivityForResult
+        val picker = AppRunner.launch(ReportDateDialogFilter::class.java, request.intent)
+        (AppRunner.findText(picker.window.decorView, "Custom")!!.parent as View).performClick() // its custom range
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        val day = AppRunner.find(dialog, DatePicker::class.java)!!
+        val today = Calendar.getInstance()
+        fun pick(from: Calendar) {
+            AppRunner.findText(dialog, "From")!!.performClick()
+            day.updateDate(from[Calendar.YEAR], from[Calendar.MONTH], from[Calendar.DAY_OF_MONTH])
+            AppRunner.findText(dialog, "Apply")!!.performClick() // on to the end date: now
+            AppRunner.findText(dialog, "Apply")!!.performClick()
+        }
+        // a vehicle's playback spans less than 7 days
+        ShadowToast.reset()
+        pick((today.clone() as Calendar).apply { add(Calendar.DATE, -8) })
+        assertEquals("Date time difference not allowed\t7\tDay", ShadowToast.getTextOfLatestToast())
+        assertFalse(picker.isFinishing)
+        val yesterday = (today.clone() as Calendar).apply { add(Calendar.DATE, -1) }
+        pick(yesterday) // from yesterday's midnight
+        assertTrue(picker.isFinishing)
+        shadowOf(playback).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(DateUtility.getFormatDate(SessionHelper.getInstance(AppRunner.app).dateFormat, yesterday.time),
+            playback.findViewById<TextView>(R.id.tvStartDate).text.toString())
+        val trips = playback.findViewById<RecyclerView>(R.id.rvPlaybackTrips)
+        assertTrue("no playback", AppRunner.waitUntil { (trips.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(AppRunner.texts(playback).toString(), AppRunner.texts(playback).any { it.startsWith("#1") }) // the day's first trip
     }
 }
