@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
@@ -28,6 +29,7 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.base.Result
 import welratec.trakzee.extra.Utility
+import welratec.trakzee.fragment.LiveTrackingWaste
 import welratec.trakzee.main.BottomNavigationActivity
 import welratec.trakzee.main.LoginActivity
 import welratec.trakzee.main.ServerConnectActivity
@@ -160,16 +162,20 @@ class ProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's width: the live map's 200 px margins need more than the default 320 px
     fun anotherApplicationIsChosenFromTheProjectsOfTheLogin() {
         val shell = openProfile(server, "reseller", "reseller123")
         assertEquals("trakzee", shell.findViewById<TextView>(R.id.tvSelectedApp).text.toString())
         shell.findViewById<View>(R.id.viewAppSelection).performClick()
-        assertTrue(AppRunner.waitUntil(3000) { shell.findViewById<ListView>(R.id.lvProjects)?.count == 2 })
+        assertTrue(AppRunner.waitUntil(3000) { shell.findViewById<ListView>(R.id.lvProjects)?.count == 3 })
         val list = shell.findViewById<ListView>(R.id.lvProjects)
-        assertEquals("School", list.getItemAtPosition(1))
-        list.performItemClick(null, 1, 1)
-        assertTrue(AppRunner.waitUntil { helper.selectedProjectId == 40 })
-        // the next login starts in the chosen application
-        assertEquals("School", openProfile(server, "reseller", "reseller123").findViewById<TextView>(R.id.tvSelectedApp).text.toString())
+        assertEquals(listOf("trakzee", "School", "Waste"), (0 until 3).map { list.getItemAtPosition(it) })
+        list.performItemClick(null, 2, 2)
+        assertTrue(AppRunner.waitUntil { helper.selectedProjectId == 46 })
+        // the next login starts in the chosen application, whose live tab is the waste jobs' map
+        val next = openProfile(server, "reseller", "reseller123")
+        assertEquals("Waste", next.findViewById<TextView>(R.id.tvSelectedApp).text.toString())
+        next.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.liveTracking
+        assertTrue(AppRunner.waitUntil(3000) { next.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!.childFragmentManager.fragments.firstOrNull() is LiveTrackingWaste })
     }
 }
