@@ -5,7 +5,6 @@ import androidx.appcompat.widget.Toolbar
 import com.welratec.report.detail.componentes.ReportDetailEditText
 import com.welratec.report.detail.componentes.ReportDetailTextView
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -57,7 +56,7 @@ class ScheduleReportTest {
         // nothing typed: the e-mail is asked for and nothing is saved
         shadowOf(add).clickMenuItem(R.id.menu_save)
         AppRunner.waitUntil(1000) { false }
-        assertEquals("Enter valid email", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("Enter valid email")) // among those shown: a background answer could come after it
         assertTrue(!savedSchedules().contains("Daily trips"))
 
         add.findViewById<ReportDetailEditText>(R.id.rdEtReportName).valueEditText!!.setText("Daily trips")

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,6 +134,8 @@ class SingleVehicleActivityTest {
             playback.findViewById<TextView>(R.id.tvStartDate).text.toString())
         val trips = playback.findViewById<RecyclerView>(R.id.rvPlaybackTrips)
         assertTrue("no playback", AppRunner.waitUntil { (trips.adapter?.itemCount ?: 0) > 0 })
+        playback.findViewById<TabLayout>(R.id.tabTripStatus).getTabAt(1)!!.select() // the Trips tab
+        AppRunner.waitUntil(500) { false }
         assertTrue(AppRunner.texts(playback).toString(), AppRunner.texts(playback).any { it.startsWith("#1") }) // the day's first trip
     }
 }
