@@ -93,12 +93,13 @@ class DashCamSnapshotTest {
         val a = AppRunner.next() as DashCamSnapshotActivity
         val group = a.findViewById<View>(R.id.groupCameraImage)
         val progress = a.findViewById<View>(R.id.progressBar)
-        // front camera, once the screen has joined the broker
+        // front camera, once the screen has joined the broker and named its reply topic
+        fun joined() = requests.firstOrNull { it["topic_name"].asString.isNotEmpty() }
         assertTrue("request reached the camera", AppRunner.waitUntil {
-            if (requests.isEmpty()) a.findViewById<View>(R.id.tvFrontCamera).performClick()
-            requests.isNotEmpty() })
-        assertEquals("356000000000001", requests[0]["imei_no"].asString)
-        assertTrue(requests[0]["topic_name"].asString.startsWith("i_356000000000001_"))
+            if (joined() == null) a.findViewById<View>(R.id.tvFrontCamera).performClick()
+            joined() != null })
+        assertEquals("356000000000001", joined()!!["imei_no"].asString)
+        assertTrue(joined()!!["topic_name"].asString.startsWith("i_356000000000001_"))
         assertTrue("snapshot shown", AppRunner.waitUntil { progress.visibility == View.GONE && a.findViewById<View>(R.id.ivCamera).visibility == View.VISIBLE })
         assertEquals(View.VISIBLE, group.visibility)
         // back camera: the camera's failure is shown and the snapshot view closes
