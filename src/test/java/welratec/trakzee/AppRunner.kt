@@ -25,8 +25,17 @@ import welratec.trakzee.viewmodel.LoginViewModel
 object AppRunner {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
+    private val launched = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { launched.add(it) }.setup().get()
+
+    /** Ends the screens a test opened, as the end of its process would: their timers and observers stop, so none of
+     *  their late answers (to a server since stopped) reaches the next test. Called when the test's application ends. */
+    fun closeAll() {
+        launched.asReversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
+        launched.clear()
+    }
 
     /** Runs the main looper (and so the answers of background calls) until [done] holds, for up to [millis]. */
     fun waitUntil(millis: Long = 15000, done: () -> Boolean): Boolean {

@@ -30,4 +30,10 @@ class TestVTSApplication : VTSApplication() {
         FirebaseApp.initializeApp(this)
         super.onCreate()
     }
+
+    /** The test's end: the screens it opened end with it, as with the end of a process. */
+    override fun onTerminate() {
+        welratec.trakzee.AppRunner.closeAll()
+        super.onTerminate()
+    }
 }
