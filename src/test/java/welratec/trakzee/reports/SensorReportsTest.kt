@@ -32,6 +32,8 @@ class SensorReportsTest {
     fun jobTemperatureCardOpensTheJobsInfo() {
         AppRunner.login(server.baseUrl)
         val report = ReportRunner.open("3699", "job_temperature_summary")
+        val f = report.supportFragmentManager.findFragmentByTag("job_temperature_summary") as BaseReportFragment<*>
+        assertTrue(AppRunner.waitUntil { (f.mTableAdapter?.getItemData()?.size ?: 0) > 0 }) // the rows, then the card view
         // card view: the job's info sheet; the job is still running, so it has no actual end
         shadowOf(report).clickMenuItem(R.id.menu_card)
         val cards = report.findViewById<RecyclerView>(R.id.rvCardReportData)
