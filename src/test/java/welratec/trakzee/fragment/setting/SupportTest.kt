@@ -39,7 +39,7 @@ class SupportTest {
         assertTrue(AppRunner.waitUntil(3000) { nav(shell).currentDestination?.id == R.id.supportFragment && shell.findViewById<View>(R.id.viewMobileClick) != null })
         fun clicked(id: Int): Intent {
             shell.findViewById<View>(id).performClick()
-            return shadowOf(AppRunner.app).nextStartedActivity
+            return generateSequence { shadowOf(AppRunner.app).nextStartedActivity }.first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } // past the shell's permission request
         }
         val call = clicked(R.id.viewMobileClick)
         assertEquals(Intent.ACTION_DIAL, call.action)
