@@ -38,6 +38,7 @@ class ExpenseTest {
         shadowOf(add).clickMenuItem(R.id.menu_save)
         assertEquals(add.getString(R.string.please_enter_valid_amt), ManageRunner.toast())
         add.binding.rdEtAmount.setValueText("150")
+        assertTrue(AppRunner.waitUntil { add.typeItem.isNotEmpty() }) // the categories' types have come
         ManageRunner.openList(add.binding.rdTvExpenseType.valueTextView)
         val types = AppRunner.find(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)!!
         val toll = (0 until types.adapter.count).first { (types.adapter.getItem(it) as DefaultItem).name == "Toll" }
