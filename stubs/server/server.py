@@ -735,9 +735,9 @@ def play_path(ps, v, s):
     start and the fuel level where the vehicle has a fuel sensor."""
     run_km = lambda p: round(sum(km(x, y) for x, y in zip(s['ps'], s['ps'][1:]) if state(x) == 'run' and y['t'] <= p['t']), 2)
     return [{'millis': ms(p['t']), 'speed': str(int(p['speed'])), 'speed_unit': 'km/h', 'lat': p['lat'], 'lon': p['lon'],
-             'time': fmt(p['t']), 'location': place(p['lat'], p['lon']), 'km': run_km(p), 'status': state(p), 'is_private_mode': False,
-             'angle': 0, 'odometer': str(int(v.get('odometer', 0) + run_km(p))),
-             'fuel': str(fuel_level(v['id'], p['t'])) if str(v['id']) in DB.get('fuel', {}) else ''} for p in ps]
+             'time': fmt(p['t']), 'location': place(p['lat'], p['lon']), 'km': d, 'status': state(p), 'is_private_mode': False,
+             'angle': 0, 'odometer': str(int(v.get('odometer', 0) + d)),
+             'fuel': str(fuel_level(v['id'], p['t'])) if str(v['id']) in DB.get('fuel', {}) else ''} for p in ps for d in [run_km(p)]]
 
 def play_alert(v, p):
     return {'millis': ms(p['t']), 'information': 'Speed %d km/h' % p['speed'], 'start_location': place(p['lat'], p['lon']),
@@ -833,9 +833,9 @@ def timeline(r):
     for vid in r.ids():
         s = stats(vid, a, b)
         ev = []
-        for kind, lst in (('running', [(p, q) for p, q, _ in s['trips']]), ('stop', s['stops']), ('idle', s['idles'])):
-            for p, q in lst:
-                d = path_dist([x for x in s['ps'] if p['t'] <= x['t'] <= q['t']]) if kind == 'running' else 0.0
+        for kind, lst in (('running', s['trips']), ('stop', s['stops']), ('idle', s['idles'])):
+            for p, q, *path in lst:  # a trip carries its path
+                d = path_dist(path[0]) if path else 0.0
                 ev.append({'event_type': kind, 'event_start_time': fmt(p['t']), 'event_end_time': fmt(q['t']),
                            'playback_event_start_time': fmt(p['t']), 'playback_event_end_time': fmt(q['t']),
                            'start_time': p['t'].strftime('%H:%M'), 'event_date': p['t'].strftime('%d-%m-%Y'),
