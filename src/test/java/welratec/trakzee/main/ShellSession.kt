@@ -25,6 +25,10 @@ object ShellSession {
         return ShadowToast.getTextOfLatestToast()
     }
 
+    /** The next screen the app started, past the shell's notification-permission request. */
+    fun nextStarted(): Intent? = generateSequence { shadowOf(AppRunner.app).nextStartedActivity }
+        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+
     fun startedIntents(): List<Intent> {
         val out = ArrayList<Intent>()
         while (true) out.add(shadowOf(AppRunner.app).nextStartedActivity ?: return out)

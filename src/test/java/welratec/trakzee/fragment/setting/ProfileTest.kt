@@ -130,7 +130,7 @@ class ProfileTest {
         fun started(id: Int): Intent {
             shell.findViewById<View>(id).performClick()
             var intent: Intent? = null
-            AppRunner.waitUntil { shadowOf(AppRunner.app).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }?.also { intent = it } != null } // past the shell's permission request
+            AppRunner.waitUntil { ShellSession.nextStarted()?.also { intent = it } != null }
             return intent!!
         }
         assertEquals(server.baseUrl + "privacy", started(R.id.viewPrivacy).dataString)

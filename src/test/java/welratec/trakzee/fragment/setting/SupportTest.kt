@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.main.ShellSession
 import welratec.trakzee.main.ShellSession.nav
 
 /** Support from the profile: call, mail and WhatsApp go to the support contact the login gave; its switch hides the support button;
@@ -39,7 +40,7 @@ class SupportTest {
         assertTrue(AppRunner.waitUntil(3000) { nav(shell).currentDestination?.id == R.id.supportFragment && shell.findViewById<View>(R.id.viewMobileClick) != null })
         fun clicked(id: Int): Intent {
             shell.findViewById<View>(id).performClick()
-            return generateSequence { shadowOf(AppRunner.app).nextStartedActivity }.first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } // past the shell's permission request
+            return ShellSession.nextStarted()!!
         }
         val call = clicked(R.id.viewMobileClick)
         assertEquals(Intent.ACTION_DIAL, call.action)
