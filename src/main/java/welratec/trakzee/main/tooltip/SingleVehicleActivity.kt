@@ -21,6 +21,7 @@ import welratec.trakzee.databinding.ActivitySingleVehicleBinding
 import welratec.trakzee.extension.getBimapFromResource
 import welratec.trakzee.extension.makeToastForServerException
 import welratec.trakzee.extra.Constants
+import welratec.trakzee.extra.DateUtility
 import welratec.trakzee.extra.FirebaseScreenName
 import welratec.trakzee.main.BatteryUsageActivity
 import welratec.trakzee.main.ElockHistoryActivity
@@ -231,9 +232,11 @@ class SingleVehicleActivity : BaseMapActivity<ActivitySingleVehicleBinding>(Acti
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == welratec.trakzee.R.id.menu_playback) {
             logFirebaseAppFeaturesEvent(FirebaseScreenName.TOOLTIP, FirebaseScreenName.TOOLTIP_PLAYBACK)
+            val today = DateUtility.getDateRangeCalendarFromTag(Constants.TODAY)
             startActivity(Intent(this, PlaybackActivity::class.java).putExtra("vehicleId", vehicleId)
                 .putExtra("vehicleNo", tooltipBean?.vehicleInfo?.vehicleName).putExtra("vehicleType", tooltipBean?.vehicleInfo?.vehicleType)
-                .putExtra("speedUnit", tooltipBean?.vehicleInfo?.speedUnit))
+                .putExtra("speedUnit", tooltipBean?.vehicleInfo?.speedUnit).putExtra("from", today[0].timeInMillis)
+                .putExtra("to", today[1].timeInMillis).putExtra("datePosition", 1))
             return true
         }
         if (item.itemId != welratec.trakzee.R.id.menu_edit) return super.onOptionsItemSelected(item)

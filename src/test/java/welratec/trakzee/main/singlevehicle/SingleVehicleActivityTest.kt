@@ -36,7 +36,7 @@ import welratec.trakzee.widget.filter.datefilter.ReportDateDialogFilter
 import java.util.Calendar
 
 /** Job: open one vehicle (SingleVehicleActivity with openTooltipModel): its tooltip widgets (getTrackingWidgets) on the osmdroid map;
- * its Playback action plays the vehicle's route back over a range picked in the playback's date dialog. */
+ * its Playback action opens on today's range and plays the vehicle's route back over a range picked in the playback's date dialog. */
 @RunWith(RobolectricTestRunner::class)
 class SingleVehicleActivityTest {
     companion object {
@@ -108,6 +108,9 @@ class SingleVehicleActivityTest {
         shadowOf(a).clickMenuItem(R.id.menu_playback) // the vehicle screen's Playback
         val playback = AppRunner.next() as PlaybackActivity
         assertEquals("GJ01AB1234", playback.findViewById<TextView>(R.id.tvVehicleName).text.toString())
+        val date = DateUtility.getFormatDate(SessionHelper.getInstance(AppRunner.app).dateFormat, Calendar.getInstance().time)
+        assertEquals(listOf(date, "00:00:00", date), listOf(R.id.tvStartDate, R.id.tvStartTime, R.id.tvEndDate)
+            .map { playback.findViewById<TextView>(it).text.toString() }) // today's range, from midnight
         playback.findViewById<View>(R.id.panelStartDate).performClick() // the date picker of the playback
         val request = shadowOf(playback).nextStartedActivityForResult
         val picker = AppRunner.launch(ReportDateDialogFilter::class.java, request.intent)
