@@ -94,11 +94,12 @@ abstract class DashboardCardWidget(
     }
 
     /**
-     * The table rows that hold the row's label (a status row its vehicles, none when it counts 0);
+     * The table rows whose Status cell holds the row's label (a status row its vehicles, none when it counts 0);
      * a row that no table row names and that counts some, as a total, opens them all.
      */
     private fun rowsOf(table: Table, item: WidgetBean.WidgetData): Table {
-        val rows = table.tableData.filter { row -> row.any { it.value.equals(item.label, true) } }
+        val status = table.columnHeader?.indexOf("Status") ?: -1
+        val rows = table.tableData.filter { row -> row.getOrNull(status)?.value.equals(item.label, true) }
         if (rows.isEmpty() && item.value.toDoubleOrNull() != 0.0) return table
         return Table().apply { mainHeader = table.mainHeader; columnHeader = table.columnHeader; tableData = ArrayList(rows) }
     }

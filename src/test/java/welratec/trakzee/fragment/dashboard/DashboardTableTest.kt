@@ -1,6 +1,7 @@
 package welratec.trakzee.fragment.dashboard
 
 import android.view.View
+import android.widget.EditText
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,12 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.AppRunner
+import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.main.TableFormActivity
 import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.LiveTrackingModel
 
-/** Job "drill into a widget's table": a fleet status row opens the table of its own vehicles; a vehicle cell opens that
- *  vehicle, a plain cell nothing. */
+/** Job "drill into a widget's table": a fleet status row opens the table of its own vehicles (by status, not
+ *  remark); a vehicle cell opens that vehicle, a plain cell nothing. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTableTest {
     companion object {
@@ -50,5 +53,25 @@ class DashboardTableTest {
         val model = open.getSerializableExtra("openTooltipModel") as LiveTrackingModel
         assertEquals("GJ05EF9012", model.vehicleNumber)
         assertEquals(3, model.vehicleId)
+    }
+
+    @Test
+    fun statusRowMatchesTheStatusNotARemark() {
+        val home = AppRunner.logIn(server.baseUrl, connect = false)
+        assertTrue(AppRunner.waitUntil { "Running" in AppRunner.texts(home) })
+        (AppRunner.findText(home.window.decorView, "Running")!!.parent as View).performClick()
+        val running = AppRunner.next() as DashboardTableActivity
+        assertTrue(AppRunner.waitUntil { AppRunner.findText(running.window.decorView, "Add remark") != null })
+        AppRunner.findText(running.window.decorView, "Add remark")!!.performClick() // the running car's remark reads "Idle"
+        val form = AppRunner.next() as TableFormActivity
+        AppRunner.find(form.window.decorView, EditText::class.java)!!.setText("Idle")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(AppRunner.waitUntil { form.isFinishing })
+        val again = AppRunner.logIn(server.baseUrl, connect = false)
+        assertTrue(AppRunner.waitUntil { "Idle" in AppRunner.texts(again) })
+        (AppRunner.findText(again.window.decorView, "Idle")!!.parent as View).performClick()
+        val idle = AppRunner.next() as DashboardTableActivity
+        assertTrue(AppRunner.texts(idle).toString(), AppRunner.waitUntil { "GJ01CD5678" in AppRunner.texts(idle) })
+        assertFalse(AppRunner.texts(idle).toString(), "GJ01AB1234" in AppRunner.texts(idle)) // the idle truck alone
     }
 }
