@@ -15,6 +15,8 @@ import welratec.trakzee.widget.filter.reportfilter.FilterDialog
  */
 class ObjectExpirySummary : BaseReportFragment<ObjectExpiryItem>(), FilterDialog.FilterClickIntegration {
 
+    private var sVehicleIds = ""
+
     override fun enableDateSelection() = false
 
     override fun initViews() {
@@ -52,11 +54,12 @@ class ObjectExpirySummary : BaseReportFragment<ObjectExpiryItem>(), FilterDialog
             // One read per load: the observer is dropped once rows arrive so a reload does not add twice.
             data.removeObservers(viewLifecycleOwner)
             showHideShimmerView(false)
-            mTableAdapter?.addData(ArrayList(it))
+            mTableAdapter?.addData(ArrayList(it.filter { o -> sVehicleIds.isEmpty() || o.vehicleId.toString() in sVehicleIds.split(",") }))
         }
     }
 
     override fun onFilterApply(companyIds: String, branchIds: String, vehicleIds: String) {
+        sVehicleIds = vehicleIds
         getApiDataFromServer()
     }
 }
