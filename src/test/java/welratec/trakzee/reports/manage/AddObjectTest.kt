@@ -30,8 +30,8 @@ import welratec.trakzee.reports.addobject.ObjectDocumentDialogActivity
 
 /**
  * Job: edit an object from the object overview (2253) in AddObjectDetail (addEditObjectDetail): its documents tile lists
- * the document types (getDocumentType) and adds a document; its device type's ports list on the sensors screen and the
- * fuel types on the profile; the overview and the object read back the new name, device type and SIM.
+ * the document types (getDocumentType), asks for an expiry date and adds a document; its device type's ports list on the
+ * sensors screen and the fuel types on the profile; the overview and the object read back the new name, device type and SIM.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddObjectTest {
@@ -59,6 +59,8 @@ class AddObjectTest {
         val types = AppRunner.find(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)!!
         assertEquals(listOf("Insurance", "Registration", "Permit"), (0 until types.count).map { (types.getItemAtPosition(it) as DefaultItem).name })
         shadowOf(types).performItemClick(1)
+        shadowOf(doc).clickMenuItem(R.id.menu_apply) // no expiry date yet
+        assertEquals(doc.getString(R.string.please_enter_expiry_date), ManageRunner.toast())
         doc.binding.rdTvExpiryDate.valueTextView.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppRunner.waitUntil(2000) { !doc.binding.rdTvExpiryDate.valueText.isNullOrEmpty() })

@@ -40,6 +40,7 @@ public class ReportDetailTextView extends LinearLayout {
             labelText = a.getString(R.styleable.ReportDetailTextView_labelText);
             labelTooltipText = a.getString(R.styleable.ReportDetailTextView_labelTooltipText);
             valueText = a.getString(R.styleable.ReportDetailTextView_valueText);
+            if (valueText == null) valueText = "";
             labelTextColor = a.getColor(R.styleable.ReportDetailTextView_labelTextColor,
                     ContextCompat.getColor(context, R.color.report_detail_label_text_color));
             valueTextColor = a.getColor(R.styleable.ReportDetailTextView_valueTextColor,
