@@ -1084,7 +1084,7 @@ def alert_detail(r):
 def inside(p, g):
     pts = g['points']
     if g['type'] == 1:  # circle: centre and radius (metres)
-        return km(p, {'lat': pts[0][0], 'lon': pts[0][1]}) * 1000 <= (g['region'] if g['region'] > 50 else g['region'] * 1000)
+        return km(p, {'lat': pts[0][0], 'lon': pts[0][1]}) * 1000 <= g['region']
     c, j = False, len(pts) - 1
     for i in range(len(pts)):
         (ya, xa), (yb, xb) = pts[i], pts[j]
@@ -1315,7 +1315,7 @@ def geofence_record(r):
                'fill_color': '#553F51B5', 'stroke_color': '#3F51B5', 'contact_no': g.get('contact_no', ''), 'address': g.get('address', ''),
                'geofence_point': [{'lat': a, 'lon': b} for a, b in g['points']]})
 
-@on('addNewGeofenceData')
+@on('addNewGeofenceData')  # a circle's radius comes in km (AddGeofenceActivity) and is kept in metres
 def save_geofence(r):
     mode, gid = str(r.get('Mode')).lower(), r.int('GeofenceID')
     gs = coll('geofences')
@@ -1330,7 +1330,7 @@ def save_geofence(r):
         g = {'id': nid(), 'category': ''}
         gs.append(g)
     g.update({'name': r.get('GeofenceName'), 'description': r.get('Description'), 'type': r.int('GeofenceType', default=2),
-              'region': float(r.get('Region', default=0) or 0), 'type_id': r.int('geofence_type_id'), 'type_name': '',
+              'region': float(r.get('Region', default=0) or 0) * 1000, 'type_id': r.int('geofence_type_id'), 'type_name': '',
               'contact_no': r.get('contact_no'), 'address': r.get('address'), 'points': pts,
               'group_id': r.int('group_id'), 'group_name': r.get('group_name')})
     return ok(None, 'Geofence saved')
@@ -3351,7 +3351,7 @@ def geofence_map(r):
     if not g:
         return fail('Geofence not found')
     ps = [p for p in points(r.ids()[0]) if a and b and a <= p['t'] <= b]
-    return ok({'geofence_data': {'geofence_type_id': g['type'], 'region': str(g['region'] / 1000 if g['region'] > 50 else g['region']),
+    return ok({'geofence_data': {'geofence_type_id': g['type'], 'region': str(g['region'] / 1000),
                                  'fill_color': '#553F51B5', 'stroke_color': '#3F51B5',
                                  'geofence_point': [{'latitude': x, 'longitude': y} for x, y in g['points']],
                                  'path': [{'lat': p['lat'], 'lng': p['lon']} for p in ps]}})
