@@ -1535,9 +1535,37 @@ def maint_row(m):
             'recovery_date': fmt(rec) if rec else '', 'recovery_date_millis': ms(rec) if rec else 0,
             'time_taken': hm((rec - d).total_seconds()) if rec else '', 'is_vehicle_in_maintenance': not rec, 'remarks': m.get('remark', '')}
 
-@on('getMaintenanceData', 'getMaintenanceHistory')
+@on('getMaintenanceData')
 def maintenance(r):
     return ok([maint_row(m) for m in coll('maintenance')])
+
+# Maintenance history (2940): per branch, the objects whose maintenance began in the range asked, by the state its type names
+# (Accident, Breakdown, else repair), those recovered after the estimated date, and the Maintenance expenses of each object
+# from its maintenance day to its recovery (or the range's end).
+@on('getMaintenanceHistory')
+def maintenance_history(r):
+    a, b = r.range()
+    ids, out = set(r.ids()), {}
+    for m in coll('maintenance'):
+        d, e = rel_day(m['date']) or parse_dt(m['date']), rel_day(m['estimate']) or parse_dt(m['estimate'])
+        rec = parse_dt(m.get('recovery'))
+        if m['vehicle_id'] not in ids or not d or not a <= d <= b:
+            continue
+        state = {'Accident': 'accident', 'Breakdown': 'breakdown'}.get(next((n for i, n in DB['maintenance_types'] if i == m['type_id']), ''), 'repair')
+        day = d.replace(hour=0, minute=0, second=0, microsecond=0)
+        spent = sum(x['amount'] for x in map(exp_row, coll('expenses')) if x['vehicle_id'] == m['vehicle_id'] and x['type'] == 'Maintenance'
+                    and ms(day) <= x['expense_from'] <= ms(rec or b))
+        br = DB['branches'][0]
+        row = out.setdefault(br['id'], {'company': DB['company']['name'], 'branch': br['name'], 'branch_id': str(br['id']), 'currency_unit': 'INR',
+                                        'accident': set(), 'breakdown': set(), 'repair': set(), 'late': set(),
+                                        'accident_expense': 0.0, 'breakdown_expense': 0.0, 'repair_expense': 0.0, 'total_expense': 0.0})
+        row[state].add(m['vehicle_id'])
+        if rec and e and rec > e:
+            row['late'].add(m['vehicle_id'])
+        row[state + '_expense'] += spent
+        row['total_expense'] += spent
+    return ok([dict(row, objects_in_accident=len(row.pop('accident')), objects_in_breakdown=len(row.pop('breakdown')),
+                    objects_in_repair=len(row.pop('repair')), objects_late_recovered=len(row.pop('late'))) for row in out.values()])
 
 @on('addEditMaintenance')
 def save_maint(r):
@@ -1559,7 +1587,7 @@ def save_maint(r):
         m = {'id': nid()}
         coll('maintenance').append(m)
     m.update({'vehicle_id': r.ids('vehicle_id')[0], 'type_id': r.int('maintenance_type', 'maintenance_for', default=1),
-              'date': r.get('maintenance_date'), 'estimate': r.get('estimate_recovery_date'), 'recovery': r.get('recovery_date'),
+              'date': r.get('maintenance_date'), 'estimate': r.get('estimated_recovery_date', 'estimate_recovery_date'), 'recovery': r.get('recovery_date'),
               'remark': r.get('remark', 'remarks')})
     return ok({'maintenance_id': m['id']}, 'Maintenance saved')
 

@@ -12,10 +12,13 @@ import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.models.MaintenanceHistoryItem
+import welratec.trakzee.reports.BaseReportFragment
 import welratec.trakzee.reports.maintenance.MaintenanceDetailActivity
 import welratec.trakzee.reports.maintenance.MaintenanceOverview
 
-/** Job: recover a vehicle from maintenance, from the maintenance overview (001110) in MaintenanceDetailActivity (addEditMaintenance). */
+/** Job: recover a vehicle from maintenance, from the maintenance overview (001110) in MaintenanceDetailActivity (addEditMaintenance);
+ * the maintenance history (2940) counts it. */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceTest {
     companion object {
@@ -47,5 +50,13 @@ class MaintenanceTest {
         // the overview reloads on the result and shows the vehicle out of maintenance
         shadowOf(overview).receiveResult(rec.intent, shadowOf(rec).resultCode, null)
         assertTrue(AppRunner.texts(overview).toString(), ManageRunner.shows(overview, "false"))
+
+        // the history of today: the branch's one object serviced (fleet.json), recovered before its estimated date
+        val history = ManageRunner.open("2940", "maintenance_historytag")
+        val f = history.supportFragmentManager.findFragmentByTag("maintenance_historytag") as BaseReportFragment<*>
+        assertTrue(AppRunner.texts(history).toString(), ManageRunner.shows(history, "Demo Logistics"))
+        val row = f.mTableAdapter!!.getItemData().single() as MaintenanceHistoryItem
+        assertEquals(listOf("Ahmedabad Depot", "0", "0", "1", "0"),
+            row.run { listOf(branchName, "$accidentCount", "$breakdownCount", "$repairCount", "$lateRecoveredCount") })
     }
 }
