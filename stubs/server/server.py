@@ -1746,7 +1746,7 @@ def objects(r):
                 'gps_device_type': v['model'], 'time_zone': v.get('time_zone', ''), 'created_date': v.get('created', ''),
                 'installation_date': v.get('saved', {}).get('installation_date', ''),
                 'sensor': str(sum(1 for p in v.get('saved', {}).get('port_specification', []) if p.get('is_checked'))),
-                'device_id': v['imei'], 'kyc_status': 0} for v in DB['vehicles']])
+                'device_id': v['imei'], 'kyc_status': int('kyc' in v)} for v in DB['vehicles']])
 
 @on('getObjectDetail')
 def object_detail(r):

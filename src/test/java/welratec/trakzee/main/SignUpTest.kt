@@ -26,9 +26,12 @@ import welratec.trakzee.AppRunner.next
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.extra.SessionHelper
+import welratec.trakzee.models.AddObjectOverview
+import welratec.trakzee.reports.BaseReportFragment
+import welratec.trakzee.reports.ReportRunner
 import welratec.trakzee.remote.MyRetrofit
 
-/** Sign-up: the login's sign-up button -> device IMEI check -> registration form -> (KYC for a device that asks for it) ->
+/** Sign-up: the login's sign-up button -> device IMEI check -> registration form -> (KYC for a device that asks for it, then held by its object overview) ->
  * login as the new user. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -115,6 +118,14 @@ class SignUpTest {
             }
         assertEquals("KYC saved", toastAfter { kyc.findViewById<View>(R.id.btnSubmit).performClick() })
         assertEquals(LoginActivity::class.java.name, startedIntent()?.component?.className)
+
+        // the new owner's object overview (2253) holds the object's KYC as done, and none for an object without it
+        AppRunner.login(server.baseUrl, "kyc@fleet.example", "secret2")
+        val overview = ReportRunner.open("2253", "addObjectTag")
+        val f = overview.supportFragmentManager.findFragmentByTag("addObjectTag") as BaseReportFragment<*>
+        fun kycOf(name: String) = f.mTableAdapter?.getItemData()?.map { it as AddObjectOverview }?.firstOrNull { it.vehicleNumber == name }?.kycStatus
+        assertTrue(AppRunner.texts(overview).toString(), AppRunner.waitUntil { kycOf("MH12ZZ0002") != null })
+        assertEquals(listOf(1, 0), listOf(kycOf("MH12ZZ0002"), kycOf("GJ01AB1234")))
     }
 
     @Test
