@@ -3264,6 +3264,17 @@ def payments_in(r):
     a, b = r.range()
     return [x for x in DB.get('payments', []) if a <= paid_on(x) <= b]
 
+def day_cost(day):
+    return round(len([v for v in DB['vehicles'] if v.get('expiry_days', 365) + (today() - day).days >= 0])
+                 * DB['billing']['plan_amount_per_object_year'] / 365, 2)
+
+def wallet_after(x):
+    # the payments up to this one (in date order, then as listed), less the days charged before its day
+    start = today() - timedelta(days=DB['billing']['since_days'])
+    pays = sorted(DB.get('payments', []), key=lambda y: (paid_on(y), DB['payments'].index(y)))
+    return round(sum(y['amount'] for y in pays[:pays.index(x) + 1])
+                 - sum(day_cost(start + timedelta(days=n)) for n in range(max((paid_on(x) - start).days, 0))), 2)
+
 @on('getDebitReport')
 def debit_report(r):
     a, b = r.range()
@@ -3271,8 +3282,7 @@ def debit_report(r):
     day, balance, out = today() - timedelta(days=bill['since_days']), 0.0, []
     while day <= min(b, today()):
         balance += sum(x['amount'] for x in DB.get('payments', []) if paid_on(x).date() == day.date())
-        cost = round(len([v for v in DB['vehicles'] if v.get('expiry_days', 365) + (today() - day).days >= 0])
-                     * bill['plan_amount_per_object_year'] / 365, 2)
+        cost = day_cost(day)
         if day >= a.replace(hour=0, minute=0, second=0):
             out.append({'debit_date': day.strftime('%d-%m-%Y'), 'debit_millis': str(ms(day)), 'opening_balance': round(balance, 2),
                         'debit_amount': cost, 'closing_balance': round(balance - cost, 2), 'application_id': str(bill['application_id']),
@@ -3284,7 +3294,7 @@ def debit_report(r):
 @on('getCreditReport')
 def credit_report(r):
     return ok([{'credit_date': days_ago(x['days_ago']), 'credit_millis': ms(paid_on(x)), 'credited_amount': x['amount'],
-                'wallet_amount': x['amount'], 'payment_mode': x.get('mode', ''), 'transaction': x.get('ref_no', '')}
+                'wallet_amount': wallet_after(x), 'payment_mode': x.get('mode', ''), 'transaction': x.get('ref_no', '')}
                for x in payments_in(r)], 'No payment received')
 
 @on('getPaymentDetailReport')

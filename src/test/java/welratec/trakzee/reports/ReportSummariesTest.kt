@@ -17,6 +17,7 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.reports.alert.AlertDetailMapActivity
 import welratec.trakzee.reports.alert.AlertSummary
+import welratec.trakzee.models.CreditItem
 import welratec.trakzee.models.ViolationSummaryItem
 import welratec.trakzee.reports.objectsummary.ObjectDetailActivity
 import welratec.trakzee.reports.stoppage.StoppageDetailActivity
@@ -67,6 +68,11 @@ class ReportSummariesTest {
             val (a, f) = report(id, tag)
             assertTrue(id, AppRunner.waitUntil { rows(f) == 1 && AppRunner.texts(a).contains("Net banking") })
         }
+        // the credit's wallet after today's 15: yesterday's 20 and it, less two days of 5 objects at 1200 a year (fleet.json)
+        val (a, f) = report("2459", "CreditReportTag")
+        assertTrue(AppRunner.waitUntil { rows(f) == 1 })
+        assertEquals(2.12, (f.mTableAdapter!!.getItemData().single() as CreditItem).walletAmount, 0.001)
+        assertTrue(AppRunner.texts(a).toString(), AppRunner.texts(a).contains("2.12"))
     }
 
     @Test
