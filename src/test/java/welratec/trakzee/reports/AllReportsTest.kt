@@ -32,7 +32,7 @@ class AllReportsTest {
     @Test
     fun eachReportShowsItsRows() {
         AppRunner.login(server.baseUrl)
-        // report id, drawer tag and, for a sensor report, the vehicle with the sensor (fleet.json)
+        // report id, drawer tag and, for a sensor report, the vehicle with the sensor (fleet.json; for 2940 the company its row counts)
         val failed = listOf(
             "1228 TravelTag", "1259 SpeedVsDistanceTag", "3453 day_wise_work_hour_summary", "2205 RagScoreTag",
             "2655 overspeed_summary_summary", "2891 EfficiencyTag", "1230 addresswisesummeryTag", "1432 geofencesummeryTag",
@@ -41,7 +41,7 @@ class AllReportsTest {
             "1443 FuelStatusTag", "2576 EventWiseFuelUsageReportTag", "2903 FuelFillDrainSummaryTag", "3036 fuel_economy_summery",
             "3287 FuelTripTag", "3455 FuelConsumptionSummaryTag", "3459 fuel_abnormal_summery", "3471 WorkHourVsFuelMileage",
             "3520 fuel_expense_summery", "3700 fuel_dashboard", "3030 ExpenseSummaryTag", "3031 VehicleCostSummaryTag",
-            "3213 SubTypeTag", "2940 maintenance_historytag", "3025 acknowledgementhistoryTag",
+            "3213 SubTypeTag", "2940 maintenance_historytag Demo Logistics", "3025 acknowledgementhistoryTag",
             "1244 SmsEmailReportTag", "2329 DriverAlertReportTag", "2670 alert_status", "2811 ecoDrivingSummaryTag",
             "2831 adasReportTag", "3363 object_adas_dms_tag", "3366 driver_adas_dms_tag", "1864 RPMStatusTag",
             "2680 AlternatorVoltageReportTag", "2998 tire_pressure_summary", "3463 evParameterStatus", "3506 TripEvSummaryData",
