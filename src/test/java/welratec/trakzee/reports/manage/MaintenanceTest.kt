@@ -12,8 +12,6 @@ import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
-import welratec.trakzee.models.MaintenanceHistoryItem
-import welratec.trakzee.reports.BaseReportFragment
 import welratec.trakzee.reports.maintenance.MaintenanceDetailActivity
 import welratec.trakzee.reports.maintenance.MaintenanceOverview
 
@@ -53,10 +51,9 @@ class MaintenanceTest {
 
         // the history of today: the branch's one object serviced (fleet.json), recovered before its estimated date
         val history = ManageRunner.open("2940", "maintenance_historytag")
-        val f = history.supportFragmentManager.findFragmentByTag("maintenance_historytag") as BaseReportFragment<*>
         assertTrue(AppRunner.texts(history).toString(), ManageRunner.shows(history, "Demo Logistics"))
-        val row = f.mTableAdapter!!.getItemData().single() as MaintenanceHistoryItem
-        assertEquals(listOf("Ahmedabad Depot", "0", "0", "1", "0"),
-            row.run { listOf(branchName, "$accidentCount", "$breakdownCount", "$repairCount", "$lateRecoveredCount") })
+        // company, branch, objects in accident, breakdown and repair, late recovered, then the expenses (none saved)
+        assertEquals(listOf("Demo Logistics", "Ahmedabad Depot", "0", "0", "1", "0", "0.0", "0.0", "0.0", "0.0"),
+            AppRunner.texts(history).dropWhile { it != "Demo Logistics" }.take(10))
     }
 }
