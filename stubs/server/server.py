@@ -607,13 +607,16 @@ def status_row(v):
             'last_data': fmt(p['t']) if p['t'] else '', 'speed': str(int(p['speed'])), 'duration': hm(since),
             'ignition_status': 'ON' if p['ign'] else 'OFF', 'power_status': 'ON' if p['t'] else 'NA', 'gps_status': 'ON' if p['t'] else 'NA',
             'ac_status': 'NA', 'battery_percentage': '100' if p['t'] else 'NA', 'is_expire': expired(v), 'is_suspend': False,
-            'expire_day_count': str(v.get('expiry_days', 365)), 'job_status': 0}
+            # an expired card reads "Expired <count> ago" and its tap "Expired: <date>"
+            'expire_day_count': '%d days' % -v['expiry_days'] if expired(v) else str(v.get('expiry_days', 365)),
+            'expireDate': expiry(v).strftime('%d-%m-%Y'), 'job_status': 0}
 
 @on('getObjectStatusOverview')
 def object_status(r):
     want = str(r.get('status_filter', 'vehicle_status', default='')).upper()
     want = {'1': 'RUNNING', '2': 'IDLE', '3': 'STOP', '4': 'INACTIVE', '5': 'NODATA'}.get(want, want)  # the app sends the status id
-    rows = [status_row(vehicle(i)) for i in r.ids()]
+    every = not re.search(r'[1-9]', str(r.get('vehicle_ids')))  # "0": all objects, the expired ones too
+    rows = [status_row(v) for v in DB['vehicles']] if every else [status_row(vehicle(i)) for i in r.ids()]
     return ok([x for x in rows if want in ('', '0', 'ALL') or x['status'] == want])
 
 @on('getTrackingWidgets', 'getVehicleToolTipDataForMobile')

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
@@ -25,7 +26,8 @@ import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.LiveTrackingModel
 import welratec.trakzee.reports.ReportRunner
 
-/** Job: the object status tab (screen 2347, getObjectStatusOverview): a status card per vehicle; a card opens the vehicle. */
+/** Job: the object status tab (screen 2347, getObjectStatusOverview): a status card per vehicle; a card opens the vehicle, the
+ *  expired vehicle's card its expiry. */
 @RunWith(RobolectricTestRunner::class)
 class ObjectStatusTest {
     companion object {
@@ -45,7 +47,7 @@ class ObjectStatusTest {
     }
 
     @Test
-    fun listsEveryVehicleRunningFirstAndACardOpensItsVehicleButANoDataOneOnlyToasts() {
+    fun listsEveryVehicleRunningFirstAndACardOpensItsVehicleButANoDataOneOnlyToastsAndTheExpiredOneShowsItsExpiry() {
         AppRunner.login(server.baseUrl)
         for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app))) helper.apply {
             setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
@@ -54,7 +56,7 @@ class ObjectStatusTest {
         val home = AppRunner.launch(BottomNavigationActivity::class.java)
         val cards = home.findViewById<RecyclerView>(R.id.rvCardReportData)
         fun card(no: String) = (0 until cards.childCount).map { cards.getChildAt(it) }.firstOrNull { no in texts(it) }
-        assertTrue(AppRunner.waitUntil { cards.adapter?.itemCount == 5 })
+        assertTrue(AppRunner.waitUntil { cards.adapter?.itemCount == 6 }) // the five live vehicles and the expired car
         // lay the list out on a tall screen so every card has a view to tap
         cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         cards.layout(0, 0, 480, 4000)
@@ -67,6 +69,16 @@ class ObjectStatusTest {
         AppRunner.waitUntil(500) { false }
         assertEquals("No data", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(AppRunner.app).nextStartedActivity)
+
+        // the car expired five days ago (fleet.json): its card says so, and a tap shows its expiry, not the vehicle
+        assertEquals("Expired 5 days ago", card("GJ01LM2468")!!.findViewById<TextView>(R.id.tvStatusSince).text.toString())
+        card("GJ01LM2468")!!.performClick()
+        val expiry = "GJ01LM2468\nExpired: " + java.time.LocalDate.now(java.time.ZoneOffset.UTC).minusDays(5)
+            .format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && expiry in texts(it.window!!.decorView) }
+        assertTrue("no expiry dialog: " + ShadowDialog.getShownDialogs().map { texts(it.window!!.decorView) }, dialog != null)
+        assertNull(shadowOf(AppRunner.app).nextStartedActivity)
+        dialog!!.dismiss()
 
         card("GJ01AB1234")!!.performClick()
         val started = shadowOf(AppRunner.app).nextStartedActivity
