@@ -599,14 +599,14 @@ def live(r):
                'no_trip_vehicles': 0, 'live_track_tooltip_customization': {'show_today_path': False}})
 
 def status_row(v):
-    p = last_pos(v)
+    p, bat = last_pos(v), battery(v, today(), now())  # the last battery reading, where the vehicle has battery rows
     since = (now() - p['t']).total_seconds() if p['t'] else 0
     return {'0bject_name': v['no'], 'vehicle_type_1': v['type'], 'status_hidden': v['status'], 'status': v['status'],
             'vehicle_id_pk': '%d_%s' % (v['id'], v['status'].lower()), 'imei_no': v['imei'], 'model': v['model'], 'brand': v['brand'],
             'latitude': str(p['lat']), 'longitude': str(p['lon']), 'location': place(p['lat'], p['lon']) if p['t'] else '',
             'last_data': fmt(p['t']) if p['t'] else '', 'speed': str(int(p['speed'])), 'duration': hm(since),
             'ignition_status': 'ON' if p['ign'] else 'OFF', 'power_status': 'ON' if p['t'] else 'NA', 'gps_status': 'ON' if p['t'] else 'NA',
-            'ac_status': 'NA', 'battery_percentage': '100' if p['t'] else 'NA', 'is_expire': expired(v), 'is_suspend': False,
+            'ac_status': 'NA', 'battery_percentage': str(bat[-1][1]) if bat else 'NA', 'is_expire': expired(v), 'is_suspend': False,
             # an expired card reads "Expired <count> ago" and its tap "Expired: <date>"
             'expire_day_count': '%d days' % -v['expiry_days'] if expired(v) else str(v.get('expiry_days', 365)),
             'expireDate': expiry(v).strftime('%d-%m-%Y'), 'job_status': 0}

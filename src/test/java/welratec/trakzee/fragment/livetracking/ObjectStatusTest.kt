@@ -62,6 +62,7 @@ class ObjectStatusTest {
         cards.layout(0, 0, 480, 4000)
         assertTrue((0 until cards.childCount).map { texts(cards.getChildAt(it)) }.toString(), card("GJ01AB1234") != null)
         assertEquals("the running vehicle comes first", cards.getChildAt(0), card("GJ01AB1234"))
+        assertEquals("90 %", card("GJ01AB1234")!!.findViewById<TextView>(R.id.tvBatteryStatus).text.toString()) // its last battery row (fleet.json)
         assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), generateSequence { shadowOf(AppRunner.app).nextStartedActivity }.map { it.action ?: it.component?.className }.toList()) // the shell asks for the notification permission, nothing else
 
         ShadowToast.reset()
