@@ -642,7 +642,7 @@ def tooltip(r):
         widgets.append({'category_id': 80, 'label': 'E-Lock', 'widget_type_id': 1, 'widget_type': 'info', 'widgets': [
             {'widget_id': 801, 'key_item': 'elock_since', 'label': st, 'value': fmt(t), 'value_id': 4993 if st == 'Locked' else 4994},
             {'widget_id': 802, 'key_item': 'elock_battery', 'label': 'Battery', 'value': str(v['elock']['battery']), 'unit': '%'},
-            {'widget_id': 803, 'key_item': 'elock_violations', 'label': 'Violations', 'value': '0'},
+            {'widget_id': 803, 'key_item': 'elock_violations', 'label': 'Violations', 'value': str(len(elock_seen(v, today(), now())))},
             {'widget_id': 804, 'key_item': 'elock_unlock_using_otp', 'label': 'OTP', 'value': str(v['elock']['otp']).lower()}]})
     if v.get('beacons'):
         seen = sum(1 for b in v['beacons'] if b.split('|')[1] != '-')
@@ -2868,13 +2868,17 @@ def elock_status(r):
 ELOCK_VIOLATIONS = ('wrong_password_attempts', 'unlock_attempts', 'unauthorized_password_attempts', 'open_back_cap_attempts',
                     'steel_pipe_cut_attempts', 'tamper_event', 'motor_fault')
 
+def elock_seen(v, a, b):
+    """The kinds of the e-lock's violations in a..b gone by (the tooltip's card counts today's)."""
+    return [k for t, k in (x.split() for x in v['elock'].get('violations', [])) if k in ELOCK_VIOLATIONS and a <= clock(t) <= min(b, now())]
+
 @on('getElockViolationSummary')
 def elock_violations(r):
     a, b = r.range()
     out = []
     for v in (vehicle(i) for i in r.ids()):
         if v.get('elock'):
-            seen = [k for t, k in (x.split() for x in v['elock'].get('violations', [])) if a <= clock(t) <= min(b, now())]
+            seen = elock_seen(v, a, b)
             out.append(dict({k: str(seen.count(k)) for k in ELOCK_VIOLATIONS}, vehicle_id=str(v['id']), vehicle_name=v['no']))
     return ok(out)
 

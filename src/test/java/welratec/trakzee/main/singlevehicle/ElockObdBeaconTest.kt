@@ -87,6 +87,8 @@ class ElockObdBeaconTest {
         val a = openTruck()
         val status = { a.findViewById<TextView>(R.id.tvElockStatus)?.text.toString() }
         assertTrue(AppRunner.waitUntil { status() == "Locked" })
+        // today's violation rows of the truck's e-lock (fleet.json), as the e-lock violation report counts them
+        assertEquals("4 Violations", a.findViewById<TextView>(R.id.tvElockViolationValue).text.toString())
 
         a.findViewById<View>(R.id.tvElockUnLock).performClick() // asks the server to send an OTP
         enterOtp("") // nothing typed: the server refuses
