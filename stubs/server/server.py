@@ -175,6 +175,18 @@ def last_pos(v):
     when = now() - timedelta(hours=v['last_data_hours']) if 'last_data_hours' in v else None
     return {'t': when, 'lat': v.get('lat', 0.0), 'lon': v.get('lon', 0.0), 'speed': 0, 'ign': False}
 
+def heading(v):
+    """The bearing (degrees from north) of the vehicle's last two track rows up to its position, the rows of a halt counted
+    once, so a halted vehicle faces the way it came; 0 without two."""
+    p = last_pos(v)
+    ps = [(q['lat'], q['lon']) for q in points(v['id']) if p['t'] and q['t'] <= p['t']]
+    ps = [x for x, y in zip(ps, [None] + ps) if x != y]
+    if len(ps) < 2:
+        return 0
+    (a, b), (c, d) = [(math.radians(la), math.radians(lo)) for la, lo in ps[-2:]]
+    y, x = math.sin(d - b) * math.cos(c), math.cos(a) * math.sin(c) - math.sin(a) * math.cos(c) * math.cos(d - b)
+    return round(math.degrees(math.atan2(y, x))) % 360
+
 def state(p):
     return 'run' if p['speed'] > 0 else ('idle' if p['ign'] else 'stop')
 
@@ -592,7 +604,7 @@ def live(r):
     for v in live_vehicles():
         p = last_pos(v)
         lst.append({'vehicle_id': v['id'], 'vehicle_number': v['no'], 'vehicle_status': v['status'], 'vehicle_type': v['type'],
-                    'latitude': p['lat'], 'longitude': p['lon'], 'vehicle_angle': 0, 'location': place(p['lat'], p['lon']) if p['t'] else '',
+                    'latitude': p['lat'], 'longitude': p['lon'], 'vehicle_angle': heading(v), 'location': place(p['lat'], p['lon']) if p['t'] else '',
                     'inserted_time': fmt(p['t']) if p['t'] else '', 'is_private_mode': False, 'trip_status': 1 if v['status'] == 'RUNNING' else 0})
     running = sum(1 for v in lst if v['trip_status'])
     return ok({'vehicle_list': lst, 'total': str(len(lst)), 'on_trip_vehicles': running, 'off_trip_vehicles': len(lst) - running,
@@ -624,7 +636,7 @@ def tooltip(r):
     v = vehicle(r.ids()[0])
     p, s = last_pos(v), stats(v['id'], today(), now())
     info = {'vehicle_id': v['id'], 'vehicle_name': v['no'], 'vehicle_type': v['type'], 'vehicle_status': v['status'],
-            'imei_no': int(v['imei']), 'lat': p['lat'], 'lng': p['lon'], 'speed': int(p['speed']), 'speed_unit': 'km/h', 'angle': 0,
+            'imei_no': int(v['imei']), 'lat': p['lat'], 'lng': p['lon'], 'speed': int(p['speed']), 'speed_unit': 'km/h', 'angle': heading(v),
             'data_receive_time': fmt(p['t']) if p['t'] else '', 'data_receive_millis': ms(p['t']) if p['t'] else 0,
             'trip_distance': s['dist'], 'trip_duration': hm(s['run']), 'distance_unit': 'km', 'company_id': DB['company']['id'],
             'is_allow_immobilize': False}
@@ -730,7 +742,7 @@ def battery_chart(r):
 def find_near_by(r):
     here, rng = last_pos(vehicle(r.ids()[0])), r.int('range', default=5)
     return ok([{'vehicle_id': v['id'], 'vehicle_number': v['no'], 'vehicle_type': v['type'], 'vehicle_status': v['status'].lower(),
-                'vehicle_angle': 0, 'latitude': p['lat'], 'longitude': p['lon'], 'marker_type': 'typeVehicle'}
+                'vehicle_angle': heading(v), 'latitude': p['lat'], 'longitude': p['lon'], 'marker_type': 'typeVehicle'}
                for v in live_vehicles() for p in [last_pos(v)] if p['t'] and km(here, p) <= rng])
 
 def play_path(ps, v, s):

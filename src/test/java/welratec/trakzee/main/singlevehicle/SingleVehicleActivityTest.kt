@@ -71,6 +71,8 @@ class SingleVehicleActivityTest {
         // the vehicle's marker on the osmdroid map
         val map = a.findViewById<android.view.ViewGroup>(welratec.trakzee.R.id.mapContainer).let { AppRunner.find(it, MapView::class.java) }
         assertTrue(AppRunner.waitUntil(3000) { map!!.overlays.any { it is Marker } })
+        // turned to the tooltip's heading, the car's last two track rows: 317° (north-west); an osmdroid marker turns anticlockwise
+        assertEquals(360f - 317f, map!!.overlays.filterIsInstance<Marker>().first().rotation, 0.5f)
     }
 
     @Test
