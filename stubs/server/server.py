@@ -746,13 +746,17 @@ def find_near_by(r):
                for v in live_vehicles() for p in [last_pos(v)] if p['t'] and km(here, p) <= rng])
 
 def play_path(ps, v, s):
-    """Each point with the distance run since the start of the range (km), the odometer from the vehicle's reading at that
-    start and the fuel level where the vehicle has a fuel sensor."""
-    run_km = lambda p: round(sum(km(x, y) for x, y in zip(s['ps'], s['ps'][1:]) if state(x) == 'run' and y['t'] <= p['t']), 2)
+    """Each point with the distance run since the start of the range (km), the odometer (the vehicle's reading at its first
+    track row, fleet.json's "odometer", and the distance run since that row, whatever the range) and the fuel level where the
+    vehicle has a fuel sensor."""
+    run_km = lambda rows: sum(km(x, y) for x, y in zip(rows, rows[1:]) if state(x) == 'run')
+    every = points(v['id'])  # a point is found among these by its time: the clock has moved on a little since the range's rows
+    row = lambda p: min(range(len(every)), key=lambda i: abs((every[i]['t'] - p['t']).total_seconds()))
     return [{'millis': ms(p['t']), 'speed': str(int(p['speed'])), 'speed_unit': 'km/h', 'lat': p['lat'], 'lon': p['lon'],
              'time': fmt(p['t']), 'location': place(p['lat'], p['lon']), 'km': d, 'status': state(p), 'is_private_mode': False,
-             'angle': 0, 'odometer': str(int(v.get('odometer', 0) + d)),
-             'fuel': str(fuel_level(v['id'], p['t'])) if str(v['id']) in DB.get('fuel', {}) else ''} for p in ps for d in [run_km(p)]]
+             'angle': 0, 'odometer': str(int(v.get('odometer', 0) + run_km(every[:row(p) + 1]))),
+             'fuel': str(fuel_level(v['id'], p['t'])) if str(v['id']) in DB.get('fuel', {}) else ''}
+            for p in ps for d in [round(run_km([x for x in s['ps'] if x['t'] <= p['t']]), 2)]]
 
 def play_alert(v, p):
     return {'millis': ms(p['t']), 'information': 'Speed %d km/h' % p['speed'], 'start_location': place(p['lat'], p['lon']),
