@@ -64,6 +64,7 @@ class DashboardTest {
         val inactive = (widgets[5] as InactiveDevicesWidgets).binding.barChart
         assertEquals(listOf("GJ01GH3456", "GJ18JK7890"), inactive.formatterArray.toList()) // the inactive and no-data vehicles
         assertEquals(2, inactive.data.entryCount)
+        assertEquals("Inactive (h)", (widgets[5] as InactiveDevicesWidgets).binding.tvLabelYTitle.text.toString()) // the hours axis
         assertFalse(ShadowToast.showedToast(home.getString(R.string.oops_something_wrong_server)))
         assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), generateSequence { shadowOf(AppRunner.app).nextStartedActivity }.map { it.action ?: it.component?.className }.toList()) // the shell asks for the notification permission, nothing else
         (AppRunner.findText(home.window.decorView, "Total")!!.parent as View).performClick()
