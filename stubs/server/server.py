@@ -911,7 +911,7 @@ def over_widget(r):
 def inactive_widget(r):
     a, b = r.range()
     return ok({'widget_header': 'Inactive Objects', 'chart_data': chart('Object', 'Inactive', ' (h)', [  # the widget joins label and unit
-        (v['no'], round(stats(v['id'], a, b)['inactive'] / 3600, 1)) for v in live_vehicles() if v['status'] in ('INACTIVE', 'NODATA')])})
+        (v['no'], round(stats(v['id'], a, b)['inactive'] / 3600, 1)) for v in map(vehicle, r.ids()) if v['status'] in ('INACTIVE', 'NODATA')])})
 
 @on('getAlertCountWidgetData')
 def alert_widget(r):

@@ -92,6 +92,11 @@ class DashboardTest {
         fun count(label: String) = (AppRunner.findText(status, label)!!.parent as ViewGroup).let { (it.getChildAt(1) as TextView).text.toString() }
         assertTrue(AppRunner.texts(home).toString(), AppRunner.waitUntil { AppRunner.findText(status, "Total") != null && count("Total") == "1" })
         assertEquals(listOf("0", "0", "1", "0", "0"), listOf("Running", "Idle", "Stop", "Inactive", "Nodata").map { count(it) }) // the stopped truck alone
+        // the inactive objects widget is narrowed too: the stopped truck is not inactive, so it has no bar
+        val panel = home.findViewById<ViewGroup>(R.id.dashboardPanel)
+        fun inactive() = (0 until panel.childCount).map { panel.getChildAt(it) }.filterIsInstance<InactiveDevicesWidgets>().singleOrNull()
+        assertTrue(AppRunner.waitUntil { inactive()?.binding?.tvLabelYTitle?.text?.isNotEmpty() == true })
+        assertEquals(emptyList<String>(), inactive()!!.binding.barChart.formatterArray.toList())
         while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the permission request the shell starts
         (AppRunner.findText(status, "Running")!!.parent as View).performClick() // a status that counts no vehicle opens no table
         assertNull(shadowOf(AppRunner.app).nextStartedActivity)
