@@ -1,5 +1,6 @@
 package welratec.trakzee.reports
 
+import android.view.ViewGroup
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -11,9 +12,10 @@ import welratec.trakzee.StandInServer
 
 /**
  * Job "view a report": each report on the generic path, opened from ReportActivity in turn as the report drawer does (id
- * and tag), shows rows from the demo fleet (a sensor report the vehicle with that sensor); the sweep names all its ids
- * that show none (credit and payment history: ReportSummariesTest). Left out: 2055 reminder status and 9999 (no
- * drawer entry or tag).
+ * and tag), shows rows from the demo fleet (a sensor report the vehicle with that sensor) in a table with more columns than
+ * Object (getReportCustomization's); the sweep names all its ids that fall short (credit and payment history:
+ * ReportSummariesTest). Left out: 2055 reminder status and 9999 (no drawer entry or tag), 0000 object expiry (rows from
+ * the app's own store).
  */
 @RunWith(RobolectricTestRunner::class)
 class AllReportsTest {
@@ -28,6 +30,9 @@ class AllReportsTest {
     }
 
     private fun rows(f: BaseReportFragment<*>) = maxOf(f.mTableAdapter?.getItemData()?.size ?: 0, f.mCardAdapter?.itemCount ?: 0)
+
+    /** The table's header cells, Object's first. */
+    private fun columns(f: BaseReportFragment<*>) = (f.binding.panelTableView.fixTableLayout.binding.titleView.getChildAt(0) as ViewGroup).childCount
 
     @Test
     fun eachReportShowsItsRows() {
@@ -54,10 +59,16 @@ class AllReportsTest {
             "1785 RFIDTag GJ05EF9012", "2394 immobilizesummeryTag GJ01CD5678", "1865 RPMTag GJ01CD5678",
             "1760 TireStatusReportTag", "3096 TireStatusSummary", "2671 TireEventReportTag", "2927 vehicleTireTag",
             "3412 digital_port_fuel_summarytag", "3539 loadingUnloadingSummary", "3786 3786", "3465 toll_information",
-            "2737 rentOverviewTag", "2738 rentTag", "2741 vehicleUtilizationTag", "2450 DebitReportTag"
+            "2737 rentOverviewTag", "2738 rentTag", "2741 vehicleUtilizationTag", "2450 DebitReportTag",
+            // and the drawer's reports that the chain tests follow further
+            "1374 TripTag", "1217 StoppageTag", "1246 IdleTag", "1328 InactiveTag", "2326 ALertTag", "1970 FuelUsageTag",
+            "1427 IgnitionReportTag", "1429 AcReportTag", "1361 AcMisusedReportTag", "1447 FuelEventReportTag",
+            "2678 EngineTemperatureReportTag", "3026 reminderStatusReport", "3232 lockUnlockTag", "2883 utilization_summary",
+            "3150 work_hour_summary", "1936 day_wise_distance_summary", "3508 battery_temperature_tag",
+            "3516 batteryFaultSummaryData", "3236 todaysJobSummaryTag", "3263 job_summary", "3240 objectSummaryData"
         ).map { it.split(' ', limit = 3) }.filterNot { r ->
-            open(r[0], r[1]).let { (a, f) -> AppRunner.waitUntil(10000) { rows(f) > 0 && r.drop(2).all { it in AppRunner.texts(a) } }.also { a.finish() } }
+            open(r[0], r[1]).let { (a, f) -> AppRunner.waitUntil(10000) { rows(f) > 0 && columns(f) > 1 && r.drop(2).all { it in AppRunner.texts(a) } }.also { a.finish() } }
         }.map { it[0] }
-        assertTrue("no rows in $failed", failed.isEmpty())
+        assertTrue("no rows or only the Object column in $failed", failed.isEmpty())
     }
 }
