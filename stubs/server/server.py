@@ -204,9 +204,9 @@ def spans(ps, kind):
     return out
 
 def stats(vid, a, b):
-    v = vehicle(vid)
-    ps = [p for p in points(vid) if a <= p['t'] <= b]
-    s = {'v': v, 'ps': ps, 'dist': 0.0, 'run': 0, 'idle': 0, 'stop': 0, 'max': 0, 'over': 0}
+    v, every = vehicle(vid), points(vid)
+    ps = [p for p in every if a <= p['t'] <= b]
+    s = {'v': v, 'all': every, 'ps': ps, 'dist': 0.0, 'run': 0, 'idle': 0, 'stop': 0, 'max': 0, 'over': 0}
     for p, q in zip(ps, ps[1:]):
         k = state(p)
         s[k] += (q['t'] - p['t']).total_seconds()
@@ -749,14 +749,11 @@ def play_path(ps, v, s):
     """Each point with the distance run since the start of the range (km), the odometer (the vehicle's reading at its first
     track row, fleet.json's "odometer", and the distance run since that row, whatever the range) and the fuel level where the
     vehicle has a fuel sensor."""
-    run_km = lambda rows: sum(km(x, y) for x, y in zip(rows, rows[1:]) if state(x) == 'run')
-    every = points(v['id'])  # a point is found among these by its time: the clock has moved on a little since the range's rows
-    row = lambda p: min(range(len(every)), key=lambda i: abs((every[i]['t'] - p['t']).total_seconds()))
+    run_km = lambda rows, p: sum(km(x, y) for x, y in zip(rows, rows[1:]) if state(x) == 'run' and y['t'] <= p['t'])
     return [{'millis': ms(p['t']), 'speed': str(int(p['speed'])), 'speed_unit': 'km/h', 'lat': p['lat'], 'lon': p['lon'],
-             'time': fmt(p['t']), 'location': place(p['lat'], p['lon']), 'km': d, 'status': state(p), 'is_private_mode': False,
-             'angle': 0, 'odometer': str(int(v.get('odometer', 0) + run_km(every[:row(p) + 1]))),
-             'fuel': str(fuel_level(v['id'], p['t'])) if str(v['id']) in DB.get('fuel', {}) else ''}
-            for p in ps for d in [round(run_km([x for x in s['ps'] if x['t'] <= p['t']]), 2)]]
+             'time': fmt(p['t']), 'location': place(p['lat'], p['lon']), 'km': round(run_km(s['ps'], p), 2), 'status': state(p),
+             'is_private_mode': False, 'angle': 0, 'odometer': str(int(v.get('odometer', 0) + run_km(s['all'], p))),
+             'fuel': str(fuel_level(v['id'], p['t'])) if str(v['id']) in DB.get('fuel', {}) else ''} for p in ps]
 
 def play_alert(v, p):
     return {'millis': ms(p['t']), 'information': 'Speed %d km/h' % p['speed'], 'start_location': place(p['lat'], p['lon']),
