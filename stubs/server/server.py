@@ -1563,20 +1563,19 @@ def maintenance_history(r):
     a, b = r.range()
     ids, out = set(r.ids()), {}
     for m in coll('maintenance'):
-        d, e = rel_day(m['date']) or parse_dt(m['date']), rel_day(m['estimate']) or parse_dt(m['estimate'])
-        rec = parse_dt(m.get('recovery'))
+        d = rel_day(m['date']) or parse_dt(m['date'])
         if m['vehicle_id'] not in ids or not d or not a <= d <= b:
             continue
-        state = {'Accident': 'accident', 'Breakdown': 'breakdown'}.get(next((n for i, n in DB['maintenance_types'] if i == m['type_id']), ''), 'repair')
+        m = maint_row(m)
+        state = {'Accident': 'accident', 'Breakdown': 'breakdown'}.get(m['maintenance_for'], 'repair')
         day = d.replace(hour=0, minute=0, second=0, microsecond=0)
         spent = sum(x['amount'] for x in map(exp_row, coll('expenses')) if x['vehicle_id'] == m['vehicle_id'] and x['type'] == 'Maintenance'
-                    and ms(day) <= x['expense_from'] <= ms(rec or b))
-        br = DB['branches'][0]
-        row = out.setdefault(br['id'], {'company': DB['company']['name'], 'branch': br['name'], 'branch_id': str(br['id']), 'currency_unit': 'INR',
-                                        'accident': set(), 'breakdown': set(), 'repair': set(), 'late': set(),
-                                        'accident_expense': 0.0, 'breakdown_expense': 0.0, 'repair_expense': 0.0, 'total_expense': 0.0})
+                    and ms(day) <= x['expense_from'] <= (m['recovery_date_millis'] or ms(b)))
+        row = out.setdefault(m['branch_id'], {'company': m['company_name'], 'branch': m['branch_name'], 'branch_id': str(m['branch_id']),
+                                              'currency_unit': 'INR', 'accident': set(), 'breakdown': set(), 'repair': set(), 'late': set(),
+                                              'accident_expense': 0.0, 'breakdown_expense': 0.0, 'repair_expense': 0.0, 'total_expense': 0.0})
         row[state].add(m['vehicle_id'])
-        if rec and e and rec > e:
+        if m['recovery_date_millis'] > m['estimated_recovery_date_millis'] > 0:
             row['late'].add(m['vehicle_id'])
         row[state + '_expense'] += spent
         row['total_expense'] += spent
