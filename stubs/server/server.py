@@ -3288,9 +3288,9 @@ def day_cost(day):
                  * DB['billing']['plan_amount_per_object_year'] / 365, 2)
 
 def wallet_after(x):
-    # the payments up to this one (in date order, then as listed), less the days charged before its day
+    # the payments up to this one (in date order, then as listed: the sort is stable), less the days charged before its day
     start = today() - timedelta(days=DB['billing']['since_days'])
-    pays = sorted(DB.get('payments', []), key=lambda y: (paid_on(y), DB['payments'].index(y)))
+    pays = sorted(DB.get('payments', []), key=paid_on)
     return round(sum(y['amount'] for y in pays[:pays.index(x) + 1])
                  - sum(day_cost(start + timedelta(days=n)) for n in range(max((paid_on(x) - start).days, 0))), 2)
 
