@@ -64,6 +64,9 @@ class AddObjectTest {
         doc.binding.rdTvExpiryDate.valueTextView.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppRunner.waitUntil(2000) { !doc.binding.rdTvExpiryDate.valueText.isNullOrEmpty() })
+        shadowOf(doc).clickMenuItem(R.id.menu_apply) // no attachment yet
+        assertEquals(doc.getString(R.string.please_select_attachment), ManageRunner.toast())
+        assertTrue(!doc.isFinishing)
         doc.binding.rdTvAttachmentType.valueTextView.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 1, 1) } // Document
         AppRunner.waitUntil(300) { false }
@@ -72,6 +75,11 @@ class AddObjectTest {
         shadowOf(doc).clickMenuItem(R.id.menu_apply)
         assertTrue(doc.isFinishing)
         assertEquals(listOf("Registration" to 2), Constants.attachmentItems.map { it.documentName to it.attachmentType })
+        // Back on a new, untouched document screen closes it
+        edit.binding.viewDocument.performClick()
+        val untouched = AppRunner.next() as ObjectDocumentDialogActivity
+        untouched.onBackPressed()
+        assertTrue(untouched.isFinishing)
 
         name().setValueText("GJ05EF9999")
         edit.findViewById<com.welratec.report.detail.componentes.ReportDetailEditText>(R.id.rdEtSimNumber).setValueText("9100000003")
