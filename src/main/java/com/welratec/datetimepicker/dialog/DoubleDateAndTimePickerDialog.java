@@ -221,6 +221,7 @@ public class DoubleDateAndTimePickerDialog {
                 showTab(1);
                 return;
             }
+            if (tab == 1 && secondDateAfterFirst && tab1Date.before(tab0Date)) tab1Date = tab0Date;
             if (listener != null) listener.onDateSelected(Arrays.asList(tab0Date, tab1Date));
         }
 
