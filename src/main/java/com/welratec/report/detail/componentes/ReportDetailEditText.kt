@@ -184,12 +184,12 @@ class ReportDetailEditText(context: Context, attrs: AttributeSet?) : LinearLayou
         labelTextView?.gravity = labelTextGravity
         labelTextView?.createView()
         labelTextView?.setOnClickListener {
-            // The tooltip opens only for non-empty tooltip text. labelText is read with !!, so a
-            // tooltip without a label throws when the label is tapped.
+            // The tooltip opens only for non-empty tooltip text. A missing label is shown as an
+            // empty title.
             labelToolTipText?.takeIf { it.isNotEmpty() }?.let {
                 TooltipBottomSheetDialog(
                     context,
-                    labelText!!,
+                    labelText ?: "",
                     it
                 ).show()
             }
