@@ -48,8 +48,9 @@ class DashboardWidgetArrangementAdapter(
     override fun onBindViewHolder(
         holder: DashboardWidgetArrangementViewHolder, position: Int
     ) {
-        // The label is rewritten only for items that have rights and are checked.
+        // The label is cleared, then filled only for items that have rights and are checked.
         val item = alWidgetArrangementItem[position]
+        holder.tvWidgetName.text = ""
         if (item.isRights) {
             if (item.isCheck) {
                 holder.tvWidgetName.text =
