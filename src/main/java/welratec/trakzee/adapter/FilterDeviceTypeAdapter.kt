@@ -98,9 +98,9 @@ class FilterDeviceTypeAdapter(
     ) {
 
         if (fItem.deviceModelId != 0) {
-            // The "All" row is checked only when every other row is; copyAll.size - 2 assumes
+            // The "All" row is checked only when every other row is; copyAll.size - 1 assumes
             // copyAll holds exactly one row with id 0 besides the counted ones.
-            val isSelectAllMenu = checkedCount == copyAll.size - 2
+            val isSelectAllMenu = checkedCount == copyAll.size - 1
             myArrayList.find { it.deviceModelId == 0}?.isCheck = isSelectAllMenu
         } else {
             // Toggling the row with id 0 sets every row in the list to the same state.
@@ -129,11 +129,11 @@ class FilterDeviceTypeAdapter(
 
     fun addItems(filterItems: ArrayList<DeviceTypeItem>) {
         if(filterItems.size>0) {
-            // An "All" row with id -1 is put first unless the list already starts with id 0.
-            // Because its id is not 0, it is counted in getCheckItems and is not toggled as the
+            // An "All" row with id 0 is put first unless the list already starts with id 0.
+            // Because its id is 0, it is skipped in getCheckItems and toggles every row as the
             // "All" row.
             if(filterItems[0].deviceModelId != 0) {
-                val itemAll = DeviceTypeItem(-1, mContext.getString(R.string.all), true)
+                val itemAll = DeviceTypeItem(0, mContext.getString(R.string.all), true)
                 filterItems.add(0, itemAll)
             }
         }
