@@ -90,7 +90,9 @@ class FilterDriverAdapter(private val mContext: Context) :
 
     /** Position of the first checked driver in the shown list, 0 when none. */
     fun getSingleCheckVehiclePosition(): Int =
-        all.indexOfFirst { it.driverId != 0 && it.isCheck }.coerceAtLeast(0)
+        all.indexOfFirst {
+            it.driverId != 0 && if (isSingleSelection) it.driverId == selectedDriverId else it.isCheck
+        }.coerceAtLeast(0)
 
     fun removeOldSearch() {
         filter.filter("")
