@@ -103,12 +103,13 @@ class LiveVideoAdapter(
                         holder.playerView.setUIViewContentMode(NodePlayerView.UIViewContentMode.ScaleToFill)
                     }
                     1103 -> {
-                        // For event 1103 the player is stopped and released, but it stays in
+                        // For event 1103 the player is stopped, released and removed from
                         // readyPlayerList.
                         holder.playerView.post {
                             holder.loading.visibility = View.GONE
                             nodePlayer.stop()
                             nodePlayer.release()
+                            readyPlayerList.remove(player)
                         }
                     }
                 }
