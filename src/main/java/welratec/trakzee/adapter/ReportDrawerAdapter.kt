@@ -233,11 +233,12 @@ class ReportDrawerAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                // An empty constraint makes alDrawerData the same list object as alSearchData, not
-                // a copy. A null constraint becomes "null" through toString, not empty, so it
-                // filters on that text. This runs on the Filter's worker thread while the adapter
-                // may read alDrawerData on the main thread.
-                if (constraint.toString().isEmpty()) alDrawerData = alSearchData
+                // An empty constraint publishes alSearchData itself, not a copy. A null constraint
+                // becomes "null" through toString, not empty, so it filters on that text. This runs
+                // on the Filter's worker thread, so alDrawerData is only replaced in publishResults
+                // on the main thread.
+                val filtered: ArrayList<DrawerItem>
+                if (constraint.toString().isEmpty()) filtered = alSearchData
                 else {
                     val filterList = ArrayList<DrawerItem>()
                     for (item in alSearchData) {
@@ -248,10 +249,10 @@ class ReportDrawerAdapter(
                                 .contains(constraint.toString().lowercase(Locale.ROOT))
                         ) filterList.add(item)
                     }
-                    alDrawerData = filterList
+                    filtered = filterList
                 }
                 val results = FilterResults()
-                results.values = alDrawerData
+                results.values = filtered
                 return results
             }
 
@@ -284,11 +285,11 @@ class ReportDrawerAdapter(
 
         fun bindView(position: Int) {
             alDrawerData[position].let { item: DrawerItem ->
-                tvTitle.text = getStringResourceByName(item.screenId!!)
+                tvTitle.text = getStringResourceByName(item.screenId.orEmpty())
                 ivImg.setImageDrawable(
                     ContextCompat.getDrawable(
                         mContext,
-                        imageHelper.getDrawerImageByScreenId(item.screenId)
+                        imageHelper.getDrawerImageByScreenId(item.screenId.orEmpty())
                     )
                 )
                 // The last row skips this block, so a recycled holder keeps the divider visibility
@@ -340,11 +341,11 @@ class ReportDrawerAdapter(
 
         fun bindView(position: Int) {
             alDrawerData[position].let { item: DrawerItem ->
-                tvTitle.text = getStringResourceByName(item.screenId!!)
+                tvTitle.text = getStringResourceByName(item.screenId.orEmpty())
                 ivImg.setImageDrawable(
                     ContextCompat.getDrawable(
                         mContext,
-                        imageHelper.getDrawerImageByScreenId(item.screenId)
+                        imageHelper.getDrawerImageByScreenId(item.screenId.orEmpty())
                     )
                 )
                 // The top line is hidden on the first row so nothing is drawn above the first
