@@ -109,14 +109,14 @@ class AlertStatusCardAdapter(private val listener: OnCardIconClickListener?) :
         setFilterConsumer(object : BaseRecyclerAdapter.FilterConsumer<AlertStatusItem> {
             override fun onFilterApply(filterSearch: String, item: AlertStatusItem) =
                 item.let { alertStatusItem -> filterSearch.run {
-                    contains(alertStatusItem.alertType, true)
-                            || contains(alertStatusItem.vehicleNo, true)
-                            || contains(alertStatusItem.duration, true)
-                            || contains(alertStatusItem.location, true)
-                            || contains(alertStatusItem.alertTime, true)
-                            || contains(alertStatusItem.driver, true)
-                            || contains(alertStatusItem.alertClosureBy, true)
-                            || contains(alertStatusItem.alertClosureTime, true)
+                    alertStatusItem.alertType.contains(this, true)
+                            || alertStatusItem.vehicleNo.contains(this, true)
+                            || alertStatusItem.duration.contains(this, true)
+                            || alertStatusItem.location.contains(this, true)
+                            || alertStatusItem.alertTime.contains(this, true)
+                            || alertStatusItem.driver.contains(this, true)
+                            || alertStatusItem.alertClosureBy.contains(this, true)
+                            || alertStatusItem.alertClosureTime.contains(this, true)
                 } }
         })
     }
