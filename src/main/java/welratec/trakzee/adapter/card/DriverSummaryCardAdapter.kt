@@ -18,7 +18,7 @@ class DriverSummaryCardAdapter :
         // An empty query shows the whole list (BaseRecyclerAdapter). The match ignores case.
         setFilterConsumer(object : BaseRecyclerAdapter.FilterConsumer<DriverAlertSummaryModel> {
             override fun onFilterApply(filterSearch: String, item: DriverAlertSummaryModel) =
-                filterSearch.contains(item.driver, true) || filterSearch.contains(item.alertType, true)
+                item.driver.contains(filterSearch, true) || item.alertType.contains(filterSearch, true)
         })
     }
 
