@@ -19,7 +19,7 @@ class FuelExpenseSummaryCardAdapter :
 
     init {
         setFilterConsumer(object : BaseRecyclerAdapter.FilterConsumer<FuelExpenseSummaryItem> {
-            override fun onFilterApply(filterSearch: String, item: FuelExpenseSummaryItem) = filterSearch.contains(item.vehicle, true)
+            override fun onFilterApply(filterSearch: String, item: FuelExpenseSummaryItem) = item.vehicle.contains(filterSearch, true)
         })
     }
 
