@@ -65,9 +65,8 @@ class JobTemperatureSummaryCardAdapter(val mContext: Context) :
 
     // Digits are collected least significant first and shown from the rightmost box leftwards
     private fun setStartOdometerData(startOdometer: Long, binding: LayJobTemperatureSummaryCardBinding) {
-        // A value of 0 or below yields no digits, so every box keeps whatever text it already had,
-        // including digits from a recycled row. Example: 4305 gives ["5","0","3","4"], filling
-        // Seven, Six, Five and Four.
+        // A value of 0 or below yields no digits, so every box shows "0". Example: 4305 gives
+        // ["5","0","3","4"], filling Seven, Six, Five and Four.
         var start = startOdometer
         val startDigitList = ArrayList<String>()
         while (start > 0) {
@@ -75,8 +74,9 @@ class JobTemperatureSummaryCardAdapter(val mContext: Context) :
             startDigitList.add(digit.toString())
             start /= 10
         }
+        while (startDigitList.size < 7) startDigitList.add("0")
         // Only seven boxes exist; digits past index 6 are dropped, so 12345678 shows as 2345678.
-        // Boxes beyond the number's length are not cleared.
+        // Boxes beyond the number's length show "0".
         startDigitList.forEachIndexed { index, digit ->
             when (index) {
                 0 -> binding.tvStartValueSeven.text = digit
@@ -91,7 +91,7 @@ class JobTemperatureSummaryCardAdapter(val mContext: Context) :
     }
 
     private fun setEndOdometerData(endOdometer: Long, binding: LayJobTemperatureSummaryCardBinding) {
-        // Same rules as the start odometer: 0 or negative writes nothing, and only the lowest
+        // Same rules as the start odometer: unused boxes show "0", and only the lowest
         // seven digits are shown.
         var end = endOdometer
         val endDigitList = ArrayList<String>()
@@ -100,6 +100,7 @@ class JobTemperatureSummaryCardAdapter(val mContext: Context) :
             endDigitList.add(digit.toString())
             end /= 10
         }
+        while (endDigitList.size < 7) endDigitList.add("0")
         endDigitList.forEachIndexed { index, digit ->
             when (index) {
                 0 -> binding.tvEndValueSeven.text = digit
