@@ -118,15 +118,19 @@ class ExcelExportHelper<T : ITableData>(private val mContext: Context) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<Boolean> {
-                    // A false result still opens the share dialog, and outputFile may then point
-                    // to a file that was never written.
+                    // The share dialog opens only when the file was written. A false result just
+                    // hides the progress dialog.
                     override fun onSuccess(aBoolean: Boolean) {
-                        openShareDialog()
+                        if (aBoolean) {
+                            openShareDialog()
+                        } else {
+                            activity.showProgressDialog(false)
+                        }
                     }
 
                     override fun onSubscribe(d: Disposable) {}
-                    // The progress dialog is hidden only on error. On success, openShareDialog
-                    // hides it.
+                    // The progress dialog is hidden here on error. On a true result,
+                    // openShareDialog hides it.
                     override fun onError(e: Throwable) {
                         activity.showProgressDialog(false)
                     }
