@@ -169,7 +169,7 @@ class ImageHelper(private val mContext: Context) {
     }
 
     /**
-     * A port name not in the list gives id 0, and a status not listed falls to the no-data tint.
+     * A port name not in the list gives the default port icon, and a status not listed falls to the no-data tint.
      */
     fun getLiveTrackingPortImage(portName: String, portStatus: String): Drawable? {
         val image: Int
@@ -181,9 +181,9 @@ class ImageHelper(private val mContext: Context) {
             "fuel" -> R.drawable.ic_fuel_map
             "power" -> R.drawable.ic_power_map
             "seatbelt" -> R.drawable.ic_seat_belt_map
-            else -> 0
+            else -> R.drawable.ic_port_default_map
         }
-        // With an unknown port name the id is 0, the drawable is null, and the !! below throws.
+        // With an unknown port name the default port icon is used, so the !! below does not throw.
         val drawable: Drawable? = ContextCompat.getDrawable(mContext, image)
 
         when (portStatus.lowercase(Locale.ENGLISH)) {
