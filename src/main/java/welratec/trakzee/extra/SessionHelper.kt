@@ -560,7 +560,7 @@ class SessionHelper(private val mContext: Context) {
     fun getDocumentTypes(): ArrayList<DefaultItem> {
         val gson = Gson()
         val json = sp.getString(DOCUMENT_TYPES, "")
-        return gson.fromJson(json.orEmpty(), object : TypeToken<ArrayList<DefaultItem>>() {}.type)
+        return gson.fromJson<ArrayList<DefaultItem>>(json.orEmpty(), object : TypeToken<ArrayList<DefaultItem>>() {}.type) ?: ArrayList()
     }
 
     fun setDocumentTypes(value: ArrayList<DefaultItem>) {
