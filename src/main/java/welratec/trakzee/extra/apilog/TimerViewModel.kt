@@ -23,8 +23,8 @@ class TimerViewModel : ViewModel() {
     }
 
     fun startTimer(initialDelay: Long, intervalMillis: Long) {
-        // Only the first call schedules; a second call, even after stopTimer, does nothing because
-        // the cancelled timer is never cleared.
+        // Only the first call schedules; a second call does nothing until stopTimer clears the
+        // timer.
         if (timer == null) {
             timer = Timer()
             timer?.scheduleAtFixedRate(object : TimerTask() {
@@ -40,6 +40,7 @@ class TimerViewModel : ViewModel() {
 
     fun stopTimer() {
         timer?.cancel()
+        timer = null
     }
 
     override fun onCleared() {
