@@ -502,7 +502,9 @@ class LiveTracking :
                     if (saved != null && saved.isChecked) {
                         model?.let {
                             alLiveTrackData.add(it)
-                            alLatLng?.add(it.position)
+                            if (!it.isExpire && !it.isVehicleSuspend) {
+                                alLatLng?.add(it.position)
+                            }
                         }
                     }
                 } else {
@@ -819,8 +821,11 @@ class LiveTracking :
                 )
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                }
+                .subscribe({
+                    showProgressDialog(false)
+                }, {
+                    showProgressDialog(false)
+                })
         }
     }
 
@@ -881,7 +886,7 @@ class LiveTracking :
         }
 
         //for update geofence data observer start
-        ViewModelProvider(requireActivity()).get(GeofenceViewModel::class.java).alGeofenceData.observe(requireActivity()) { mList ->
+        ViewModelProvider(requireActivity()).get(GeofenceViewModel::class.java).alGeofenceData.observe(viewLifecycleOwner) { mList ->
             clearGeofenceData()
             // Geofences are drawn only when the map settings screen permission "3194" grants
             // modify or view access.
@@ -992,8 +997,12 @@ class LiveTracking :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The permission launcher is registered once per fragment instance but unregistered on
-        // each view destroy.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The permission launcher is registered once per fragment instance and unregistered when
+        // the fragment is destroyed.
         activityResultLauncher.unregister()
     }
 
