@@ -895,7 +895,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
         val geofenceViewModel = ViewModelProvider(requireActivity())[GeofenceViewModel::class.java]
         // Existing geofence shapes are cleared first, so a new list replaces them instead of
         // stacking.
-        geofenceViewModel.alGeofenceData.observe(requireActivity()) {
+        geofenceViewModel.alGeofenceData.observe(viewLifecycleOwner) {
             clearGeofenceData()
             if (it.size > 0) {
                 createGeoFence(it)
