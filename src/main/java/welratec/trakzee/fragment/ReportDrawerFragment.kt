@@ -117,8 +117,8 @@ class ReportDrawerFragment : BaseFragment<FragmentReportDrawerBinding>(FragmentR
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                // Search filters only the report adapter, even while the chart list is displayed.
-                mReportDrawerAdapter?.filter?.filter(newText)
+                // Search filters whichever adapter the list is currently displaying.
+                (binding.rvReportDrawer.adapter as? ReportDrawerAdapter)?.filter?.filter(newText)
                 return true
             }
         })
