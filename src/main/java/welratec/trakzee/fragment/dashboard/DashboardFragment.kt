@@ -579,21 +579,18 @@ class DashboardFragment :
                         )
                     }
 
-                    // Fleet fuel is only refetched, and only shows loading, when defaultFilter is
-                    // 0. For any other defaultFilter value, only the date label is refreshed and
-                    // the analytics event logged, so the widget keeps showing its current data.
+                    // Fleet fuel is refetched for the new range whatever its defaultFilter value,
+                    // then the date label is refreshed and the analytics event logged.
                     13 -> {
                         // defaultFilter is a separate selection from defaultDateFilter, and this
                         // date callback never changes it.
-                        if (objectWidgetDateFilter.defaultFilter == 0) {
-                            // Both the date position and defaultFilter are passed, so the request
-                            // matches the filter that caused it to run.
-                            mDashboardViewModel.getFuelWidgetData(
-                                objectWidgetDateFilter.defaultDateFilter,
-                                objectWidgetDateFilter.defaultFilter, calFrom, calTo
-                            )
-                            fleetFuelWidget.showLoading()
-                        }
+                        // Both the date position and defaultFilter are passed, so the request
+                        // matches the filter that caused it to run.
+                        mDashboardViewModel.getFuelWidgetData(
+                            objectWidgetDateFilter.defaultDateFilter,
+                            objectWidgetDateFilter.defaultFilter, calFrom, calTo
+                        )
+                        fleetFuelWidget.showLoading()
                         fleetFuelWidget.updateDateFilterValue(
                             selectedWidgetId, getSelectedDayName(
                                 objectWidgetDateFilter.defaultDateFilter
@@ -2235,7 +2232,19 @@ class DashboardFragment :
         mDashboardViewModel.mWardId = wardIds
         // A new widget instance replaces any earlier one each time this town, zone and ward filter
         // is applied.
+        val oldWidget = vehicleRunningStatusWidget
         vehicleRunningStatusWidget = VehicleRuntimeWidget(requireActivity())
+        (oldWidget.parent as? ViewGroup)?.let { panel ->
+            val index = panel.indexOfChild(oldWidget)
+            panel.removeView(oldWidget)
+            vehicleRunningStatusWidget.onRetryClick = oldWidget.onRetryClick
+            Constants.widgetDateFilterHash[130]?.let { f ->
+                vehicleRunningStatusWidget.updateDateFilterValue(
+                    130, getSelectedDayName(f.defaultDateFilter), f.dateFilter.isNotEmpty()
+                )
+            }
+            panel.addView(vehicleRunningStatusWidget, index)
+        }
         mDashboardViewModel.getVehicleRunningStatusWidgetData()
         showLoading()
     }
