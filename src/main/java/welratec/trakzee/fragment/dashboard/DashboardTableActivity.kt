@@ -119,6 +119,6 @@ class DashboardTableActivity : BaseActivity<ActivityBaseReportDetailBinding>(
         super.onDestroy()
         // The table is read from a shared static on creation, so clearing it here stops the next
         // open from showing stale data.
-        Constants.table = null
+        if (!isChangingConfigurations) Constants.table = null
     }
 }
