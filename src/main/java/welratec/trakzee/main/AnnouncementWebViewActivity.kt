@@ -1,5 +1,6 @@
 package welratec.trakzee.main
 
+import android.os.Build
 import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -28,8 +29,11 @@ class AnnouncementWebViewActivity : BaseActivity<AnnouncementWebviewFragmentBind
                 view: WebView?,
                 url: WebResourceRequest?,
             ): Boolean {
-                // Any navigation the page starts is replaced by reloading the original
-                // announcement URL, so links never leave it.
+                // Server redirects are followed; any other navigation the page starts is
+                // replaced by reloading the original announcement URL, so links never leave it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && url?.isRedirect == true) {
+                    return false
+                }
                 view?.loadUrl(webViewUrl)
                 return true
             }
