@@ -107,8 +107,11 @@ class BatteryUsageActivity : BaseActivity<ActivityTooltipWidgetBatteryUsageBindi
                     binding.tvPercentChartYLabel.text = it.data.yLabel
                     val chartBatteryPercent = ArrayList<ChartBatteryValue>()
                     // The loop starts at index 1 because each sample is compared with the one
-                    // before it. Only samples from index 1 onward are copied into the rebuilt
-                    // list.
+                    // before it. The first sample is copied into the rebuilt list before the
+                    // loop.
+                    if (it.data.batteryPercentage.isNotEmpty()) {
+                        chartBatteryPercent.add(it.data.batteryPercentage[0])
+                    }
                     for (i in 1 until it.data.batteryPercentage.size) {
                         // A sample that starts charging right after a non-charging one gets a
                         // placeholder entry first: no percentage, charging flag set, and a time

@@ -41,11 +41,11 @@ class BatteryUsageTest {
         assertTrue(hours.matches(a.findViewById<TextView>(R.id.tvIdle).text))
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.chartBatteryUsage).visibility)
 
-        // today's battery levels: the first sample only opens the series; a gap marks where charging starts
+        // today's battery levels from the first sample on; a gap marks where charging starts
         val chart = a.findViewById<CombinedChart>(R.id.chartBatteryPercent)
         assertTrue(AppRunner.waitUntil { chart.data != null })
         assertEquals("Battery (%)", a.findViewById<TextView>(R.id.tvPercentChartYLabel).text.toString())
         val bars = (chart.data as CombinedData).barData.dataSets[0]
-        assertEquals(listOf(65f, 0f, 70f, 90f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
+        assertEquals(listOf(80f, 65f, 0f, 70f, 90f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
     }
 }
