@@ -357,12 +357,14 @@ class JobDetailWasteActivity : BaseMapActivity<ActivityJobWasteDetailBinding>(Ac
         mPolyline = addDashedPolyLine(R.color.colorPrivateMode, 15, alPath.map {
             LatLng(it.lat, it.lng)
         } as ArrayList<LatLng>)
+        hidePolyLine(mPolyline, mShowPlanPath)
     }
 
     private fun drawActualPath(alPath: ArrayList<JobDetailItem.Path>) {
         mActualPolyline = addPolyLine(R.color.colorJobPath, 10, alPath.map {
             LatLng(it.lat, it.lng)
         } as ArrayList<LatLng>)
+        hidePolyLine(mActualPolyline, mShowActualPath)
     }
 
     private fun addMarkerOnMp(alCheckpoints: ArrayList<JobDetailItem.Checkpoint>) {
@@ -493,7 +495,7 @@ class JobDetailWasteActivity : BaseMapActivity<ActivityJobWasteDetailBinding>(Ac
         binding.swActualPath.setOnCheckedChangeListener { _, isChecked ->
             mShowActualPath = isChecked
             // The visibility flags are kept in fields so that reopening the dialog shows the
-            // current state. Redrawn polylines are created without reading these flags.
+            // current state. Redrawn polylines apply these flags after they are created.
             hidePolyLine(mActualPolyline, isChecked)
         }
 
