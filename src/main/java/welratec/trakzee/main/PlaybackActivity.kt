@@ -2861,9 +2861,9 @@ class PlaybackActivity :
             // The first path point's odometer is the baseline, so the shown distance is relative
             // to the trip start: 120.40 km now minus 118.15 km at the start shows "2.25".
             val startOdoMeter: Double = alPlaybackTripPath[0].km
-            // currentPath is read at the old iPlay, before iPlay takes the new progress, so the
-            // marker and readouts show the point the playback was on when the seek bar moved.
-            val currentPath = alPlaybackTripPath[iPlay]
+            // currentPath is read at the new progress, so the marker and readouts show the point
+            // selected on the seek bar.
+            val currentPath = alPlaybackTripPath[progress]
 
             iPlay = progress
 
@@ -2897,7 +2897,7 @@ class PlaybackActivity :
             val spMillis = currentPath.millis
             val timestamp =
                 DateUtility.getFormatDate(
-                    if (Utility.isUserTime24HourFormate()) "hh:mm" else "h:mm a",
+                    if (Utility.isUserTime24HourFormate()) "HH:mm" else "h:mm a",
                     spMillis
                 )
             binding.layPlaybackController.tvPlaybackTime.text =
