@@ -1287,7 +1287,7 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
                changeMarkerPosition(markerVehicle!!, tripPathBegin.position(), bimapFromResource, anglePlayBack)
             }
 
-            binding.layPlaybackController.tvPlaybackTime.text = DateUtility.getFormatDate(if (Utility.isUserTime24HourFormate()) "hh:mm" else "h:mm a", tripPathBegin.millis)
+            binding.layPlaybackController.tvPlaybackTime.text = DateUtility.getFormatDate(if (Utility.isUserTime24HourFormate()) "HH:mm" else "h:mm a", tripPathBegin.millis)
             binding.layPlaybackController.tvPlaybackSpeed.text = tripPathBegin.speed
             binding.layPlaybackController.tvPlaybackSpeedUnit.text = mSpeedUnit
             binding.layPlaybackController.tvPlaybackDate.text = DateUtility.getFormatDate("dd-MM-yyyy", tripPathBegin.millis)
@@ -2474,10 +2474,10 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
             if (iPlay < alPlaybackTripPath.size) {
 
                 val startKm = alPlaybackTripPath[0].km
-                // The item is read at the old iPlay before iPlay takes the new progress, so the
-                // marker and labels show the previous index, not the one just sought to.
-                val playbackItem = alPlaybackTripPath[iPlay]
+                // The item is read after iPlay takes the new progress, so the marker and labels
+                // show the index just sought to.
                 iPlay = progress
+                val playbackItem = alPlaybackTripPath[iPlay]
                 // Detach the listener while setting progress so this programmatic update does not
                 // re-enter onProgressChanged and call this method again.
                 binding.layPlaybackController.sbPlayback.setOnSeekBarChangeListener(null)
@@ -2506,7 +2506,7 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
                 }
 
                 binding.layPlaybackController.tvPlaybackTime.text =
-                    DateUtility.getFormatDate(if (Utility.isUserTime24HourFormate()) "hh:mm" else "h:mm a",
+                    DateUtility.getFormatDate(if (Utility.isUserTime24HourFormate()) "HH:mm" else "h:mm a",
                         playbackItem.millis).lowercase(Locale.getDefault())
                 binding.layPlaybackController.tvPlaybackSpeed.text = playbackItem.speed
                 binding.layPlaybackController.tvPlaybackSpeedUnit.text = mSpeedUnit
