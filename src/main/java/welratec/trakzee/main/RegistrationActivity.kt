@@ -181,6 +181,8 @@ class RegistrationActivity : BaseActivity<ActivityRegistrationBinding>(
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
                     serverErrorToast()
+                    getHelper().selectedProjectId = 37
+                    MyRetrofit.resetSession()
                 }
             }
         }
