@@ -331,11 +331,12 @@ class TimeLineWidgetActivity : BaseActivity<ActivityTimelineWidgetBinding>(
 
     /**
      * Rebuilds bars from mPairData, so it needs setTimeLineChartData to have run first; calling it
-     * before any data has loaded reads an uninitialized lateinit and throws. Both the status
+     * before any data has loaded does nothing. Both the status
      * dialog and the reload button call it.
      */
     private fun refreshChartData() {
 
+        if (!::mPairData.isInitialized) return
         val data = setEntriesData(mPairData.first, mStatus)
         // With a bar width of 1 and no gaps, neighbouring slots touch and form a continuous
         // timeline strip.
@@ -777,6 +778,8 @@ class TimeLineWidgetActivity : BaseActivity<ActivityTimelineWidgetBinding>(
         for (i in chartData.events.indices) {
 
             val item = chartData.events[i]
+            // Slots of an already expanded list share one instance; only the first is expanded.
+            if (i > 0 && item === chartData.events[i - 1]) continue
 
             val startTime = Calendar.getInstance()
             startTime.timeInMillis= item.eventStartTimeMillis
@@ -831,8 +834,8 @@ class TimeLineWidgetActivity : BaseActivity<ActivityTimelineWidgetBinding>(
 
         }
 
-        // This replaces chartData.events itself, so calling this twice on the same item would
-        // expand already expanded slots again.
+        // This replaces chartData.events itself; a second call on the same item expands each
+        // event only once, since repeated slots are skipped.
         timelineItem = chartData
         timelineItem.events = eventsOneByOne
 
