@@ -775,9 +775,9 @@ class ExpenseDetailActivity :
         }
         val workHrTxt = binding.rdEtEngineHour.getValueText()
         if (workHrTxt != null) {
-            // toInt() throws on text that is not a whole number, for example "12.5". A null value
-            // is stored as 0.
-            saveItem.workHour = workHrTxt.toInt()
+            // Decimal text such as "12.5" is truncated to a whole number. A null value is stored
+            // as 0.
+            saveItem.workHour = workHrTxt.toDouble().toInt()
         } else {
             saveItem.workHour = 0
         }
@@ -977,9 +977,9 @@ class ExpenseDetailActivity :
         saveItem.fileAbsolutePath = file.absolutePath
         binding.rdTvFilePicker.setValueText(file.name)
 
-        // substring throws if the file name has no '.', because lastIndexOf returns -1. The
-        // extension is kept with its dot, for example ".pdf".
-        val ext: String = file.name.substring(file.name.lastIndexOf("."))
+        // A file name with no '.' gives an empty extension. The extension is kept with its dot,
+        // for example ".pdf".
+        val ext: String = file.name.substring(file.name.lastIndexOf(".").takeIf { it >= 0 } ?: file.name.length)
         val category = if (binding.rdRbCategory.getRadioButton(0).isChecked) {
             "variable"
         } else {
