@@ -556,14 +556,6 @@ class FindNearByFragment : BaseMapFragment<FragmentFindNearByBinding>(FragmentFi
                     addClusterItem(dynamicData)
             }
 
-            // On the POI tab every item is added again, including the hidden one, so the list may
-            // hold duplicate cluster items.
-            if (binding.tabFindNearBy.selectedTabPosition == 2 && selectedVehicleData != null) {
-                for (dynamicData in alDynamicAddData) {
-                    addClusterItem(dynamicData)
-                }
-            }
-
             // A null clusterManager is taken to mean the OSM map is in use, and mapProviderView is
             // then cast to MapView.
             if (clusterManager != null) {

@@ -80,9 +80,9 @@ class FindNearbyTest {
         // the Address tab: every POI within 5 km, Head Office (getPOIInRange)
         tabs.getTabAt(1)!!.select()
         assertEquals(GeoPoint(23.0225, 72.5714), markers(a, 1).single().position)
-        // the POI tab: the first type (Office) within 5 km, Head Office (getPOIByCategory), which this tab adds twice
+        // the POI tab: the first type (Office) within 5 km, Head Office (getPOIByCategory), once
         tabs.getTabAt(2)!!.select()
-        assertEquals(listOf(GeoPoint(23.0225, 72.5714)), markers(a, 2).map { it.position }.distinct())
+        assertEquals(GeoPoint(23.0225, 72.5714), markers(a, 1).single().position)
     }
 
     @Test
