@@ -66,8 +66,8 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
         if (intent.extras != null) {
             mVehicleId = intent.getIntExtra("vehicleId", 0)
             imeiNo = intent.getLongExtra("imeiNo", 0)
-            // This cast throws if "toolTipModel" is absent while other extras are present.
-            singleVehicleOptionItem = intent.getSerializableExtra("toolTipModel") as SingleVehicleOptionItem
+            // This stays null if "toolTipModel" is absent while other extras are present.
+            singleVehicleOptionItem = intent.getSerializableExtra("toolTipModel") as? SingleVehicleOptionItem
         }
         mMqttCameraHelper = MqttCameraHelper(this, this)
         mMqttCameraHelper?.connect()
@@ -150,9 +150,9 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
 
     override fun onNewMessageReceived(response: ApiResponse<SnapShotResponse>) {
         Log.d("MQTT", response.toString())
-        // Replies without data are ignored, leaving the progress bar showing.
-        response.data?.let { snapShotResponse ->
+        // Successful replies without data are ignored, leaving the progress bar showing.
             if (response.isSuccess()) {
+                val snapShotResponse = response.data ?: return
                 Glide.with(this)
                     .load(snapShotResponse.getLink())
                     .listener(object : RequestListener<Drawable> {
@@ -191,7 +191,6 @@ class DashCamSnapshotActivity : BaseActivity<ActivityDashCamSnapshotBinding>(Act
                 }
                 makeToast(response.message)
             }
-        }
     }
 
     override fun onBackPressed() {
