@@ -10,6 +10,7 @@ import cn.nodemedia.NodePlayer
 import com.google.gson.JsonObject
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
@@ -51,6 +52,7 @@ class DashCamVideoActivity : BaseActivity<ActivityDashCamVideoBinding>(
     private var deviceType : String = ""
     private var modelId : String =""
     private var cameraType : String = ""
+    private val disposables = CompositeDisposable()
 
     companion object {
         private const val FRONT = "01"
@@ -151,6 +153,7 @@ class DashCamVideoActivity : BaseActivity<ActivityDashCamVideoBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         nodePlayer?.release()
     }
 
@@ -206,19 +209,20 @@ class DashCamVideoActivity : BaseActivity<ActivityDashCamVideoBinding>(
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<JsonObject> {
                     override fun onNext(response: JsonObject) {
 
-                        // If the "live0" application is missing, the stream is treated as down and
-                        // the camera start is requested again.
-                        if (!(response.has("live0") && !response.getAsJsonObject("live0").isJsonNull)) {
+                        // If the selected channel's application is missing, the stream is treated
+                        // as down and the camera start is requested again.
+                        val liveApp = if (channelNumber == FRONT) "live1" else "live0"
+                        if (!(response.has(liveApp) && !response.getAsJsonObject(liveApp).isJsonNull)) {
                             setStartVehicleCamera(channelNumber)
                             return;
                         }
 
-                        val jsonObjectLive = response.getAsJsonObject("live0")
+                        val jsonObjectLive = response.getAsJsonObject(liveApp)
                         if (!(jsonObjectLive.has(imeiNo.toString()) && !jsonObjectLive.getAsJsonObject(
                                 imeiNo.toString()
                             ).isJsonNull)
                         ) {
-                            // If the IMEI is absent under live0, nothing is requested. This
+                            // If the IMEI is absent under that application, nothing is requested. This
                             // differs from the missing-application case above.
                             return;
                         }
@@ -240,6 +244,7 @@ class DashCamVideoActivity : BaseActivity<ActivityDashCamVideoBinding>(
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
                 })
         } else {
@@ -293,6 +298,7 @@ class DashCamVideoActivity : BaseActivity<ActivityDashCamVideoBinding>(
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
                 })
         }
@@ -321,6 +327,7 @@ class DashCamVideoActivity : BaseActivity<ActivityDashCamVideoBinding>(
             .subscribe(object : Observer<ApiResponse<JsonObject>> {
                 override fun onSubscribe(d: Disposable) {
                     Log.d("liveVideo", "onSubscribe")
+                    if (videoType != "stop") disposables.add(d)
                 }
 
                 override fun onNext(t: ApiResponse<JsonObject>) {
