@@ -237,6 +237,7 @@ class ParkingMapFragment : BaseMapFragment<FragmentParkingMapBinding>(FragmentPa
     internal fun placeMarkerOnVisibleRegion() {
         try {
             clearClusterItem()
+            alLatLng = arrayListOf()
             for (i in trackingModels.indices) {
                 val trackingModel = trackingModels[i]
                 addClusterItem(trackingModel)
@@ -270,9 +271,7 @@ class ParkingMapFragment : BaseMapFragment<FragmentParkingMapBinding>(FragmentPa
             // the next non-empty load fits again.
             if (!isZoom) {
                 isZoom = true
-                // alLatLng is never assigned in this class, so this force-unwrap throws whenever
-                // the camera has not yet been bounded; the exception is caught below and only the
-                // camera fit is skipped.
+                // alLatLng is rebuilt above from the current vehicles on every refresh.
                 boundCamera(200, alLatLng!!,true)
             }
         } catch (e: Exception) {

@@ -13,6 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
@@ -27,6 +28,7 @@ import java.net.URL
 
 /** Job: parking mode (screen 008800, ParkingMapFragment: getParkingMapObjectData, setParking) and its violation view. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's width: the map's 200 px margins leave no room on the default 320 px (osmdroid then never returns)
 class ParkingModeTest {
     companion object {
         private lateinit var server: StandInServer
