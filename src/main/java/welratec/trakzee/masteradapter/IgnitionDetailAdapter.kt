@@ -1,6 +1,7 @@
 package welratec.trakzee.masteradapter
 
 import android.util.TypedValue
+import android.view.View
 
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -55,8 +56,10 @@ class IgnitionDetailAdapter(
                 // Needed so the changed layout size takes effect on a recycled view.
                 drawIcon.requestLayout()
             } else {
-                // Rows without a path show "--" instead of an icon, yet the click listener below
-                // is still attached.
+                // Rows without a path show "--" instead of an icon; the icon is hidden so the
+                // click listener below cannot fire, and the text shown again on a recycled view.
+                drawIcon.visibility = View.GONE
+                textView.visibility = View.VISIBLE
                 textView.text="--"
             }
             // Set on every bind so a reused view reports the item now bound, not an earlier one.
