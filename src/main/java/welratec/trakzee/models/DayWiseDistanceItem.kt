@@ -33,8 +33,8 @@ class DayWiseDistanceItem : Serializable, ITableData {
 
 
     /**
-     * Emits cells in the order of alTitleItem keys. A column key with no cell is skipped, and a
-     * cell whose key is not a column is dropped.
+     * Emits cells in the order of alTitleItem keys. A column key with no cell gets an empty cell,
+     * and a cell whose key is not a column is dropped.
      */
     override fun getTableRowData(): ArrayList<TableRowData> {
         val alTableRowData = ArrayList<TableRowData>()
@@ -45,6 +45,7 @@ class DayWiseDistanceItem : Serializable, ITableData {
             // indexOf returns the first match, so if a key repeats, the first cell with that key
             // is used.
             if (summaryNames.contains(key)) alTableRowData.add(createTableRowData[summaryNames.indexOf(key)])
+            else alTableRowData.add(TableRowData("", keyItem = key))
         }
         return alTableRowData
     }
