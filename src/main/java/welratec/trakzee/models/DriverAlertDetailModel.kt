@@ -105,7 +105,7 @@ class DriverAlertDetailModel : ITableData {
             // Alert time column always comes first
             alTitleItem.add(
                 TitleItem(
-                    context.getString(R.string.master_object),
+                    context.getString(R.string.alert_generation_time),
                     keyItem = ALERT_TIME
                 )
             )
