@@ -11,7 +11,7 @@ class DriverItem : Serializable {
     @SerializedName("driver_data")
     var driverData = ArrayList<Driver>()
 
-    class Driver {
+    class Driver : Serializable {
 
         @SerializedName("branch_id")
         var branchId = 0
