@@ -1,7 +1,12 @@
 package welratec.trakzee.models
 
 import android.content.Context
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import com.welratec.report.overview.interfaces.ITableData
 import com.welratec.report.overview.model.TableRowData
 import com.welratec.report.overview.model.TitleItem
@@ -13,6 +18,7 @@ class EVParameterSummaryItem : Serializable, ITableData {
     @SerializedName("vehicle_id")
     var vehicleId = 0
 
+    @JsonAdapter(ParameterTableAdapter::class)
     @SerializedName("parameter_data")
     var reportData: Hashtable<String?, String?> = Hashtable()
 
@@ -78,6 +84,33 @@ class EVParameterSummaryItem : Serializable, ITableData {
             TableRowData(deviceBattery, keyItem = DEVICE_BATTERY),
             TableRowData(deviceBatteryVoltage, keyItem = DEVICE_BATTERY_VOLTAGE)
         )
+    }
+
+    private class ParameterTableAdapter : TypeAdapter<Hashtable<String?, String?>>() {
+        override fun write(out: JsonWriter, value: Hashtable<String?, String?>?) {
+            if (value == null) {
+                out.nullValue()
+                return
+            }
+            out.beginObject()
+            value.forEach { (k, v) -> out.name(k.toString()).value(v) }
+            out.endObject()
+        }
+
+        override fun read(reader: JsonReader): Hashtable<String?, String?> {
+            val table = Hashtable<String?, String?>()
+            reader.beginObject()
+            while (reader.hasNext()) {
+                val key = reader.nextName()
+                when (reader.peek()) {
+                    JsonToken.NULL -> reader.nextNull()
+                    JsonToken.BOOLEAN -> table[key] = reader.nextBoolean().toString()
+                    else -> table[key] = reader.nextString()
+                }
+            }
+            reader.endObject()
+            return table
+        }
     }
 
     companion object {
