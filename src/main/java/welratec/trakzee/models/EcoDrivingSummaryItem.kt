@@ -201,7 +201,7 @@ class EcoDrivingSummaryItem {
                 TableRowData(distance.toString(), keyItem = DISTANCE),
                 TableRowData(adasEvent.toString(), keyItem = ADAS_EVENT),
                 TableRowData(dmsEvent.toString(), keyItem = DMS_EVENT),
-                TableRowData(runningTimeMillis.toString(), keyItem = RUNNING),
+                TableRowData(running, keyItem = RUNNING),
             )
         }
     }
