@@ -69,8 +69,8 @@ class ElockStatusItem : Serializable, ITableData {
         // The location cell carries a hyperlink built from lat and lon, so the coordinates must be
         // set along with the text.
         alTableRowData.add(TableRowData(location, Utility.getLocationHyperLink(location, lat, lon), LOCATION))
-        // A percent sign is always appended, so an empty status still prints as " % ".
-        alTableRowData.add(TableRowData("$batteryStatus % ", null, BATTERY_STATUS))
+        // A percent sign is always appended, so an empty percentage still prints as " % ".
+        alTableRowData.add(TableRowData("$batteryStatusPercentage % ", null, BATTERY_STATUS))
         alTableRowData.add(TableRowData(lockStatus.toString(), null, LOCK_STATUS))
         return alTableRowData
     }
