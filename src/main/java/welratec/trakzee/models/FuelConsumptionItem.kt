@@ -132,7 +132,7 @@ class FuelConsumptionItem : ITableData {
             return arrayListOf(
                 TitleItem(context.getString(R.string.`object`), 0, false, 0, VEHICLE),
                 TitleItem(context.getString(R.string.master_distance), 80, false, Gravity.END, DISTANCE, FieldDataType.DOUBLE),
-                TitleItem(context.getString(R.string.master_working_duration), 0, false, 0, WORKING_DURATION, FieldDataType.DOUBLE),
+                TitleItem(context.getString(R.string.master_working_duration), 0, false, 0, WORKING_DURATION),
                 TitleItem(context.getString(R.string.idle), 0, false, 0, IDLE_DURATION),
                 TitleItem(context.getString(R.string.fuel_waste_due_to_idling), 0, false, 0, FUEL_WASTE),
                 TitleItem(context.getString(R.string.master_fuel_consumption_distance), 160, false, Gravity.END, CONSUMPTION_BASED_ON_DISTANCE_MILEAGE, FieldDataType.DOUBLE),
