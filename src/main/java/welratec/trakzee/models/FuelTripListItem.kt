@@ -304,7 +304,7 @@ class FuelTripListItem {
             get() = LatLng(lat, lon)
     }
 
-    class DriverInfo {
+    class DriverInfo : Serializable {
         @SerializedName("name")
         lateinit var name: String
         @SerializedName("no_1")
