@@ -27,7 +27,7 @@ class GeofenceSummaryReportItem : Serializable, ITableData {
 
     @Expose
     @SerializedName("vehicle_no")
-    lateinit var vehicleNo: String
+    var vehicleNo: String = ""
 
     @Expose
     @SerializedName("geofence_id")
@@ -39,15 +39,15 @@ class GeofenceSummaryReportItem : Serializable, ITableData {
 
     @Expose
     @SerializedName("geofence_name")
-    lateinit var geofenceName: String
+    var geofenceName: String = ""
 
     @Expose
     @SerializedName("geofence_type")
-    lateinit var geofenceType: String
+    var geofenceType: String = ""
 
     @Expose
     @SerializedName("driver_name")
-    lateinit var driverName: String
+    var driverName: String = ""
 
     @Expose
     @SerializedName("total_visit")
@@ -92,11 +92,11 @@ class GeofenceSummaryReportItem : Serializable, ITableData {
      */
     private fun createTableRowData(): ArrayList<TableRowData> {
         return arrayListOf(
-            TableRowData(vehicleNo, keyItem = VEHICLE),
+            TableRowData(vehicleNo.orEmpty(), keyItem = VEHICLE),
             TableRowData(totalVisit.toString(), keyItem = TOTAL_VISIT),
-            TableRowData(geofenceName, keyItem = GEOFENCE_NAME),
-            TableRowData(geofenceType, keyItem = GEOFENCE_TYPE),
-            TableRowData(driverName, keyItem = DRIVER)
+            TableRowData(geofenceName.orEmpty(), keyItem = GEOFENCE_NAME),
+            TableRowData(geofenceType.orEmpty(), keyItem = GEOFENCE_TYPE),
+            TableRowData(driverName.orEmpty(), keyItem = DRIVER)
         )
     }
 
