@@ -22,7 +22,7 @@ class JobDetailSummaryItem : Serializable, ITableData {
     var missedPoints: Int = 0
     @SerializedName("alerts")
     var alerts: Int = 0
-    @SerializedName("planned_checkp oints")
+    @SerializedName("planned_checkpoints")
     var plannedCheckpoints: Int = 0
     @SerializedName("visited_checkpoints")
     var visitedPoints: Int = 0
