@@ -203,7 +203,7 @@ class ObjectStatusItem : ITableData, Serializable {
             tableRowData.add(TableRowData(dataReceivedTime, keyItem = DATETIME))
             tableRowData.add(TableRowData(duration, keyItem = DURATION))
             tableRowData.add(
-                TableRowData(location, Utility.getLocationHyperLink(location, lat.toDouble(), lon.toDouble()), LOCATION)
+                TableRowData(location, Utility.getLocationHyperLink(location, lat.toDoubleOrNull() ?: 0.0, lon.toDoubleOrNull() ?: 0.0), LOCATION)
             )
         }
         tableRowData.add(TableRowData(objectModel, keyItem = OBJECT_MODEL))
