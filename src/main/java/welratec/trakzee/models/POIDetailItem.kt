@@ -67,8 +67,8 @@ class POIDetailItem : Serializable, ITableData {
     override fun getTableRowData(): ArrayList<TableRowData>  {
         val alTableRowData = arrayListOf<TableRowData>(
                 TableRowData(poiNo),
-                TableRowData(startDate),
-                TableRowData(endDate),
+                TableRowData(arrivalTime),
+                TableRowData(departureTime),
                 TableRowData(duration)
         )
         return alTableRowData
