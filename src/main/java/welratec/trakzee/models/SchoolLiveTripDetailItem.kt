@@ -237,7 +237,7 @@ class SchoolLiveTripDetailItem : Serializable {
         var lastUpdateTime = ""
     }
 
-    class DriverAndAttendantInfo {
+    class DriverAndAttendantInfo : Serializable {
         @SerializedName("imageId")
         var imageId = 0
 
