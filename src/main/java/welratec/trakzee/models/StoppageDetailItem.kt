@@ -129,7 +129,7 @@ class StoppageDetailItem : Serializable, ITableData {
             // The stop-number column is always first, whatever the server header list contains.
             val dateTitle =
                 TitleItem(
-                    context.getString(R.string.master_date),
+                    context.getString(R.string.master_stop_no),
                     sorting = true,
                     keyItem = STOPNO,
                     fieldDataType = FieldDataType.INT
