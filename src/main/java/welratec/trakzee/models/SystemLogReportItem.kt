@@ -76,7 +76,7 @@ class SystemLogReportItem  : Serializable, ITableData {
     private fun createTableRowData() : ArrayList<TableRowData> {
         return arrayListOf(
             TableRowData(vehicleNo, keyItem = OBJECT),
-            TableRowData(if (errorStatuses.size > 1) "n" else errorStatuses[0].errorId, keyItem = STATUS),
+            TableRowData(if (errorStatuses.size > 1) "n" else errorStatuses.firstOrNull()?.errorId ?: "", keyItem = STATUS),
             TableRowData("$dataActualDate $dataActualTime", keyItem = DATA_ACTUAL_TIME),
             TableRowData("$dataReceivedDate $dataReceivedTime", keyItem = DATA_RECEIVED_TIME))
     }
