@@ -286,13 +286,13 @@ class TooltipItem : Serializable {
     }
 
     val allPortCheck: Int
-        get() = if (ignitionPort == null || acPort == null || powerPort == null || gpsPort == null || doorPort == null || fuelPort == null) View.GONE else View.VISIBLE
+        get() = if (ignitionPort == "na" || acPort == "na" || powerPort == "na" || gpsPort == "na" || doorPort == "na" || fuelPort == "na") View.GONE else View.VISIBLE
 
     /**
      * Returns a View visibility constant, so the result can be passed straight to setVisibility.
      */
     val fuelPortCheck: Int
-        get() = if (fuelPort == null) View.GONE else View.VISIBLE
+        get() = if (fuelPort == "na") View.GONE else View.VISIBLE
 
     companion object {
         /**
