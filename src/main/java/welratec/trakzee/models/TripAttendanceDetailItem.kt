@@ -79,7 +79,9 @@ class TripAttendanceDetailItem : Serializable, ITableData {
                     alTitleItem.add(allTitleItems[allTitleItemsName.indexOf(item)])
                 }
             }
-            alTitleItem = createTitleItem(context)
+            if (alCustomizedReportItem.isEmpty()) {
+                alTitleItem = createTitleItem(context)
+            }
             return alTitleItem
         }
 
