@@ -63,9 +63,9 @@ class TripAttendanceItem : Serializable, ITableData, ITripPlayback {
                     alTitleItem.add(alOption[alOptionKeyItem.indexOf(it)])
                 }
             }
-            // The list returned and kept for getTableRowData is the full set from createTitleItem,
-            // in its fixed order.
-            alTitleItem = createTitleItem(context)
+            // With no customized list, the list returned and kept for getTableRowData is the full
+            // set from createTitleItem, in its fixed order.
+            if (alCustomizedReportItem.isEmpty()) alTitleItem = createTitleItem(context)
             return alTitleItem
         }
         /**
