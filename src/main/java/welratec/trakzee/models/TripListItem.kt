@@ -123,7 +123,7 @@ class TripListItem {
                     keyItem = START_LOCATION,
                     hyperlink = Utility.getLocationHyperLink(startLocation, startLat, startLng)
                 ),
-                TableRowData("$tripDate $endTime", keyItem = REACH_TIME),
+                TableRowData("${endDate.ifBlank { tripDate }} $endTime", keyItem = REACH_TIME),
                 TableRowData(
                     endLocation,
                     keyItem = REACH_LOCATION,
