@@ -33,10 +33,9 @@ class TripStatusDetailItem : Serializable, ITableData {
                     alTitleItem.add(list[keyList.indexOf(it)])
                 }
             }
-            // Whatever the loop above built, this replaces the list with the full fixed set from
-            // createTitleItem, so the customized header order and filtering never reach the
-            // result.
-            alTitleItem = createTitleItem(context)
+            // With no customized headers, the list falls back to the full fixed set from
+            // createTitleItem.
+            if (alCustomizedReportItem.isEmpty()) alTitleItem = createTitleItem(context)
             return alTitleItem
         }
 
