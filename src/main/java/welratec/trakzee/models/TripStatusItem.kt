@@ -203,7 +203,7 @@ class TripStatusItem : Serializable, ITableData, ITripPlayback {
                     alTitleItem.add(alTitle[alTitleName.indexOf(name)])
                 }
             }
-            alTitleItem = createTitleItem(context)
+            if (alCustomizedReportItem.isEmpty()) alTitleItem = createTitleItem(context)
             return alTitleItem
         }
 
