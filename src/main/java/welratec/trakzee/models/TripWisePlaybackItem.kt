@@ -40,7 +40,7 @@ class TripWisePlaybackItem : Serializable {
 
     var markerType: String = ""
 
-    class VehicleInfo {
+    class VehicleInfo : Serializable {
 
         @SerializedName("vehicle_id")
         val vehicleId = 0
@@ -74,7 +74,7 @@ class TripWisePlaybackItem : Serializable {
     }
 
 
-    class TripInfo {
+    class TripInfo : Serializable {
 
         @SerializedName("distance")
         val distance = 0
@@ -98,7 +98,7 @@ class TripWisePlaybackItem : Serializable {
         val idleDuration: String = ""
     }
 
-    class Trip {
+    class Trip : Serializable {
 
         @SerializedName("trip_id")
         val tripId = 0
@@ -184,7 +184,7 @@ class TripWisePlaybackItem : Serializable {
         var tripCount: Int = 0
         var timeCount: String = ""
 
-        class Idle {
+        class Idle : Serializable {
             @SerializedName("millis")
             var idleMillis = 0L
 
@@ -237,7 +237,7 @@ class TripWisePlaybackItem : Serializable {
             }
         }
 
-        class LoadEvent {
+        class LoadEvent : Serializable {
 
             @SerializedName("event_id")
             val eventId = 0
@@ -309,7 +309,7 @@ class TripWisePlaybackItem : Serializable {
         @SerializedName("load_event")
         var loadEvent: ArrayList<LoadEvent> = arrayListOf()
 
-        class Alert {
+        class Alert : Serializable {
             @SerializedName("millis")
             var alertMillis = 0L
 
@@ -368,7 +368,7 @@ class TripWisePlaybackItem : Serializable {
         @SerializedName("alerts")
         val alerts = ArrayList<Alert>()
 
-        class Path {
+        class Path : Serializable {
             @SerializedName("millis")
             val millis = 0L
 
@@ -420,7 +420,7 @@ class TripWisePlaybackItem : Serializable {
 
     }
 
-    class Stoppage {
+    class Stoppage : Serializable {
 
         @SerializedName("arrival")
         val arrival: String = ""
@@ -498,7 +498,7 @@ class TripWisePlaybackItem : Serializable {
      * The field names here do not match their keys. from_last_stop fills differenceDistance, while
      * fromLastStop reads last_distance. Renaming a field does not change its key.
      */
-    class DistanceInfo {
+    class DistanceInfo : Serializable {
 
         @SerializedName("last_distance")
         val fromLastStop: String = ""
@@ -511,7 +511,7 @@ class TripWisePlaybackItem : Serializable {
 
     }
 
-    class DurationInfo {
+    class DurationInfo : Serializable {
 
         /**
          * DurationInfo repeats the same crossover. last_run fills fromLastStop, and from_last_stop
@@ -537,7 +537,7 @@ class TripWisePlaybackItem : Serializable {
     )
 
 
-    class Inactive {
+    class Inactive : Serializable {
 
         @SerializedName("active_date_time")
         val activeDateTime: String = ""
@@ -581,7 +581,7 @@ class TripWisePlaybackItem : Serializable {
     }
 
 
-    class TollInfo {
+    class TollInfo : Serializable {
 
         @SerializedName("location")
         val location: String = ""
