@@ -167,8 +167,8 @@ class TripsSummaryDetailItem : Serializable, ITableData, ITripPlayback {
                 }
             }
 
-            // the full column list replaces the customized selection built above
-            alTitleItem = createTitleItem(context)
+            // with no customized headers, the full column list is used instead
+            if (alCustomizedReportItem.isEmpty()) alTitleItem = createTitleItem(context)
             return alTitleItem
         }
 
