@@ -26,8 +26,8 @@ class TripsSummaryItem : Serializable, ITableData {
             context: Context,
             alCustomizedReportItem: List<Header> = ArrayList()
         ): ArrayList<TitleItem> {
-            // Clears the list held so far, but the reassignment below swaps in a fresh list, so
-            // only this earlier object is emptied.
+            // Clears the list held so far; with no customized headers, the reassignment below
+            // swaps in a fresh list, so only this earlier object is emptied.
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
@@ -50,8 +50,8 @@ class TripsSummaryItem : Serializable, ITableData {
                     )
                 }
             }
-            // The default column list replaces the customized order built above
-            alTitleItem = createTitleItem(context)
+            // With no customized headers, the default column list is used instead
+            if (alCustomizedReportItem.isEmpty()) alTitleItem = createTitleItem(context)
             return alTitleItem
         }
 
