@@ -102,7 +102,7 @@ class UnplannedUsageSummaryItem : Serializable, ITableData {
                     alTitleItem.add(alAll[alDefaultKey.indexOf(key)])
                 }
             }
-            alTitleItem = createTitleItem(context)
+            if (alCustomizedReportItem.isEmpty()) alTitleItem = createTitleItem(context)
             return alTitleItem
         }
 
