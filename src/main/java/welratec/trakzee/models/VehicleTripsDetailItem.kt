@@ -195,9 +195,11 @@ class VehicleTripsDetailItem : Serializable, ITableData, ITripPlayback {
                 }
             }
 
-            // The list returned is the full createTitleItem list in its fixed order, so every
-            // column is shown whatever the caller selected.
-            alTitleItem = createTitleItem(context)
+            // With no selection, the list returned is the full createTitleItem list in its fixed
+            // order, so every column is shown.
+            if (alCustomizedReportItem.isEmpty()) {
+                alTitleItem = createTitleItem(context)
+            }
             return alTitleItem
         }
 
