@@ -98,8 +98,8 @@ class VehicleTripsItem : Serializable, ITableData {
                     )]
                 )
             }
-            // The customized selection above is replaced by the full column list
-            alTitleItem = ArrayList(createTitleItem(context))
+            // With no customized list, the full column list is shown
+            if (alCustomizedReportItem.isEmpty()) alTitleItem = ArrayList(createTitleItem(context))
             return alTitleItem
         }
 
