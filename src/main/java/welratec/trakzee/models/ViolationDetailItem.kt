@@ -95,7 +95,8 @@ class ViolationDetailItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    context.getString(R.string.master_idle_order),
+                    context.getString(R.string.master_date_time),
+                    width = 80,
                     keyItem = DATETIME
                 )
             )
