@@ -3942,14 +3942,15 @@ interface VtsService {
     @POST("mobileservice?method=getSOSViolationWidgetData")
     suspend fun getSOSWidgetData(@Body jsonObject: JsonObject): ApiResponse<WidgetBean>
 
-    @POST("mobileservice?method=getADASEventFilterData")
+    @FormUrlEncoded
+    @POST("mobileservice?method=getOverviewData")
     fun getScheduleCommandData(
-        id: Int,
-        action: String,
-        screenId: String,
-        screenType: String,
-        subAction: String,
-        entityId: String,
+        @Field("user_id") id: Int,
+        @Field("Action") action: String,
+        @Field("ScreenId") screenId: String,
+        @Field("ScreenType") screenType: String,
+        @Field("SubAction") subAction: String,
+        @Field("EntityId") entityId: String,
     ): Observable<ApiResponse<ArrayList<ScheduleCommandItem>>>
 
     /**
