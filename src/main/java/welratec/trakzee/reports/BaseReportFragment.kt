@@ -11,6 +11,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -18,6 +19,7 @@ import com.welratec.report.overview.adapter.BaseTableAdapter
 import com.welratec.report.overview.interfaces.ITableData
 import java.lang.reflect.Type
 import java.util.Calendar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -143,8 +145,8 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
                 openDatePickerDialog()
             }
         }
-        try {
-            CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
                 //init mReportViewMode obj
                 mReportViewMode.screenId = summaryScreenId.toInt()
                 mReportSort.screenId = summaryScreenId.toInt()
@@ -179,9 +181,10 @@ abstract class BaseReportFragment<T : ITableData> : BaseFragment<FragmentBaseRep
                             mReportSort = it
                         }
                 }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                mBaseReportViewModel.getCustomizedReportData(summaryScreenId, reportScreenType)
             }
-        } catch (e: Exception) {
-            mBaseReportViewModel.getCustomizedReportData(summaryScreenId, reportScreenType)
         }
 
         observerCustomizedReportData()
