@@ -3385,7 +3385,9 @@ class BaseReportViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val response = remote.getAcknowledgementHistory(getJsonProperty(
-                    "vehicle_ids" to sVehicleIds
+                    "vehicle_ids" to sVehicleIds,
+                    "from_date" to calFrom.timeInMillis.getDateTimeForAPI(),
+                    "to_date" to calTo.timeInMillis.getDateTimeForAPI()
                 ))
                 _reportData.value = response.toReportResponse()
             } catch (e: Exception) {
