@@ -153,7 +153,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(ActivityReportBinding
         getUtility().setMapProvider()
         // The intent is checked for null before its extras are read. If it were null, no fragment
         // would be opened, but the close observer below would still be registered.
-        if (intent != null) {
+        if (intent != null && savedInstanceState == null) {
             // A missing extra becomes an empty string rather than null. An empty id matches no
             // branch, and an empty tag suppresses the transaction, so a bare launch shows only the
             // toolbar.
