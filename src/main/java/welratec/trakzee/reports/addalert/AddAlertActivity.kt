@@ -2120,7 +2120,7 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
                     // Alert types listed in notCheckDuplicate go straight to insert or update;
                     // every other type first runs the duplicate check, which decides whether to
                     // save.
-                    if (notCheckDuplicate.contains(mAlertTypeId.toString())) {
+                    if (notCheckDuplicate.split(",").contains(mAlertTypeId.toString())) {
                         insertUpdateData(getSaveData())
                     } else {
                         checkAlertTypeData()
@@ -2459,6 +2459,8 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
 				14
 		} else if (mAlertTypeId == 26) {
 			//Power Cut
+			binding.panelPower.rdRbScheduleType.visibility = View.VISIBLE
+			binding.panelPower.rdDurationPower.visibility = View.VISIBLE
 			binding.panelPower.rdRbPower.labelTooltipText =
 				getString(R.string.add_alert_power_value_label_value)
 			binding.panelPower.rdRbScheduleType.labelTooltipText =
@@ -5637,10 +5639,9 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
                     // and duplicate check path as a normal save.
                     override fun positiveButtonPressed() {
                         if (validationControls()) {
-                            // contains is a substring test on the type id's text. An id of 1
-                            // matches any entry in notCheckDuplicate that contains the digit 1,
-                            // such as 12.
-                            if (notCheckDuplicate.contains(mAlertTypeId.toString())) {
+                            // The type id's text must equal one whole entry of notCheckDuplicate,
+                            // so an id of 1 does not match an entry such as 12.
+                            if (notCheckDuplicate.split(",").contains(mAlertTypeId.toString())) {
                                 insertUpdateData(getSaveData())
                             } else {
                                 checkAlertTypeData()
