@@ -1189,7 +1189,7 @@ class AddGeofenceActivity : BaseMapActivity<ActivityAddGeofenceBinding>(Activity
 
         isDiscardChanges = true
 
-        if (mViewModel.geofencePoint.size > 0) {
+        if (mViewModel.geofencePoint.size > 0 && !mViewModel.isReset) {
             mViewModel.geofencePoint.clear()
         }
 
