@@ -125,9 +125,9 @@ class GetCompanyDataObserver(
     override fun onComplete() {
         super.onComplete()
         activity.getGeofenceCategory()
-        // toInt throws if companyId is still empty or not numeric, for example when the response
-        // had no data.
-        activity.mMainViewModel.getGeofenceGroup(companyId = activity.mViewModel.companyId.toInt())
+        // Groups are requested only when companyId is numeric, which it is not, for example, when
+        // the response had no data.
+        activity.mViewModel.companyId.toIntOrNull()?.let { activity.mMainViewModel.getGeofenceGroup(companyId = it) }
         activity.apply { getGeofenceType() }
     }
 }
