@@ -281,9 +281,9 @@ class AddObjectDetail : BaseActivity<ActivityAddObjectDetailBinding>(ActivityAdd
         }
         observeList(mViewModel.mSubUserData, mViewModel::getSubUserList, null, { item.subAccountId ?: "" }) { selected ->
             // A sub account is optional: only an account the object already has is shown.
-            mViewModel.getSubUserList().firstOrNull { it.spinnerId == item.subAccountId }
-                ?.let { general.rdTvSubAccount.setValueText(it.spinnerText) }
-            if (selected == null) item.subAccountId = ""
+            val own = mViewModel.getSubUserList().firstOrNull { it.spinnerId == item.subAccountId }
+            general.rdTvSubAccount.setValueText(own?.spinnerText ?: "")
+            if (selected == null || own == null) item.subAccountId = ""
         }
         observeList(mViewModel.mGPSDeviceModelData, mViewModel::getGPSDeviceModeList, null, { item.deviceModelId.toString() }) {
             // Only the object's own model is selected; a new object waits for the user's choice.
@@ -318,8 +318,8 @@ class AddObjectDetail : BaseActivity<ActivityAddObjectDetailBinding>(ActivityAdd
             hideLoading()
             when (result) {
                 is Result.Success -> {
+                    if (item.vehicleId != mViewModel.mVehicleId) Constants.attachmentItems = ArrayList(result.data.documents)
                     mViewModel.mAddEditObjectItem = result.data
-                    Constants.attachmentItems = ArrayList(result.data.documents)
                     setToolbarTitle(result.data.name)
                     setFormData()
                     loadHierarchy()
