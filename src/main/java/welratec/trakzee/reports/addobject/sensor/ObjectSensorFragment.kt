@@ -328,8 +328,12 @@ class ObjectSensorFragment :
                     if (portSpecification.modelPortSpecificationId == portSpecificationItem.modelPortSpecificationId.toInt()
                     ) {
                         portSpecification.portName = checkName
+                        if (portSpecification.portAllocationId != checkId.toInt()) {
+                            portSpecification.analogCalibrationData = AnalogCalibrationData()
+                        }
                         portSpecification.portAllocationId =
                             checkId.toInt()
+                        portSpecification.isChecked = true
                         newConfiguration = false
                     }
                 }
