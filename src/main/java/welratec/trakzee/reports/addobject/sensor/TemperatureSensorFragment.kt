@@ -201,7 +201,9 @@ class TemperatureSensorFragment :
             // Saved rows are remembered as a comma-separated list of deleted ids
             if (item.temperatureIframeId != 0)
                 mTemperatureCalibration.temperatureIframeDeletedIds =
-                    mTemperatureCalibration.temperatureIframeDeletedIds + item.temperatureIframeId + ","
+                    mTemperatureCalibration.temperatureIframeDeletedIds.let {
+                        if (it.isNotEmpty() && !it.endsWith(",")) "$it," else it
+                    } + item.temperatureIframeId + ","
             // Removes by the adapter's position, so the adapter list must stay in the same order
             // as the calibration list.
             mTemperatureCalibration.temperature.removeAt(adapterPosition)
@@ -230,7 +232,7 @@ class TemperatureSensorFragment :
                     rdEtMultiplicationFactor.getValueText().toString().toDouble()
                 mTemperatureCalibration.isTemperatureUnit = rdCbTemperatureUnit.getCheckBoxStatus(0)
                 // Drop the trailing comma
-                if (mTemperatureCalibration.temperatureIframeDeletedIds.isNotEmpty())
+                if (mTemperatureCalibration.temperatureIframeDeletedIds.endsWith(","))
                     mTemperatureCalibration.temperatureIframeDeletedIds =
                         mTemperatureCalibration.temperatureIframeDeletedIds.substring(
                             0,
@@ -255,9 +257,8 @@ class TemperatureSensorFragment :
                 false
             }
 
-            // toInt throws on non-numeric or out-of-range text, so such input ends the save with
-            // an exception rather than a toast.
-            dialogBinding.etVoltageFromValue.text.toString().toInt() == 0 -> {
+            // Non-numeric or out-of-range text is treated as 0, so such input gets the same toast.
+            (dialogBinding.etVoltageFromValue.text.toString().toIntOrNull() ?: 0) == 0 -> {
                 makeToast(getString(R.string.voltage_from_greater_validation_message))
                 false
             }
@@ -267,7 +268,7 @@ class TemperatureSensorFragment :
                 false
             }
 
-            dialogBinding.etVoltageToValue.text.toString().toInt() == 0 -> {
+            (dialogBinding.etVoltageToValue.text.toString().toIntOrNull() ?: 0) == 0 -> {
                 makeToast(getString(R.string.voltage_to_greater_validation_message))
                 false
             }
@@ -277,7 +278,7 @@ class TemperatureSensorFragment :
                 false
             }
 
-            dialogBinding.etTemperatureValue.text.toString().toInt() == 0 -> {
+            (dialogBinding.etTemperatureValue.text.toString().toIntOrNull() ?: 0) == 0 -> {
                 makeToast(getString(R.string.temperature_greater_validation_message))
                 false
             }
