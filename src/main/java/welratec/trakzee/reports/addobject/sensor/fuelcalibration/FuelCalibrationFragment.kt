@@ -110,7 +110,8 @@ class FuelCalibrationFragment : BaseFragment<FragmentFuelCalibrationBinding>(Fra
 
     private fun validateAndSaveData() {
         // The checks run in order and stop at the first failure, which shows its own toast.
-        // saveData parses every numeric field, so it runs only after all of them pass.
+        // saveData keeps the previous value of any field it cannot parse, so it runs only after
+        // all of them pass.
         if (isValidFuelCalibration() && isValidCalibrationType() && isValidFuelCalculation()) {
             saveData()
             // Marked as properly calibrated only after passing validation. The copy is written
@@ -124,24 +125,26 @@ class FuelCalibrationFragment : BaseFragment<FragmentFuelCalibrationBinding>(Fra
     }
 
     private fun saveData() {
-        mFuelCalibration.conversionFactor = binding.rdEtConversionFactor.getValueText().toString().toDouble()
-        mFuelCalibration.tankCapacity = binding.rdEtTankCapacity.getValueText().toString().toInt()
-        mFuelCalibration.blindAreaTop = binding.rdEtBlindAreaTop.getValueText().toString().toDouble()
-        mFuelCalibration.blindAreaBottom = binding.rdEtBlindAreaBottom.getValueText().toString().toDouble()
+        mFuelCalibration.conversionFactor = binding.rdEtConversionFactor.getValueText().toString().toDoubleOrNull() ?: mFuelCalibration.conversionFactor
+        mFuelCalibration.tankCapacity = binding.rdEtTankCapacity.getValueText().toString().toIntOrNull() ?: mFuelCalibration.tankCapacity
+        // The tank capacity range entry follows the capacity saved with it.
+        if (mFuelCalibration.rangeId == -1) mFuelCalibration.range = mFuelCalibration.tankCapacity
+        mFuelCalibration.blindAreaTop = binding.rdEtBlindAreaTop.getValueText().toString().toDoubleOrNull() ?: mFuelCalibration.blindAreaTop
+        mFuelCalibration.blindAreaBottom = binding.rdEtBlindAreaBottom.getValueText().toString().toDoubleOrNull() ?: mFuelCalibration.blindAreaBottom
 
         // A null formula is stored as an empty string.
         mFuelCalibration.formula = binding.rdEtFuelCalculationFormula.getValueText() ?: ""
-        mFuelCalibration.fillDifference = binding.rdEtFillDifference.getValueText().toString().toInt()
-        mFuelCalibration.drainDifference = binding.rdEtDrainDifference.getValueText().toString().toInt()
+        mFuelCalibration.fillDifference = binding.rdEtFillDifference.getValueText().toString().toIntOrNull() ?: mFuelCalibration.fillDifference
+        mFuelCalibration.drainDifference = binding.rdEtDrainDifference.getValueText().toString().toIntOrNull() ?: mFuelCalibration.drainDifference
 
-        mFuelCalibration.emptyTankReading = binding.rdEtEmptyTankReading.getValueText().toString().toDouble()
-        mFuelCalibration.halfTankReading = binding.rdEtHalfTankReading.getValueText().toString().toDouble()
-        mFuelCalibration.fullTankReading = binding.rdEtFullTankReading.getValueText().toString().toDouble()
+        mFuelCalibration.emptyTankReading = binding.rdEtEmptyTankReading.getValueText().toString().toDoubleOrNull() ?: mFuelCalibration.emptyTankReading
+        mFuelCalibration.halfTankReading = binding.rdEtHalfTankReading.getValueText().toString().toDoubleOrNull() ?: mFuelCalibration.halfTankReading
+        mFuelCalibration.fullTankReading = binding.rdEtFullTankReading.getValueText().toString().toDoubleOrNull() ?: mFuelCalibration.fullTankReading
 
-        mFuelCalibration.consecutiveFillTime = binding.rdEtConsecutiveFillTime.getValueText().toString().toInt()
-        mFuelCalibration.consecutiveDrainTime = binding.rdEtConsecutiveDrainTime.getValueText().toString().toInt()
-        mFuelCalibration.ignoreInitialMovementData = binding.rdEtIgnoreInitialMovementData.getValueText().toString().toInt()
-        mFuelCalibration.minimumStoppageDurationToDetectDrain = binding.rdEtMinStoppageDuration.getValueText().toString().toInt()
+        mFuelCalibration.consecutiveFillTime = binding.rdEtConsecutiveFillTime.getValueText().toString().toIntOrNull() ?: mFuelCalibration.consecutiveFillTime
+        mFuelCalibration.consecutiveDrainTime = binding.rdEtConsecutiveDrainTime.getValueText().toString().toIntOrNull() ?: mFuelCalibration.consecutiveDrainTime
+        mFuelCalibration.ignoreInitialMovementData = binding.rdEtIgnoreInitialMovementData.getValueText().toString().toIntOrNull() ?: mFuelCalibration.ignoreInitialMovementData
+        mFuelCalibration.minimumStoppageDurationToDetectDrain = binding.rdEtMinStoppageDuration.getValueText().toString().toIntOrNull() ?: mFuelCalibration.minimumStoppageDurationToDetectDrain
         // The formula mode string is stored only for the height output unit; every other unit
         // stores an empty string.
         mFuelCalibration.fuelCalculationFormula = if (mFuelCalibration.sensorOutputUnitId == SENSOR_OUTPUT_UNIT_HEIGHT) FUEL_CALCULATION_FORMULA else ""
@@ -193,6 +196,8 @@ class FuelCalibrationFragment : BaseFragment<FragmentFuelCalibrationBinding>(Fra
             binding.rdEtBlindAreaBottom.setValueText(mFuelCalibration.blindAreaBottom.toString())
             binding.rdEtFillDifference.setValueText(mFuelCalibration.fillDifference.toString())
             binding.rdEtDrainDifference.setValueText(mFuelCalibration.drainDifference.toString())
+            binding.rdEtFuelCalculationFormula.setValueText(mFuelCalibration.formula)
+            binding.groupFuelFormulaCalculation.setVisibility(if (mFuelCalibration.sensorOutputUnitId == SENSOR_OUTPUT_UNIT_HEIGHT) View.VISIBLE else View.GONE)
 
             // There is only one formula option, so it is always checked.
             binding.rdRbFuelFormulaCalculation.setRadioButtonStatus(0, true)
