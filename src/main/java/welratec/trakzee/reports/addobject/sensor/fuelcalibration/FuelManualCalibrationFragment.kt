@@ -161,24 +161,25 @@ class FuelManualCalibrationFragment :
             // accepted.
             if (mFuelCalibration.fuelManualCalibrationData.size > 1) {
                 // Voltages must stay monotonic: all increasing or all decreasing
+                // The list is checked as it would be after saving: an edited item takes the new
+                // voltage at its own index, and a new item is appended.
+                val editIndex = mFuelCalibration.fuelManualCalibrationData.indexOf(fuelManualCalibrationItem)
+                val voltages = mFuelCalibration.fuelManualCalibrationData.map { it.voltage }.toMutableList()
+                if (editIndex >= 0) voltages[editIndex] = fuelVoltageValue else voltages.add(fuelVoltageValue)
                 var increasing = true
                 var decreasing = true
                 // A list can be both increasing and decreasing only when all voltages are equal;
                 // then either direction passes. Example: 1.0, 2.0, 3.0 is increasing only, so a
                 // new value must be at least 3.0.
-                for (i in 1 until mFuelCalibration.fuelManualCalibrationData.size) {
+                for (i in 1 until voltages.size) {
                     increasing =
-                        increasing and (mFuelCalibration.fuelManualCalibrationData[i].voltage >= mFuelCalibration.fuelManualCalibrationData[i - 1].voltage)
+                        increasing and (voltages[i] >= voltages[i - 1])
                     decreasing =
-                        decreasing and (mFuelCalibration.fuelManualCalibrationData[i].voltage <= mFuelCalibration.fuelManualCalibrationData[i - 1].voltage)
+                        decreasing and (voltages[i] <= voltages[i - 1])
                 }
 
-                // The new voltage is compared only with the last stored point, so it must extend
-                // the sequence in its current direction. When editing an existing item, that item
-                // is still part of the list being checked.
-                val isValidData = (increasing && fuelVoltageValue >= mFuelCalibration.fuelManualCalibrationData[mFuelCalibration.fuelManualCalibrationData.size - 1].voltage) or (
-                    decreasing && fuelVoltageValue <= mFuelCalibration.fuelManualCalibrationData[mFuelCalibration.fuelManualCalibrationData.size - 1].voltage
-                )
+                // The resulting sequence must stay monotonic in one direction.
+                val isValidData = increasing or decreasing
 
                 if (!isValidData) {
                     val errorMsg =
