@@ -101,7 +101,7 @@ class AlertStatusItem : Serializable,ITableData {
         TableRowData(location, keyItem = LOCATION),
         TableRowData(alertClosureBy, keyItem = ALERTCLOSUREBY),
         TableRowData(alertClosureTime, keyItem = ALERTCLOSURETIME),
-        TableRowData(status, keyItem = COMMENT),
+        TableRowData(comment, keyItem = COMMENT),
         TableRowData(reason, keyItem = REASON)
     )
 
