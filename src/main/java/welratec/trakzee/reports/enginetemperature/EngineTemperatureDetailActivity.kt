@@ -32,7 +32,9 @@ class EngineTemperatureDetailActivity : BaseReportDetailActivity<EngineTemperatu
         if (!graphFragment.isAdded) {
             val graph = FrameLayout(this).apply { id = View.generateViewId() }
             binding.appBarLayout.addView(graph)
-            supportFragmentManager.beginTransaction().add(graph.id, graphFragment).commitNow()
+            val transaction = supportFragmentManager.beginTransaction()
+            supportFragmentManager.findFragmentByTag("engine_temperature_graph")?.let { transaction.remove(it) }
+            transaction.add(graph.id, graphFragment, "engine_temperature_graph").commitNow()
         }
     }
 
