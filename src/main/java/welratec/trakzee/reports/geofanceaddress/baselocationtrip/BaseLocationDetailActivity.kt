@@ -82,14 +82,14 @@ class BaseLocationDetailActivity : BaseReportDetailActivity<BaseLocationTripDeta
 
 
     /**
-     * Narrows the range to the tapped trip's own times before opening playback, so calFrom and
-     * calTo no longer hold the report range after this call.
+     * Opens playback for the tapped trip's own times, leaving calFrom and calTo holding the
+     * report range.
      */
     override fun onItemClick(data: BaseLocationTripDetailItem) {
         if (data != null) {
             if (isInternetAvailable) {
-                calFrom.timeInMillis = data.fromMillis
-                calTo.timeInMillis = data.toMillis
+                val tripFrom = data.fromMillis
+                val tripTo = data.toMillis
                 startActivity(
                     Intent(applicationContext, PlaybackActivity::class.java)
                         .putExtra("vehicleNo", mVehicleNumber)
@@ -97,8 +97,8 @@ class BaseLocationDetailActivity : BaseReportDetailActivity<BaseLocationTripDeta
                         .putExtra("speedUnit", mSpeedUnit)
                         .putExtra("vehicleType", mVehicleType)
                         .putExtra("fromTripDetail", true)
-                        .putExtra("from", calFrom.timeInMillis)
-                        .putExtra("to", calTo.timeInMillis)
+                        .putExtra("from", tripFrom)
+                        .putExtra("to", tripTo)
                 )
             } else {
                 // With no connection, playback does not open and the user is sent to the settings
