@@ -79,14 +79,11 @@ class GeofenceToGeofenceDetailActivity : BaseReportDetailActivity<GeofenceToGeof
 
 
     /**
-     * Sets calFrom and calTo to the tapped trip, so the report range is replaced by the trip
-     * range.
+     * Opens playback for the tapped trip's range; calFrom and calTo keep the report range.
      */
     override fun onItemClick(data: GeofenceToGeofenceDetailItem) {
         if (data != null) {
             if (isInternetAvailable) {
-                calFrom.timeInMillis = data.fromMillis
-                calTo.timeInMillis = data.toMillis
                 startActivity(
                     Intent(applicationContext, PlaybackActivity::class.java)
                         .putExtra("vehicleNo", mVehicleNumber)
@@ -94,8 +91,8 @@ class GeofenceToGeofenceDetailActivity : BaseReportDetailActivity<GeofenceToGeof
                         .putExtra("speedUnit", mSpeedUnit)
                         .putExtra("vehicleType", mVehicleType)
                         .putExtra("fromTripDetail", true)
-                        .putExtra("from", calFrom.timeInMillis)
-                        .putExtra("to", calTo.timeInMillis)
+                        .putExtra("from", data.fromMillis)
+                        .putExtra("to", data.toMillis)
                 )
             } else {
                 // With no connection, playback does not open and the settings dialog is shown
