@@ -335,11 +335,11 @@ class AddReminderFragment : BaseFragment<FragmentAddReminderBinding>(FragmentAdd
                         if (mReminderData?.reminderTypeId == 0) {
                             mActualReminderData.reminderTypeId = type
                         } else {
-                            // This lookup has no try block, unlike the other levels. An unknown
-                            // stored type id therefore throws out of the observer.
-                            val mKeyValue = alReminderType.first { mKey ->
+                            // An unknown stored type id ends the handling here, so the selector
+                            // keeps its previous text.
+                            val mKeyValue = alReminderType.firstOrNull { mKey ->
                                 mKey.id == mReminderData?.reminderTypeId
-                            }
+                            } ?: return@let
                             type = mKeyValue.id
                             typeName = mKeyValue.name
                         }
@@ -388,9 +388,9 @@ class AddReminderFragment : BaseFragment<FragmentAddReminderBinding>(FragmentAdd
                                         "${alReminderConsideration[0].spinnerText} +${count - 1}"
                                     } else {
                                         // This drops the trailing comma from the joined names. If
-                                        // no id in basedOn matches any list entry, the builder is
-                                        // empty and substring(0, -1) throws.
-                                        sb.toString().substring(0, sb.toString().length - 1)
+                                        // no id in basedOn matches any list entry, the label is
+                                        // empty.
+                                        sb.toString().removeSuffix(",")
                                     }
                                     setReminderConsiderationData(basedOn, consideration)
                                 }
@@ -956,7 +956,11 @@ class AddReminderFragment : BaseFragment<FragmentAddReminderBinding>(FragmentAdd
      * unchecked notification sends an empty user id.
      */
     private fun checkVehicleValidation() {
-        if (mReminderData?.totalVehicle == 0) {
+        if (binding.rdChkAction.getCheckBoxStatus(0) && smsDialog?.adapter?.itemCount == 0) {
+            makeToast(getString(R.string.please_enter_mobile_number))
+        } else if (binding.rdChkAction.getCheckBoxStatus(1) && emailDialog?.adapter?.itemCount == 0) {
+            makeToast(getString(R.string.please_enter_email))
+        } else if (mReminderData?.totalVehicle == 0) {
             makeToast(requireActivity().getString(R.string.add_reminder_vehicle_validation_validation_message))
         } else {
             emailValue = if (binding.rdChkAction.getCheckBoxStatus(1)) TextUtils.join(",", alEmail) else ""
@@ -965,17 +969,10 @@ class AddReminderFragment : BaseFragment<FragmentAddReminderBinding>(FragmentAdd
                 mNotificationUserId = ""
             }
             val mEmailArray = alEmail.size
-            // These flags are only ever set to true here. A flag already true on the loaded
-            // reminder stays true even if its box was unchecked.
-            if (binding.rdChkAction.getCheckBoxStatus(0)) {
-                mReminderData?.isSmsNotification = true
-            }
-            if (binding.rdChkAction.getCheckBoxStatus(1)) {
-                mReminderData?.isEmailNotification = true
-            }
-            if (binding.rdChkAction.getCheckBoxStatus(2)) {
-                mReminderData?.isPushNotification = true
-            }
+            // Each flag follows the current state of its check box.
+            mReminderData?.isSmsNotification = binding.rdChkAction.getCheckBoxStatus(0)
+            mReminderData?.isEmailNotification = binding.rdChkAction.getCheckBoxStatus(1)
+            mReminderData?.isPushNotification = binding.rdChkAction.getCheckBoxStatus(2)
             mReminderData?.userId = mNotificationUserId
             mReminderData?.mobileNo = smsValue
             mReminderData?.email = emailValue
@@ -1149,12 +1146,14 @@ class AddReminderFragment : BaseFragment<FragmentAddReminderBinding>(FragmentAdd
                 }
             }
             SINGLE_CHOICE_COMPANY -> {
+                // A new company resets the notification target to all users ("0") before its user
+                // list is fetched.
+                if (mReminderData?.companyId != checkId) {
+                    mNotificationUserId = "0"
+                }
                 mReminderData?.companyId = checkId
                 mReminderData?.companyName = checkName
                 binding.rdTvCompany.setValueText(checkName)
-                // A new company resets the notification target to all users ("0") before its user
-                // list is fetched.
-                mNotificationUserId = "0"
                 getUserData(mReminderData?.companyId)
                 mReminderViewModel.getReminderType(checkId)
                 showLoading()
