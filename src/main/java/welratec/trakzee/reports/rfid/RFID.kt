@@ -102,6 +102,7 @@ class RFID : BaseReportFragment<RFIDDataItem>(),FilterDialog.FilterClickIntegrat
         sVehicleIds = vehicleIds
         requireActivity().invalidateOptionsMenu()
         mAction = "Filter"
+        getApiDataFromServer()
         logFirebaseAppFeaturesEvent(
             "report_filter",
             firebaseScreenName
