@@ -130,6 +130,8 @@ class AddScheduleActivity : BaseActivity<ActivityAddScheduleBinding>(ActivityAdd
                         // old company; the branch list is then reloaded.
                         mBranchId = ""
                         mObjectId = ""
+                        branchValue = ""
+                        objectValue = ""
                         isDismiss = true
                         companyValue = checkName
                         mCompanyId = checkId
@@ -150,6 +152,7 @@ class AddScheduleActivity : BaseActivity<ActivityAddScheduleBinding>(ActivityAdd
                         // Changing the branch clears the vehicle id; vehicles reload only when a
                         // branch is actually chosen.
                         mObjectId = ""
+                        objectValue = ""
                         branchValue = checkName
                         mBranchId = checkId
                         if (checkId.equals("", true)) {
@@ -219,6 +222,10 @@ class AddScheduleActivity : BaseActivity<ActivityAddScheduleBinding>(ActivityAdd
                             // path.
                             repeatTimeValue = generationTimeDialog?.name()!!
                             generationTimeValue = ""
+                        } else if (generationTimeValue.isEmpty()) {
+                            generationTimeValue = DateUtility.getFormattedDateAndTime("HH:mm", mScheduleCalendar.timeInMillis)
+                            repeatTimeValue = ""
+                            binding.rdTvGenerationTime.setValueText(generationTimeValue)
                         }
                     }
                 }
@@ -454,7 +461,7 @@ class AddScheduleActivity : BaseActivity<ActivityAddScheduleBinding>(ActivityAdd
         val setName = if (isRepeatTime) generationTimeDialog?.name()!!
         else if (this::itemData.isInitialized) itemData.generationTime else "00:00"
         binding.rdTvGenerationTime.setValueText(setName)
-        generationTimeValue = setName
+        generationTimeValue = if (isRepeatTime) "" else setName
     }
 
     private fun setDateData() {
@@ -472,6 +479,8 @@ class AddScheduleActivity : BaseActivity<ActivityAddScheduleBinding>(ActivityAdd
                 // bring back the repeat time list.
                 if (mScheduleTypeId == "4") {
                     isRepeatTime = true
+                } else {
+                    isRepeatTime = false
                 }
                 isTodayAndYest = true
                 relativeType = selectionPosition + 1
