@@ -116,8 +116,11 @@ class ConditionFragment : BaseFragment<FragmentConditionBinding>(FragmentConditi
             val listConditions: MutableList<SpinnerItem> = ArrayList(ScheduleCommandDetailActivity
                 .instance?.alConditionFor)
             if (listConditions.isNotEmpty()) {
-                // A geofence must be chosen even for the condition that is later saved with "0".
-                if (mGeofenceId.isNotEmpty()) {
+                // A geofence must be chosen for the two conditions that show the geofence field.
+                if (mGeofenceId.isNotEmpty()
+                    || !(mConditionId.equals("4167", ignoreCase = true)
+                        || mConditionId.equals("4168", ignoreCase = true))
+                ) {
                     // An empty conditionId means a new condition; otherwise an existing one is
                     // edited.
                     if (addConditionItem.conditionId.isEmpty()) {
