@@ -149,6 +149,7 @@ class ScheduleCommandDetailActivity :
                 // "00:00" is the reset value for the time id; setDropDownData replaces it with the
                 // first execution time only in insert mode.
                 mExecutionTimeId = "00:00"
+                executionTimeDialog.setSelection(mExecutionTimeId)
                 // For the one-time type (4162) the picker default becomes the current moment;
                 // validationControls then rejects it unless a later time is chosen.
                 calendar.timeInMillis = System.currentTimeMillis()
