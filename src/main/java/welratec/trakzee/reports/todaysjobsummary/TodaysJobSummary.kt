@@ -18,6 +18,11 @@ class TodaysJobSummary : BaseReportFragment<TodaysJobWasteSummaryItem>(), Filter
 
     override fun enableDateSelection() = false
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isObserving = false
+    }
+
     override fun initViews() {
         if (!isObserving) {
             isObserving = true
