@@ -92,8 +92,8 @@ class LiveTrackingSchool :
     private lateinit var mTimerViewModel: TimerViewModel
     /**
      * Gate for the timer. It is cleared when both requests are sent and set again when either
-     * response arrives as Success, so a tick never starts a new pair while the previous pair has
-     * had no successful answer.
+     * response arrives, as Success or Error, so a tick never starts a new pair while the previous
+     * pair has had no answer.
      */
     private var isRepeatApiCall = true
     /**
@@ -134,7 +134,7 @@ class LiveTrackingSchool :
             elapsedTime?.let { time ->
                 if (isInternetAvailable()) {
                     // Both requests are sent together. isRepeatApiCall stays false until one of
-                    // them returns Success in setUpObserver.
+                    // them returns Success or Error in setUpObserver.
                     if (isRepeatApiCall) {
                         ApiLogUtility.addLogData("getLiveTrackingData")
                         getLiveTrackingData()
@@ -608,8 +608,14 @@ class LiveTrackingSchool :
         }
         showLoading()
         // Writing 0L acts as an immediate timer tick, so the markers are rebuilt with the new
-        // label setting. Data is fetched only if isRepeatApiCall allows it.
-        mTimerViewModel.mElapsedTime.value = 0L
+        // label setting. Data is fetched only if isRepeatApiCall allows it; otherwise the markers
+        // are redrawn from the data already held.
+        if (isInternetAvailable() && isRepeatApiCall) {
+            mTimerViewModel.mElapsedTime.value = 0L
+        } else {
+            hideLoading()
+            setData()
+        }
     }
 
     /*
@@ -785,7 +791,7 @@ class LiveTrackingSchool :
 
        // This view model is scoped to the activity, so geofence data is shared with other screens.
        // Old shapes are cleared before drawing, and an empty list just clears them.
-       ViewModelProvider(requireActivity())[GeofenceViewModel::class.java].alGeofenceData.observe(requireActivity()) {
+       ViewModelProvider(requireActivity())[GeofenceViewModel::class.java].alGeofenceData.observe(viewLifecycleOwner) {
             clearGeofenceData()
             if (it.size > 0) {
                 createGeoFence(it)
@@ -814,6 +820,7 @@ class LiveTrackingSchool :
                 is Result.Error -> {
                     makeLongToast(result.message)
                     result.exception.printStackTrace()
+                    isRepeatApiCall = true
                 }
 
                 else -> makeLongToast("it.message")
@@ -832,6 +839,7 @@ class LiveTrackingSchool :
                 is Result.Error -> {
                     makeLongToast(result.message)
                     result.exception.printStackTrace()
+                    isRepeatApiCall = true
                 }
 
                 else -> makeLongToast("it.message")
