@@ -55,9 +55,9 @@ class ObjectDocumentSyncService : Service() {
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 if (mNotificationManager?.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
-                    // IMPORTANCE_NONE keeps this channel silent; a channel that already exists
+                    // IMPORTANCE_LOW keeps this channel silent; a channel that already exists
                     // keeps its own settings, since it is only created once.
-                    val importance = NotificationManager.IMPORTANCE_NONE
+                    val importance = NotificationManager.IMPORTANCE_LOW
                     val notificationChannel = NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, importance)
                     mNotificationManager?.createNotificationChannel(notificationChannel)
                 }
@@ -124,10 +124,9 @@ class ObjectDocumentSyncService : Service() {
                                 imageBitmap.compress(Bitmap.CompressFormat.PNG, 35, bos)
                                 bytes = bos.toByteArray()
 
-                                // The compressed bytes go back to the path of the original image,
-                                // so the source file is overwritten in place and a second run
-                                // compresses it again.
-                                newFile = File(file!!.getCanonicalPath())
+                                // The compressed bytes go to a copy in the cache directory, so the
+                                // original image is left as it is.
+                                newFile = File(cacheDir, file.name)
 
                                 //writing bytes in that file
                                 val fos = FileOutputStream(newFile)
@@ -211,14 +210,9 @@ class ObjectDocumentSyncService : Service() {
                     e.printStackTrace()
                     mNotificationBuilder?.setProgress(0, 0, false)
                     mNotificationManager?.notify(NOTIFICATION_ID, mNotificationBuilder?.build())
-                    mNotificationBuilder?.setContentText(getString(R.string.attachment_upload_completed_text))
-                    mNotificationManager?.notify(
-                        SYNC_COMPLETED_NOTIFICATION_ID,
-                        mNotificationBuilder?.build()
-                    )
-                    stopSelf()
                 }
             }
+            stopSelf()
         }
     }
 
