@@ -181,6 +181,7 @@ class SyncBreakDownAttachmentService : Service() {
                     stopSelf()
                 }
             }
+            stopSelf()
         }
     }
 
