@@ -143,9 +143,9 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
             window.statusBarColor = ContextCompat.getColor(this, android.R.color.black)
         }
 
-        // Starts with result delivery switched off; a subclass that needs results calls
+        // Starts with a launcher that ignores results; a subclass that needs results calls
         // enableResult(true, callback) to get a launcher wired to its callback.
-        enableResult(false)
+        enableResult(true)
     }
 
     /**
