@@ -252,7 +252,7 @@ abstract class BaseMapFragment<VB : ViewBinding>(inflate: InflateDataBinding<VB>
                         // Rotation is worked out with addClusterMarker, which sets rotation = 360
                         // - angle. The labelled icon passes 360f, so its rotation is 0, because
                         // getMarkerIconWithLabel already receives the angle. The plain icon passes
-                        // 360 - angle, so angle 90 ends up as rotation 90.
+                        // angle, so angle 90 ends up as rotation 270, as in changeMarkerPosition.
                         val marker = if (getHelper().isMarkerLabel()) addClusterMarker(markerItem.position,
                             ImageHelper(requireActivity()).getMarkerIconWithLabel(bitmap,
                                 markerItem.vehicleNumber, angle),
@@ -261,7 +261,7 @@ abstract class BaseMapFragment<VB : ViewBinding>(inflate: InflateDataBinding<VB>
                             bitmap,
                             0.5f,
                             0.5f,
-                            360 - angle)
+                            angle)
 
                         (marker as? org.osmdroid.views.overlay.Marker)?.setOnMarkerClickListener { _, _ ->
                             onBaseMarkerClick?.invoke(markerItem)
@@ -775,6 +775,20 @@ abstract class BaseMapFragment<VB : ViewBinding>(inflate: InflateDataBinding<VB>
         markerCollection.setOnMarkerClickListener {
             return@setOnMarkerClickListener false
         }
+        getGoogleMap()?.setOnMapClickListener { latLng ->
+            onBaseMapClick?.invoke(latLng)
+        }
+        markerCollection.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
+            override fun onMarkerDrag(marker: Marker) {
+            }
+
+            override fun onMarkerDragEnd(marker: Marker) {
+                onBaseDragMarker?.invoke(marker.position)
+            }
+
+            override fun onMarkerDragStart(marker: Marker) {
+            }
+        })
         // The cluster manager reclusters whenever the camera stops moving.
         getGoogleMap()?.setOnCameraIdleListener(clusterManager)
         getGoogleMap()?.uiSettings?.isZoomControlsEnabled = false
