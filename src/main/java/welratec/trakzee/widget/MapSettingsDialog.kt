@@ -39,6 +39,7 @@ class MapSettingsDialog(context: Context, theme: Int, private val isShowTodayPat
     private val swCluster = SwitchCompat(context).apply { setText(R.string.show_cluster) }
     private val swTodayPath = SwitchCompat(context).apply { setText(R.string.show_today_path) }
     private val geofenceAdapter = MultiSelectionAdapter()
+    private var isBinding = false
 
     init {
         val padding = (16 * context.resources.displayMetrics.density).toInt()
@@ -68,6 +69,7 @@ class MapSettingsDialog(context: Context, theme: Int, private val isShowTodayPat
             integration?.isShowCluster(isChecked)
         }
         swTodayPath.setOnCheckedChangeListener { _, isChecked ->
+            if (isBinding) return@setOnCheckedChangeListener
             helper.setShowTodayPath(isChecked)
             integration?.onShowTodayPath(isChecked)
         }
@@ -111,7 +113,9 @@ class MapSettingsDialog(context: Context, theme: Int, private val isShowTodayPat
         customization: LiveTrackingItems.TooltipCustomization?, helper: SessionHelper
     ) {
         swCluster.isChecked = helper.isCluster()
+        isBinding = true
         swTodayPath.isChecked = customization?.showTodayPath ?: helper.getShowTodayPath()
+        isBinding = false
         val checkedIds = checked.orEmpty().map { it.geofenceId.toString() }
         geofenceAdapter.setSaveData(checkedIds.joinToString(","))
         show()
