@@ -680,6 +680,7 @@ class PopUpWindow(private val mContext: FragmentActivity) : OnMapReadyCallback {
                 e.printStackTrace()
             }
         disposable?.dispose()
+        isRepeatApiCall = true
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -816,6 +817,8 @@ class PopUpWindow(private val mContext: FragmentActivity) : OnMapReadyCallback {
                     }
 
                     override fun onError(e: Throwable) {
+                        e.printStackTrace()
+                        isRepeatApiCall = true
                     }
                 })
         }
@@ -1102,7 +1105,7 @@ class PopUpWindow(private val mContext: FragmentActivity) : OnMapReadyCallback {
                 override fun onNext(t: Long) {
                     // isRepeatApiCall acts as a gate, so only one request is ever in flight. A 5 s
                     // tick that arrives while a request is pending is skipped. The flag is set
-                    // back only in onComplete, so a failed request leaves polling stopped.
+                    // back in onComplete or onError, or when close() disposes the request.
                     if (isRepeatApiCall){
                         getToolTipData(vehicleId)
                         isRepeatApiCall = false
