@@ -100,8 +100,9 @@ class BaseScatterChart : ScatterChart {
     ) {
         try {
             clear()
-            // clear() removes the data but not the limit lines, so repeated calls add another Min
-            // and Max pair each time.
+            // clear() removes the data but not the limit lines, so the old lines are removed
+            // before a new Min and Max pair is added.
+            axisLeft.removeAllLimitLines()
             axisLeft.addLimitLine(setLimitLine(minValue.toFloat(), MIN))
             axisLeft.addLimitLine(setLimitLine(maxValue.toFloat(), MAX))
             val alColor = ArrayList<Entry>()
