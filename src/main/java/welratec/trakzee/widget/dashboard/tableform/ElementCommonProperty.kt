@@ -83,7 +83,7 @@ abstract class ElementCommonProperty(context: Context) : LinearLayout(context) {
         tvLabel?.text = builder
     }
 
-    // Drops the last typed character when the input contains a blocked character
+    // Drops the blocked characters from the typed or pasted input
     internal var editTextInputFilter: InputFilter = InputFilter { source, start, end, _, _, _ ->
         val removeMe = arrayOf("'", "\"", "%", "&", "<", ">", "$", "\uffe5", "\u20b9", "\u20ac", "\"", "\\")
         // Returning null keeps the input as typed; returning a subsequence replaces the whole
@@ -91,9 +91,8 @@ abstract class ElementCommonProperty(context: Context) : LinearLayout(context) {
         for (i in start until end) {
             val set: MutableSet<String> = HashSet(listOf(*removeMe))
             if (set.contains(source[i].toString())) {
-                // Keeps source up to end - 1, so only the last character is dropped even if the
-                // blocked one sits earlier in a pasted range.
-                return@InputFilter source.subSequence(0, end - 1)
+                // Keeps every character of the inserted range that is not blocked.
+                return@InputFilter source.subSequence(start, end).filter { !set.contains(it.toString()) }
             }
         }
         null
