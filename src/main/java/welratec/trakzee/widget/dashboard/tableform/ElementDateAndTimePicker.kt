@@ -64,6 +64,7 @@ class ElementDateAndTimePicker : ElementCommonProperty, View.OnClickListener {
     }
 
     override fun getValueText(): String {
+        if (tvInputText?.text.isNullOrBlank()) return ""
         return getUserDateAndTimeForServer()
     }
 
@@ -192,7 +193,7 @@ class ElementDateAndTimePicker : ElementCommonProperty, View.OnClickListener {
 
     /**
      * Dates go out as yyyy-MM-dd regardless of the display format, but time keeps the user's 12 or
-     * 24 hour format; an unpicked field still sends the creation time.
+     * 24 hour format; getValueText sends an empty value for an unpicked field.
      */
     private fun getUserDateAndTimeForServer() =
         when (mPickerType) {
