@@ -229,11 +229,11 @@ class FilterDialogAdasDmsDriver(
         // The report is marked closed only when the dialog was never applied and the user has more
         // than one company.
         mViewModel.setReportClose(isFirstTime && !Utility.isSingleCompanyUser())
-        // Reverts the adapters to the last applied ids, dropping unapplied checks; toInt() throws
-        // on comma-separated ids such as "3,4".
-        adCompany.setSelectedId(sCompanyIds.toInt())
-        adBranch.setSelectedId(sBranchIds.toInt())
-        adDriver.setSelectedId(mDriverIds.toInt())
+        // Reverts the adapters to the last applied ids, dropping unapplied checks; a selected id is
+        // set only when a single id is stored, not for comma-separated ids such as "3,4".
+        sCompanyIds.toIntOrNull()?.let { adCompany.setSelectedId(it) }
+        sBranchIds.toIntOrNull()?.let { adBranch.setSelectedId(it) }
+        mDriverIds.toIntOrNull()?.let { adDriver.setSelectedId(it) }
 
         mTempCompanyIds = sCompanyIds
         mTempBranchId = sBranchIds
@@ -290,9 +290,9 @@ class FilterDialogAdasDmsDriver(
             }
         }
         adDriver.addItems(sortDriverData)
-        // toInt() throws NumberFormatException when mTempDriverId holds more than one id, e.g.
+        // A selected id is set only when mTempDriverId holds a single id, not a list such as
         // "12,15".
-        adDriver.setSelectedId(mTempDriverId.toInt())
+        mTempDriverId.toIntOrNull()?.let { adDriver.setSelectedId(it) }
     }
 
     override fun onCheckCompanyChild(isChecked: Boolean) {
