@@ -263,11 +263,11 @@ class FilterDialogEcoDriving(
         mViewModel.setReportClose(isFirstTime && !Utility.isSingleCompanyUser())
 
         adRating?.setSelectedPosition(selectedRatingId)
-        // sCompanyIds, sBranchIds and mDriverIds are passed through toInt(), so a multi-id value
-        // like "3,7" throws NumberFormatException here.
-        adCompany.setSelectedId(sCompanyIds.toInt())
-        adBranch.setSelectedId(sBranchIds.toInt())
-        adDriver?.setSelectedId(mDriverIds.toInt())
+        // sCompanyIds, sBranchIds and mDriverIds are set as a selected id only when they hold a
+        // single id; a multi-id value like "3,7" skips this step.
+        sCompanyIds.toIntOrNull()?.let { adCompany.setSelectedId(it) }
+        sBranchIds.toIntOrNull()?.let { adBranch.setSelectedId(it) }
+        mDriverIds.toIntOrNull()?.let { adDriver?.setSelectedId(it) }
 
         // Cancelling discards pending changes by copying the committed ids back into the temporary
         // ones.
@@ -337,9 +337,9 @@ class FilterDialogEcoDriving(
         }
 
         adDriver?.addItems(filterDriverData)
-        // toInt() throws on a comma list such as "12,40", so this line only succeeds while the
-        // driver selection is a single id or "0".
-        adDriver?.setSelectedId(mTempDriverId.toInt())
+        // The selected id is set only while the driver selection is a single id or "0"; a comma
+        // list such as "12,40" relies on the check flags set above.
+        mTempDriverId.toIntOrNull()?.let { adDriver?.setSelectedId(it) }
     }
 
     private inner class MySearchChangeListener : SearchView.OnQueryTextListener {
