@@ -63,7 +63,7 @@ class FilterCompanyAdapter(private val mContext: Context) :
     fun getSingleCheckPosition(): Int {
         for (c in copyAll.indices) {
             if (copyAll[c].id != 0) {
-                if (copyAll[c].isCheck) {
+                if (if (isSingleSelection) copyAll[c].id == selectedCompanyId else copyAll[c].isCheck) {
                     return c
                 }
             }
