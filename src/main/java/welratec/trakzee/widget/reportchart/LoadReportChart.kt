@@ -138,8 +138,9 @@ class LoadReportChart @JvmOverloads constructor(
             ll1XAxis.lineWidth = 1.5f
             ll1XAxis.lineColor = ContextCompat.getColor(context, R.color.colorDashboardStopped)
 
-            // Limit lines are added to the left axis on every call and are never removed here, so
-            // repeated calls stack extra lines for loadCapacity and mindLoad.
+            // Limit lines from an earlier call are removed before the current loadCapacity and
+            // mindLoad lines are added to the left axis.
+            binding.chartView.axisLeft.removeAllLimitLines()
             binding.chartView.axisLeft.addLimitLine(llXAxis)
             binding.chartView.axisLeft.addLimitLine(ll1XAxis)
 
