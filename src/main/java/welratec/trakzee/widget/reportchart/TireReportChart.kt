@@ -342,9 +342,10 @@ class TireReportChart(context: Context, attrs: AttributeSet? = null) : BaseRepor
                 val resultDate = sdfDate.format(Date(alLabels[index].toLong()))
                 val sdfTime = SimpleDateFormat(DateUtility.getTimeFormat(helper))
                 var resultTime = sdfTime.format(Date(alLabels[index].toLong()))
-                // Index 0 always shows the date and never updates lastDate, so the next label
-                // compares against whatever date was stored by an earlier pass.
+                // Index 0 always shows the date and stores it in lastDate, so the next label
+                // compares against the date of this pass.
                 if (index == 0) {
+                    lastDate = resultDate
                     resultDate
                 } else {
                     // Show the date only when it changes from the previous label
