@@ -60,7 +60,8 @@ class FilterVehicleAdapter(private val mContext: Context) :
 
     fun getCheckedCount(): Int = getCheckItems().let { if (it.isEmpty()) 0 else it.split(",").size }
 
-    fun getSingleCheckPosition(): Int = copyAll.indexOfFirst { it.id != 0 && it.isCheck }.coerceAtLeast(0)
+    fun getSingleCheckPosition(): Int =
+        copyAll.indexOfFirst { it.id != 0 && if (isSingleSelection) it.id == selectedVehicleId else it.isCheck }.coerceAtLeast(0)
 
     @get:JvmName("checkItemsValue")
     val checkItems: String get() = getCheckItems()
