@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import com.welratec.report.overview.FixTableLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -40,7 +41,8 @@ import welratec.trakzee.reports.travelsummary.TravelDetailActivity
 /**
  * Job "view a report" (summary, detail, map): travel, overspeed, efficiency, driver alert and job reports: a summary row opens its detail rows and a
  * detail row its map or check points; a job row's path icon opens playback of that run; today's running job is
- * closed from its row; an alert status card takes a reason and comment.
+ * closed from its row; an alert status card takes a reason and comment; a search for part of an alert type keeps
+ * its driver alert cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripJobReportChainsTest {
@@ -150,5 +152,18 @@ class TripJobReportChainsTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppRunner.waitUntil { ShadowToast.getTextOfLatestToast() == "Comment saved" })
         assertTrue(AppRunner.waitUntil { cards.getChildAt(0)?.findViewById<TextView>(R.id.tvReasonValue)?.text == "False alert" })
+    }
+
+    @Test
+    fun aSearchForPartOfTheAlertTypeKeepsTheDriverAlertCards() {
+        AppRunner.login(server.baseUrl)
+        val f = summary("2329", "DriverAlertReportTag")
+        shadowOf(f.requireActivity()).clickMenuItem(R.id.menu_card)
+        assertTrue(AppRunner.waitUntil { (f.mCardAdapter?.itemCount ?: 0) > 0 })
+        val all = f.mCardAdapter!!.itemCount
+        // every alert is an Overspeed one, so "overs" keeps them all
+        (ReportRunner.menu(f.requireActivity()).findItem(R.id.menu_search).actionView as SearchView).setQuery("overs", false)
+        AppRunner.waitUntil(1000) { false }
+        assertEquals(all, f.mCardAdapter!!.itemCount)
     }
 }
