@@ -2,6 +2,7 @@ package welratec.trakzee.masteradapter
 
 import android.content.Context
 import android.util.TypedValue
+import android.view.View
 
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.BaseTableAdapter
@@ -35,7 +36,8 @@ class AcDetailAdapter(
             val ivDrawPath = imageViews.getOrNull(getKeyItemIndex("show_path"))
             if (ivDrawPath != null) {
                 val tvDrawPath = textViews[getKeyItemIndex("show_path")]
-                // Rows without a path show "--", yet the click listener is still attached below.
+                // Rows without a path show "--"; the icon is hidden so the click listener below
+                // cannot fire.
                 if (itemPort.isShowPath) {
                     setImage(R.drawable.ic_draw_path, ivDrawPath, tvDrawPath)
                     ivDrawPath.layoutParams.height = TypedValue.applyDimension(
@@ -48,6 +50,8 @@ class AcDetailAdapter(
                     ).toInt()
                     ivDrawPath.requestLayout()
                 } else {
+                    ivDrawPath.visibility = View.GONE
+                    tvDrawPath.visibility = View.VISIBLE
                     tvDrawPath.text = "--"
                 }
                 ivDrawPath.setOnClickListener { listener?.onIconClick(itemPort) }
