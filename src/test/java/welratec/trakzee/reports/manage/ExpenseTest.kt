@@ -51,4 +51,22 @@ class ExpenseTest {
         assertTrue(AppRunner.waitUntil { AppRunner.texts(again).count { it == "GJ01AB1234" } == before + 2 })
         assertEquals(tolls + 1, AppRunner.texts(again).count { it == "Toll" })
     }
+
+    @Test
+    fun recordAMaintenanceExpenseWithAPartEngineHour() {
+        ManageRunner.login(server.baseUrl)
+        val overview = ManageRunner.open("3023", "addExpenseTag")
+        shadowOf(overview).clickMenuItem(R.id.menu_add)
+        val add = AppRunner.next() as ExpenseDetailActivity
+        assertTrue(ManageRunner.shows(add, "GJ01AB1234"))
+        add.binding.rdEtAmount.setValueText("900")
+        assertTrue(AppRunner.waitUntil { add.typeItem.isNotEmpty() })
+        ManageRunner.openList(add.binding.rdTvExpenseType.valueTextView)
+        val types = AppRunner.find(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)!!
+        val service = (0 until types.adapter.count).first { (types.adapter.getItem(it) as DefaultItem).name == "Maintenance" }
+        types.performItemClick(types.getChildAt(service), service, service.toLong())
+        add.binding.rdEtEngineHour.setValueText("12.5") // the engine hour field the maintenance type shows
+        shadowOf(add).clickMenuItem(R.id.menu_save)
+        assertTrue("not saved: ${ManageRunner.toast()}", AppRunner.waitUntil { add.isFinishing })
+    }
 }
