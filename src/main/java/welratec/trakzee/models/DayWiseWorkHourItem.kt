@@ -32,7 +32,7 @@ class DayWiseWorkHourItem : Serializable, ITableData {
 
     /**
      * Cells follow the alTitleItem key order. Cells without a matching column are dropped, and
-     * columns without a cell get nothing.
+     * columns without a cell get an empty cell.
      */
     override fun getTableRowData(): ArrayList<TableRowData> {
         val alTableRowData = ArrayList<TableRowData>()
@@ -41,6 +41,7 @@ class DayWiseWorkHourItem : Serializable, ITableData {
         val summaryNames = createTableRowData.map { it.keyItem }
         for (key in alKeyFilterList) {
             if (summaryNames.contains(key)) alTableRowData.add(createTableRowData[summaryNames.indexOf(key)])
+            else alTableRowData.add(TableRowData("", keyItem = key))
         }
         return alTableRowData
     }
