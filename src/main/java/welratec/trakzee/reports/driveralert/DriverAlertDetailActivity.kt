@@ -39,7 +39,7 @@ class DriverAlertDetailActivity : BaseReportDetailActivity<DriverAlertDetailMode
 
     override fun getReportTitle() = driverName
 
-    override fun getTableViewCornerText() = getString(R.string.master_object)
+    override fun getTableViewCornerText() = getString(R.string.alert_generation_time)
 
     override fun getExportReportTitle() = getString(R.string.alert_detail)
 
