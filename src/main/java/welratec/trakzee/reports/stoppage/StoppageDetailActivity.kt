@@ -28,7 +28,7 @@ class StoppageDetailActivity : BaseReportDetailActivity<StoppageDetailItem>() {
     override fun getFirebaseScreenName() = "stoppage_detail"
     override fun getVehicleNumber() = mVehicleNumber
     override fun getReportTitle() = mVehicleNumber
-    override fun getTableViewCornerText() = getString(R.string.master_date)
+    override fun getTableViewCornerText() = getString(R.string.master_stop_no)
     override fun getExportReportTitle() = getString(R.string.drawer_1217)
 
     override fun getReportTitleItems(headers: List<Header>): ArrayList<TitleItem> =
