@@ -115,8 +115,8 @@ class ObjectStatus : BaseReportFragment<ObjectStatusItem>(), FilterDialogObjectS
                             // here.
                             vehicleId = it.vehicleIdPK.split("_")[0]
                                 .toInt()
-                            lat = it.lat.toDouble()
-                            lon = it.lon.toDouble()
+                            lat = it.lat.toDoubleOrNull() ?: 0.0
+                            lon = it.lon.toDoubleOrNull() ?: 0.0
                             insertedTime = it.dataReceivedTime
                             vehicletype = it.vehicleType
                             vehiclestatus = it.vehicleStatus
