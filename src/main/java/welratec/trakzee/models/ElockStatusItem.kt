@@ -89,7 +89,7 @@ class ElockStatusItem : Serializable, ITableData {
             alTitleItem.clear()
             alTitleItem.add(
                 TitleItem(
-                    context.getString(R.string.master_inactive_order),
+                    context.getString(R.string.master_object),
                     keyItem = VEHICLE
                 )
             )
