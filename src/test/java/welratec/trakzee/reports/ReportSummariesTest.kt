@@ -93,6 +93,15 @@ class ReportSummariesTest {
     }
 
     @Test
+    fun elockStatusShowsTheBatteryPercentage() {
+        AppRunner.login(server.baseUrl)
+        val (a, f) = report("3229", "elockStatusSummaryReportTag")
+        assertTrue(AppRunner.waitUntil { rows(f) > 0 })
+        // fleet.json: the e-lock's battery is at 76; its status text is "Normal"
+        assertTrue(AppRunner.texts(a).toString(), AppRunner.texts(a).contains("76 %"))
+    }
+
+    @Test
     fun alertReportOpenedFromAPushLoadsAtOnceAndAnAlertOpensOnTheMap() {
         AppRunner.login(server.baseUrl)
         val a = ReportRunner.open("2326", "ALertTag") { putExtra("isFromNotification", true) }
