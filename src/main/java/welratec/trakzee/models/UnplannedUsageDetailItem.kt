@@ -28,8 +28,7 @@ class UnplannedUsageDetailItem : Serializable, ITableData, ITripPlayback {
             alCustomizedReportItem: List<Header> = ArrayList()
         ): ArrayList<TitleItem> {
             alTitleItem.clear()
-            // This first trip-number column is not locked, unlike the one createTitleItem builds,
-            // but it is discarded by the reassignment below.
+            // This first trip-number column is not locked, unlike the one createTitleItem builds.
             alTitleItem.add(
                 TitleItem(
                     name = context.getString(R.string.trip_no),
@@ -48,8 +47,8 @@ class UnplannedUsageDetailItem : Serializable, ITableData, ITripPlayback {
                     )
                 }
             }
-            // The default column list replaces the customized order built above
-            alTitleItem = createTitleItem(context)
+            // With no customized headers, the default column list is used instead
+            if (alCustomizedReportItem.isEmpty()) alTitleItem = createTitleItem(context)
             return alTitleItem
         }
 
