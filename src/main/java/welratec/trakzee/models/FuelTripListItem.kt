@@ -277,7 +277,7 @@ class FuelTripListItem {
             // "12-03 10:15".
             alTableRowData.add(TableRowData("$tripDate $startTime", keyItem = START_TIME))
             alTableRowData.add(TableRowData(startLocation, Utility.getLocationHyperLink(startLocation, startLat, startLng), keyItem = START_LOCATION))
-            alTableRowData.add(TableRowData("$tripDate $endTime", keyItem = REACH_TIME))
+            alTableRowData.add(TableRowData("${endDate.ifBlank { tripDate }} $endTime", keyItem = REACH_TIME))
             alTableRowData.add(TableRowData(endLocation, Utility.getLocationHyperLink(endLocation, endLat, endLng), keyItem = REACH_LOCATION))
             alTableRowData.add(TableRowData(alerts, keyItem = ALERT))
             alTableRowData.add(TableRowData(fuelUsage, keyItem = FUELUSAGE))
