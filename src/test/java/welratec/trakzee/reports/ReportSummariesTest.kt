@@ -1,8 +1,10 @@
 package welratec.trakzee.reports
 
 import android.app.Activity
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +19,10 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.reports.alert.AlertDetailMapActivity
 import welratec.trakzee.reports.alert.AlertSummary
+import welratec.trakzee.roomdatabase.AppDatabase
 import welratec.trakzee.models.CreditItem
+import welratec.trakzee.models.Header
+import welratec.trakzee.models.VehicleTripsItem
 import welratec.trakzee.models.ViolationSummaryItem
 import welratec.trakzee.reports.objectsummary.ObjectDetailActivity
 import welratec.trakzee.reports.stoppage.StoppageDetailActivity
@@ -116,6 +121,18 @@ class ReportSummariesTest {
         val alert = f.mCardAdapter!!.getItemAtPosition(0)
         assertTrue(AppRunner.waitUntil(5000) { map.findViewById<TextView>(R.id.tvDataLocation)?.text?.toString() == alert.location })
         assertTrue(hasOsmMap(map))
+    }
+
+    @Test
+    fun vehicleTripsShowsTheSavedColumnsInTheirOrder() {
+        AppRunner.login(server.baseUrl)
+        fun header(name: String, seq: Int) = Header().apply { this.name = name; sequence = seq; screenId = 1996; showable = true; printable = true }
+        runBlocking { AppDatabase.getDatabase(AppRunner.app).reportCustomizationDao.insertReportCustomization(listOf(header("vehicle", 0), header("total_distance", 1), header("on_time", 2))) }
+        val (_, f) = report("1996", "1996")
+        assertTrue(AppRunner.waitUntil { rows(f) > 0 })
+        // the header row: Object, then the two saved columns
+        assertEquals(3, (f.binding.panelTableView.fixTableLayout.binding.titleView.getChildAt(0) as ViewGroup).childCount)
+        assertEquals(listOf("vehicle", "total_distance", "on_time"), VehicleTripsItem.alTitleItem.map { it.keyItem })
     }
 
     @Test
