@@ -231,7 +231,9 @@ class FuelManualCalibrationFragment :
         ) { _, _ ->
             if (item.fuelManualCalibrationIframeId != 0) {
                 mFuelCalibration.fuelManualCalibrationDeletedIds =
-                    mFuelCalibration.fuelManualCalibrationDeletedIds + item.fuelManualCalibrationIframeId + ","
+                    mFuelCalibration.fuelManualCalibrationDeletedIds.let {
+                        if (it.isNotEmpty() && !it.endsWith(",")) "$it," else it
+                    } + item.fuelManualCalibrationIframeId + ","
             }
             // Removal uses the adapter position, so it assumes the adapter shows the list in the
             // same order as fuelManualCalibrationData.
