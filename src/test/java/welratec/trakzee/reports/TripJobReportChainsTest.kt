@@ -132,6 +132,14 @@ class TripJobReportChainsTest {
     }
 
     @Test
+    fun anAlertStatusRowShowsItsCommentNotItsStatus() {
+        AppRunner.login(server.baseUrl)
+        val f = summary("2670", "alert_status")
+        val texts = cells(f.binding.panelTableView.fixTableLayout, 0).map { it.findViewById<TextView>(android.R.id.text1)?.text.toString() }
+        assertTrue(texts.toString(), "Open" !in texts && "Closed" !in texts)
+    }
+
+    @Test
     fun anAlertStatusCardTakesAReasonAndAComment() {
         AppRunner.login(server.baseUrl)
         val f = summary("2670", "alert_status")
