@@ -66,7 +66,7 @@ class SyncBreakDownAttachmentService : Service() {
             if (mNotificationManager?.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
                 val notificationChannel = NotificationChannel(
                     NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME,
-                    NotificationManager.IMPORTANCE_NONE
+                    NotificationManager.IMPORTANCE_LOW
                 )
                 mNotificationManager?.createNotificationChannel(notificationChannel)
             }
@@ -173,12 +173,6 @@ class SyncBreakDownAttachmentService : Service() {
 
                     mNotificationBuilder?.setProgress(0, 0, false)
                     mNotificationManager?.notify(NOTIFICATION_ID, mNotificationBuilder?.build())
-                    mNotificationBuilder?.setContentText(getString(R.string.uploaded_successfully))
-                    mNotificationManager?.notify(
-                        SYNC_COMPLETED_NOTIFICATION_ID,
-                        mNotificationBuilder?.build()
-                    )
-                    stopSelf()
                 }
             }
             stopSelf()
