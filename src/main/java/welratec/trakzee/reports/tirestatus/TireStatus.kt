@@ -19,6 +19,11 @@ class TireStatus : BaseReportFragment<TireStatusItem>(), FilterDialog.FilterClic
     private var sBranchIds: String = ""
     private var isObserving = false
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isObserving = false
+    }
+
     override fun initViews() {
         if (!isObserving) {
             isObserving = true
