@@ -25,12 +25,13 @@ class LiveTrackingGetLiveTrackingDataObserver(private val liveTracking: LiveTrac
     override fun onError(t: Throwable) {
         super.onError(t)
         Log.e("TAG", "onError: "+"Live Tracking"+t.message)
+        liveTracking.isRepeatApiCall = true
     }
 
     override fun onComplete() {
         super.onComplete()
-        // Allows the next repeated live tracking request once this one finishes, and does not run
-        // if the request errors.
+        // Allows the next repeated live tracking request once this one finishes; onError does the
+        // same for a failed request.
         liveTracking.isRepeatApiCall = true
     }
 }
