@@ -24,6 +24,7 @@ class LiveTrackingDataObserver(private val fragment: LiveTrackingWaste) :
     override fun onError(t: Throwable) {
         super.onError(t)
         Log.e("TAG", "onError: Live Tracking " + t.message)
+        fragment.isRepeatApiCall = true
     }
 
     override fun onComplete() {
