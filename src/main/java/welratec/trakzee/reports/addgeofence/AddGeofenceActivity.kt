@@ -1038,7 +1038,7 @@ class AddGeofenceActivity : BaseMapActivity<ActivityAddGeofenceBinding>(Activity
 
     fun deleteDialog() {
         try {
-            DialogUtil.showMultipleButtonDialog(this@AddGeofenceActivity, getString(R.string.delete_geofence), getString(R.string.are_you_sure_want_to_log_out),
+            DialogUtil.showMultipleButtonDialog(this@AddGeofenceActivity, getString(R.string.delete_geofence), getString(R.string.do_you_want_to_delete_this_record),
                 getString(R.string.yes), getString(R.string.no), false,
                 object : AlertButtonsDialogInterface {
                     override fun positiveButtonPressed() =
