@@ -5520,7 +5520,7 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
             DialogUtil.showMultipleButtonDialog(
                 context = this,
                 title = getString(R.string.delete_Alert),
-                message = getString(R.string.are_you_sure_want_to_log_out),
+                message = getString(R.string.do_you_want_to_delete_this_record),
                 positiveText = getString(R.string.yes),
                 negativeText = getString(R.string.no),
                 listener = object : DialogUtil.AlertButtonsDialogInterface {
