@@ -798,7 +798,7 @@ class ExpenseDetailActivity :
     private fun deleteDialog() {
         val logoutDialog = CustomAlertDialogBuilder(this)
         logoutDialog.setTitle(getString(R.string.delete))
-            .setMessage(getString(R.string.are_you_sure_want_to_log_out))
+            .setMessage(getString(R.string.do_you_want_to_delete_this_record))
             .setPositiveButton(getString(R.string.yes)) { dialog, _ ->
                 mExpenseDetailModel.insertUpdateExpense(this, 2, saveItem)
                 showProgressDialog(true)
