@@ -73,10 +73,7 @@ class JobDetailActivity : BaseReportDetailActivity<JobSummaryDetailItem>(), JobD
     }
 
     override fun onIconClick(item: JobSummaryDetailItem) {
-        // Both the playback window and the shared calendars take the item's start and end, so the
-        // report range is overwritten after returning.
-        calFrom.timeInMillis = item.startMillis
-        calTo.timeInMillis = item.endMillis
+        // The playback window is the item's start and end; the report range is left as it is.
         startActivity(
             Intent(this@JobDetailActivity, PlaybackActivity::class.java)
                 .putExtra("vehicleNo", mVehicleNumber)
@@ -84,8 +81,8 @@ class JobDetailActivity : BaseReportDetailActivity<JobSummaryDetailItem>(), JobD
                 .putExtra("speedUnit", item.speedUnit)
                 .putExtra("vehicleType", item.vehicleType)
                 .putExtra("fromTripDetail", true)
-                .putExtra("from", calFrom.timeInMillis)
-                .putExtra("to", calTo.timeInMillis)
+                .putExtra("from", item.startMillis)
+                .putExtra("to", item.endMillis)
         )
     }
 
