@@ -95,10 +95,6 @@ class ObjectJobDetailActivity :
     override fun onBackPressed() = finish()
 
     override fun onIconClick(item: ObjectJobDetailItem) {
-        // calFrom and calTo are overwritten with the job's time span, so the shared range now
-        // follows the last clicked icon.
-        calFrom.timeInMillis = item.startMillis
-        calTo.timeInMillis = item.endMillis
         // Playback gets the job's start and end millis, and fromTripDetail true.
         val intent = Intent(this, PlaybackActivity::class.java)
             .putExtra("vehicleNo", mVehicleNumber)
@@ -106,8 +102,8 @@ class ObjectJobDetailActivity :
             .putExtra("speedUnit", item.speedUnit)
             .putExtra("vehicleType", mVehicleType)
             .putExtra("fromTripDetail", true)
-            .putExtra("from", calFrom.timeInMillis)
-            .putExtra("to", calTo.timeInMillis)
+            .putExtra("from", item.startMillis)
+            .putExtra("to", item.endMillis)
         startActivity(intent)
     }
 
