@@ -98,18 +98,15 @@ class JobFuelDetailActivity : BaseReportDetailActivity<JobFuelDetailItem>(), Job
     }
 
     /**
-     * The row's start and end times are copied into the shared calendars first, and the playback
-     * range is then read back from them.
+     * Playback covers the row's start and end times; the shared calendars keep the report range.
      */
     override fun onIconClick(item: JobFuelDetailItem) {
-        calFrom.timeInMillis = item.startMillis
-        calTo.timeInMillis = item.endMillis
         // The vehicle number sent is the job name taken from the summary row, not a value from
         // this row.
         startActivity(Intent(this, PlaybackActivity::class.java).putExtra("vehicleNo", mVehicleNumber)
             .putExtra("vehicleId", item.vehicleId).putExtra("speedUnit", item.speedUnit)
             .putExtra("vehicleType", item.vehicleType).putExtra("fromTripDetail", true)
-            .putExtra("from", calFrom.timeInMillis).putExtra("to", calTo.timeInMillis)
+            .putExtra("from", item.startMillis).putExtra("to", item.endMillis)
         )
     }
 
