@@ -71,11 +71,7 @@ class DriverJobDetailActivity : BaseReportDetailActivity<DriverJobDetailItem>(),
     }
 
     override fun onIconClick(item: DriverJobDetailItem) {
-        // Overwrites the shared date range with the job's own start and end, so playback covers
-        // just that job; later use of calFrom and calTo here sees these values.
-        calFrom.timeInMillis = item.startMillis
-        calTo.timeInMillis = item.endMillis
-
+        // Playback covers just the job's own start and end; calFrom and calTo keep the report range.
         startActivity(
             Intent(this, PlaybackActivity::class.java)
                 .putExtra("vehicleId", item.vehicleId)
@@ -83,8 +79,8 @@ class DriverJobDetailActivity : BaseReportDetailActivity<DriverJobDetailItem>(),
                 .putExtra("speedUnit", item.speedUnit)
                 .putExtra("vehicleType", item.vehicleType)
                 .putExtra("fromTripDetail", true)
-                .putExtra("from", calFrom.timeInMillis)
-                .putExtra("to", calTo.timeInMillis)
+                .putExtra("from", item.startMillis)
+                .putExtra("to", item.endMillis)
         )
     }
 
