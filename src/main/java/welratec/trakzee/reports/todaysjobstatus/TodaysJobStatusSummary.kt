@@ -123,12 +123,9 @@ class TodaysJobStatusSummary : BaseReportFragment<TodaysJobSummaryItem>(),
     }
 
     /**
-     * This overwrites the shared calFrom/calTo with the job's own window before starting playback.
-     * Later detail opens and refreshes then use this window rather than the original selection.
+     * Starts playback for the job's own window; calFrom/calTo keep the original selection.
      */
     override fun onIconClick(item: TodaysJobSummaryItem) {
-        calFrom.timeInMillis = item.startMillis
-        calTo.timeInMillis = item.endMillis
         startActivity(
             Intent(requireActivity(), PlaybackActivity::class.java)
                 .putExtra("vehicleNo", item.vehicle)
@@ -136,8 +133,8 @@ class TodaysJobStatusSummary : BaseReportFragment<TodaysJobSummaryItem>(),
                 .putExtra("speedUnit", item.speedUnit)
                 .putExtra("vehicleType", item.objectType)
                 .putExtra("fromTripDetail", true)
-                .putExtra("from", calFrom.timeInMillis)
-                .putExtra("to", calTo.timeInMillis)
+                .putExtra("from", item.startMillis)
+                .putExtra("to", item.endMillis)
         )
     }
 
