@@ -909,7 +909,7 @@ abstract class BaseMapFragment<VB : ViewBinding>(inflate: InflateDataBinding<VB>
                     position = GeoPoint(latLng.latitude, latLng.longitude)
                     icon = BitmapDrawable(resources, image) as Drawable
                     isFlat = true
-                    rotation = angle
+                    rotation = 360 - angle
                     // A null info window means tapping the marker opens no bubble.
                     setInfoWindow(null as InfoWindow?)
                     setAnchor(xAnchor, yAnchor)
