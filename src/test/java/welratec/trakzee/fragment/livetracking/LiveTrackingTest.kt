@@ -92,8 +92,8 @@ class LiveTrackingTest {
         val map = tab.mapProviderView as MapView
         val at = tab.osmClusterRender!!.items.map { it.position }
         assertEquals(at.toString(), 5, at.distinct().size)
-        // the car's marker turned by its heading over its last two track rows, 317° (north-west): a cluster marker takes the angle as its rotation
-        assertEquals(317f, tab.osmClusterRender!!.items.single { it.position == GeoPoint(23.235, 72.3644) }.rotation, 0.5f)
+        // the car's marker turned by its heading over its last two track rows, 317° (north-west); an osmdroid marker turns anticlockwise
+        assertEquals(360f - 317f, tab.osmClusterRender!!.items.single { it.position == GeoPoint(23.235, 72.3644) }.rotation, 0.5f)
         val bike = tab.osmClusterRender!!.items.single { it.position == GeoPoint(23.03, 72.58) }
         map.controller.setZoom(16.0); map.controller.setCenter(bike.position) // zoomed in on the bike, out of the cluster
         map.draw(Canvas(Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888)))

@@ -75,8 +75,8 @@ class FindNearbyTest {
         assertTrue(AppRunner.waitUntil(5000) { tabs.tabCount == 3 })
         // the Object tab at 5 km: the bus (getFindNearByData), the bike itself left out
         assertEquals(GeoPoint(22.99, 72.6), markers(a, 1).single().position)
-        // turned by the heading the bus came to its stop with, 215° (south-west): a cluster marker takes the angle as its rotation
-        assertEquals(215f, markers(a, 1).single().rotation, 0.5f)
+        // turned by the heading the bus came to its stop with, 215° (south-west); an osmdroid marker turns anticlockwise
+        assertEquals(360f - 215f, markers(a, 1).single().rotation, 0.5f)
         // the Address tab: every POI within 5 km, Head Office (getPOIInRange)
         tabs.getTabAt(1)!!.select()
         assertEquals(GeoPoint(23.0225, 72.5714), markers(a, 1).single().position)
