@@ -309,6 +309,7 @@ class BaseScatterChart : ScatterChart {
     ) {
         try {
             clear()
+            axisRight.removeAllLimitLines()
             axisRight.addLimitLine(setLimitLine(minValue.toFloat(), MIN))
             axisRight.addLimitLine(setLimitLine(maxValue.toFloat(), MAX))
             val alColor = ArrayList<Entry>()
