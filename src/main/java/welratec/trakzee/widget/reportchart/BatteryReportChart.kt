@@ -300,6 +300,7 @@ class BatteryReportChart : BaseReportChart<ArrayList<BatteryGraphModel>> {
                             formattedDate
                         }
                     } else {
+                        lastDate = alFormattedDate
                         alFormattedDate
                     }
                 } else {
