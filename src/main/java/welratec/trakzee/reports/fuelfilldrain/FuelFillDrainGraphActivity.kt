@@ -570,7 +570,7 @@ class FuelFillDrainGraphActivity :
                         mValue = mDate
                     } else mValue = mTime
                     lastDate = mDate
-                }
+                } else lastDate = mValue
             }
             return mValue
         }
