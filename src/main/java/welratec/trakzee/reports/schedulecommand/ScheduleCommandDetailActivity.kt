@@ -105,16 +105,14 @@ class ScheduleCommandDetailActivity :
     }
     private val restrictCharacter = charArrayOf('\'', '"', '%', '\u20b9', '"', '\\')
 
-    /** drops the last entered character when the input contains a restricted character */
+    /** drops the restricted characters from the entered input */
     private var inputFilter = InputFilter { source, start, end, _, _, _ ->
         for (index in start until end) {
             // The array is turned into a String on every character checked; the quote character
             // appears twice in it, which makes no difference to the match.
             if (String(restrictCharacter).contains(source[index].toString())) {
-                // Returns the input up to end - 1, so only the final typed character is dropped; a
-                // restricted character earlier in a pasted run is kept along with the rest of that
-                // run.
-                return@InputFilter source.subSequence(0, end - 1)
+                // Keeps every character of the entered range that is not restricted.
+                return@InputFilter source.subSequence(start, end).filter { !String(restrictCharacter).contains(it.toString()) }
             }
         }
         null
