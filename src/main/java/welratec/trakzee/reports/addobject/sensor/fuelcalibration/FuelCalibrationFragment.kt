@@ -54,7 +54,7 @@ class FuelCalibrationFragment : BaseFragment<FragmentFuelCalibrationBinding>(Fra
         (start until end).forEach {
             if (!String(allowChar).contains(source[it].toString())) {
                 makeToast(getString(R.string.formula_valid_character_validation_message))
-                return@InputFilter source.subSequence(0, end - 1)
+                return@InputFilter source.subSequence(start, end).filter { c -> String(allowChar).contains(c.toString()) }
             }
         }
         null
