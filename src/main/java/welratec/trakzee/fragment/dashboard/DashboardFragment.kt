@@ -317,7 +317,7 @@ class DashboardFragment :
 
                     // Unplanned trip (135), attendance (134) and emergency trip (133) follow the
                     // standard pattern, each with its own analytics event name.
-                    135 -> {
+                    Constants.UNPLANNED_TRIP_WIDGET_ID -> {
                         mDashboardViewModel.getUnplannedTripWidgetData(
                             objectWidgetDateFilter.defaultDateFilter,
                             calFrom, calTo
@@ -334,7 +334,7 @@ class DashboardFragment :
                         )
                     }
 
-                    134 -> {
+                    Constants.ATTENDANCE_WIDGET_ID -> {
                         mDashboardViewModel.getAttendanceWidgetData(
                             objectWidgetDateFilter.defaultDateFilter,
                             calFrom, calTo
@@ -351,7 +351,7 @@ class DashboardFragment :
                         )
                     }
 
-                    133 -> {
+                    Constants.EMERGENCY_TRIP_WIDGET_ID -> {
                         mDashboardViewModel.getEmergencyTripWidgetData(
                             objectWidgetDateFilter.defaultDateFilter,
                             calFrom, calTo
@@ -693,7 +693,7 @@ class DashboardFragment :
 
                     // Max load (165) and least load (166) are both HorizontalBarChartWidget
                     // fields, with separate requests for each.
-                    165 -> {
+                    Constants.OBJECT_WITH_MAX_LOAD_WIDGET_ID -> {
                         mDashboardViewModel.getObjectWithMaxLoad(
                             objectWidgetDateFilter.defaultDateFilter,
                             calFrom, calTo
@@ -710,7 +710,7 @@ class DashboardFragment :
                         )
                     }
 
-                    166 -> {
+                    Constants.OBJECT_WITH_LEAST_LOAD_WIDGET_ID -> {
                         mDashboardViewModel.getObjectWithLeastLoad(
                             objectWidgetDateFilter.defaultDateFilter,
                             calFrom, calTo
@@ -1785,7 +1785,7 @@ class DashboardFragment :
                 is Result.Success -> {
                     overWeightObjectWidget.setData(
                         it.data,
-                        163
+                        Constants.OVER_WEIGHT_OBJECT_WIDGET_ID
                     )
                 }
                 is Result.Error -> serverErrorToast()
@@ -1794,7 +1794,7 @@ class DashboardFragment :
         mDashboardViewModel.mUnderWeightObjectData.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
-                    underWeightObjectWidget.setData(it.data, 164)
+                    underWeightObjectWidget.setData(it.data, Constants.UNDER_WEIGHT_OBJECT_WIDGET_ID)
                 }
                 is Result.Error -> serverErrorToast()
             }
@@ -1807,7 +1807,7 @@ class DashboardFragment :
                 is Result.Success -> {
                     objectWithMaxLoadWidget.setData(
                         it.data,
-                        165
+                        Constants.OBJECT_WITH_MAX_LOAD_WIDGET_ID
                     )
                 }
                 is Result.Error -> serverErrorToast()
@@ -1818,7 +1818,7 @@ class DashboardFragment :
                 is Result.Success -> {
                     objectWithLeastLoadWidget.setData(
                         it.data,
-                        166
+                        Constants.OBJECT_WITH_LEAST_LOAD_WIDGET_ID
                     )
                 }
                 is Result.Error -> serverErrorToast()
@@ -1935,7 +1935,7 @@ class DashboardFragment :
             when (it) {
                 is Result.Success -> tripVsTimeWidget.setData(
                     it.data,
-                    widgetType = 168
+                    widgetType = Constants.TRIP_VS_TIME_WIDGET_ID
                 )
 
                 is Result.Error -> serverErrorToast()
@@ -1948,7 +1948,7 @@ class DashboardFragment :
             when (it) {
                 is Result.Success -> attendanceWidget.setData(
                     it.data,
-                    134
+                    Constants.ATTENDANCE_WIDGET_ID
                 )
 
                 is Result.Error -> serverErrorToast()
@@ -1971,7 +1971,7 @@ class DashboardFragment :
             when (it) {
                 is Result.Success -> unplannedTripWidget.setData(
                     it.data,
-                    135
+                    Constants.UNPLANNED_TRIP_WIDGET_ID
                 )
 
                 is Result.Error -> serverErrorToast()
@@ -1996,7 +1996,7 @@ class DashboardFragment :
             when (it) {
                 is Result.Success -> emergencyTripWidget.setData(
                     it.data,
-                    133
+                    Constants.EMERGENCY_TRIP_WIDGET_ID
                 )
                 is Result.Error -> serverErrorToast()
             }
@@ -2110,17 +2110,17 @@ class DashboardFragment :
             130 -> vehicleRunningStatusWidget to { vm.getVehicleRunningStatusWidgetData() }
             131 -> vehicleHaltAreaWidget to { vm.getVehicleHaltAreaWidgetData() }
             132 -> tollTaxWidget to { vm.getTollTaxWidgetData(type, from, to) }
-            133 -> emergencyTripWidget to { vm.getEmergencyTripWidgetData(type, from, to) }
-            134 -> attendanceWidget to { vm.getAttendanceWidgetData(type, from, to) }
-            135 -> unplannedTripWidget to { vm.getUnplannedTripWidgetData(type, from, to) }
+            Constants.EMERGENCY_TRIP_WIDGET_ID -> emergencyTripWidget to { vm.getEmergencyTripWidgetData(type, from, to) }
+            Constants.ATTENDANCE_WIDGET_ID -> attendanceWidget to { vm.getAttendanceWidgetData(type, from, to) }
+            Constants.UNPLANNED_TRIP_WIDGET_ID -> unplannedTripWidget to { vm.getUnplannedTripWidgetData(type, from, to) }
             138 -> vehicleStatusWidget to { vm.getVehicleStatusWidgetData(type, from, to) }
             158 -> fleetBatteryStatusWidgetData to { vm.getFleetBatteryStatusWidget(type, from, to) }
             159 -> speedVsDistanceWidgetData to { vm.getSpeedVsDistanceWidget(type, from, to) }
             160 -> topFiveFaultInBatteryWidgetData to { vm.getTopFaultInBatteryData(type, from, to) }
-            163 -> overWeightObjectWidget to { vm.getOverWeightWidgetData(type, from, to) }
-            164 -> underWeightObjectWidget to { vm.getUnderWeightWidgetData(type, from, to) }
-            165 -> objectWithMaxLoadWidget to { vm.getObjectWithMaxLoad(type, from, to) }
-            166 -> objectWithLeastLoadWidget to { vm.getObjectWithLeastLoad(type, from, to) }
+            Constants.OVER_WEIGHT_OBJECT_WIDGET_ID -> overWeightObjectWidget to { vm.getOverWeightWidgetData(type, from, to) }
+            Constants.UNDER_WEIGHT_OBJECT_WIDGET_ID -> underWeightObjectWidget to { vm.getUnderWeightWidgetData(type, from, to) }
+            Constants.OBJECT_WITH_MAX_LOAD_WIDGET_ID -> objectWithMaxLoadWidget to { vm.getObjectWithMaxLoad(type, from, to) }
+            Constants.OBJECT_WITH_LEAST_LOAD_WIDGET_ID -> objectWithLeastLoadWidget to { vm.getObjectWithLeastLoad(type, from, to) }
             255 -> mAlertCountWidget to { vm.getAlertCountWidgetData(type, from, to) }
             297 -> parentLoginStatusWidget to { vm.getParentLoginStatusWidgetData(type, from, to) }
             307 -> adasDmsEventDistributionWidget to { vm.getAdasDmsEventDistributionWidgetData(type, from, to, requireActivity()) }
