@@ -57,6 +57,7 @@ import welratec.trakzee.extension.makeToastForServerException
 import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.ImageHelper
 import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.ScreenRightsConstants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.extra.apilog.ApiLogUtility
@@ -452,7 +453,7 @@ class LiveTracking :
                 MapSettingsDialog(
                     requireActivity(),
                     R.style.FullScreenDialogFilter,
-                    (isScreenModifyView("3194")).second as Boolean
+                    (isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE)).second as Boolean
                 ).also { it.setClickIntegration(this) }
 
             locateMeViewModel = ViewModelProvider(requireActivity())[LocateMeViewModel::class.java]
@@ -890,7 +891,7 @@ class LiveTracking :
             clearGeofenceData()
             // Geofences are drawn only when the map settings screen permission "3194" grants
             // modify or view access.
-            if (mList.size > 0 && (isScreenModifyView("3194")).second as Boolean) {
+            if (mList.size > 0 && (isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE)).second as Boolean) {
                 createGeoFence(mList)
             }
         }

@@ -37,6 +37,7 @@ import welratec.trakzee.enums.EnumVehicleStatus
 import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.JobStatus
 import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.ScreenRightsConstants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.extra.apilog.ApiLogUtility
@@ -180,7 +181,7 @@ class LiveTrackingWaste : BaseMapFragment<FragmentLiveTrackingWasteBinding>(Frag
         mapSettingsDialog = MapSettingsDialog(
             requireActivity(),
             R.style.FullScreenDialogFilter,
-            isScreenModifyView("3194").second
+            isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE).second
         )
         mapSettingsDialog!!.setClickIntegration(this@LiveTrackingWaste)
 

@@ -39,6 +39,7 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import java.io.Serializable
 import welratec.trakzee.extra.Constants
+import welratec.trakzee.extra.ScreenRightsConstants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.main.livecamera.mdvr.PlaybackVideoChannelListActivity
 import welratec.trakzee.widget.filter.datefilter.ReportDateDialogFilter
@@ -3179,7 +3180,7 @@ class PlaybackActivity :
             // The geofences are always cleared first so that each new list replaces the old
             // shapes. Shapes are drawn only when the list is non-empty and the screen check for
             // "3194" returns true as its second value.
-            if (it.size > 0 && isScreenModifyView("3194").second == true) createGeoFence(it)
+            if (it.size > 0 && isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE).second == true) createGeoFence(it)
         }
         getSelectedGeofenceData()
     }

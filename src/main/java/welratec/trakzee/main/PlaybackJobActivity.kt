@@ -37,6 +37,7 @@ import java.util.Locale
 import welratec.trakzee.extension.getCurrencySymbol
 import welratec.trakzee.extra.DateUtility
 import welratec.trakzee.extra.ImageHelper
+import welratec.trakzee.extra.ScreenRightsConstants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.main.livecamera.VideoPlayerActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -2779,7 +2780,7 @@ class PlaybackJobActivity : BaseMapActivity<ActivityJobPlaybackBinding>(Activity
             clearGeofence()
             // Geofences are drawn only when the list is non-empty and the screen permission check
             // for "3194" allows it.
-            if (it.size > 0 && isScreenModifyView("3194").second) {
+            if (it.size > 0 && isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE).second) {
                 createGeoFence(it)
             }
         }

@@ -37,6 +37,7 @@ import welratec.trakzee.enums.EnumVehicleStatus
 import welratec.trakzee.enums.EnumVehicleTripStatus
 import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.ScreenRightsConstants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.extra.apilog.ApiLogUtility
@@ -199,7 +200,7 @@ class LiveTrackingSchool :
         // The third constructor argument comes from the screen-modify permission for this screen
         // id, cast to Boolean.
         mapSettingsDialog =
-            MapSettingsDialog(requireActivity(), R.style.FullScreenDialogFilter, isScreenModifyView("3194").second as Boolean).also {
+            MapSettingsDialog(requireActivity(), R.style.FullScreenDialogFilter, isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE).second as Boolean).also {
                 it.setClickIntegration(this)
             }
         locateMeViewModel.isGpsEnabled.value = false

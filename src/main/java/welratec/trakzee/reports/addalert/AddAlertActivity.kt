@@ -52,6 +52,7 @@ import welratec.trakzee.widget.PasswordTextInputEditText
 import android.text.Editable
 import com.welratec.report.detail.componentes.ReportDetailRadioButton
 import welratec.trakzee.extension.setVisible
+import welratec.trakzee.extra.ScreenRightsConstants
 import welratec.trakzee.extra.Utility
 import android.app.Activity
 import android.content.Intent
@@ -2106,7 +2107,7 @@ class AddAlertActivity : BaseActivity<ActivityAddAlertBinding>(ActivityAddAlertB
         val itemReset = menu.findItem(R.id.menu_reset)
         itemReset.isVisible = false
         // Screen rights for "2258": first controls Save, third controls Delete.
-        val screenModel = isScreenModifyView("2258")
+        val screenModel = isScreenModifyView(ScreenRightsConstants.ADD_ALERT)
         menu.findItem(R.id.menu_save)?.isVisible = screenModel.first
         // Delete is offered only when an existing alert is being edited and the right allows it.
         itemDelete.isVisible = mMode.equals("update", true) && screenModel.third

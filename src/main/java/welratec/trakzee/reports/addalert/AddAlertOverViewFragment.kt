@@ -11,6 +11,7 @@ import com.welratec.report.overview.adapter.BaseTableAdapter
 import com.welratec.report.overview.model.TitleItem
 import welratec.trakzee.R
 import welratec.trakzee.adapter.AddAlertOverViewAdapter
+import welratec.trakzee.extra.ScreenRightsConstants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.models.AddAlertOverViewItem
 import welratec.trakzee.models.Header
@@ -45,7 +46,7 @@ class AddAlertOverViewFragment : BaseReportFragment<AddAlertOverViewItem>(),
         getApiDataFromServer()
         // Without modify rights for screen "2258" the row names are drawn in the plain theme font
         // colour, since tapping a row does nothing for such users.
-        if (!isScreenModifyView("2258").first) {
+        if (!isScreenModifyView(ScreenRightsConstants.ADD_ALERT).first) {
             mTableAdapter?.setOnBindCellLeftHeaderView { _, view, _, _ ->
                 (view as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.colorThemeFont))
             }

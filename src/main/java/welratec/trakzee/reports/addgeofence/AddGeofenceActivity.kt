@@ -62,6 +62,7 @@ import welratec.trakzee.databinding.ActivityAddGeofenceBinding
 import welratec.trakzee.extension.makeToastForServerException
 import welratec.trakzee.extra.Constants
 import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.ScreenRightsConstants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.interfaces.DialogSelectionIntegration
@@ -550,7 +551,7 @@ class AddGeofenceActivity : BaseMapActivity<ActivityAddGeofenceBinding>(Activity
         menuHelpVideo = menu.findItem(R.id.menu_help)
         // isScreenModifyView returns a triple: the first value gates save, and the third gates
         // delete and the discard prompt.
-        val permissionCheck = isScreenModifyView("3194")
+        val permissionCheck = isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE)
         menu.findItem(R.id.menu_save)?.isVisible = permissionCheck.first
         itemDelete.isVisible = sMode.equals("update", true) && permissionCheck.third
 
@@ -850,7 +851,7 @@ class AddGeofenceActivity : BaseMapActivity<ActivityAddGeofenceBinding>(Activity
     override fun onBackPressed() {
         // The discard prompt appears only in edit mode with unsaved changes and delete permission.
         // Otherwise back just closes the screen.
-        if (isDiscardChanges && isEditMode && isScreenModifyView("3194").third) {
+        if (isDiscardChanges && isEditMode && isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE).third) {
             discardDialog()
         } else {
             Utility.hideKeyboard(this, binding.rdEtDescription)

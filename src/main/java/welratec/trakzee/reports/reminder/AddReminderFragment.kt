@@ -15,6 +15,7 @@ import welratec.trakzee.R
 import welratec.trakzee.base.Result
 import welratec.trakzee.databinding.FragmentAddReminderBinding
 import welratec.trakzee.extension.makeToastForServerException
+import welratec.trakzee.extra.ScreenRightsConstants
 import welratec.trakzee.extra.Utility
 import welratec.trakzee.interfaces.DialogAddDataIntegration
 import welratec.trakzee.interfaces.DialogSelectionIntegration
@@ -743,7 +744,7 @@ class AddReminderFragment : BaseFragment<FragmentAddReminderBinding>(FragmentAdd
         inflater.inflate(R.menu.menu_reminder_detail_screen, menu)
         menu.findItem(R.id.menu_edit).isVisible = false
         menu.findItem(R.id.menu_delete).isVisible = mReminderViewModel.isEditMode &&
-                (requireActivity() as BaseActivity<*>).isScreenModifyView("3021").third == true
+                (requireActivity() as BaseActivity<*>).isScreenModifyView(ScreenRightsConstants.REMINDER_OVERVIEW).third == true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
