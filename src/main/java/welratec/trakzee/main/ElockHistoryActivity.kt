@@ -18,9 +18,9 @@ class ElockHistoryActivity : BaseActivity<ActivityElockHistoryBinding>(ActivityE
 
     private val mTooltipViewModel by ViewModelLazy(
         TooltipViewModel::class,
-        ElockHistoryActivityViewModelsDefault2(this),
-        ElockHistoryActivityViewModelsDefault1(this),
-        ElockHistoryActivityViewModelsDefault3(null, this)
+        ElockHistoryActivityStoreProducer(this),
+        ElockHistoryActivityFactoryProducer(this),
+        ElockHistoryActivityExtrasProducer(null, this)
     )
 
     private val mHistoryAdapter = object : BaseRecyclerAdapter<ElockHistory, LayListTextItemBinding>(LayListTextItemBinding::inflate) {

@@ -27,9 +27,9 @@ class OBDParameterActivity : BaseActivity<ActivityObdParameterBinding>(ActivityO
 
     private val mTooltipViewModel by ViewModelLazy(
         TooltipViewModel::class,
-        OBDParameterActivityViewModelsDefault2(this),
-        OBDParameterActivityViewModelsDefault1(this),
-        OBDParameterActivityViewModelsDefault3(null, this)
+        OBDParameterActivityStoreProducer(this),
+        OBDParameterActivityFactoryProducer(this),
+        OBDParameterActivityExtrasProducer(null, this)
     )
 
     private val mObdAdapter = object : BaseRecyclerAdapter<Widgets, LayListTextItemBinding>(LayListTextItemBinding::inflate) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Returns the activity's own store, so view models live as long as the activity.
  */
-class OBDParameterActivityViewModelsDefault2(
+class OBDParameterActivityStoreProducer(
     private val activity: ComponentActivity
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {

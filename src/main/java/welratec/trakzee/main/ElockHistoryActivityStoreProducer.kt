@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Returns the activity's own store, so view models live as long as the activity.
  */
-class ElockHistoryActivityViewModelsDefault2(
+class ElockHistoryActivityStoreProducer(
     private val activity: ComponentActivity
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {

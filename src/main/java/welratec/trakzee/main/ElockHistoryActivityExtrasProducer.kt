@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * Uses the given extras producer when present, otherwise the activity's default creation extras.
  */
-class OBDParameterActivityViewModelsDefault3(
+class ElockHistoryActivityExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
 ) : () -> CreationExtras {
