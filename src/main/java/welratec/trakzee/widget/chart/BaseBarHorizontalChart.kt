@@ -209,9 +209,9 @@ class BaseBarHorizontalChart : HorizontalBarChart {
 
             // True when at least one value is above zero, so an all-zero or empty list shows
             // tvNoData and disables touch; negative values count as no data.
-            val iswZorePresent = chartData.any { it > 0 }
+            val hasPositiveValue = chartData.any { it > 0 }
             if (tvNoData != null) {
-                tvNoData.visibility = if (iswZorePresent) View.GONE else View.VISIBLE
+                tvNoData.visibility = if (hasPositiveValue) View.GONE else View.VISIBLE
             }
 
             setDoubleTapToZoomEnabled(false)
@@ -220,7 +220,7 @@ class BaseBarHorizontalChart : HorizontalBarChart {
             setScaleXEnabled(false)
             // With no positive values the chart ignores touches, so no marker pops up over an
             // empty chart.
-            setTouchEnabled(iswZorePresent)
+            setTouchEnabled(hasPositiveValue)
 
             val bardataset = BarDataSet(yVals, "")
             bardataset.highLightColor = chartBarColor
@@ -314,16 +314,16 @@ class BaseBarHorizontalChart : HorizontalBarChart {
                 yValues.add(chartData[i].toString())
             }
 
-            val isZorePresent = chartData.any { it > 0 }
+            val hasPositiveValue = chartData.any { it > 0 }
             if (tvNoData != null) {
-                tvNoData.visibility = if (isZorePresent) View.GONE else View.VISIBLE
+                tvNoData.visibility = if (hasPositiveValue) View.GONE else View.VISIBLE
             }
 
             setDoubleTapToZoomEnabled(false)
             setPinchZoom(false)
             setScaleYEnabled(false)
             setScaleXEnabled(false)
-            setTouchEnabled(isZorePresent)
+            setTouchEnabled(hasPositiveValue)
 
             val bardataset = BarDataSet(yVals, "")
             bardataset.highLightAlpha = 255
