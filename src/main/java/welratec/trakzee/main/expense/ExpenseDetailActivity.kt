@@ -325,8 +325,8 @@ class ExpenseDetailActivity :
     /**
      * Add Time Formatter for the value input
      * */
-    private fun setHHMMTestChangeListenerToWorkHour() {
-        binding.rdEtEngineHour.valueEditText?.addTextChangedListener(HHMMTestChangeListener())
+    private fun setHHMMTextChangeListenerToWorkHour() {
+        binding.rdEtEngineHour.valueEditText?.addTextChangedListener(HHMMTextChangeListener())
     }
 
     private fun updateExpenseDate() {

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 /** Formats typed digits as hours and minutes: "1230" becomes "12:30", the last two are minutes. */
-class HHMMTestChangeListener : TextWatcher {
+class HHMMTextChangeListener : TextWatcher {
     private var isFormatting = false
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
