@@ -1671,9 +1671,9 @@ class PlaybackActivity :
                 // Both ends are read before any removal. The last stoppage's time is fixed even
                 // after the first one is dropped.
                 val minTime1 =
-                    (tripWisePlaybackItem.stoppages[0] as TripWisePlaybackItem.Stoppage).arrivalMillis
+                    tripWisePlaybackItem.stoppages[0].arrivalMillis
                 val maxTime1 =
-                    (tripWisePlaybackItem.stoppages[tripWisePlaybackItem.stoppages.size - 1] as TripWisePlaybackItem.Stoppage).arrivalMillis
+                    tripWisePlaybackItem.stoppages[tripWisePlaybackItem.stoppages.size - 1].arrivalMillis
                 // Drop stoppages lying at or outside the start and end of the played path
                 if (minTime1 <= alPlaybackTripPath[0].millis) {
                     tripWisePlaybackItem.stoppages.removeAt(0)
@@ -1688,15 +1688,15 @@ class PlaybackActivity :
                 // A dropped, B becomes "1" and C becomes "2".
                 for (idx in tripWisePlaybackItem.stoppages.indices) {
                     stoppageCount++
-                    (tripWisePlaybackItem.stoppages[idx] as TripWisePlaybackItem.Stoppage).stopNo =
+                    tripWisePlaybackItem.stoppages[idx].stopNo =
                         stoppageCount.toString()
                     alMarkerDetail.add(
                         PlayBackMarkerDetail(
-                            (tripWisePlaybackItem.stoppages[idx] as TripWisePlaybackItem.Stoppage).arrivalMillis,
+                            tripWisePlaybackItem.stoppages[idx].arrivalMillis,
                             "typeStop",
                             alMarkerDetail.size,
                             tripWisePlaybackItem.stoppages[idx],
-                            (tripWisePlaybackItem.stoppages[idx] as TripWisePlaybackItem.Stoppage).stopNo
+                            tripWisePlaybackItem.stoppages[idx].stopNo
                         )
                     )
                 }
@@ -1707,15 +1707,15 @@ class PlaybackActivity :
                 for (idx in tripWisePlaybackItem.inactive.indices) {
                     inactiveCount++
 
-                    (tripWisePlaybackItem.inactive[idx] as TripWisePlaybackItem.Inactive).inactiveNo =
+                    tripWisePlaybackItem.inactive[idx].inactiveNo =
                         inactiveCount.toString()
                     alMarkerDetail.add(
                         PlayBackMarkerDetail(
-                            (tripWisePlaybackItem.inactive[idx] as TripWisePlaybackItem.Inactive).inactiveMillis,
+                            tripWisePlaybackItem.inactive[idx].inactiveMillis,
                             "typeInactive",
                             alMarkerDetail.size,
                             tripWisePlaybackItem.inactive[idx],
-                            (tripWisePlaybackItem.inactive[idx] as TripWisePlaybackItem.Inactive).inactiveNo
+                            tripWisePlaybackItem.inactive[idx].inactiveNo
                         )
                     )
                 }
@@ -1726,15 +1726,15 @@ class PlaybackActivity :
 
                 for (idx in tripWisePlaybackItem.tollInfo.indices) {
                     tollCount++
-                    (tripWisePlaybackItem.tollInfo[idx] as TripWisePlaybackItem.TollInfo).tollNo =
+                    tripWisePlaybackItem.tollInfo[idx].tollNo =
                         tollCount.toString()
                     alMarkerDetail.add(
                         PlayBackMarkerDetail(
-                            (tripWisePlaybackItem.tollInfo[idx] as TripWisePlaybackItem.TollInfo).arrivalMillis,
+                            tripWisePlaybackItem.tollInfo[idx].arrivalMillis,
                             "typeToll",
                             alMarkerDetail.size,
                             tripWisePlaybackItem.tollInfo[idx],
-                            (tripWisePlaybackItem.tollInfo[idx] as TripWisePlaybackItem.TollInfo).tollNo
+                            tripWisePlaybackItem.tollInfo[idx].tollNo
                         )
                     )
                 }
@@ -1766,16 +1766,16 @@ class PlaybackActivity :
         trip.alerts.sortedWith(compareBy { it.alertMillis })
         for (alertIdx in trip.alerts.indices) {
             alertCount++
-            (trip.alerts[alertIdx] as TripWisePlaybackItem.Trip.Alert).alertNo =
+            trip.alerts[alertIdx].alertNo =
                 alertCount.toString()
-            (trip.alerts[alertIdx] as TripWisePlaybackItem.Trip.Alert).index = alMarkerDetail.size
+            trip.alerts[alertIdx].index = alMarkerDetail.size
             alMarkerDetail.add(
                 PlayBackMarkerDetail(
-                    (trip.alerts[alertIdx] as TripWisePlaybackItem.Trip.Alert).alertMillis,
+                    trip.alerts[alertIdx].alertMillis,
                     "typeAlert",
                     alMarkerDetail.size,
                     trip.alerts[alertIdx],
-                    (trip.alerts[alertIdx] as TripWisePlaybackItem.Trip.Alert).alertNo
+                    trip.alerts[alertIdx].alertNo
                 )
             )
         }
@@ -1784,17 +1784,17 @@ class PlaybackActivity :
             idle.alerts.sortedWith(compareBy { it.alertMillis })
             for (idle_alert_idx in idle.alerts.indices) {
                 alertCount++
-                (idle.alerts[idle_alert_idx] as TripWisePlaybackItem.Trip.Alert).alertNo =
+                idle.alerts[idle_alert_idx].alertNo =
                     alertCount.toString()
-                (idle.alerts[idle_alert_idx] as TripWisePlaybackItem.Trip.Alert).index =
+                idle.alerts[idle_alert_idx].index =
                     alMarkerDetail.size
                 alMarkerDetail.add(
                     PlayBackMarkerDetail(
-                        (idle.alerts[idle_alert_idx] as TripWisePlaybackItem.Trip.Alert).alertMillis,
+                        idle.alerts[idle_alert_idx].alertMillis,
                         "typeAlert",
                         alMarkerDetail.size,
                         idle.alerts[idle_alert_idx],
-                        (idle.alerts[idle_alert_idx] as TripWisePlaybackItem.Trip.Alert).alertNo
+                        idle.alerts[idle_alert_idx].alertNo
                     )
                 )
             }
@@ -1810,17 +1810,17 @@ class PlaybackActivity :
 
         for (dataPointIdx in trip.path.indices) {
             dataPointCount++
-            (trip.path[dataPointIdx] as TripWisePlaybackItem.Trip.Path).dataPointNo =
+            trip.path[dataPointIdx].dataPointNo =
                 dataPointCount.toString()
             // dataPointNo keeps counting across trips, while the index here is the position in
             // alDataPointMarkerDetail.
             alDataPointMarkerDetail.add(
                 PlayBackMarkerDetail(
-                    (trip.path[dataPointIdx] as TripWisePlaybackItem.Trip.Path).millis,
+                    trip.path[dataPointIdx].millis,
                     "typeDataPoint",
                     alDataPointMarkerDetail.size,
                     trip.path[dataPointIdx],
-                    (trip.path[dataPointIdx] as TripWisePlaybackItem.Trip.Path).location
+                    trip.path[dataPointIdx].location
                 )
             )
         }
@@ -1835,14 +1835,14 @@ class PlaybackActivity :
 
         for (idleIdx in trip.idle.indices) {
             idleCount++
-            (trip.idle[idleIdx] as TripWisePlaybackItem.Trip.Idle).idleNo = idleCount.toString()
+            trip.idle[idleIdx].idleNo = idleCount.toString()
             alMarkerDetail.add(
                 PlayBackMarkerDetail(
-                    (trip.idle[idleIdx] as TripWisePlaybackItem.Trip.Idle).idleMillis,
+                    trip.idle[idleIdx].idleMillis,
                     "typeIdle",
                     alMarkerDetail.size,
                     trip.idle[idleIdx],
-                    (trip.idle[idleIdx] as TripWisePlaybackItem.Trip.Idle).idleNo
+                    trip.idle[idleIdx].idleNo
                 )
             )
         }
@@ -1853,15 +1853,15 @@ class PlaybackActivity :
 
         for (loadIdx in trip.loadEvent.indices) {
             loadCount++
-            (trip.loadEvent[loadIdx] as TripWisePlaybackItem.Trip.LoadEvent).loadNo =
+            trip.loadEvent[loadIdx].loadNo =
                 loadCount.toString()
             alMarkerDetail.add(
                 PlayBackMarkerDetail(
-                    (trip.loadEvent[loadIdx] as TripWisePlaybackItem.Trip.LoadEvent).startTimeMillis,
+                    trip.loadEvent[loadIdx].startTimeMillis,
                     "typeLoad",
                     alMarkerDetail.size,
                     trip.loadEvent[loadIdx],
-                    (trip.loadEvent[loadIdx] as TripWisePlaybackItem.Trip.LoadEvent).loadNo
+                    trip.loadEvent[loadIdx].loadNo
                 )
             )
         }
@@ -1908,7 +1908,7 @@ class PlaybackActivity :
                     // catch below runs without closing it.
                     showProgressDialog(true)
                     for (markerDetails in alMarkerDetail) {
-                        if ((markerDetails as PlayBackMarkerDetail<*>).type.equals(
+                        if (markerDetails.type.equals(
                                 "typeAlert",
                                 true
                             )
@@ -1948,7 +1948,7 @@ class PlaybackActivity :
                 // placed, as "1" and "2".
                 var count = 1
                 for (markerDetails in alMarkerDetail) {
-                    if ((markerDetails as PlayBackMarkerDetail<*>).type.equals("typeIdle", true)) {
+                    if (markerDetails.type.equals("typeIdle", true)) {
                         // An idle is kept when its converted duration is at least
                         // iIdleGreaterThen. The default of 0 keeps every idle whose converted
                         // duration is not negative.
@@ -1981,7 +1981,7 @@ class PlaybackActivity :
                 if (alMarkerDetail.size > 0 && isShowInactive) {
                     showProgressDialog(true)
                     for (markerDetails in alMarkerDetail) {
-                        if ((markerDetails as PlayBackMarkerDetail<*>).type.equals(
+                        if (markerDetails.type.equals(
                                 "typeInactive",
                                 true
                             )
@@ -2012,7 +2012,7 @@ class PlaybackActivity :
                 if (alMarkerDetail.size > 0 && isShowToll) {
                     showProgressDialog(true)
                     for (markerDetails in alMarkerDetail) {
-                        if ((markerDetails as PlayBackMarkerDetail<*>).type.equals(
+                        if (markerDetails.type.equals(
                                 "typeToll",
                                 true
                             )
@@ -2044,7 +2044,7 @@ class PlaybackActivity :
                 if (alMarkerDetail.size > 0 && isShowLoad) {
                     showProgressDialog(true)
                     for (markerDetails in alMarkerDetail) {
-                        if ((markerDetails as PlayBackMarkerDetail<*>).type.equals(
+                        if (markerDetails.type.equals(
                                 "typeLoad",
                                 true
                             )
@@ -2079,7 +2079,7 @@ class PlaybackActivity :
                 if (alDataPointMarkerDetail.size > 0 && isShowDataPoint) {
                     showProgressDialog(true)
                     for (markerDetails in alDataPointMarkerDetail) {
-                        if ((markerDetails as PlayBackMarkerDetail<*>).type.equals(
+                        if (markerDetails.type.equals(
                                 "typeDataPoint",
                                 true
                             )
