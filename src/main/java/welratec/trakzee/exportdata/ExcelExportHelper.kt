@@ -8,7 +8,6 @@ import android.view.Gravity
 import androidx.core.content.FileProvider
 
 import com.welratec.report.overview.interfaces.ITableData
-import com.welratec.report.overview.model.TableRowData
 import com.welratec.report.overview.model.TitleItem
 
 import io.reactivex.Single
@@ -299,12 +298,12 @@ class ExcelExportHelper<T : ITableData>(private val mContext: Context) {
                 headerFormat.alignment = getCellGravity(alTitle[j].valueGravity)
                 // Each row must have at least as many entries as alHeader, and each entry must be
                 // a TableRowData, or this line throws.
-                if ((tableRowData[i].tableRowData[j] as TableRowData).hyperlink.isBlank()) {
+                if (tableRowData[i].tableRowData[j].hyperlink.isBlank()) {
                     spreadsheet.addCell(
                         Label(
                             j,
                             mRawIndex,
-                            (tableRowData[i].tableRowData[j] as TableRowData).rowValue,
+                            tableRowData[i].tableRowData[j].rowValue,
                             headerFormat
                         )
                     )
@@ -316,11 +315,11 @@ class ExcelExportHelper<T : ITableData>(private val mContext: Context) {
                             j,
                             mRawIndex,
                             j,
-                            mRawIndex, URL((tableRowData[i].tableRowData[j] as TableRowData).hyperlink),
+                            mRawIndex, URL(tableRowData[i].tableRowData[j].hyperlink),
                             Label(
                                 j,
                                 mRawIndex,
-                                (tableRowData[i].tableRowData[j] as TableRowData).rowValue,
+                                tableRowData[i].tableRowData[j].rowValue,
                                 headerFormat
                             ).string
                         )

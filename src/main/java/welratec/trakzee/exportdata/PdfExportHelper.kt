@@ -20,7 +20,6 @@ import com.itextpdf.text.pdf.PdfPCell
 import com.itextpdf.text.pdf.PdfPTable
 import com.itextpdf.text.pdf.PdfWriter
 import com.welratec.report.overview.interfaces.ITableData
-import com.welratec.report.overview.model.TableRowData
 import com.welratec.report.overview.model.TitleItem
 
 import io.reactivex.Single
@@ -190,25 +189,25 @@ class PdfExportHelper<T : ITableData>(private val mContext: Context) {
         // extract row data
         val font = getFont(Locale.getDefault().language, false, 10f)
         // Each row must supply at least alTitle.size items, and each item must be a TableRowData,
-        // or the cast or index fails.
+        // or reading the item fails.
         for (row in tableRowData.indices) {
             for (column in alTitle.indices) {
                 var phrase = Phrase()
-                if ((tableRowData[row].getTableRowData()[column] as TableRowData).hyperlink.isBlank()) {
+                if (tableRowData[row].getTableRowData()[column].hyperlink.isBlank()) {
                     // One font object serves every cell, so its colour is set again for each cell
                     // before use: black for plain text, header colour for links.
                     font.color = BaseColor(ContextCompat.getColor(mContext, R.color.colorBlack))
                     phrase.font = font
 
-                    phrase = Phrase((tableRowData[row].getTableRowData()[column] as TableRowData).rowValue, phrase.font)
+                    phrase = Phrase(tableRowData[row].getTableRowData()[column].rowValue, phrase.font)
 
                 } else {
                     font.color = BaseColor(ContextCompat.getColor(mContext, R.color.colorPdfHeader))
 
                     // A non-blank hyperlink makes the cell text a clickable anchor, underlined to
                     // look like a link.
-                    val chunk = Chunk((tableRowData[row].getTableRowData()[column] as TableRowData).rowValue)
-                        .setAnchor((tableRowData[row].getTableRowData()[column] as TableRowData).hyperlink)
+                    val chunk = Chunk(tableRowData[row].getTableRowData()[column].rowValue)
+                        .setAnchor(tableRowData[row].getTableRowData()[column].hyperlink)
                     chunk.setUnderline(0.1f, -2f) //0.1 thick, -2 y-location
 
                     phrase.font = font
