@@ -453,7 +453,7 @@ class LiveTracking :
                 MapSettingsDialog(
                     requireActivity(),
                     R.style.FullScreenDialogFilter,
-                    (isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE)).second as Boolean
+                    (isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE)).second
                 ).also { it.setClickIntegration(this) }
 
             locateMeViewModel = ViewModelProvider(requireActivity())[LocateMeViewModel::class.java]
@@ -891,7 +891,7 @@ class LiveTracking :
             clearGeofenceData()
             // Geofences are drawn only when the map settings screen permission "3194" grants
             // modify or view access.
-            if (mList.size > 0 && (isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE)).second as Boolean) {
+            if (mList.size > 0 && (isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE)).second) {
                 createGeoFence(mList)
             }
         }

@@ -198,9 +198,9 @@ class LiveTrackingSchool :
         initializeMap()
         setUpTabs()
         // The third constructor argument comes from the screen-modify permission for this screen
-        // id, cast to Boolean.
+        // id.
         mapSettingsDialog =
-            MapSettingsDialog(requireActivity(), R.style.FullScreenDialogFilter, isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE).second as Boolean).also {
+            MapSettingsDialog(requireActivity(), R.style.FullScreenDialogFilter, isScreenModifyView(ScreenRightsConstants.ADD_GEOFENCE).second).also {
                 it.setClickIntegration(this)
             }
         locateMeViewModel.isGpsEnabled.value = false
