@@ -1412,9 +1412,7 @@ class PlaybackActivity :
 
         val sum = d1.time + d2.time
 
-        val totalTime = sdf.format(sum)
-
-        return totalTime
+        return sdf.format(sum)
     }
 
     /**

@@ -83,8 +83,7 @@ class TravelAndStopSummaryItem : Serializable, ITableData {
     private fun getRoundRunningDistance(): String {
         // Locale.ENGLISH keeps the decimal point as "." whatever the device locale, so 12.345
         // shows as "12.35" and parses as DOUBLE.
-        val value = String.format(Locale.ENGLISH, "%.2f", runningDistance)
-        return value
+        return String.format(Locale.ENGLISH, "%.2f", runningDistance)
     }
 
     companion object {
