@@ -2288,7 +2288,7 @@ def swm_job_detail(r):
                 'ontime_visited_checkpoints': seen, 'missed_checkpoints': len(cps) - seen, 'alerts': s['over'], 'distance': s['dist'],
                 'checkpoints_complete_status': '%d/%d' % (seen, len(cps))}])
 
-# Reports of the issue 16 sweep, from the rows fleet.json has for each vehicle.
+# Reports from the rows fleet.json has for each vehicle.
 # ADAS events of the camera vehicles (fleet.json "adas": 'HH:MM HH:MM event' per vehicle id, today's clock) and eco driving
 # from the track rows (a point over the speed limit is a speeding, an idle run an idling), per driver of the vehicle. The
 # app sends a detail only the summary row's pid, so the pid carries the driver, event and date range.
