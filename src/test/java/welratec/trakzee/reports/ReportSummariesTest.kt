@@ -57,7 +57,7 @@ class ReportSummariesTest {
         val stops = AppRunner.next() as StoppageDetailActivity
         assertTrue("no stops", AppRunner.waitUntil { (stops.mTableAdapter?.getItemData()?.size ?: 0) > 0 })
         val first = stops.mTableAdapter!!.getItemData()[0]
-        // the left column (headed "Date") numbers the stops
+        // the left column (headed "Stop no") numbers the stops
         val n = stops.mTableAdapter!!.getItemData().size
         assertEquals((1..n).map { "$it" }, AppRunner.texts(stops).takeLast(n))
         ReportRunner.tapFirstRow(stops.binding.panelTableView.fixTableLayout)
