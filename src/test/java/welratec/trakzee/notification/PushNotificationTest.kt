@@ -36,6 +36,7 @@ class PushNotificationTest {
     private val manager get() = AppRunner.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     private fun push(vararg data: Pair<String, String>) {
+        Thread.sleep(2) // pushes a millisecond apart: the tap's pending intent is keyed by the clock's millisecond
         val service = Robolectric.buildService(FireBaseMessagingReceiver::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("test@fcm").setData(mapOf(*data)).build())
     }
