@@ -2230,21 +2230,8 @@ class DashboardFragment :
         mDashboardViewModel.mTownId = townIds
         mDashboardViewModel.mZoneId = zoneIds
         mDashboardViewModel.mWardId = wardIds
-        // A new widget instance replaces any earlier one each time this town, zone and ward filter
-        // is applied.
-        val oldWidget = vehicleRunningStatusWidget
-        vehicleRunningStatusWidget = VehicleRuntimeWidget(requireActivity())
-        (oldWidget.parent as? ViewGroup)?.let { panel ->
-            val index = panel.indexOfChild(oldWidget)
-            panel.removeView(oldWidget)
-            vehicleRunningStatusWidget.onRetryClick = oldWidget.onRetryClick
-            Constants.widgetDateFilterHash[130]?.let { f ->
-                vehicleRunningStatusWidget.updateDateFilterValue(
-                    130, getSelectedDayName(f.defaultDateFilter), f.dateFilter.isNotEmpty()
-                )
-            }
-            panel.addView(vehicleRunningStatusWidget, index)
-        }
+        // The shown widget is kept and takes the data requested for this town, zone and ward
+        // filter.
         mDashboardViewModel.getVehicleRunningStatusWidgetData()
         showLoading()
     }
