@@ -88,8 +88,6 @@ class BaseLocationDetailActivity : BaseReportDetailActivity<BaseLocationTripDeta
     override fun onItemClick(data: BaseLocationTripDetailItem) {
         if (data != null) {
             if (isInternetAvailable) {
-                val tripFrom = data.fromMillis
-                val tripTo = data.toMillis
                 startActivity(
                     Intent(applicationContext, PlaybackActivity::class.java)
                         .putExtra("vehicleNo", mVehicleNumber)
@@ -97,8 +95,8 @@ class BaseLocationDetailActivity : BaseReportDetailActivity<BaseLocationTripDeta
                         .putExtra("speedUnit", mSpeedUnit)
                         .putExtra("vehicleType", mVehicleType)
                         .putExtra("fromTripDetail", true)
-                        .putExtra("from", tripFrom)
-                        .putExtra("to", tripTo)
+                        .putExtra("from", data.fromMillis)
+                        .putExtra("to", data.toMillis)
                 )
             } else {
                 // With no connection, playback does not open and the user is sent to the settings
