@@ -996,10 +996,6 @@ class LiveTracking :
         return "live_tracking"
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         // The permission launcher is registered once per fragment instance and unregistered when
