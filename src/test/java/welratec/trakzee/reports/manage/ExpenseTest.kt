@@ -25,6 +25,15 @@ class ExpenseTest {
         @AfterClass @JvmStatic fun stop() = server.close()
     }
 
+    /** Picks the expense type [name] from the add screen's type list, once the categories' types have come. */
+    private fun chooseType(add: ExpenseDetailActivity, name: String) {
+        assertTrue(AppRunner.waitUntil { add.typeItem.isNotEmpty() })
+        ManageRunner.openList(add.binding.rdTvExpenseType.valueTextView)
+        val types = AppRunner.find(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)!!
+        val i = (0 until types.adapter.count).first { (types.adapter.getItem(it) as DefaultItem).name == name }
+        types.performItemClick(types.getChildAt(i), i, i.toLong())
+    }
+
     @Test
     fun recordATollExpenseAndSeeItInTheOverview() {
         ManageRunner.login(server.baseUrl)
@@ -38,11 +47,7 @@ class ExpenseTest {
         shadowOf(add).clickMenuItem(R.id.menu_save)
         assertEquals(add.getString(R.string.please_enter_valid_amt), ManageRunner.toast())
         add.binding.rdEtAmount.setValueText("150")
-        assertTrue(AppRunner.waitUntil { add.typeItem.isNotEmpty() }) // the categories' types have come
-        ManageRunner.openList(add.binding.rdTvExpenseType.valueTextView)
-        val types = AppRunner.find(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)!!
-        val toll = (0 until types.adapter.count).first { (types.adapter.getItem(it) as DefaultItem).name == "Toll" }
-        types.performItemClick(types.getChildAt(toll), toll, toll.toLong())
+        chooseType(add, "Toll")
         shadowOf(add).clickMenuItem(R.id.menu_save)
         assertTrue("not saved: ${ManageRunner.toast()}", AppRunner.waitUntil { add.isFinishing })
 
@@ -60,11 +65,7 @@ class ExpenseTest {
         val add = AppRunner.next() as ExpenseDetailActivity
         assertTrue(ManageRunner.shows(add, "GJ01AB1234"))
         add.binding.rdEtAmount.setValueText("900")
-        assertTrue(AppRunner.waitUntil { add.typeItem.isNotEmpty() })
-        ManageRunner.openList(add.binding.rdTvExpenseType.valueTextView)
-        val types = AppRunner.find(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)!!
-        val service = (0 until types.adapter.count).first { (types.adapter.getItem(it) as DefaultItem).name == "Maintenance" }
-        types.performItemClick(types.getChildAt(service), service, service.toLong())
+        chooseType(add, "Maintenance")
         add.binding.rdEtEngineHour.setValueText("12.5") // the engine hour field the maintenance type shows
         shadowOf(add).clickMenuItem(R.id.menu_save)
         assertTrue("not saved: ${ManageRunner.toast()}", AppRunner.waitUntil { add.isFinishing })
