@@ -68,7 +68,7 @@ class PaymentTest {
         pay.findViewById<View>(R.id.btnSelectVehicle).performClick()
         AppRunner.waitUntil(3000) { pay.findViewById<View>(R.id.dsTvTotalExpired) != null }
         val expired = pay.findViewById<ReportDetailTextView>(R.id.dsTvTotalExpired)
-        assertTrue(AppRunner.waitUntil { expired.valueTextView.performClick(); ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(AppRunner.waitUntil { expired.valueTextView.performClick(); ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.rvData) != null }) // the vehicle list, not an earlier dialog
         val dialog = ShadowDialog.getLatestDialog()
         val rows = dialog.findViewById<RecyclerView>(R.id.rvData)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
