@@ -38,9 +38,9 @@ class TimeLineWidgetActivityTest {
         val a = VehicleScreen.tap(VehicleScreen.open(1, "GJ01AB1234"), "Time line") // the today's-activity card's link
         assertTrue(a is TimeLineWidgetActivity)
         val today = java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(java.util.Date())
-        // today's totals for the vehicle: its distance and durations
+        // today's totals for the vehicle, each after its label: its distance and durations
         assertTrue(AppRunner.texts(a).toString(), AppRunner.waitUntil {
-            AppRunner.texts(a).let { t -> today in t && t.any { Regex("\\d+(\\.\\d+)? km").matches(it) } && t.any { it.endsWith(" hrs") } }
+            AppRunner.texts(a).let { t -> today in t && t.any { Regex("Distance: \\d+(\\.\\d+)? km").matches(it) } && t.any { it.endsWith(" hrs") } }
         })
         // a tap on the first trip's (running) bar: its pop-up tells the trip's distance
         val chart = a.findViewById<BarChart>(R.id.chartTimeLine)
