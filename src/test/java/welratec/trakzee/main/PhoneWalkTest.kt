@@ -6,7 +6,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,15 +32,16 @@ import welratec.trakzee.widget.dashboard.feedback.DashboardFeedback
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class PhoneWalkTest {
-    private fun touch(screen: Activity, id: Int) = touch(screen, screen.findViewById<View>(id))
+    private fun touch(screen: Activity, id: Int) = touch(screen.window.decorView, screen.findViewById<View>(id))
 
-    private fun touch(screen: Activity, v: View) {
-        val name = runCatching { screen.resources.getResourceEntryName(v.id) }.getOrDefault(v.toString())
+    private fun touch(screen: Activity, v: View) = touch(screen.window.decorView, v)
+
+    private fun touch(root: View, v: View) {
+        val name = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.toString())
         assertTrue("$name is not shown", v.isShown)
         assertTrue("$name is ${v.width}x${v.height} px", v.width > 0 && v.height > 0)
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
         AppRunner.waitUntil(200) { false }
-        val root = screen.window.decorView
         val at = IntArray(2).also(v::getLocationInWindow)
         val x = at[0] + v.width / 2f
         val y = at[1] + v.height / 2f
@@ -79,6 +83,12 @@ class PhoneWalkTest {
         assertTrue(opened(DashboardFeedback::class.java))
         touch(home, R.id.btnEditWidget)
         assertTrue(opened(DashboardWidgetEditActivity::class.java))
+        touch(home, R.id.btnFilter)
+        val filter = ShadowDialog.getLatestDialog()
+        assertTrue("no filter dialog", filter.isShowing)
+        val toolbar = AppRunner.find(filter.window!!.decorView, Toolbar::class.java)!!
+        touch(toolbar.rootView, AppRunner.find(toolbar, ImageButton::class.java)!!) // its back button
+        assertFalse(filter.isShowing)
 
         for (tab in listOf(R.id.liveTracking, R.id.objectStatus, R.id.reportDrawerFragment, R.id.settingDrawerFragment)) {
             touch(home, tab)
