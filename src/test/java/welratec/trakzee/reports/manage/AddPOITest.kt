@@ -51,9 +51,10 @@ class AddPOITest {
         assertTrue(AppRunner.waitUntil { edit.binding.rdEtName.getValueText() == "Warehouse North" })
         assertEquals("300", edit.binding.rdEtTolerance.getValueText())
         assertTrue(AppRunner.waitUntil { edit.binding.rdTvPOIType.valueText == "Warehouse" })
+        assertTrue(AppRunner.waitUntil { edit.binding.rdTvCompany.valueText == "Demo Logistics" })
         edit.binding.rdEtName.setValueText(" ")
         ManageRunner.click(edit, "Save")
-        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(edit.getString(R.string.name_validation_message)))
+        assertEquals(edit.getString(R.string.name_validation_message), ManageRunner.toast())
         assertTrue(!edit.isFinishing)
     }
 }
