@@ -95,7 +95,7 @@ class DashboardTest {
         // the inactive objects widget is narrowed too: the stopped truck is not inactive, so it has no bar
         val panel = home.findViewById<ViewGroup>(R.id.dashboardPanel)
         fun inactive() = (0 until panel.childCount).map { panel.getChildAt(it) }.filterIsInstance<InactiveDevicesWidgets>().singleOrNull()
-        assertTrue(AppRunner.waitUntil { inactive()?.binding?.tvLabelYTitle?.text?.isNotEmpty() == true })
+        AppRunner.waitUntil { inactive()?.binding?.let { it.tvLabelYTitle.text.isNotEmpty() && it.barChart.formatterArray.isEmpty() } == true }
         assertEquals(emptyList<String>(), inactive()!!.binding.barChart.formatterArray.toList())
         while (shadowOf(AppRunner.app).nextStartedActivity != null) Unit // the permission request the shell starts
         (AppRunner.findText(status, "Running")!!.parent as View).performClick() // a status that counts no vehicle opens no table
