@@ -104,7 +104,7 @@ class SessionHelper(private val mContext: Context) {
         edit.putBoolean(IS_LOGIN, true)
         edit.putInt(USER_ID, userId)
         edit.putString(USER_NAME, uName)
-        edit.putString(USER_PASS, pwd)
+        edit.remove(USER_PASS)
         edit.putString(USER_TIME_ZONE, timeZone)
         edit.putString(SERVER_TIME_FORMATE, timeFormate)
         edit.putInt(USER_LEVEL, userLevel)

@@ -83,6 +83,7 @@ class StartAndLoginTest {
         })
         assertTrue("the unpaid account is sent to payment", next() is welratec.trakzee.main.payment.PaymentActivity)
         assertEquals("demo123", UserLoginDatabase(AppRunner.app).userLoginData.single { it.userName == "demo" }.password)
+        assertTrue("password kept in the session", !AppRunner.app.getSharedPreferences("spTrack", 0).contains("Password"))
         // the next start goes straight to the home shell
         launch(SplashActivity::class.java)
         assertTrue(AppRunner.waitUntil { shadowOf(AppRunner.app).nextStartedActivity?.component?.className == BottomNavigationActivity::class.java.name })
