@@ -116,6 +116,18 @@ class TripJobReportChainsTest {
     }
 
     @Test
+    fun theEfficiencyDetailShowsTheColumnsItsHeaderListNamesOnce() {
+        AppRunner.login(server.baseUrl)
+        ReportRunner.tapFirstRow(summary("2891", "EfficiencyTag").binding.panelTableView.fixTableLayout)
+        val d = AppRunner.next() as ObjectEfficiencyDetailActivity
+        assertTrue(AppRunner.waitUntil { (d.mTableAdapter?.getItemData()?.size ?: 0) > 0 })
+        // fleet.json names the six columns of 3339 once each
+        val titles = (d.binding.panelTableView.fixTableLayout.binding.titleView.getChildAt(0) as ViewGroup)
+            .let { r -> (0 until r.childCount).map { r.getChildAt(it).findViewById<TextView>(android.R.id.text1).text.toString() } }
+        assertEquals(listOf("Date", "Working time", "Efficiency", "Stop duration", "Idle duration", "Travel duration"), titles)
+    }
+
+    @Test
     fun todaysRunningJobIsClosedFromItsRow() {
         AppRunner.login(server.baseUrl)
         val f = summary("2971", "today_job_summary")
