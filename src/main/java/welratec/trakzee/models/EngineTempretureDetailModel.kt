@@ -45,11 +45,10 @@ class EngineTempretureDetailModel : Serializable, ITableData {
 
             return arrayListOf<TitleItem>().apply {
 
-                // The column titles read temperature and load while the cells hold rpm and
-                // voltage; the position still decides which value lands under which title.
+                // The position decides which value lands under which title: time, rpm, voltage.
                 add(TitleItem(context.getString(R.string.time), width = 200))
-                add(TitleItem(context.getString(R.string.engine_tempreture_centigrade), width = 160, valueGravity = Gravity.END))
-                add(TitleItem(context.getString(R.string.engine_load), width = 160, valueGravity = Gravity.END))
+                add(TitleItem(context.getString(R.string.rpm), width = 160, valueGravity = Gravity.END))
+                add(TitleItem(context.getString(R.string.alternator_voltage), width = 160, valueGravity = Gravity.END))
             }
         }
     }
