@@ -64,6 +64,7 @@ class SubTypeSummaryItem : Serializable, ITableData {
         fun getTitleItems(context: Context): ArrayList<TitleItem> {
             val list = ArrayList<TitleItem>()
 
+            list.add(TitleItem(context.getString(R.string.vehicle)))
             list.add(
                 TitleItem(
                     context.getString(R.string.master_expense_category)
