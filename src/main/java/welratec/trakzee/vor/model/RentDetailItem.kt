@@ -18,7 +18,7 @@ import welratec.trakzee.R
 class RentDetailItem : Serializable, ITableData {
 
     @SerializedName("invoice_no")
-    var invoiceNo: Int = 0
+    var invoiceNo: Long = 0
         private set
 
     @SerializedName("rent_date_time")

@@ -22,7 +22,7 @@ class VehicleUtilizationDetailItem : ITableData {
         private set
 
     @SerializedName("invoice_no")
-    var invoiceNo: Int = 0
+    var invoiceNo: Long = 0
         private set
 
     @SerializedName("vehicle_id")
