@@ -52,8 +52,7 @@ class TodaysJobWasteSummaryItem: Serializable, ITableData {
     var actualEndTime: String = ""
 
     /**
-     * Shares its value with PLANNED_CHECKPOINTS, so this field and the planned-checkpoints column
-     * use the same key.
+     * The visited checkpoints; the JSON field name is its column key, TOTALCHECKPOINTS.
      */
     @SerializedName(TOTALCHECKPOINTS)
     var totalCheckPoints: Int = 0
@@ -153,16 +152,13 @@ class TodaysJobWasteSummaryItem: Serializable, ITableData {
         const val ZONENAME = "zone_name"
         const val WARDNAME = "ward_name"
         const val TOWNNAME = "town_name"
-        /**
-         * Holds the same string as TOTALCHECKPOINTS.
-         */
         const val PLANNED_CHECKPOINTS = "total_checkpoints"
         const val STATUS = "status"
         const val PLANNED_START_TIME = "estimated_start"
         const val PLANNED_END_TIME = "estimated_end"
         const val ACTUAL_START_TIME = "start_diffrence"
         const val ACTUAL_END_TIME = "end_diffrence"
-        const val TOTALCHECKPOINTS = "total_checkpoints"
+        const val TOTALCHECKPOINTS = "visited_checkpoints"
         const val JOB_DISTANCE = "distance"
         const val ALERTS = "alerts"
         const val CHECKPOINTSTATUS = "checkpoints_complete_status"
@@ -257,13 +253,11 @@ class TodaysJobWasteSummaryItem: Serializable, ITableData {
                     keyItem = ACTUAL_END_TIME
                 )
             )
-            // Uses TOTALCHECKPOINTS as its key, not PLANNED_CHECKPOINTS. Both constants hold the
-            // same string.
             alTitleItem.add(
                 TitleItem(
                     name = context.getString(R.string.planned_checkpoints),
                     width = 200,
-                    keyItem = TOTALCHECKPOINTS,
+                    keyItem = PLANNED_CHECKPOINTS,
                     fieldDataType = FieldDataType.INT
                 )
             )
