@@ -286,10 +286,9 @@ class TodaysJobWasteSummaryItem: Serializable, ITableData {
                     name = context.getString(R.string.missed_checkpoints), width = 200, keyItem = MISSED_CHECKPOINTS, fieldDataType = FieldDataType.INT
                 )
             )
-            // Marked INT, although the row value comes from a String field.
             alTitleItem.add(
                 TitleItem(
-                    name = context.getString(R.string.checkpoint_complete_status), width = 200, keyItem = CHECKPOINTSTATUS, fieldDataType = FieldDataType.INT
+                    name = context.getString(R.string.checkpoint_complete_status), width = 200, keyItem = CHECKPOINTSTATUS, fieldDataType = FieldDataType.STRING
                 )
             )
             alTitleItem.add(
@@ -298,11 +297,10 @@ class TodaysJobWasteSummaryItem: Serializable, ITableData {
                     JOB_DISTANCE, fieldDataType = FieldDataType.INT
                 )
             )
-            // Marked INT, while the cell shows distanceCompleted, which is a String.
             alTitleItem.add(
                 TitleItem(
                     name = context.getString(R.string.distance_completed), keyItem =
-                    DISTANCEPERCENTAGE, fieldDataType = FieldDataType.INT
+                    DISTANCEPERCENTAGE, fieldDataType = FieldDataType.STRING
                 )
             )
 

@@ -67,6 +67,18 @@ class ReportSummariesTest {
     }
 
     @Test
+    fun todaysJobSummarySortsByItsCheckpointStatusAndDistanceCompleted() {
+        AppRunner.login(server.baseUrl)
+        val (a, f) = report("3236", "todaysJobSummaryTag")
+        assertTrue(AppRunner.waitUntil { rows(f) > 1 })
+        val head = f.binding.panelTableView.fixTableLayout.binding.titleView.getChildAt(0) as ViewGroup
+        // texts such as "1/1": a tap on their header sorts the rows
+        for (name in listOf("Checkpoint complete status", "Distance completed"))
+            (0 until head.childCount).map { head.getChildAt(it) }.first { it.findViewById<TextView>(android.R.id.text1).text == name }.performClick()
+        assertTrue(AppRunner.texts(a).containsAll(listOf("Morning delivery", "Warehouse run")))
+    }
+
+    @Test
     fun paymentHistoryAndCreditShowThePaymentReceivedToday() {
         AppRunner.login(server.baseUrl)
         for ((id, tag) in listOf("2818" to "Payment", "2459" to "CreditReportTag")) {
