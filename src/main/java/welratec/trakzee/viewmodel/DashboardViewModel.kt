@@ -2044,37 +2044,42 @@ class DashboardViewModel : BaseViewModel() {
 
     fun getTollTaxWidgetData(filterType: Int, calFrom: Calendar, calTo: Calendar) {
         viewModelScope.launch {
-            // This request uses the keys "from_date" and "to_date", while the fuel price request
-            // uses "from_date_time" and "to_date_time" with the same formatter; the server expects
-            // a different key for each endpoint.
-            val property = getJsonProperty(
-                Pair("user_id", preference.userId),
-                Pair("from_date", DateUtility.getDashboardServerDate(calFrom)),
-                Pair("to_date", DateUtility.getDashboardServerDate(calTo)),
-                Pair("filter_type", filterType),
-                Pair(
-                    "company_id",
-                    mCompanyId
-                ),
-                Pair("branch_id", mBranchId),
-                Pair("vehicle_id", mVehicleId)
-            )
-            val response = remote.getDashboardTollTaxCost(property)
-            when {
-                response.isSuccess() -> {
-                    val data = response.data
-                    when {
-                        data != null -> {
-                            mTollTaxData.value = Result.Success(data)
-                        }
-                        else -> {
-                            mTollTaxData.value = Result.Error(IllegalStateException(response.message))
+            try {
+                // This request uses the keys "from_date" and "to_date", while the fuel price
+                // request uses "from_date_time" and "to_date_time" with the same formatter; the
+                // server expects a different key for each endpoint.
+                val property = getJsonProperty(
+                    Pair("user_id", preference.userId),
+                    Pair("from_date", DateUtility.getDashboardServerDate(calFrom)),
+                    Pair("to_date", DateUtility.getDashboardServerDate(calTo)),
+                    Pair("filter_type", filterType),
+                    Pair(
+                        "company_id",
+                        mCompanyId
+                    ),
+                    Pair("branch_id", mBranchId),
+                    Pair("vehicle_id", mVehicleId)
+                )
+                val response = remote.getDashboardTollTaxCost(property)
+                when {
+                    response.isSuccess() -> {
+                        val data = response.data
+                        when {
+                            data != null -> {
+                                mTollTaxData.value = Result.Success(data)
+                            }
+                            else -> {
+                                mTollTaxData.value = Result.Error(IllegalStateException(response.message))
+                            }
                         }
                     }
+                    else -> {
+                        mTollTaxData.value = Result.Error(IllegalStateException(response.message))
+                    }
                 }
-                else -> {
-                    mTollTaxData.value = Result.Error(IllegalStateException(response.message))
-                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                mTollTaxData.value = Result.Error(e)
             }
         }
     }
@@ -2154,11 +2159,9 @@ class DashboardViewModel : BaseViewModel() {
      * their results in any order.
      */
     fun getTopFaultInBatteryData(filterType: Int, calFrom: Calendar, calTo: Calendar) {
-        // A month of -1 is resolved leniently to December of the previous year
-        calFrom.set(Calendar.MONTH, -1)
-        // Mutates the caller's calendar: with the month already moved to -1 (December of the
-        // previous year, under lenient resolution), the start date becomes the first day of that
-        // month, and the caller's object keeps this change.
+        // The start goes one month back, on a copy, so the caller's calendar keeps its date
+        val calFrom = (calFrom.clone() as Calendar).apply { add(Calendar.MONTH, -1) }
+        // The start date then becomes the first day of that month.
         calFrom.set(Calendar.DAY_OF_MONTH, 1)
         viewModelScope.launch {
             try {

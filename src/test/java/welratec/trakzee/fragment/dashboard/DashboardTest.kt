@@ -5,6 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.Calendar
+import java.util.concurrent.LinkedBlockingQueue
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +25,8 @@ import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.base.Result
+import welratec.trakzee.viewmodel.DashboardViewModel
 import welratec.trakzee.widget.dashboard.AlertDashboardWidget
 import welratec.trakzee.widget.dashboard.InactiveDevicesWidgets
 import welratec.trakzee.widget.dashboard.ObjectAlertCountWidget
@@ -122,5 +129,39 @@ class DashboardTest {
         shadowOf(home).receiveResult(request.intent, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
         assertEquals("Yesterday", dateButton.text.toString())
         assertTrue(AppRunner.waitUntil { "Total distance" in AppRunner.texts(home) }) // reloaded for the new range
+    }
+
+    @Test
+    fun tollTaxWidgetGetsAnErrorWhenTheServerCannotBeReached() {
+        val closed = java.net.ServerSocket(0).use { it.localPort } // a port no server listens on
+        AppRunner.freshSession("http://127.0.0.1:$closed/")
+        val vm = DashboardViewModel()
+        vm.getTollTaxWidgetData(1, Calendar.getInstance(), Calendar.getInstance())
+        assertTrue(AppRunner.waitUntil { vm.mTollTaxData.value != null })
+        assertTrue(vm.mTollTaxData.value is Result.Error)
+    }
+
+    @Test
+    fun topBatteryFaultsAskFromTheFirstDayOfThePreviousMonth() {
+        val sent = LinkedBlockingQueue<String>()
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                sent.add(ex.requestBody.readBytes().decodeToString())
+                ex.sendResponseHeaders(200, 2)
+                ex.responseBody.use { it.write("{}".toByteArray()) }
+            }
+            start()
+        }
+        try {
+            AppRunner.freshSession("http://127.0.0.1:${http.address.port}/")
+            val from = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 15, 0, 0, 0); set(Calendar.MILLISECOND, 0) }
+            DashboardViewModel().getTopFaultInBatteryData(1, from, Calendar.getInstance())
+            assertTrue(AppRunner.waitUntil { sent.isNotEmpty() })
+            val first = (from.clone() as Calendar).apply { set(2024, Calendar.FEBRUARY, 1) }
+            assertEquals(first.timeInMillis, JsonParser.parseString(sent.peek()).asJsonObject["from_date"].asLong)
+            assertEquals(15, from[Calendar.DAY_OF_MONTH]) // the caller's date stays
+        } finally {
+            http.stop(0)
+        }
     }
 }
