@@ -327,12 +327,10 @@ class FaultyDeviceWidget(context: Context, attrs: AttributeSet? = null) :
 
         private lateinit var tooltipValueArray: ArrayList<String>
         private var bgMarkerView = 0
-        private val binding =
-            LayDashboardLogWidgetChartMarkerViewBinding.inflate(
-                LayoutInflater.from(
-                    context
-                )
-            )
+        // Bound to the layout the marker inflated as its own child, the one the chart draws.
+        private val binding by lazy {
+            LayDashboardLogWidgetChartMarkerViewBinding.bind(getChildAt(0))
+        }
         override fun refreshContent(e: Entry, highlight: Highlight) {
             if (tooltipValueArray.size > 0) {
                 // Each bar's x is its list index (0, 1, 2, ...), so e.x.toInt() picks the tooltip

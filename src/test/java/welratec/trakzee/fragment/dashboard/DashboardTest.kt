@@ -1,10 +1,13 @@
 package welratec.trakzee.fragment.dashboard
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.highlight.Highlight
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -26,8 +29,10 @@ import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.base.Result
+import welratec.trakzee.models.ObjectModeBean
 import welratec.trakzee.viewmodel.DashboardViewModel
 import welratec.trakzee.widget.dashboard.AlertDashboardWidget
+import welratec.trakzee.widget.dashboard.FaultyDeviceWidget
 import welratec.trakzee.widget.dashboard.InactiveDevicesWidgets
 import welratec.trakzee.widget.dashboard.ObjectAlertCountWidget
 import welratec.trakzee.widget.filter.datefilter.ReportDateDialogFilter
@@ -163,5 +168,19 @@ class DashboardTest {
         } finally {
             http.stop(0)
         }
+    }
+
+    @Test
+    fun faultyDeviceBarShowsItsCountInItsTooltip() {
+        val widget = FaultyDeviceWidget(AppRunner.app)
+        widget.setData(ObjectModeBean().apply {
+            chartData = ObjectModeBean.ChartData().apply { chartValue.add(ObjectModeBean.ChartValue().apply { x = "GPS"; y1 = 3.0 }) }
+        })
+        val chart = widget.binding.barChart
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        chart.layout(0, 0, 600, 400)
+        chart.highlightValue(Highlight(0f, 3f, 0), true) // the tapped bar
+        chart.draw(Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)))
+        assertEquals("3", (chart.marker as View).findViewById<TextView>(R.id.tvValue).text.toString())
     }
 }
