@@ -171,7 +171,7 @@ class DashboardDetailAdapter(
                         }
                     }
                     tvSpeed.text = mItem.speed + " " + mItem.outputScaling.toSpeedUnit()
-                    tvDuration.text = mItem.duration + " " + mItem.outputScaling.toSpeedUnit()
+                    tvDuration.text = mItem.duration
                 }
             }
         } catch (e: Exception) {

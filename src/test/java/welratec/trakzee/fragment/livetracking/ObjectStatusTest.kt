@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.welratec.report.overview.FixTableLayout
+import com.welratec.report.overview.adapter.BaseTableAdapter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +26,7 @@ import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.main.BottomNavigationActivity
 import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.LiveTrackingModel
+import welratec.trakzee.models.ObjectStatusItem
 import welratec.trakzee.reports.ReportRunner
 
 /** Job: the object status tab (screen 2347, getObjectStatusOverview): a status card per vehicle; a card opens the vehicle, the
@@ -85,5 +88,25 @@ class ObjectStatusTest {
         val started = shadowOf(AppRunner.app).nextStartedActivity
         assertEquals(SingleVehicleActivity::class.java.name, started.component!!.className)
         assertEquals(1, (started.getSerializableExtra("openTooltipModel") as LiveTrackingModel).vehicleId)
+    }
+
+    @Test
+    fun theTableShowsEachVehiclesDurationAsATimeWithNoSpeedUnit() {
+        AppRunner.login(server.baseUrl)
+        for (helper in listOf(SessionHelper.getInstance(AppRunner.app), SessionHelper(AppRunner.app))) helper.apply {
+            setSelectedMapProvider(MapProvider.MAP_PROVIDER_OSM)
+            setStartUpScreen("2347")
+            setDefaultReportViewMode(0) // the table view
+        }
+        val home = AppRunner.launch(BottomNavigationActivity::class.java)
+        val rows = home.findViewById<FixTableLayout>(R.id.fixTableLayout).binding.recyclerView
+        assertTrue(AppRunner.waitUntil { rows.adapter?.itemCount == 6 })
+        rows.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 4000, 2000)
+        @Suppress("UNCHECKED_CAST")
+        val running = (rows.adapter as BaseTableAdapter<ObjectStatusItem>).getItemAtPosition(0) // the running car, first
+        val column = ObjectStatusItem.alTitleItem.indexOfFirst { it.keyItem == ObjectStatusItem.DURATION }
+        val cell = (rows.getChildAt(0) as ViewGroup).getChildAt(column).findViewById<TextView>(android.R.id.text1)
+        assertEquals(running.duration, cell.text.toString()) // a time (hh:mm), not followed by the speed unit
     }
 }
