@@ -182,18 +182,16 @@ class CustomizeTooltip(
     }
 
     /**
-     * Removal is posted, but the maps are cleared now. A setData call made before the post runs
-     * will add new cards, and the posted removal will then delete them.
+     * The cards are removed at once, together with the maps, so a setData call that follows adds
+     * its cards again and they stay.
      */
     fun removeAllWidgets() {
         if (view.childCount > 0) {
             // keep only the first child (vehicle info panel)
             val firstChild = view.getChildAt(0)
-            view.post {
-                view.removeAllViews()
-                view.addView(firstChild)
-                view.requestLayout()
-            }
+            view.removeAllViews()
+            view.addView(firstChild)
+            view.requestLayout()
             htWidgets.clear()
             htSubWidgetData.clear()
         }

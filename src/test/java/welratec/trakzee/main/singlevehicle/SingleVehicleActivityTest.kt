@@ -19,12 +19,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import welratec.trakzee.adapter.TooltipWidgetArrangementAdapter
 import welratec.trakzee.main.tooltip.TooltipWidgetArrangement
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.base.Result
 import welratec.trakzee.extra.DateUtility
 import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.SessionHelper
@@ -32,6 +34,7 @@ import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.LiveTrackingModel
 import welratec.trakzee.main.PlaybackActivity
 import welratec.trakzee.viewmodel.MainViewModel
+import welratec.trakzee.widget.CustomizeTooltip
 import welratec.trakzee.widget.filter.datefilter.ReportDateDialogFilter
 import java.util.Calendar
 
@@ -73,6 +76,23 @@ class SingleVehicleActivityTest {
         assertTrue(AppRunner.waitUntil(3000) { map!!.overlays.any { it is Marker } })
         // turned to the tooltip's heading, the car's last two track rows: 317° (north-west); an osmdroid marker turns anticlockwise
         assertEquals(360f - 317f, map!!.overlays.filterIsInstance<Marker>().first().rotation, 0.5f)
+    }
+
+    @Test
+    fun tooltipCardsSetRightAfterRemovingAllStayShown() {
+        val model = LiveTrackingModel().apply { vehicleId = 1; vehicleNumber = "GJ01AB1234"; vehicletype = "Car"; vehiclestatus = "RUNNING" }
+        val a = AppRunner.launch(SingleVehicleActivity::class.java,
+            Intent(AppRunner.app, SingleVehicleActivity::class.java).putExtra("openTooltipModel", model))
+        assertTrue(AppRunner.waitUntil { AppRunner.texts(a).contains("Ramesh Patel") })
+        val bean = (ViewModelProvider(a)[TooltipViewModel::class.java].mTooltipData.value as Result.Success).data
+        val panel = a.binding.layCustomizeTooltip.panelTooltip
+        val cards = panel.childCount // the vehicle info panel and the cards of the vehicle's widgets
+        assertTrue(cards > 1)
+        val tooltip = CustomizeTooltip(a, a.binding.layCustomizeTooltip, false, false)
+        tooltip.removeAllWidgets()
+        tooltip.setData(bean)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(cards, panel.childCount)
     }
 
     @Test
