@@ -16,10 +16,12 @@ import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Overlay
 import org.osmdroid.views.overlay.Polyline
 import org.robolectric.RobolectricTestRunner
+import welratec.trakzee.widget.chart.BaseScatterChart
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.models.ADASDetailModel
+import welratec.trakzee.models.AlternateVoltageDetailModel
 import welratec.trakzee.models.AcMisusedDetailItem
 import welratec.trakzee.models.AdasDmsObjectDetailItem
 import welratec.trakzee.models.EcoDrivingDetailItem.EcoDrivingDetail
@@ -175,5 +177,13 @@ class ReportDetailChainsTest {
             val draws = c.draws ?: continue
             assertTrue("${c.id}: the map does not draw the row", AppRunner.waitUntil(5000) { map!!.overlays.any { draws(row, it) } })
         }
+    }
+
+    @Test
+    fun alternatorGraphDrawsItsMinAndMaxLinesOnAShownAxis() {
+        val graph = BaseScatterChart(AppRunner.app)
+        graph.setAlternatorScatterChartData(15, 13, null, arrayListOf(AlternateVoltageDetailModel.ReportGraphData().apply { rpm = 2600; voltage = 14 }))
+        // a chart draws the limit lines of its enabled axes only
+        assertEquals(listOf("Min", "Max"), listOf(graph.axisLeft, graph.axisRight).filter { it.isEnabled }.flatMap { it.limitLines }.map { it.label })
     }
 }

@@ -301,7 +301,7 @@ class BaseScatterChart : ScatterChart {
 
     /**
      * This works like the engine chart, with rpm on x and voltage on y, and alData is sorted in
-     * place by rpm. Limit lines go on the right axis. Unlike the other setters, touch is left in
+     * place by rpm. Limit lines go on the left axis. Unlike the other setters, touch is left in
      * its prior state and empty sets keep their colours.
      */
     fun setAlternatorScatterChartData(maxValue: Int, minValue: Int, tvNoData: AppCompatTextView?,
@@ -309,9 +309,9 @@ class BaseScatterChart : ScatterChart {
     ) {
         try {
             clear()
-            axisRight.removeAllLimitLines()
-            axisRight.addLimitLine(setLimitLine(minValue.toFloat(), MIN))
-            axisRight.addLimitLine(setLimitLine(maxValue.toFloat(), MAX))
+            axisLeft.removeAllLimitLines()
+            axisLeft.addLimitLine(setLimitLine(minValue.toFloat(), MIN))
+            axisLeft.addLimitLine(setLimitLine(maxValue.toFloat(), MAX))
             val alColor = ArrayList<Entry>()
             val alNColor = ArrayList<Entry>()
             val tempList1 = ArrayList<String>()
