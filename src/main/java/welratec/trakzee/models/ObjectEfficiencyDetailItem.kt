@@ -56,6 +56,14 @@ class ObjectEfficiencyDetailItem : ITableData, Serializable {
             // previous columns.
             alTitleItem.clear()
             alTitleItem.add(TitleItem(context.getString(R.string.date), keyItem = DATE))
+            // With no header list the fixed columns show; a header list names the columns itself.
+            if (alCustomizedReportItem.isEmpty()) {
+                alTitleItem.add(TitleItem(context.getString(R.string.working_time), keyItem = WORKING_TIME))
+                alTitleItem.add(TitleItem(context.getString(R.string.efficiency), keyItem = EFFICIENCY))
+                alTitleItem.add(TitleItem(context.getString(R.string.stop_duration), keyItem = STOPTIME))
+                alTitleItem.add(TitleItem(context.getString(R.string.idle_duration), keyItem = IDLETIME))
+                alTitleItem.add(TitleItem(context.getString(R.string.travel_duration), keyItem = TRAVELTIME))
+            }
             // Only header names matching a key from createTitleItem become extra columns. Others
             // are ignored, and date is dropped here because it is already the first fixed column.
             val alReportItems = alCustomizedReportItem.map { it.name }.toMutableList()
@@ -74,7 +82,7 @@ class ObjectEfficiencyDetailItem : ITableData, Serializable {
 
         /**
          * Builds a fresh list on each call, so the items added to alTitleItem are separate objects
-         * from the fixed date title above.
+         * from the fixed ones above.
          */
         private fun createTitleItem(context: Context): ArrayList<TitleItem> {
             val alTitleItem = arrayListOf<TitleItem>()
