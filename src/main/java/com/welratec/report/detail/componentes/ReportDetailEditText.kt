@@ -337,8 +337,8 @@ class ReportDetailEditText(context: Context, attrs: AttributeSet?) : LinearLayou
 
     }
 
-    fun getIsEditable(): Int {
-        return labelTextGravity
+    fun getIsEditable(): Boolean {
+        return isEditable
     }
 
     fun setIsEditable(isEditable: Boolean) {
