@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import com.welratec.report.overview.adapter.BaseTableAdapter
+import com.welratec.report.overview.interfaces.ITableData
+import com.welratec.report.overview.model.TableRowData
+import com.welratec.report.overview.model.TitleItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import welratec.trakzee.AppRunner
 import welratec.trakzee.models.Header
 import welratec.trakzee.models.IgnitionSummaryItem
 
@@ -23,12 +28,33 @@ import welratec.trakzee.models.IgnitionSummaryItem
 class FixTableLayoutTest {
     private lateinit var table: FixTableLayout
     private lateinit var adapter: BaseTableAdapter<IgnitionSummaryItem>
+    private lateinit var act: Activity
+
+    /** A row of plain cells; with [note] it is a custom-text row that shows the note alone. */
+    private class Row(vararg val cells: String, val note: String? = null) : ITableData {
+        override fun getTableRowData() =
+            ArrayList(cells.mapIndexed { i, c -> if (i == 0 && note != null) TableRowData(c, true, note, "") else TableRowData(c) })
+    }
+
+    private fun rowTable(titles: List<TitleItem>, rows: List<Row>, checkbox: Boolean = false): BaseTableAdapter<Row> {
+        table = FixTableLayout(table.context, null).apply { isShowCheckbox = checkbox }
+        act.setContentView(table, ViewGroup.LayoutParams(1080, 1800))
+        return BaseTableAdapter<Row>(table, ArrayList(titles), arrayListOf(), titles[0].name).also { it.addData(ArrayList(rows)); layout() }
+    }
+
+    private fun search(a: BaseTableAdapter<Row>, query: String) {
+        var done = false
+        a.filter.filter(query) { done = true }
+        assertTrue(AppRunner.waitUntil { done })
+        layout()
+    }
 
     private fun row(vehicle: String, on: String, times: Int) =
         IgnitionSummaryItem().apply { vehicleNo = vehicle; onDuration = on; onTimes = times }
 
     private fun texts(v: View): List<String> =
-        if (v is TextView) listOf(v.text.toString())
+        if (v.visibility != View.VISIBLE) emptyList()
+        else if (v is TextView) listOf(v.text.toString())
         else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
 
     private fun layout() {
@@ -42,7 +68,7 @@ class FixTableLayoutTest {
 
     @Before
     fun fill() {
-        val act = Robolectric.buildActivity(Activity::class.java).setup().get()
+        act = Robolectric.buildActivity(Activity::class.java).setup().get()
         table = FixTableLayout(ContextThemeWrapper(act, androidx.appcompat.R.style.Theme_AppCompat_Light), null)
         act.setContentView(table, ViewGroup.LayoutParams(1080, 1800))
         val headers = listOf(IgnitionSummaryItem.DURATION_ON, IgnitionSummaryItem.NO_OF_TIMES_ON).map { Header().apply { name = it } }
@@ -79,5 +105,52 @@ class FixTableLayoutTest {
         assertEquals(listOf("C-3", "0:45", "100", "B-2", "9:30", "10", "A-1", "10:05", "9"), texts(table.binding.recyclerView))
         adapter.applySorting(1, false)
         assertEquals(listOf("A-1", "B-2", "C-3"), vehicles())
+    }
+
+    @Test
+    fun aNormalRowSortedOntoACustomTextRowShowsAllItsCells() {
+        val t = rowTable(listOf(TitleItem("Object"), TitleItem("Trip"), TitleItem("Km")), listOf(Row("B-2", "", "", note = "Break"), Row("A-1", "T1", "7")))
+        val rows = table.binding.recyclerView
+        assertEquals(listOf("A-1", "T1", "7"), texts(rows.getChildAt(1)))
+        t.applySorting(0, true)
+        layout()
+        assertEquals(listOf("A-1", "T1", "7"), texts(rows.getChildAt(0)))
+    }
+
+    @Test
+    fun clearAfterASearchWithNoMatchDropsTheOldRows() {
+        val t = rowTable(listOf(TitleItem("Object", isSearchable = true), TitleItem("Km")), listOf(Row("A-1", "5"), Row("B-2", "7")))
+        search(t, "zzz")
+        t.clear()
+        t.addData(arrayListOf(Row("C-3", "9")))
+        search(t, "")
+        assertEquals(listOf("C-3"), t.itemData.map { it.cells[0] })
+    }
+
+    @Test
+    fun resetTitleRebuildsRowsFootersAndSearchColumns() {
+        val t = rowTable(listOf(TitleItem("Object"), TitleItem("Driver", isSearchable = true)), listOf(Row("A-1", "Bob", "5"), Row("B-2", "Ann", "7")))
+        t.resetTitle(arrayListOf(TitleItem("Object", isSearchable = true), TitleItem("Driver"), TitleItem("Km")))
+        layout()
+        assertEquals(listOf("A-1", "Bob", "5", "B-2", "Ann", "7"), texts(table.binding.recyclerView))
+        assertEquals(3, (table.binding.bottomView.getChildAt(0) as ViewGroup).childCount)
+        assertEquals(1, table.binding.leftBottomView.childCount)
+        search(t, "bob")
+        assertEquals(listOf<String>(), t.itemData.map { it.cells[0] })
+        search(t, "b-2")
+        assertEquals(listOf("B-2"), t.itemData.map { it.cells[0] })
+    }
+
+    @Test
+    fun checksDoNotStayOnPositionsWhenRowsAreSortedOrFiltered() {
+        val t = rowTable(listOf(TitleItem("Object", isSearchable = true)), listOf(Row("A-1"), Row("B-2"), Row("C-3")), checkbox = true)
+        t.updateCheckBoxValue(true, arrayListOf(0))
+        assertEquals(listOf("A-1"), t.getSelectedPosition().map { it.cells[0] })
+        t.applySorting(0, false)
+        assertEquals(listOf("C-3", "B-2", "A-1"), t.itemData.map { it.cells[0] })
+        assertEquals(listOf<String>(), t.getSelectedPosition().map { it.cells[0] })
+        t.updateCheckBoxValue(true, arrayListOf(2))
+        search(t, "b-2")
+        assertEquals(listOf<String>(), t.getSelectedPosition().map { it.cells[0] })
     }
 }

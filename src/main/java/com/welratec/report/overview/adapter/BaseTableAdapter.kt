@@ -689,12 +689,13 @@ open class BaseTableAdapter<T : ITableData>(
                     v.setBackgroundColor(tableLayout.customCellBackgroundColor)
                 }
             } else {
-                // A normal row resets background, colour and gravity each time, because a recycled
-                // view may last have shown a custom-text row.
+                // A normal row resets background, colour, gravity and text visibility each time,
+                // because a recycled view may last have shown a custom-text row.
                 v.background = TableLineBg.getCellBackground(
                     tableLayout.dividerColor,
                     tableLayout.cellBackgroundColor
                 )
+                tvText.visibility = View.VISIBLE
                 tvText.setTextColor(tableLayout.cellTextColor)
                 tvText.gravity = mTitle[index].valueGravity
                 tvText.text = getItemAtPosition(positionData).tableRowData[index].rowValue
@@ -758,8 +759,10 @@ open class BaseTableAdapter<T : ITableData>(
 
     private fun notifyData(mData: ArrayList<T>) {
         // Only the visible list is replaced; the unfiltered copy is kept so the next filter still
-        // starts from every row.
+        // starts from every row. Checks are keyed by row position, so they are dropped with the
+        // old list.
         this.data = mData
+        htCheck.clear()
         recyclerView.adapter?.notifyDataSetChanged()
         leftViews.adapter?.notifyDataSetChanged()
         rvCheckBox.adapter?.notifyDataSetChanged()
@@ -791,6 +794,7 @@ open class BaseTableAdapter<T : ITableData>(
 
     private fun reverse() {
         data.reverse()
+        htCheck.clear()
         mCopyObjects.reverse()
         notifyLoadData()
     }
@@ -801,6 +805,7 @@ open class BaseTableAdapter<T : ITableData>(
         // A column already marked true is simply reversed instead of being sorted again.
         if (htSorting.containsKey(pos) && (htSorting[pos]!!)) {
             data.reverse()
+            htCheck.clear()
             mCopyObjects.reverse()
             notifyLoadData()
         } else {
@@ -850,6 +855,8 @@ open class BaseTableAdapter<T : ITableData>(
                     }
                 })
                 data.clear()
+                // Checks are keyed by row position, so they are dropped when the rows move.
+                htCheck.clear()
                 for (obj in newObjects) {
                     // Each new row is checked while copying; a null row throws
                     // IllegalStateException after data has been partly refilled.
@@ -907,8 +914,9 @@ open class BaseTableAdapter<T : ITableData>(
     }
 
     fun clear() {
-        // An empty table returns at once, leaving checks and sort markers as they are.
-        if (data.isEmpty()) {
+        // An empty table with no filtered-out rows returns at once, leaving checks and sort markers
+        // as they are.
+        if (data.isEmpty() && mCopyObjects.isEmpty()) {
             return
         }
         synchronized(mLock) {
@@ -1151,15 +1159,21 @@ open class BaseTableAdapter<T : ITableData>(
     }
 
     /**
-     * Clears and rebuilds the corner and header cells for the new columns, then rebinds every row
-     * so cells match the new column count.
+     * Clears and rebuilds the corner, header and footer cells and the search columns for the new
+     * columns, then rebinds every row so cells match the new column count.
      */
     fun resetTitle(headers: ArrayList<TitleItem>) {
         cornerView.removeAllViews()
         val titleHC = titleView.getChildAt(0) as LinearLayout
         titleHC.removeAllViews()
+        cornerBottomView.removeAllViews()
+        (bottomView.getChildAt(0) as LinearLayout).removeAllViews()
+        alImageSort.clear()
+        alSearchIndex.clear()
         this.mTitle = headers
         initViews()
+        // Set again so the row views built for the old columns are dropped and rows get new cells.
+        recyclerView.adapter = this
         notifyLoadData()
         notifyDataSetChanged()
     }
