@@ -125,6 +125,7 @@ class RegistrationActivity : BaseActivity<ActivityRegistrationBinding>(
                 binding.rdEtMobileNumber.valueText!!,item.country,item.state,item.zoneName,item.simCard,item.gpsDeviceModelId)
 
                 withContext(Dispatchers.Main) {
+                    hideLoading()
                     if (response.isSuccess) {
                         makeToast(getString(R.string.registration_success))
                         // The screen is closed first; the next screen then starts from this
@@ -180,6 +181,7 @@ class RegistrationActivity : BaseActivity<ActivityRegistrationBinding>(
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
+                    hideLoading()
                     serverErrorToast()
                     getHelper().selectedProjectId = 37
                     MyRetrofit.resetSession()

@@ -11,6 +11,7 @@ import java.io.File
 import com.welratec.report.detail.componentes.ReportDetailEditText
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -145,5 +146,15 @@ class SignUpTest {
         fill(form, "GJ01AB1234", "a@b.example", "x1", "x1")
         assertEquals(form.getString(R.string.object_not_found_in_stystem), toastAfter(register))
         assertTrue(form.isFinishing) // code 4 closes the form
+    }
+
+    @Test
+    fun rejectedRegistrationHidesTheLoadingForAnotherTry() {
+        val form = launch(RegistrationActivity::class.java, Intent(AppRunner.app, RegistrationActivity::class.java)
+            .putExtra("signUpData", welratec.trakzee.models.SignUpItem()).putExtra("imeiNo", 356000000000001L)) // a fleet device's IMEI
+        fill(form, "Car 9", "a@b.example", "x1", "x1")
+        assertEquals(form.getString(R.string.add_object_duplicate_imei), toastAfter { form.findViewById<View>(R.id.btnRegisterUser).performClick() })
+        assertFalse(form.isFinishing)
+        assertFalse("loading still shown", ShadowDialog.getLatestDialog().isShowing)
     }
 }
