@@ -138,18 +138,21 @@ class ObjectDocumentSyncService : Service() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            newFile = null
                         }
                     }
                 }
 
                 if (item.attachmentDocumentType == 0) {
-                    // If the image is missing or decoding failed, body stays null and the upload
-                    // is still sent without a file part.
+                    // If the image is missing, cannot be decoded or its copy cannot be written,
+                    // nothing is sent and the item stays unsynced for the next run.
                     if(newFile != null) {
                         // images are sent from the compressed file
                         requestFile = newFile!!.asRequestBody("image/*".toMediaTypeOrNull())
 
                         body = MultipartBody.Part.createFormData(PARAM_DATA, file.name, requestFile)
+                    } else {
+                        continue
                     }
                 } else {
                     requestFile = file.asRequestBody("application/pdf".toMediaTypeOrNull())

@@ -108,8 +108,8 @@ class SyncBreakDownAttachmentService : Service() {
                 val attachmentFileName = ("${remarkAttachment.categoryId}/${remarkAttachment.componentId}/${attachFile.name}")
                 var file: File? = null
                 withContext(Dispatchers.IO) {
-                    // Compression may return null; in that case imagePart is null and the request
-                    // is still sent without the image part.
+                    // Compression returns null when the image is missing or unreadable; the row is
+                    // then not sent and stays in the table for the next run.
                     file = ImageCompressor.compress(this@SyncBreakDownAttachmentService, attachFile)
                 }
                 val imagePart = file?.let {
@@ -118,7 +118,7 @@ class SyncBreakDownAttachmentService : Service() {
                         attachFile.name,
                         it.asRequestBody("image/*".toMediaTypeOrNull())
                     )
-                }
+                } ?: continue
                 val attachmentImage = getRequestBody(attachmentFileName)
                 val fileName = remarkAttachment.name.toRequestBody("text/plain".toMediaTypeOrNull())
 

@@ -85,4 +85,32 @@ class BackgroundUploadTest {
         val detail = URL(server.baseUrl + "mobileservice?method=getObjectDetail&vehicle_id=1").readText()
         assertTrue(detail, detail.contains("\"name\": \"Registration\""))
     }
+
+    @Test
+    fun aPhotoThatIsGoneIsNotSentWithoutItsFile() {
+        AppRunner.login(server.baseUrl)
+        val db = AppDatabase.getDatabase(AppRunner.app)
+        val broken = File(AppRunner.app.filesDir, "scan.png") // removed since it was saved
+        File(AppRunner.app.cacheDir, broken.name).mkdirs() // here any path decodes, so its smaller copy fails at the write instead
+        val (doc, good) = photo("insurance.png") to photo("mirror.png")
+        runBlocking {
+            for (path in listOf(broken.path, doc.path)) db.openHelper.writableDatabase.execSQL(
+                "INSERT INTO attachment (vehicle_id, company_id, attachment_type, attachment_document_type, attachment_name, " +
+                    "attachment_path, document_name, issue_date, expire_date, is_sync, edit) VALUES (?,?,?,0,?,?,?,?,?,0,0)",
+                arrayOf(1, 1, 1, File(path).name, path, "Insurance", "01-01-2026", "31-12-2026"))
+            for (path in listOf(broken.path, good.path)) db.openHelper.writableDatabase.execSQL(
+                "INSERT INTO breakdown_attachment (breakdown_id, category_id, component_id, name, attachment_path) VALUES (?,?,?,?,?)",
+                arrayOf(1, 2, 3, File(path).name, path))
+        }
+        for (service in listOf(ObjectDocumentSyncService::class.java, SyncBreakDownAttachmentService::class.java))
+            Robolectric.buildService(service, Intent()).create().startCommand(0, 1)
+
+        fun count(sql: String) = db.openHelper.readableDatabase.query(sql).use { it.moveToFirst(); it.getInt(0) }
+        // the rows after the missing one are sent, so that one has had its turn
+        assertTrue(AppRunner.waitUntil { count("SELECT COUNT(*) FROM attachment WHERE attachment_name = 'insurance.png' AND is_sync = 1") == 1 })
+        assertTrue(AppRunner.waitUntil { !good.exists() })
+        assertEquals(0, count("SELECT COUNT(*) FROM attachment WHERE attachment_name = 'scan.png' AND is_sync = 1"))
+        assertEquals(1, count("SELECT COUNT(*) FROM breakdown_attachment WHERE name = 'scan.png'"))
+        for (table in listOf("attachment", "breakdown_attachment")) db.openHelper.writableDatabase.execSQL("DELETE FROM $table") // the database outlives the test
+    }
 }
