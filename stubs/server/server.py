@@ -394,14 +394,15 @@ def announcement_for(r):
 @on('setAnnouncementData')
 def set_announcement(r):
     items = coll('announcements')
-    if r.int('mode') != 1:  # mode 3 (and any other) lists what was published
+    if r.int('mode') != 1:  # mode 3 (and any other) lists what was published, of the priority asked if one is
         return ok([{'announcement_id': a['id'], 'subject': a['subject'], 'summary': a['summary'], 'message': a['message'],
                     'announcement_time': fmt(a['time']), 'start_date': ms(a['time']), 'end_date': ms(a['time']), 'days': a['days'],
                     'priority': option_name('priority', a['priority']), 'announcement_via': option_name('announcement_via', a['via']),
                     'receiver_user_level': option_name('receiver_user_level', a['level']),
                     'receiver_names': [u['name'] for u in DB['users'] if u['id'] in a['to']],
                     'receiver': ','.join(str(i) for i in a['to']), 'schedule_type': 0,
-                    'message_url': BASE + 'announcement/%d' % a['id']} for a in items])
+                    'message_url': BASE + 'announcement/%d' % a['id']} for a in items
+                   if r.get('priority') in ('', option_name('priority', a['priority']))])
     rec = (r.get('receiver_data', default=[]) or [{}])[0]
     to = [int(x) for x in re.findall(r'\d+', str(rec.get('ids', '')))]
     if not r.get('subject') or not r.get('message') or not to:

@@ -3,6 +3,7 @@ package welratec.trakzee.main
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,8 @@ import welratec.trakzee.StandInServer
 import welratec.trakzee.main.ShellSession.toastAfter
 import welratec.trakzee.reports.ReportActivity
 import welratec.trakzee.reports.addannouncement.AddAnnouncementActivity
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Announcements: published from the settings drawer's overview (2910) to a receiver, who then reads it on the bell's screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +82,24 @@ class AnnouncementsTest {
         assertEquals("${add.getString(R.string.msg_plz_enter_value)}: ${add.getString(R.string.receiver)}",
             toastAfter { shadowOf(add).clickMenuItem(R.id.menu_save) })
         assertTrue(!add.isFinishing)
+    }
+
+    @Test
+    fun priorityFilterListsOnlyThatPriority() {
+        AppRunner.login(server.baseUrl)
+        for ((subject, priority) in listOf("Tyre check" to "1", "Fuel card renewal" to "2")) // High, Normal
+            (URL(server.baseUrl + "mobileservice?method=setAnnouncementData").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+                outputStream.write("""{"mode":1,"subject":"$subject","message":"See the depot","priority":"$priority","receiver_data":[{"receiver":"4","ids":"2"}]}""".toByteArray())
+                inputStream.close()
+            }
+        val overview = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
+            .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag"))
+        assertTrue(AppRunner.waitUntil { AppRunner.texts(overview).contains("Fuel card renewal") })
+        shadowOf(overview).clickMenuItem(R.id.menu_filter)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.rbHigh).performClick()
+        (dialog.findViewById<View>(R.id.panelToolbar) as Toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
+        assertTrue(AppRunner.waitUntil { AppRunner.texts(overview).let { "Tyre check" in it && "Fuel card renewal" !in it } })
     }
 }

@@ -25,6 +25,9 @@ import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
 
 class AnnouncementOverViewFragment : BaseReportFragment<AnnouncementOverViewItem>(),
     FilterDialogAnnouncementPriority.FilterClickIntegration, AnnouncementOverViewAdapter.OnIconClickListener {
+    // The priority applied in the filter dialog; empty asks for every priority
+    private var selectedPriority = ""
+
     // Reloads the list when the add screen returns with a saved result
     private val mActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -109,6 +112,7 @@ class AnnouncementOverViewFragment : BaseReportFragment<AnnouncementOverViewItem
             mItem.userLevelId = helper.userLevelId
             // Mode 3 is the value this screen always sends when it asks for the announcement list.
             mItem.mode = 3
+            mItem.priority = selectedPriority
             mBaseReportViewModel.getAnnouncement(mItem)
         } else {
             openSettingDialog()
@@ -139,8 +143,8 @@ class AnnouncementOverViewFragment : BaseReportFragment<AnnouncementOverViewItem
     override fun onFilterApply(
         selectedPriority: String
     ) {
-        // The chosen priority is not used: the request below is built from the user level and mode
-        // 3 alone, so applying the filter reloads the same data.
+        // The list is asked for again with the chosen priority.
+        this.selectedPriority = selectedPriority
         requireActivity().invalidateOptionsMenu()
         getApiDataFromServer()
         logFirebaseAppFeaturesEvent("report_filter", getFirebaseScreenName())
