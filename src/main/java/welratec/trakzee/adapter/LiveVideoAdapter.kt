@@ -23,7 +23,7 @@ class LiveVideoAdapter(
     RecyclerView.Adapter<LiveVideoAdapter.ViewHolder>() {
 
     /**
-     * One player per row, in the order the rows were first bound; the start, stop and release
+     * One player per row view, in the order the rows were first bound; the start, stop and release
      * calls act on all of them at once.
      */
     private var readyPlayerList = ArrayList<NodePlayer>()
@@ -67,10 +67,16 @@ class LiveVideoAdapter(
             stopPlayers()
             onFullScreenClickListener.onEnterFullScreen(position, videoItems[position])
         }
-        // Players are created only until there is one per item; later rebinds of a recycled row
-        // create no new player.
-        if (readyPlayerList.size != itemCount) {
+        // A row view gets one player; when the recycled row is bound to another item, its player
+        // is pointed at that item's stream (and plays on if it was playing).
+        val player = viewHolder.player
+        if (player == null || player !in readyPlayerList) {
             initializePlayer(viewHolder)
+        } else {
+            val wasPlaying = player.isPlaying
+            player.stop()
+            player.setInputUrl(videoItems[position].videoUrl)
+            if (wasPlaying) player.start()
         }
     }
 
@@ -78,6 +84,7 @@ class LiveVideoAdapter(
         var playerView: NodePlayerView = binding.playerView
         var loading: ProgressBar = binding.loadingNodePlayer
         var viewFullScreen: View = binding.viewFullScreen
+        var player: NodePlayer? = null
     }
 
     private fun initializePlayer(holder: ViewHolder) {
@@ -87,8 +94,8 @@ class LiveVideoAdapter(
 
             val player = Utility.loadPlayer(context,holder.playerView,videoItems[holder.bindingAdapterPosition].videoUrl,false)
 
-            if (readyPlayerList.size != itemCount)
-                readyPlayerList.add(player)
+            holder.player = player
+            readyPlayerList.add(player)
 
             // The delegate may run off the main thread, which is why view changes are posted to
             // the player view.

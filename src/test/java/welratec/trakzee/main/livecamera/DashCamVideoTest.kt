@@ -1,7 +1,11 @@
 package welratec.trakzee.main.livecamera
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,15 +13,18 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import welratec.trakzee.AppRunner
 import welratec.trakzee.R
 import welratec.trakzee.StandInServer
+import welratec.trakzee.adapter.LiveVideoAdapter
 import welratec.trakzee.main.livecamera.dashcam.DashCamVideoActivity
 import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.SessionHelper
 import welratec.trakzee.main.tooltip.SingleVehicleActivity
 import welratec.trakzee.models.LiveTrackingModel
+import welratec.trakzee.models.VideoData
 import welratec.trakzee.viewmodel.MainViewModel
 import welratec.trakzee.reports.ReportRunner
 import java.net.InetAddress
@@ -83,5 +90,30 @@ class DashCamVideoTest {
         a.finish()
         sv.finish()
         streamHost.close()
+    }
+
+    @Test
+    fun aRecycledVideoRowPlaysItsOwnItemsStream() {
+        // row 1's stream is a loopback socket of its own; the other rows name a port that takes no connection
+        val own = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+        val reached = AtomicInteger()
+        thread(isDaemon = true) { runCatching { while (true) own.accept().also { reached.incrementAndGet() } } }
+        val items = ArrayList((0..3).map { i -> VideoData().apply { videoUrl = "rtmp://127.0.0.1:${if (i == 1) own.localPort else 9}/live/$i" } })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = LiveVideoAdapter(activity, object : LiveVideoAdapter.OnFullScreenListener {
+            override fun onEnterFullScreen(position: Int, videoData: VideoData) {}
+        })
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); setItemViewCacheSize(0); this.adapter = adapter }
+        activity.setContentView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100)) // room for one row
+        adapter.addData(items)
+        for (position in listOf(3, 0, 3, 0, 1)) { // scrolled down and up again, so rows are bound to other items
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 400, 100)
+        }
+        adapter.startPlayers()
+        assertTrue("the row on screen plays its own item's stream", AppRunner.waitUntil { reached.get() > 0 })
+        adapter.releasePlayers()
+        own.close()
     }
 }
