@@ -153,4 +153,11 @@ class FixTableLayoutTest {
         search(t, "b-2")
         assertEquals(listOf<String>(), t.getSelectedPosition().map { it.cells[0] })
     }
+
+    @Test
+    fun speedColumnSortsByNumberNotText() {
+        val t = rowTable(listOf(TitleItem("Object"), TitleItem("Speed", fieldDataType = FieldDataType.SPEED)), listOf(Row("A-1", "9 km/h"), Row("C-3", "100 km/h"), Row("B-2", "10 km/h")))
+        t.applySorting(1, true)
+        assertEquals(listOf("A-1", "B-2", "C-3"), t.itemData.map { it.cells[0] })
+    }
 }

@@ -439,17 +439,19 @@ open class BaseTableAdapter<T : ITableData>(
                 FieldDataType.SPEED -> {
 
                     val comparator = Comparator<ITableData> { o1, o2 ->
+                        // The first word is compared as a number; a non-numeric one such as
+                        // "-" sorts before every number when ascending.
                         val item1 = o1.tableRowData[position]
-                            .rowValue.split(" ")[0]
+                            .rowValue.split(" ")[0].toDoubleOrNull()
 
                         val item2 = o2.tableRowData[position]
-                            .rowValue.split(" ")[0]
+                            .rowValue.split(" ")[0].toDoubleOrNull()
 
                         try {
                             if (sortType)
-                                item1.compareTo(item2)
+                                compareValues(item1, item2)
                             else
-                                item2.compareTo(item1)
+                                compareValues(item2, item1)
 
                         } catch (e: Exception) {
                             e.printStackTrace()
