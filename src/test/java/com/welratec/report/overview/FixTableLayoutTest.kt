@@ -160,4 +160,11 @@ class FixTableLayoutTest {
         t.applySorting(1, true)
         assertEquals(listOf("A-1", "B-2", "C-3"), t.itemData.map { it.cells[0] })
     }
+
+    @Test
+    fun numericColumnWithAnEmptyCellSortsWithoutCrashing() {
+        val t = rowTable(listOf(TitleItem("Object"), TitleItem("Km", fieldDataType = FieldDataType.INT)), listOf(Row("A-1", "12"), Row("B-2", ""), Row("C-3", "5")))
+        t.applySorting(1, true)
+        assertEquals(listOf("B-2", "C-3", "A-1"), t.itemData.map { it.cells[0] })
+    }
 }

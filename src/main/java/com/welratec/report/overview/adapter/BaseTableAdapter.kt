@@ -494,29 +494,28 @@ open class BaseTableAdapter<T : ITableData>(
                 }
 
                 FieldDataType.INT, FieldDataType.DOUBLE -> {
-                    // Lists of one row or none are left untouched, so a non-numeric value in a
-                    // single-row table cannot throw.
+                    // Lists of one row or none are left untouched.
                     if (sData.size > 1) {
                         if (sortType) {
                             sData.sortBy {
-                                // Every value must parse as a Double; an empty or non-numeric cell
-                                // throws NumberFormatException, which this method does not catch.
-                                it.tableRowData[position].rowValue.toDouble()
+                                // An empty or non-numeric cell has no value and sorts before every
+                                // number when ascending, after them when descending.
+                                it.tableRowData[position].rowValue.toDoubleOrNull()
                             }
                         } else {
                             sData.sortByDescending {
-                                it.tableRowData[position].rowValue.toDouble()
+                                it.tableRowData[position].rowValue.toDoubleOrNull()
                             }
                         }
                     }
                     if (sCopy.size > 1) {
                         if (sortType) {
                             sCopy.sortBy {
-                                it.tableRowData[position].rowValue.toDouble()
+                                it.tableRowData[position].rowValue.toDoubleOrNull()
                             }
                         } else {
                             sCopy.sortByDescending {
-                                it.tableRowData[position].rowValue.toDouble()
+                                it.tableRowData[position].rowValue.toDoubleOrNull()
                             }
                         }
                     }
