@@ -167,4 +167,14 @@ class FixTableLayoutTest {
         t.applySorting(1, true)
         assertEquals(listOf("B-2", "C-3", "A-1"), t.itemData.map { it.cells[0] })
     }
+
+    @Test
+    fun addDataWhileScrolledKeepsTheLeftColumnInLineWithTheRows() {
+        val t = rowTable(listOf(TitleItem("Object"), TitleItem("Km")), (1..60).map { Row("V-$it", "$it") })
+        table.binding.recyclerView.scrollBy(0, 1500)
+        layout()
+        t.addData(arrayListOf(Row("V-61", "61")))
+        layout()
+        assertEquals(texts(table.binding.recyclerView.getChildAt(0))[0], texts(table.binding.leftViews.getChildAt(0))[0])
+    }
 }

@@ -751,8 +751,11 @@ open class BaseTableAdapter<T : ITableData>(
             tableLayout.requestLayout()
             tableLayout.invalidate()
         }
-        // Scroll to initial position
+        // Scroll to initial position; the left and checkbox columns follow only scroll deltas, so
+        // they are moved to the top as well to stay in line with the rows.
         recyclerView.scrollToPosition(0)
+        leftViews.scrollToPosition(0)
+        rvCheckBox.scrollToPosition(0)
         recyclerView.invalidate()
         tableLayout.requestLayout()
         tableLayout.invalidate()
