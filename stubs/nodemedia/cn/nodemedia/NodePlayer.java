@@ -15,6 +15,7 @@ public class NodePlayer {
     private NodePlayerDelegate delegate;
     private volatile Socket socket;
     private volatile boolean playing;
+    private boolean audioEnable = true;
 
     public NodePlayer(Context context) {
     }
@@ -25,6 +26,10 @@ public class NodePlayer {
 
     public void setInputUrl(String url) {
         inputUrl = url;
+    }
+
+    public void setAudioEnable(boolean audioEnable) {
+        this.audioEnable = audioEnable;
     }
 
     public void setNodePlayerDelegate(NodePlayerDelegate delegate) {

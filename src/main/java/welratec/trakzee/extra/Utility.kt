@@ -295,6 +295,7 @@ class Utility(private val mContext: Context) {
             NodePlayer(context).apply {
                 setPlayerView(playerView)
                 setInputUrl(url)
+                setAudioEnable(isAudioEnable)
             }
 
         fun showObjectExpiryDialog(activity: Activity, title: String, vehicleNumber: String, expireDate: String) {
