@@ -131,6 +131,7 @@ class AddPOIActivity : BaseMapActivity<ActivityAddPoiBinding>(ActivityAddPoiBind
                 override fun onSuccess(response: ApiResponse<POIDataBean>) {
                     response.data?.let {
                         binding.rdEtName.setValueText(it.poiName)
+                        binding.rdEtDescription.setValueText(it.address)
                         binding.rdEtTolerance.setValueText(it.radius.toInt().toString())
                         poiTypeId = it.poiTypeId.toString()
                         setPosition(LatLng(it.lat, it.lng), true)

@@ -57,4 +57,17 @@ class AddPOITest {
         assertEquals(edit.getString(R.string.name_validation_message), ManageRunner.toast())
         assertTrue(!edit.isFinishing)
     }
+
+    @Test
+    fun savingAnEditWithoutRetypingKeepsTheDescription() {
+        fun call(q: String) = java.net.URL(server.baseUrl + "mobileservice?method=" + q).readText()
+        call("addPOIData&Mode=update&PoiId=2&PlaceName=Fuel+Station+SG+Road&Latitude=23.27&Longitude=72.8794&PoiTypeId=2&Tolerance=150&Description=Open+all+night")
+        ManageRunner.login(server.baseUrl)
+        ManageRunner.tapRow(ManageRunner.open("3193", "AddPoiTag"), "Fuel Station SG Road")
+        val edit = AppRunner.next() as AddPOIActivity
+        assertTrue(AppRunner.waitUntil { edit.binding.rdTvPOIType.valueText == "Fuel Station" })
+        ManageRunner.click(edit, "Save")
+        assertTrue("not saved: ${ManageRunner.toast()}", AppRunner.waitUntil { edit.isFinishing })
+        assertTrue(call("getPOIData&PoiId=2").contains("Open all night"))
+    }
 }
