@@ -25,7 +25,9 @@ import welratec.trakzee.R
 import welratec.trakzee.StandInServer
 import welratec.trakzee.main.ShellSession.toastAfter
 import welratec.trakzee.reports.ReportActivity
+import welratec.trakzee.models.AnnouncementOverViewWasteItem
 import welratec.trakzee.reports.addannouncement.AddAnnouncementActivity
+import welratec.trakzee.reports.addannouncement.AnnouncementOverViewWasteFragment
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -101,5 +103,27 @@ class AnnouncementsTest {
         dialog.findViewById<RadioButton>(R.id.rbHigh).performClick()
         (dialog.findViewById<View>(R.id.panelToolbar) as Toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
         assertTrue(AppRunner.waitUntil { AppRunner.texts(overview).let { "Tyre check" in it && "Fuel card renewal" !in it } })
+    }
+
+    @Test
+    fun wasteOverviewPriorityFilterListsOnlyThatPriority() {
+        AppRunner.login(server.baseUrl)
+        for (priority in listOf("1", "2")) // High, Normal
+            (URL(server.baseUrl + "mobileservice?method=setAnnouncementData").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+                outputStream.write("""{"mode":1,"subject":"Bins","message":"Empty bins","priority":"$priority","receiver_data":[{"receiver":"4","ids":"2"}]}""".toByteArray())
+                inputStream.close()
+            }
+        val overview = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
+            .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag"))
+        val f = AnnouncementOverViewWasteFragment() // what 2910 shows in the waste flavour
+        overview.supportFragmentManager.beginTransaction().replace(R.id.container, f, "announcementDetailTag").commitNow()
+        fun priorities() = f.mTableAdapter?.getItemData()?.map { (it as AnnouncementOverViewWasteItem).priority }?.toSet()
+        assertTrue(AppRunner.waitUntil { priorities() == setOf("High", "Normal") })
+        shadowOf(overview).clickMenuItem(R.id.menu_filter)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.rbHigh).performClick()
+        (dialog.findViewById<View>(R.id.panelToolbar) as Toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
+        assertTrue(AppRunner.waitUntil { priorities() == setOf("High") })
     }
 }

@@ -20,6 +20,8 @@ import welratec.trakzee.widget.filter.reportfilter.base.BaseFilterDialog
 /** Announcement overview (2910) of the waste flavour; a row shows its message. */
 class AnnouncementOverViewWasteFragment : BaseReportFragment<AnnouncementOverViewWasteItem>(),
     FilterDialogAnnouncementPriority.FilterClickIntegration {
+    // The priority applied in the filter dialog; empty asks for every priority
+    private var selectedPriority = ""
 
     // Reloads the list when the add screen returns with a saved result
     private val mActivityLauncher =
@@ -74,6 +76,7 @@ class AnnouncementOverViewWasteFragment : BaseReportFragment<AnnouncementOverVie
             mItem.userLevelId = helper.userLevelId
             // Mode 3 asks for the announcement list, as on the standard overview.
             mItem.mode = 3
+            mItem.priority = selectedPriority
             mBaseReportViewModel.getAnnouncementWasteList(mItem)
         } else {
             openSettingDialog()
@@ -92,6 +95,7 @@ class AnnouncementOverViewWasteFragment : BaseReportFragment<AnnouncementOverVie
     }
 
     override fun onFilterApply(selectedPriority: String) {
+        this.selectedPriority = selectedPriority
         requireActivity().invalidateOptionsMenu()
         getApiDataFromServer()
         logFirebaseAppFeaturesEvent("report_filter", getFirebaseScreenName())
