@@ -3318,9 +3318,10 @@ def credit_report(r):
                for x in payments_in(r)], 'No payment received')
 
 @on('getPaymentDetailReport')
-def payment_history(r):
+def payment_history(r):  # the payments are the one company's: none when other companies are asked (company_id 0: any)
+    mine = r.get('company_id') in ('', '0') or str(DB['company']['id']) in str(r.get('company_id')).split(',')
     return ok([{'payment_id': x['id'], 'recharge_date': days_ago(x['days_ago']), 'entity_name': DB['company']['name'], 'paid_amount': x['amount'],
-                'payment_mode': x.get('mode', ''), 'ref_no': x.get('ref_no', '')} for x in payments_in(r)], 'No payment received')
+                'payment_mode': x.get('mode', ''), 'ref_no': x.get('ref_no', '')} for x in payments_in(r) if mine], 'No payment received')
 
 # Alternator voltage (2680, detail 2681) asks the engine temperature methods with call_from 'alternator_voltage'; its
 # readings are fleet.json "alternator" rows 'HH:MM volts rpm', 13-15 V being the ideal band.

@@ -25,6 +25,7 @@ import welratec.trakzee.models.Header
 import welratec.trakzee.models.VehicleTripsItem
 import welratec.trakzee.models.ViolationSummaryItem
 import welratec.trakzee.reports.objectsummary.ObjectDetailActivity
+import welratec.trakzee.reports.payment.PaymentHistory
 import welratec.trakzee.reports.stoppage.StoppageDetailActivity
 import welratec.trakzee.reports.stoppage.StoppageMapActivity
 import welratec.trakzee.reports.utilization.UtilizationMapActivity
@@ -90,6 +91,19 @@ class ReportSummariesTest {
         assertTrue(AppRunner.waitUntil { rows(f) == 1 })
         assertEquals(2.12, (f.mTableAdapter!!.getItemData().single() as CreditItem).walletAmount, 0.001)
         assertTrue(AppRunner.texts(a).toString(), AppRunner.texts(a).contains("2.12"))
+    }
+
+    @Test
+    fun paymentHistoryListsThePaymentsOfTheCompanyChosenInTheFilter() {
+        AppRunner.login(server.baseUrl)
+        val (_, f) = report("2818", "Payment")
+        assertTrue(AppRunner.waitUntil { rows(f) == 1 })
+        // as the filter dialog hands on the chosen companies, branch and objects; fleet.json's payments are company 11's
+        for ((company, expected) in listOf("12" to 0, "11" to 1)) {
+            (f as PaymentHistory).onFilterApply(company, "21", "1")
+            assertTrue(AppRunner.waitUntil { f.binding.panelShimmer.visibility != android.view.View.VISIBLE })
+            assertEquals(company, expected, rows(f))
+        }
     }
 
     @Test

@@ -10,9 +10,11 @@ import welratec.trakzee.models.PaymentHistoryItem
 import welratec.trakzee.reports.BaseReportFragment
 import welratec.trakzee.widget.filter.reportfilter.FilterDialog
 
-/** Report 2818: rows for the filtered objects and date range through the generic table path. */
+/** Report 2818: payments of the filtered company and date range through the generic table path. */
 class PaymentHistory : BaseReportFragment<PaymentHistoryItem>(), FilterDialog.FilterClickIntegration {
 
+    // The companies applied in the filter dialog; "0" until then (the request has no branch or object field)
+    private var sCompanyIds = "0"
 
     override fun initViews() {
         if (Utility.isSingleCompanyUser()) getApiDataFromServer() else mFilterDialog?.show()
@@ -44,10 +46,11 @@ class PaymentHistory : BaseReportFragment<PaymentHistoryItem>(), FilterDialog.Fi
 
     override fun getApiDataFromServer() {
         super.getApiDataFromServer()
-        mBaseReportViewModel.getPaymentHistory(from_date = calFrom.timeInMillis, to_date = calTo.timeInMillis)
+        mBaseReportViewModel.getPaymentHistory(company_id = sCompanyIds, from_date = calFrom.timeInMillis, to_date = calTo.timeInMillis)
     }
 
     override fun onFilterApply(companyIds: String, branchIds: String, vehicleIds: String) {
+        sCompanyIds = companyIds
         mAction = "Filter"
         getApiDataFromServer()
     }
