@@ -165,8 +165,8 @@ data class ReminderStatusReportItem(
                     keyItem = DESCRIPTION
                 )
             )
-            // Day column uses FieldDataType.SPEED although daysRemaining is a String; the type
-            // only affects how the table library formats the cell.
+            // Day column uses FieldDataType.SPEED although daysRemaining is a String; the table
+            // sorts it by the number its text starts with.
             titleItems.add(
                 TitleItem(
                     context.getString(R.string.day), width = 160,
