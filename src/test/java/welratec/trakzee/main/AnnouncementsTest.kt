@@ -89,41 +89,41 @@ class AnnouncementsTest {
     @Test
     fun priorityFilterListsOnlyThatPriority() {
         AppRunner.login(server.baseUrl)
-        for ((subject, priority) in listOf("Tyre check" to "1", "Fuel card renewal" to "2")) // High, Normal
-            (URL(server.baseUrl + "mobileservice?method=setAnnouncementData").openConnection() as HttpURLConnection).run {
-                requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-                outputStream.write("""{"mode":1,"subject":"$subject","message":"See the depot","priority":"$priority","receiver_data":[{"receiver":"4","ids":"2"}]}""".toByteArray())
-                inputStream.close()
-            }
+        postAnnouncement("Tyre check", "1") // High
+        postAnnouncement("Fuel card renewal", "2") // Normal
         val overview = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
             .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag"))
         assertTrue(AppRunner.waitUntil { AppRunner.texts(overview).contains("Fuel card renewal") })
-        shadowOf(overview).clickMenuItem(R.id.menu_filter)
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<RadioButton>(R.id.rbHigh).performClick()
-        (dialog.findViewById<View>(R.id.panelToolbar) as Toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
+        applyHighPriorityFilter(overview)
         assertTrue(AppRunner.waitUntil { AppRunner.texts(overview).let { "Tyre check" in it && "Fuel card renewal" !in it } })
     }
 
     @Test
     fun wasteOverviewPriorityFilterListsOnlyThatPriority() {
         AppRunner.login(server.baseUrl)
-        for (priority in listOf("1", "2")) // High, Normal
-            (URL(server.baseUrl + "mobileservice?method=setAnnouncementData").openConnection() as HttpURLConnection).run {
-                requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-                outputStream.write("""{"mode":1,"subject":"Bins","message":"Empty bins","priority":"$priority","receiver_data":[{"receiver":"4","ids":"2"}]}""".toByteArray())
-                inputStream.close()
-            }
+        postAnnouncement("Bins", "1") // High
+        postAnnouncement("Bins", "2") // Normal
         val overview = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
             .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag"))
         val f = AnnouncementOverViewWasteFragment() // what 2910 shows in the waste flavour
         overview.supportFragmentManager.beginTransaction().replace(R.id.container, f, "announcementDetailTag").commitNow()
         fun priorities() = f.mTableAdapter?.getItemData()?.map { (it as AnnouncementOverViewWasteItem).priority }?.toSet()
         assertTrue(AppRunner.waitUntil { priorities() == setOf("High", "Normal") })
+        applyHighPriorityFilter(overview)
+        assertTrue(AppRunner.waitUntil { priorities() == setOf("High") })
+    }
+
+    private fun postAnnouncement(subject: String, priority: String) =
+        (URL(server.baseUrl + "mobileservice?method=setAnnouncementData").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.write("""{"mode":1,"subject":"$subject","message":"See the depot","priority":"$priority","receiver_data":[{"receiver":"4","ids":"2"}]}""".toByteArray())
+            inputStream.close()
+        }
+
+    private fun applyHighPriorityFilter(overview: ReportActivity) {
         shadowOf(overview).clickMenuItem(R.id.menu_filter)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<RadioButton>(R.id.rbHigh).performClick()
         (dialog.findViewById<View>(R.id.panelToolbar) as Toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
-        assertTrue(AppRunner.waitUntil { priorities() == setOf("High") })
     }
 }
