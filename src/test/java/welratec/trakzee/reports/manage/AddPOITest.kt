@@ -66,6 +66,7 @@ class AddPOITest {
         ManageRunner.tapRow(ManageRunner.open("3193", "AddPoiTag"), "Fuel Station SG Road")
         val edit = AppRunner.next() as AddPOIActivity
         assertTrue(AppRunner.waitUntil { edit.binding.rdTvPOIType.valueText == "Fuel Station" })
+        assertTrue(AppRunner.waitUntil { edit.binding.rdTvCompany.valueText == "Demo Logistics" })
         ManageRunner.click(edit, "Save")
         assertTrue("not saved: ${ManageRunner.toast()}", AppRunner.waitUntil { edit.isFinishing })
         assertTrue(call("getPOIData&PoiId=2").contains("Open all night"))
