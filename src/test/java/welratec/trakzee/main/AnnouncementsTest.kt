@@ -44,10 +44,12 @@ class AnnouncementsTest {
         fun stop() = server.close()
     }
 
+    private fun openOverview() = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
+        .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag")) // as the settings drawer opens it
+
     private fun openAddScreen(): Pair<ReportActivity, AddAnnouncementActivity> {
         AppRunner.login(server.baseUrl)
-        val overview = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
-            .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag")) // as the settings drawer opens it
+        val overview = openOverview()
         shadowOf(overview).clickMenuItem(R.id.menu_add)
         val add = next() as AddAnnouncementActivity
         val level = add.findViewById<ReportDetailTextView>(R.id.rdTvReceiverUserLevel)
@@ -91,8 +93,7 @@ class AnnouncementsTest {
         AppRunner.login(server.baseUrl)
         postAnnouncement("Tyre check", "1") // High
         postAnnouncement("Fuel card renewal", "2") // Normal
-        val overview = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
-            .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag"))
+        val overview = openOverview()
         assertTrue(AppRunner.waitUntil { AppRunner.texts(overview).contains("Fuel card renewal") })
         applyHighPriorityFilter(overview)
         assertTrue(AppRunner.waitUntil { AppRunner.texts(overview).let { "Tyre check" in it && "Fuel card renewal" !in it } })
@@ -103,8 +104,7 @@ class AnnouncementsTest {
         AppRunner.login(server.baseUrl)
         postAnnouncement("Bins", "1") // High
         postAnnouncement("Bins", "2") // Normal
-        val overview = launch(ReportActivity::class.java, Intent(AppRunner.app, ReportActivity::class.java)
-            .putExtra("screenId", "2910").putExtra("screenTag", "announcementDetailTag"))
+        val overview = openOverview()
         val f = AnnouncementOverViewWasteFragment() // what 2910 shows in the waste flavour
         overview.supportFragmentManager.beginTransaction().replace(R.id.container, f, "announcementDetailTag").commitNow()
         fun priorities() = f.mTableAdapter?.getItemData()?.map { (it as AnnouncementOverViewWasteItem).priority }?.toSet()
